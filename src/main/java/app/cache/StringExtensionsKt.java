@@ -1,0 +1,104 @@
+package app.cache;
+
+import android.util.Patterns;
+
+import java.net.URLEncoder;
+import java.util.Collection;
+
+import l.c0.d.k_2;
+
+public final class StringExtensionsKt {
+    /**
+     * Returns false for an empty array, and true as soon as one element is non-null.
+     */
+    public static final boolean anyNotNull(Object... items) {
+        k_2.h(items, "items");
+        for (Object obj : items) {
+            if (obj != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A set bit 1 in mask means the caller left out encoding, so it falls back to "UTF-8".
+     */
+    public static String urlEncode$default(String value, String encoding, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            encoding = "UTF-8";
+        }
+        return urlEncode(value, encoding);
+    }
+
+    public static final boolean isEmail(String $this$isEmail) {
+        k_2.h($this$isEmail, "$this$isEmail");
+        return Patterns.EMAIL_ADDRESS.matcher($this$isEmail).matches();
+    }
+
+    public static final <T extends CharSequence> T nullIfBlank(T $this$nullIfBlank) {
+        // Blank means empty or whitespace only, so "  " becomes null while nullIfEmpty keeps it.
+        if ($this$nullIfBlank == null || l.i0.j_2.r($this$nullIfBlank)) {
+            return null;
+        }
+        return $this$nullIfBlank;
+    }
+
+    public static final <T extends CharSequence> T nullIfEmpty(T $this$nullIfEmpty) {
+        if ($this$nullIfEmpty == null || $this$nullIfEmpty.length() == 0) {
+            return null;
+        }
+        return $this$nullIfEmpty;
+    }
+
+    public static final <T, C extends Collection<? extends T>> C nullIfEmptyCollection(C nullIfEmpty) {
+        k_2.h(nullIfEmpty, "$this$nullIfEmpty");
+        return nullIfEmpty.isEmpty() ? null : nullIfEmpty;
+    }
+
+    public static final String urlEncode(String $this$encode, String encoding) {
+        try {
+            k_2.h($this$encode, "$this$encode");
+            k_2.h(encoding, "encoding");
+            String encoded = URLEncoder.encode($this$encode, encoding);
+            k_2.g(encoded, "URLEncoder.encode(this, encoding)");
+            return encoded;
+        } catch (Throwable throwable) {
+            // The declared return type lets this read as a throw statement, but sneakyThrow never
+            // returns; the checked exception escapes unwrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static final String toHttp(String $this$toHttp) {
+        k_2.h($this$toHttp, "$this$toHttp");
+        // A prefix test on "http" also matches "https", so the second check never changes the
+        // result; any string starting with "http" is returned as is.
+        if (l.i0.j_2.E($this$toHttp, "http", false, 2, null) || l.i0.j_2.E($this$toHttp, "https", false, 2, null)) {
+            return $this$toHttp;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://");
+        sb.append($this$toHttp);
+        return sb.toString();
+    }
+
+    public static final String toHttps(String $this$toHttps) {
+        k_2.h($this$toHttps, "$this$toHttps");
+        // The "https" check must come first, because "https..." also starts with "http" and would
+        // otherwise be rewritten to "httpss...".
+        if (l.i0.j_2.E($this$toHttps, "https", false, 2, null)) {
+            return $this$toHttps;
+        }
+        if (l.i0.j_2.E($this$toHttps, "http", false, 2, null)) {
+            return l.i0.j_2.A($this$toHttps, "http", "https", false, 4, null);
+        }
+        return "https://" + $this$toHttps;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package app.scan.ui;
+
+import app.scan.R;
+
+import com.dravono.apps.core.ui.base.dialog.MessageDialog;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the loading dialog used by ScanFragment's lazy delegate.
+ */
+final class ScanDialogProvider extends Lambda<MessageDialog> implements Function0<MessageDialog> {
+   public static final ScanDialogProvider instance = new ScanDialogProvider();
+
+   ScanDialogProvider() {
+      super(0);
+   }
+
+   @Override
+   public final MessageDialog invoke() {
+      // Title and message come from scan strings; the false flag is passed as given.
+      return MessageDialog.Factory.newInstanceWithDefaults$default(MessageDialog.factory, R.string.scan_loading_title, R.string.scan_loading_message, false, 4, null);
+   }
+}

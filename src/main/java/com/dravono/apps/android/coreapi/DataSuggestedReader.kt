@@ -1,0 +1,12 @@
+package com.dravono.apps.android.coreapi
+
+import g.a.a.i.u.ResponseReader
+
+/**
+ * Adapter for reading the suggested field as GeneralInfoQuery.Suggested.
+ */
+internal object DataSuggestedReader : Function1<ResponseReader, GeneralInfoQuery.Suggested> {
+    override operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Suggested {
+        return GeneralInfoQuery.Suggested.invoke(reader)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravono.apps.android.coreapi
+
+import g.a.a.i.u.ResponseReader
+
+/**
+ * Adapter for reading the upcoming field as GeneralInfoQuery.Upcoming.
+ */
+internal object DataUpcomingReader : Function1<ResponseReader, GeneralInfoQuery.Upcoming> {
+    override operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Upcoming {
+        return GeneralInfoQuery.Upcoming.invoke(reader)
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravono.apps.android.coreapi
+
+import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
+import g.a.a.i.u.ResponseReader
+
+/**
+ * Reads the EventBasicInfo fragment held by a Node's Fragments.
+ */
+internal object NodeFragmentsEventBasicInfoReader : Function1<ResponseReader, EventBasicInfo> {
+    override operator fun invoke(reader: ResponseReader): EventBasicInfo {
+        return EventBasicInfo.invoke(reader)
+    }
+}

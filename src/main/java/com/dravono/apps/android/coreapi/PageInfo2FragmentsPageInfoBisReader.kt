@@ -1,0 +1,13 @@
+package com.dravono.apps.android.coreapi
+
+import com.dravono.apps.android.coreapi.fragment.PageInfoBis
+import g.a.a.i.u.ResponseReader
+
+/**
+ * PageInfo2 uses the PageInfoBis fragment, unlike PageInfo and PageInfo1.
+ */
+internal object PageInfo2FragmentsPageInfoBisReader : Function1<ResponseReader, PageInfoBis> {
+    override operator fun invoke(reader: ResponseReader): PageInfoBis {
+        return PageInfoBis.invoke(reader)
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravono.apps.android.coreapi
+
+import g.a.a.i.u.ResponseReader
+
+/**
+ * Each list element is read as an object through PastNodesItemReader, so every item becomes a
+ * GeneralInfoQuery.Node1.
+ */
+internal object PastNodesReader : Function1<ResponseReader.ListItemReader, GeneralInfoQuery.Node1> {
+    override operator fun invoke(reader: ResponseReader.ListItemReader): GeneralInfoQuery.Node1 {
+        return reader.readObject(PastNodesItemReader)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravono.apps.android.coreapi
+
+import g.a.a.i.u.ResponseReader
+
+/**
+ * Reads one suggested node as a Node2, the type that Suggested nodes share.
+ */
+internal object SuggestedNodesItemReader : Function1<ResponseReader, GeneralInfoQuery.Node2> {
+    override operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node2 {
+        return GeneralInfoQuery.Node2.invoke(reader)
+    }
+}

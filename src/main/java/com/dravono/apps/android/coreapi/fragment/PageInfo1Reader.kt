@@ -1,0 +1,10 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import g.a.a.i.u.o_2
+
+object PageInfo1Reader : Function1<o_2, PublicUserInfo.PageInfo1> {
+  /**
+   * Function form of PageInfo1's reader, for APIs that take a plain function.
+   */
+  override fun invoke(reader: o_2): PublicUserInfo.PageInfo1 = PublicUserInfo.PageInfo1.invoke(reader)
+}

@@ -1,0 +1,52 @@
+package com.dravono.apps.android.coreapi.type;
+
+import l.c0.d.g_2;
+import l.c0.d.k_2;
+
+public enum Core_BadgeTypeEnum {
+    QR_CODE("QR_CODE"),
+    FILE("FILE"),
+    BARCODE_C128("BARCODE_C128"),
+    BARCODE_C39("BARCODE_C39"),
+    BARCODE_UPC("BARCODE_UPC"),
+    UNKNOWN__("UNKNOWN__");
+
+
+    public static final class Companion {
+        public final Core_BadgeTypeEnum safeValueOf(String rawValue) {
+            k_2.h(rawValue, "rawValue");
+            Core_BadgeTypeEnum[] values = Core_BadgeTypeEnum.values();
+            for (Core_BadgeTypeEnum cd : values) {
+                if (k_2.d(cd.getRawValue(), rawValue)) {
+                    if (cd != null) {
+                        return cd;
+                    }
+                }
+            }
+            return UNKNOWN__;
+        }
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private final String rawValue;
+
+    public final String getRawValue() {
+        return this.rawValue;
+    }
+
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    Core_BadgeTypeEnum(String rawValue) {
+        this.rawValue = rawValue;
+    }
+}

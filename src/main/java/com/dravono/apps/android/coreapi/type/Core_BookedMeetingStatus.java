@@ -1,0 +1,50 @@
+package com.dravono.apps.android.coreapi.type;
+
+import l.c0.d.g_2;
+import l.c0.d.k_2;
+
+public enum Core_BookedMeetingStatus {
+    REQUEST_RECEIVED("REQUEST_RECEIVED"),
+    REQUEST_SENT("REQUEST_SENT"),
+    CONFIRMED("CONFIRMED"),
+    UNKNOWN__("UNKNOWN__");
+
+
+    public static final class Companion {
+        public final Core_BookedMeetingStatus safeValueOf(String rawValue) {
+            k_2.h(rawValue, "rawValue");
+            Core_BookedMeetingStatus[] values = Core_BookedMeetingStatus.values();
+            for (Core_BookedMeetingStatus cd : values) {
+                if (k_2.d(cd.getRawValue(), rawValue)) {
+                    if (cd != null) {
+                        return cd;
+                    }
+                }
+            }
+            return UNKNOWN__;
+        }
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private final String rawValue;
+
+    public final String getRawValue() {
+        return this.rawValue;
+    }
+
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    Core_BookedMeetingStatus(String rawValue) {
+        this.rawValue = rawValue;
+    }
+}

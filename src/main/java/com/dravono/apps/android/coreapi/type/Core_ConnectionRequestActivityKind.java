@@ -1,0 +1,50 @@
+package com.dravono.apps.android.coreapi.type;
+
+import l.c0.d.g_2;
+import l.c0.d.k_2;
+
+public enum Core_ConnectionRequestActivityKind {
+    CONNECTION_RECEIVED_ACCEPTED("CONNECTION_RECEIVED_ACCEPTED"),
+    CONNECTION_RECEIVED_DECLINED("CONNECTION_RECEIVED_DECLINED"),
+    CONNECTION_SENT_ACCEPTED("CONNECTION_SENT_ACCEPTED"),
+    UNKNOWN__("UNKNOWN__");
+
+
+    public static final class Companion {
+        public final Core_ConnectionRequestActivityKind safeValueOf(String rawValue) {
+            k_2.h(rawValue, "rawValue");
+            Core_ConnectionRequestActivityKind[] values = Core_ConnectionRequestActivityKind.values();
+            for (Core_ConnectionRequestActivityKind cd : values) {
+                if (k_2.d(cd.getRawValue(), rawValue)) {
+                    if (cd != null) {
+                        return cd;
+                    }
+                }
+            }
+            return UNKNOWN__;
+        }
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private final String rawValue;
+
+    public final String getRawValue() {
+        return this.rawValue;
+    }
+
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    Core_ConnectionRequestActivityKind(String rawValue) {
+        this.rawValue = rawValue;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dravono.apps.android.coreapi.type;
+
+import l.c0.d.g_2;
+import l.c0.d.k_2;
+
+public enum Core_ConnectionScanActivityKind {
+    SCAN_RECEIVED("SCAN_RECEIVED"),
+    SCAN_SENT("SCAN_SENT"),
+    UNKNOWN__("UNKNOWN__");
+
+
+    public static final class Companion {
+        public final Core_ConnectionScanActivityKind safeValueOf(String rawValue) {
+            k_2.h(rawValue, "rawValue");
+            Core_ConnectionScanActivityKind[] values = Core_ConnectionScanActivityKind.values();
+            for (Core_ConnectionScanActivityKind cd : values) {
+                if (k_2.d(cd.getRawValue(), rawValue)) {
+                    if (cd != null) {
+                        return cd;
+                    }
+                }
+            }
+            return UNKNOWN__;
+        }
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private final String rawValue;
+
+    public final String getRawValue() {
+        return this.rawValue;
+    }
+
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    Core_ConnectionScanActivityKind(String rawValue) {
+        this.rawValue = rawValue;
+    }
+}

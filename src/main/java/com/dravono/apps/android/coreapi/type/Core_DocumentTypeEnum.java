@@ -1,0 +1,52 @@
+package com.dravono.apps.android.coreapi.type;
+
+import l.c0.d.g_2;
+import l.c0.d.k_2;
+
+public enum Core_DocumentTypeEnum {
+    FILE("FILE"),
+    IMAGE("IMAGE"),
+    VIDEO("VIDEO"),
+    DOCUMENT("DOCUMENT"),
+    LINK("LINK"),
+    UNKNOWN__("UNKNOWN__");
+
+
+    public static final class Companion {
+        public final Core_DocumentTypeEnum safeValueOf(String rawValue) {
+            k_2.h(rawValue, "rawValue");
+            Core_DocumentTypeEnum[] values = Core_DocumentTypeEnum.values();
+            for (Core_DocumentTypeEnum cd : values) {
+                if (k_2.d(cd.getRawValue(), rawValue)) {
+                    if (cd != null) {
+                        return cd;
+                    }
+                }
+            }
+            return UNKNOWN__;
+        }
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private final String rawValue;
+
+    public final String getRawValue() {
+        return this.rawValue;
+    }
+
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    Core_DocumentTypeEnum(String rawValue) {
+        this.rawValue = rawValue;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dravono.apps.android.ui.exhibitor;
+
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
+
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * Turns the favorite flag from the repository into a copy of the given exhibitor carrying that
+ * flag.
+ */
+final class ExhibitorFlagMapper<T, R> implements Function<Boolean, ExhibitorItem> {
+    @Override
+    public final ExhibitorItem apply(Boolean it) {
+
+        // The bitmask 383 keeps every field but the eighth, the favorite flag, which is taken from
+        // the result.
+        return ExhibitorItem.copy$default(this.exhibitor,
+                null, null, null, null, null, null, null, it, null, 383,
+                null);
+    }
+
+    ExhibitorFlagMapper(ExhibitorItem exhibitor) {
+        this.exhibitor = exhibitor;
+    }
+
+    final ExhibitorItem exhibitor;
+}

@@ -1,0 +1,107 @@
+package com.dravono.apps.android.ui.exhibitor.details.viewholder;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.dravono.apps.android.ResourceIds;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.exhibitor.details.model.ExhibitorAdvertisement;
+import com.dravono.apps.android.ui.exhibitor.details.model.ExhibitorAdvertisementSection;
+import com.dravono.apps.android.ui.exhibitor.details.model.ExhibitorPictureSection;
+import com.dravono.apps.android.ui.exhibitor.details.model.ExhibitorSection;
+import com.dravono.apps.core.ui.base.recycler.BaseViewHolder;
+import com.dravono.apps.core.ui.utils.ImageLoader;
+import com.dravono.apps.core.ui.utils.ViewUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import l.c0.d.k_2;
+import app.coloring.AppColoring;
+
+public final class ExhibitorAdvertisementViewHolder extends BaseViewHolder<ExhibitorAdvertisement> {
+    /**
+     * Shared stateless factory; the marker argument only selects the public constructor.
+     */
+    public static final ExhibitorAdvertisementViewHolderFactory FACTORY = new ExhibitorAdvertisementViewHolderFactory(null);
+    private final ImageView adImage;
+    private final ExhibitorAdvertisementCallbacks callbacks;
+    private final Button learnMoreButton;
+
+    public interface ExhibitorAdvertisementCallbacks {
+        void onLearnMoreClicked(ExhibitorSection exhibitorSection);
+    }
+
+    public static final class ExhibitorAdvertisementViewHolderFactory {
+        private ExhibitorAdvertisementViewHolderFactory() {
+        }
+
+        public ExhibitorAdvertisementViewHolderFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final ExhibitorAdvertisementViewHolder create(ViewGroup viewGroup, ExhibitorAdvertisementCallbacks exhibitorAdvertisementCallbacks) {
+            k_2.h(viewGroup, "parent");
+            k_2.h(exhibitorAdvertisementCallbacks, "callbacks");
+            // Inflates without attaching to the parent, as a RecyclerView adapter requires.
+            return new ExhibitorAdvertisementViewHolder(ViewUtils.inflate$default(viewGroup, R.layout.section_exhibitor_advertisement, false, 2, null), exhibitorAdvertisementCallbacks);
+        }
+    }
+
+    public ExhibitorAdvertisementViewHolder(View view, ExhibitorAdvertisementCallbacks exhibitorAdvertisementCallbacks) {
+        super(view);
+        k_2.h(view, "view");
+        k_2.h(exhibitorAdvertisementCallbacks, "callbacks");
+        this.callbacks = exhibitorAdvertisementCallbacks;
+        this.adImage = (ImageView) view.findViewById(ResourceIds.ad_image);
+        this.learnMoreButton = (Button) view.findViewById(ResourceIds.learn_more_button);
+    }
+
+    @Override // com.dravono.apps.core.ui.base.recycler.BaseViewHolder
+    public void bind(ExhibitorAdvertisement exhibitorAdvertisement, AppColoring appColoring) {
+        k_2.h(exhibitorAdvertisement, "item");
+        k_2.h(appColoring, "coloring");
+        super.bind(exhibitorAdvertisement, appColoring);
+        ImageView imageView = this.adImage;
+        k_2.g(imageView, "adImage");
+        // Clipping to the outline makes the image follow the view's background shape, such as
+        // rounded corners.
+        imageView.setClipToOutline(true);
+        String str = null;
+        // The image URL comes from an advertisement section first, then from a picture section.
+        // With neither, a null URL is passed to the loader.
+        ExhibitorAdvertisementSection exhibitorAdvertisementSection = (ExhibitorAdvertisementSection) (!(exhibitorAdvertisement.getSection() instanceof ExhibitorAdvertisementSection) ? null : exhibitorAdvertisement.getSection());
+        String imageUrl = exhibitorAdvertisementSection != null ? exhibitorAdvertisementSection.getImageUrl() : null;
+        if (imageUrl == null) {
+            ExhibitorPictureSection exhibitorPictureSection = (ExhibitorPictureSection) (!(exhibitorAdvertisement.getSection() instanceof ExhibitorPictureSection) ? null : exhibitorAdvertisement.getSection());
+            if (exhibitorPictureSection != null) {
+                str = exhibitorPictureSection.getImageUrl();
+            }
+        } else {
+            str = imageUrl;
+        }
+        ImageView imageView2 = this.adImage;
+        k_2.g(imageView2, "adImage");
+        // The default mask 14 leaves the last three loader options at their defaults.
+        ImageLoader.load$default(imageView2, str, null, null, null, 14, null);
+        Button button = this.learnMoreButton;
+        k_2.g(button, "learnMoreButton");
+        button.setBackgroundTintList(ColorStateList.valueOf(appColoring.getSecondaryColor()));
+        Button button2 = this.learnMoreButton;
+        k_2.g(button2, "learnMoreButton");
+        // SRC_OVER draws the tint over the background instead of replacing it.
+        button2.setBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
+        // The image and the button both fire the same callback. Listeners are set on every bind,
+        // so a recycled holder always reports the current item's section.
+        for (final View view : new View[]{this.adImage, this.learnMoreButton}) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View clickedView) {
+                    ExhibitorAdvertisementViewHolder.this.callbacks.onLearnMoreClicked(exhibitorAdvertisement.getSection());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravono.apps.android.ui.home.event;
+
+import shared.platform.app.analytics.Tracker;
+
+/**
+ * Writes the Tracker straight into the fragment's field, so the field must be visible from this
+ * package and non-private.
+ */
+public final class EventFragmentTrackingInjector {
+  /**
+   * Injects a Tracker as a property.
+   *
+   *
+   * @param eventTabFragment EventTabFragment instance to inject property into
+   * @param tracker injected property
+   */
+  public static void injectTracker(final EventTabFragment eventTabFragment, final Tracker tracker) {
+    eventTabFragment.tracker = tracker;
+  }
+}

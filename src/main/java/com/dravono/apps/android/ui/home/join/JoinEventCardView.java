@@ -1,0 +1,163 @@
+package com.dravono.apps.android.ui.home.join;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.dravono.apps.android.ResourceIds;
+import com.dravono.apps.android.StyleableAttrs;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.core.ui.utils.ViewUtils;
+import com.dravono.apps.core.ui.widget.DravonoLoader;
+import com.dravono.apps.core.ui.widget.ValidableEditText;
+
+import java.util.HashMap;
+
+import l.c0.c.l_2;
+import l.c0.d.g_2;
+import l.c0.d.k_2;
+import l.w;
+
+/**
+ * A card that holds a text field and a join button. Input reaches onInputListener only when the
+ * validator returns no message, and a missing validator accepts everything.
+ */
+public final class JoinEventCardView extends FrameLayout implements ValidableEditText.ValidityChecker {
+    private HashMap _$_findViewCache;
+    private boolean loading;
+    private l_2<? super String, w> onInputListener;
+    private l_2<? super String, String> validator;
+
+    public static final void onJoinClicked(JoinEventCardView joinEventCardView) {
+        joinEventCardView.submit();
+    }
+
+    /**
+     * validate() runs first so the field shows its own state. The validator is then asked again to
+     * get the message, which is shown as a toast-style message instead of being forwarded.
+     */
+    private final void submit() {
+        ((ValidableEditText) _$_findCachedViewById(ResourceIds.contentText)).validate();
+        ValidableEditText contentText = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
+        k_2.g(contentText, "contentText");
+        String input = String.valueOf(contentText.getText());
+        l_2<? super String, String> validator = this.validator;
+        String errorMessage = validator != null ? (String) validator.invoke(input) : null;
+        if (errorMessage == null) {
+            l_2<? super String, w> onInputListener = this.onInputListener;
+            if (onInputListener != null) {
+                onInputListener.invoke(input);
+            }
+            return;
+        }
+        Context context = getContext();
+        k_2.g(context, "context");
+        ViewUtils.showMessage(context, errorMessage, 0, 2, null);
+    }
+
+    @Override
+    public boolean isValid(CharSequence input) {
+        k_2.h(input, "input");
+        l_2<? super String, String> validator = this.validator;
+        // This matches the submit rule: text is valid exactly when the validator returns null or
+        // is unset.
+        return ( validator != null ? (String) validator.invoke(input.toString()) : null ) == null;
+    }
+
+    /**
+     * A lookup that finds nothing is cached as null and then looked up again next time, because a
+     * null hit is not returned.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    public final l_2<String, w> getOnInputListener() {
+        return (l_2<String, w>) this.onInputListener;
+    }
+
+    public final l_2<String, String> getValidator() {
+        return (l_2<String, String>) this.validator;
+    }
+
+    /**
+     * While loading, the spinner shows (0 = VISIBLE) and the button is hidden with INVISIBLE (4)
+     * rather than GONE (8), so the layout does not shift.
+     */
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
+        DravonoLoader loader = (DravonoLoader) _$_findCachedViewById(ResourceIds.loader);
+        k_2.g(loader, "loader");
+        loader.setVisibility(this.loading ? 0 : 8);
+        ImageButton joinButton = (ImageButton) _$_findCachedViewById(ResourceIds.joinButton);
+        k_2.g(joinButton, "joinButton");
+        joinButton.setVisibility(this.loading ? 4 : 0);
+    }
+
+    public final void setOnInputListener(l_2<? super String, w> onInputListener) {
+        this.onInputListener = onInputListener;
+    }
+
+    public final void setValidator(l_2<? super String, String> validator) {
+        this.validator = validator;
+    }
+
+    public JoinEventCardView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public JoinEventCardView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        k_2.h(context, "context");
+        LayoutInflater.from(context).inflate(R.layout.card_join_event, this, true);
+        // Attribute indexes are positions in StyleableAttrs.styleableAttrs: 0 is the input type, 1
+        // the label, which also serves as the hint, and 2 the title.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.styleableAttrs, 0, 0);
+        try {
+            TextView title = (TextView) _$_findCachedViewById(ResourceIds.title);
+            k_2.g(title, "title");
+            title.setText(obtainStyledAttributes.getString(2));
+            TextView label = (TextView) _$_findCachedViewById(ResourceIds.label);
+            k_2.g(label, "label");
+            label.setText(obtainStyledAttributes.getString(1));
+            ValidableEditText contentText = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
+            k_2.g(contentText, "contentText");
+            contentText.setHint(obtainStyledAttributes.getString(1));
+            ValidableEditText contentText2 = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
+            k_2.g(contentText2, "contentText");
+            // If no input type is given, 64 is used.
+            contentText2.setInputType(obtainStyledAttributes.getInt(0, 64));
+        } finally {
+            // The TypedArray is recycled even if a view lookup throws.
+            obtainStyledAttributes.recycle();
+        }
+        ((ImageButton) _$_findCachedViewById(ResourceIds.joinButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                JoinEventCardView.onJoinClicked(JoinEventCardView.this);
+            }
+        });
+        ((ValidableEditText) _$_findCachedViewById(ResourceIds.contentText)).setValidator(this);
+    }
+
+    /**
+     * Bit 2 drops attributeSet and bit 4 makes the style attribute 0.
+     */
+    public JoinEventCardView(Context context, AttributeSet attributeSet, int i, int i2, g_2 marker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dravono.apps.android.ui.me;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Completion callback for logout; it only logs, because the local logout already ran in the
+ * doOnComplete step.
+ */
+final class LogoutSuccessHandler extends Lambda implements Function0<Unit> {
+    public static final LogoutSuccessHandler INSTANCE = new LogoutSuccessHandler();
+
+    LogoutSuccessHandler() {
+        super(0);
+    }
+
+    public final void update() {
+        t.a.a.a("Successfully logged out");
+    }
+
+    @Override
+    public Unit invoke() {
+        update();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravono.apps.android.ui.me.settings;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.dravono.apps.android.sparkchange.R;
+
+/**
+ * Navigation actions leaving the settings screen.
+ */
+public class SettingsDirections {
+    /**
+     * Opens the language screen; the action carries no arguments.
+     */
+    public static NavDirections createLanguageAction() {
+        return new ActionOnlyNavDirections(R.id.actionLanguage);
+    }
+}

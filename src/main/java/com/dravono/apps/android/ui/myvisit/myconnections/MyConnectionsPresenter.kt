@@ -1,0 +1,61 @@
+package com.dravono.apps.android.ui.myvisit.myconnections
+
+import com.dravono.apps.android.util.LoadingItemsFactory
+import com.dravono.apps.core.data.UserRepository
+import com.dravono.apps.core.data.model.PagedResult
+import com.dravono.apps.core.ui.adapter.person.PersonItem
+import com.dravono.apps.core.ui.base.list.ListViewModel
+import com.dravono.apps.core.ui.base.list.ListViewState
+import com.dravono.apps.core.ui.utils.ModelMapper
+import g.n.a.a.g.p.b.j_2
+import g.n.a.a.g.p.b.m_2
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
+
+class MyConnectionsPresenter(private val userRepository: UserRepository):
+        ListViewModel<j_2>() {
+
+    fun loadEvent(eventId: String) = bindEvent(eventId)
+
+    override fun nextPageObservable(): Observable<PagedResult<j_2>> =
+            userRepository.getMyEventConnections(
+                    eventId,
+                    nextPageCursor)
+                    .map { result -> result.mapItems { ModelMapper.toUiModel(it) as PersonItem } }
+
+    override fun notifyItemsInserted(startPosition: Int, itemCount: Int) {
+        // Nothing to do
+    }
+
+    // Loading placeholders are dropped once real items are merged in
+    override fun mergeItems(
+        current: List<j_2>,
+        new: List<j_2>
+    ): List<j_2> {
+        // Placeholders are removed after merging, so placeholders on either side never remain next
+        // to real items.
+        return super.mergeItems(current, new).filter { it !is m_2 }
+    }
+
+    // Appends loading placeholders unless the list already ends with one
+    override fun onLoadNextStart() {
+        super.onLoadNextStart()
+        // Checking only the last item stops repeated load starts from stacking placeholders.
+        val updatedItems = state.items.let {
+            // Five placeholders while loading is in progress, otherwise one.
+            if (it.lastOrNull() !is m_2) it + LoadingItemsFactory.create(m_2.c,
+                if (isLoading()) 5 else 1)
+            else it
+        }
+        updateState(ListViewState(updatedItems, isLoading()))
+    }
+
+    override fun onPageError(throwable: Throwable) {
+        Timber.d(throwable, "Error fetching my connections!")
+        val error = errorHandler.getMessage(throwable)
+
+        // Removing the placeholders on error stops the list from showing a loader that will never
+        // finish.
+        updateState(ListViewState(state.items.filter { it !is m_2 }, false, error))
+    }
+}

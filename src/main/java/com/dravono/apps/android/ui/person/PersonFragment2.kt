@@ -1,0 +1,915 @@
+package com.dravono.apps.android.ui.person
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.RatingBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.edit.GenericEditActivity
+import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
+import com.dravono.apps.android.ui.meet.MeetingActionsDialog
+import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
+import com.dravono.apps.android.ui.meet.Slot
+import com.dravono.apps.android.ui.meet.SlotsGroup
+import com.dravono.apps.android.ui.person.adapter.PersonSections
+import com.dravono.apps.android.ui.person.edit.EditProfileActivity
+import com.dravono.apps.android.ui.person.mask.Mask
+import com.dravono.apps.android.ui.person.mask.NoMask
+import com.dravono.apps.android.ui.person.mask.ProfileMask
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
+import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.SectionItem
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
+import com.dravono.apps.core.ui.base.carousel.CarouselBase
+import com.dravono.apps.core.ui.base.dialog.MessageDialog
+import com.dravono.apps.core.ui.base.recycler.SpaceItemDecoration
+import com.dravono.apps.core.ui.model.Company
+import com.dravono.apps.core.ui.model.EditField
+import com.dravono.apps.core.ui.model.EditFocus
+import com.dravono.apps.core.ui.model.NoteField
+import com.dravono.apps.core.ui.model.RatingField
+import com.dravono.apps.core.ui.model.SimplePersonProfile
+import com.dravono.apps.core.ui.model.TagsField
+import com.dravono.apps.core.ui.utils.DeepLinkHandler
+import com.dravono.apps.core.ui.utils.TagType
+import com.dravono.apps.core.ui.utils.dpToPx
+import com.dravono.apps.core.ui.utils.preview.UriPreviewDialog
+import com.dravono.apps.core.ui.utils.showToast
+import com.dravono.apps.core.ui.utils.tintRefreshIndicator
+import com.dravono.apps.core.ui.utils.tintStars
+import com.dravono.apps.core.ui.utils.tintUnderline
+import com.dravono.apps.core.ui.utils.withIcon
+import com.dravono.apps.core.ui.web.web.WebViewActivity
+import com.dravono.apps.core.ui.widget.ButtonUnderlined
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
+import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
+import lib.core.app.common.download.DownloadManager
+import lib.core.app.common.time.TimeProvider
+import lib.core.app.common.ui.model.people.ContactCard
+import lib.core.app.common.ui.model.profile.ProfileSection
+import app.program.card.ProgramItem
+import lib.core.app.common.ui.model.program.ProgramSectionItem
+import lib.core.app.common.ui.theme.coloring.Coloring
+
+class PersonFragment2 :
+    CarouselBase<PersonViewState, PersonViewModel>(),
+    PersonSections.Listener,
+    MeetingActionsDialog.Listener {
+
+    private var progressDialog: MessageDialog? = null
+    private var refreshOnStart = false
+    private var initialScrollDone = false
+
+    private var currentMask: ProfileMask? = null
+
+    @Inject
+    lateinit var maskedPersonCommunicator: MaskedPersonCommunicator
+
+    @Inject
+    lateinit var downloadManager: DownloadManager
+
+    private var viewCache: HashMap<Int, View?>? = null
+    private val adapter = PersonSections(this)
+
+    /**
+     * Views are looked up once and cached by id. A null result is not stored, so it is looked up
+     * again next time. When no view exists, null is returned.
+     */
+    fun findChildView(id: Int): View? {
+        if (viewCache == null) viewCache = hashMapOf()
+        val cache = viewCache!!
+        var child = cache[id]
+        if (child == null) {
+            val root = view ?: return null
+            child = root.findViewById<View>(id)
+            cache[id] = child
+        }
+        return child
+    }
+
+    override fun newViewModel(): PersonViewModel =
+        ViewModelProviders.of(this, viewModelFactory).get(PersonViewModel::class.java)
+
+    /**
+     * Set a user in the fragment with whom to show the profile
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // requireArguments throws if the fragment was not built through newInstance. The user
+        // argument is cast without a check, so it must be a SimplePersonProfile.
+        val arguments = requireArguments()
+
+        // Setup runs before load so the first load has the user and event.
+        requireViewModel().setup(
+            arguments.getSerializable(KEY_USER) as SimplePersonProfile,
+            arguments.getString(KEY_EVENT_ID)
+        )
+
+        // Load data
+        requireViewModel().load()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_user, container, false)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cache is cleared with the view so that a recreated view does not return stale
+        // children.
+        viewCache?.clear()
+    }
+
+    /**
+     * Setup the list, the listeners and the mask subscription.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Configure recyclerView
+        (findChildView(R.id.recyclerView) as RecyclerView).adapter = adapter
+        (findChildView(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(context)
+        (findChildView(R.id.recyclerView) as RecyclerView).addItemDecoration(
+            SpaceItemDecoration(view.context, 4f, bottom = 4f)
+        )
+        ((findChildView(R.id.recyclerView) as RecyclerView).itemAnimator as SimpleItemAnimator)
+            .supportsChangeAnimations = false
+
+        (findChildView(R.id.nestedScrollView) as NestedScrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+            scrollCallback?.invoke(scrollY - oldScrollY)
+        })
+
+        (findChildView(R.id.refreshLayout) as SwipeRefreshLayout).setOnRefreshListener {
+            // The flag is reset before reloading so renderState scrolls to the top again once the
+            // refreshed card appears.
+            initialScrollDone = false
+            requireViewModel().load()
+        }
+
+        (findChildView(R.id.closeFeedbackButton) as ImageButton).setOnClickListener { requireViewModel().dismissMeetingFeedback() }
+
+        // Meeting feedback card
+        (findChildView(R.id.niceButton) as Button).setOnClickListener { requireViewModel().rateLastMeeting(true, 5f) }
+        (findChildView(R.id.badButton) as Button).setOnClickListener { requireViewModel().rateLastMeeting(true, 1f) }
+        (findChildView(R.id.notHeldButton) as ButtonUnderlined).setOnClickListener { requireViewModel().rateLastMeeting(false, null) }
+
+        (findChildView(R.id.addNoteButton) as Button).setOnClickListener { updateRatingBar() }
+        (findChildView(R.id.rating) as RatingBar).setOnRatingBarChangeListener { _, rating, fromUser ->
+            if (fromUser && rating >= 1f) {
+                // true marks a rating set from the inline bar. onQualificationRated passes false
+                // for ratings from the list.
+                requireViewModel().rate(rating, true)
+            }
+        }
+
+        // Cheat to have icons in buttons contents
+        (findChildView(R.id.niceButton) as Button).text = getString(R.string.hint_meeting_feedback_good)
+            .withIcon(
+                context = view.context,
+                drawableRes = R.drawable.ic_thumb_up_small
+            )
+        (findChildView(R.id.badButton) as Button).text = getString(R.string.hint_meeting_feedback_bad)
+            .withIcon(
+                context = view.context,
+                drawableRes = R.drawable.ic_thumb_down_small
+            )
+
+        // The subscription is registered with addDisposable so it is released along with the
+        // fragment's other disposables. An error goes to onMaskProfileError instead of crashing.
+        addDisposable(
+            maskedPersonCommunicator.observeMask()
+                .subscribeBy(
+                    onError = ::onMaskProfileError,
+                    onNext = ::onMaskProfile
+                )
+        )
+    }
+
+    /**
+     * Apply coloring to child views
+     */
+    override fun applyColoring(coloring: Coloring) {
+        super.applyColoring(coloring)
+        adapter.setColoring(coloring)
+
+        // SwipeRefreshLayout
+        (findChildView(R.id.refreshLayout) as SwipeRefreshLayout).tintRefreshIndicator(coloring)
+
+        // Title
+        sequenceOf(
+            findChildView(R.id.hintTitle) as TextView,
+            findChildView(R.id.meetingFeedbackTitle) as TextView
+        )
+            .forEach {
+                it.setTextColor(coloring.mainColor)
+            }
+
+        // Background colored elements
+        sequenceOf(
+            findChildView(R.id.feedbackAccent),
+            findChildView(R.id.hintAccent)
+        )
+            .forEach {
+                it?.setBackgroundColor(coloring.mainColor)
+            }
+
+        // Button
+        (findChildView(R.id.notHeldButton) as ButtonUnderlined).tintUnderline(coloring.mainColor)
+
+        // Rate Bar
+        (findChildView(R.id.rating) as RatingBar).tintStars(coloring)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The reload runs once after returning from a screen that set the flag. The flag is then
+        // cleared so a plain restart does not reload.
+        if (refreshOnStart) {
+            requireViewModel().load()
+        }
+        refreshOnStart = false
+    }
+
+    /**
+     * Do UI changes related to the person loading. Show a toast for an error if any.
+     */
+    override fun renderState(state: PersonViewState) {
+        (findChildView(R.id.refreshLayout) as SwipeRefreshLayout).isRefreshing = state.isLoading
+
+        adapter.setItems(state.sections)
+
+        // The scroll to top happens only once per load, and only after the qualification card is
+        // shown. A swipe refresh clears the flag so the next shown card scrolls again.
+        if (!initialScrollDone && state.qualificationState != QualificationState.HIDDEN) {
+            initialScrollDone = true
+            scrollToTop()
+        }
+
+        if (state.isProgressVisible) {
+            // The dialog is created lazily and shown only if it is not already visible. This stops
+            // repeated states from stacking dialogs.
+            if (progressDialog == null) progressDialog = MessageDialog.newInstance()
+            if (progressDialog?.isVisible != true) {
+                progressDialog?.show(childFragmentManager, null)
+            }
+        } else {
+            // Progress dialog
+            progressDialog?.dismiss()
+            // The reference is cleared so the next progress state creates a fresh dialog instead
+            // of showing a dismissed one.
+            progressDialog = null
+        }
+
+        if (state.shouldClose) {
+            closeCarousel()
+        }
+
+        state.error?.let {
+            // The error is shown each time a state carrying it is rendered.
+            context?.showToast(it, Toast.LENGTH_SHORT)
+        }
+
+        // Animate changes
+        (view as? ViewGroup)?.let { f.t.q_2.a(it) }
+
+        findChildView(R.id.hintCard)?.apply {
+            visibility = if (state.qualificationState == QualificationState.HIDDEN) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
+
+        val ratingTitle = if (state.qualificationState == QualificationState.RATED) R.string.common_well_done else R.string.hint_title_qualification_rate
+        val ratingHint = if (state.qualificationState == QualificationState.RATED) R.string.hint_qualification_rate_to_note else R.string.hint_description_qualification_rate
+
+        (findChildView(R.id.hintTitle) as TextView).setText(ratingTitle)
+        (findChildView(R.id.hintDescription) as TextView).setText(ratingHint)
+
+        // Add note button
+        (findChildView(R.id.addNoteButton) as Button).visibility = if (state.qualificationState == QualificationState.RATED) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        // Rate Bar
+        (findChildView(R.id.rating) as RatingBar).visibility = if (state.qualificationState == QualificationState.NOT_RATED) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        // Meeting feedback: a confirmed meeting that is over and started less than 7 days ago
+        (findChildView(R.id.meetingFeedbackCard) as View).visibility = if (state.sections.filterIsInstance<MeetingSection>().any { section ->
+                section.meeting.endDate.K(TimeProvider().now()) &&
+                    section.meeting.status == MeetingStatus.CONFIRMED &&
+                    section.meeting.startDate.J(p.c.a.t_2.p0().n0(7L))
+            }) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+    }
+
+    override fun onMeetingClick(meetingId: String) {
+        requireViewModel().openMeeting(meetingId)
+    }
+
+    override fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) {
+        context?.let {
+            // Without an event id the exhibitor carousel does not open.
+            val eventId = requireViewModel().eventId ?: return
+
+            startActivity(
+                ExhibitorsActivity.newIntent(
+                    it,
+                    ExhibitorsActivity.buildArgs(
+                        ExhibitorFragmentFactory.forExhibitors(eventId, *allExhibitors.map { item ->
+                            item.id
+                        }.toTypedArray()), position
+                    ),
+                    eventTheme().colors.primary
+                )
+            )
+        }
+    }
+
+    override fun onEditContactInfoClick() {
+        if (openMaskedProfileIfAvailable()) return
+        // Edit sections by index: 0 main info, 1 biography, 2 contact info, 3 social networks.
+        startEditProfile(2)
+    }
+
+    override fun scrollToTop() {
+        (findChildView(R.id.recyclerView) as RecyclerView).v1()
+        (findChildView(R.id.nestedScrollView) as NestedScrollView).N(0, 0)
+    }
+
+    override fun onChatClick() {
+        // Chat, meeting requests and slot selection are blocked on one's own profile and in
+        // preview mode.
+        if (isOwnProfile() || isPreviewMode()) return
+
+        val context = this.context ?: return
+        val targetUserId = requireViewModel().userId ?: return
+
+        startActivity(
+            ChatRoomActivity.newIntent(
+                context,
+                targetUserId,
+                requireViewModel().eventId,
+                null,
+                false
+            )
+        )
+    }
+
+    override fun onLoadMoreClick() {
+        requireViewModel().loadMore()
+    }
+
+    /**
+     * Open user in an other activity or fragment to show user with its mask.
+     */
+    private fun openMaskedProfileIfAvailable(): Boolean {
+        // If there is a mask --> open mask
+        val targetMask = requireViewModel().userProfile
+        val targetMaskedUserInfo = currentMask
+        // Both the view model profile and a mask received from the communicator are required.
+        // Otherwise the caller falls through to its own editing.
+        if (targetMask != null && targetMaskedUserInfo != null) {
+            // The flag is set before navigating so that, on return, onStart reloads any changes
+            // made on the masked profile.
+            refreshOnStart = true
+            findNavController().navigate(
+                PeopleCarouselFragmentDirections.actionMaskedProfile(
+                    targetMask,
+                    targetMaskedUserInfo
+                )
+            )
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Open the profile edition on the given section.
+     */
+    private fun startEditProfile(section: Int) {
+        val context = this.context ?: return
+        // Without an editable profile nothing opens, and the refresh flag stays unchanged.
+        val user = requireViewModel().editableProfile ?: return
+
+        val intent = EditProfileActivity.newIntent(context, user, section).apply {
+            // This apply block runs on the intent, but it sets the fragment's refreshOnStart, not
+            // an intent field.
+            refreshOnStart = true
+        }
+
+        startActivity(intent)
+    }
+
+    override fun onCompanyClick(company: Company?) {
+        if (openMaskedProfileIfAvailable()) return
+
+        findNavController().navigate(
+            // Without a company, open edit companies
+            company?.let {
+                // else, open selected company
+                PeopleCarouselFragmentDirections.actionOpenCompany(it)
+            } ?: run {
+                // Without a company, the edit companies screen opens instead.
+                PeopleCarouselFragmentDirections.actionEditCompanies()
+            }
+        )
+    }
+
+    override fun onDownloadVCardClick(vCardUrl: String) {
+        downloadManager.download(vCardUrl, requireViewModel().person.name)
+    }
+
+    override fun onDownloadPdfClick(pdfUrl: String) {
+        downloadManager.download(pdfUrl, requireViewModel().person.name)
+    }
+
+    /**
+     * Toggle the favorite state of an exhibitor.
+     */
+    override fun onExhibitorFavoriteClick(exhibitor: ExhibitorItem, isFavorite: Boolean) {
+        requireViewModel().toggleExhibitorFavorite(exhibitor)
+    }
+
+    /**
+     * Rate the meeting as bad
+     */
+    override fun onMeetingBadClick(meeting: MeetingFeedback) {
+        requireViewModel().rateMeeting(true, 1f, meeting)
+    }
+
+    /**
+     * Rate the meeting as good
+     */
+    override fun onMeetingGoodClick(meeting: MeetingFeedback) {
+        requireViewModel().rateMeeting(true, 5f, meeting)
+    }
+
+    /**
+     * Report the meeting as not held
+     */
+    override fun onMeetingNotHeldClick(meeting: MeetingFeedback) {
+        requireViewModel().rateMeeting(false, null, meeting)
+    }
+
+    override fun onMeetingAcceptClick(meeting: MeetingItem) {
+        requireViewModel().acceptMeeting(meeting)
+    }
+
+    override fun onMeetingDeclineClick(meeting: MeetingItem) {
+        requireViewModel().declineMeeting(meeting)
+    }
+
+    override fun onMeetingChatClick(meeting: MeetingItem) {
+        val context = this.context ?: return
+        val userId = meeting.person?.userId ?: return
+
+        startActivity(
+            ChatRoomActivity.newIntent(
+                context,
+                userId,
+                requireViewModel().eventId,
+                meeting.person?.name,
+                true
+            )
+        )
+    }
+
+    /**
+     * Apply the qualification edited in the generic edition screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        val results = data?.getSerializableExtra("data")
+            as? List<*>
+        // The request code must match the one passed by onEditQualificationClick. The result list
+        // is read by position: rating, tags, note, in the order the fields were built there. A
+        // missing or mistyped entry becomes null rather than failing.
+        if (requestCode == 175
+            && resultCode == Activity.RESULT_OK
+            && results != null
+        ) {
+            requireViewModel().updateQualification(
+                results.getOrNull(0) as? RatingField,
+                results.getOrNull(1) as? TagsField,
+                results.getOrNull(2) as? NoteField
+            )
+        }
+    }
+
+    override fun onQualificationRated(rating: Float) {
+        requireViewModel().rate(rating, false)
+        // After rating, the edit screen opens focused on the note, using the qualification
+        // section's current values.
+        updateRatingBar()
+    }
+
+    override fun onMeetingRequestItemClick(item: MeetingRequestItem) {
+        // Without a meeting, start a new meeting request
+        if (item.meeting == null) {
+            onSendMeetingRequestClick()
+        } else {
+            requireViewModel().openMeetingRequest(item)
+        }
+    }
+
+    /**
+     * Open the meeting request screen with the person's availabilities.
+     */
+    override fun onSendMeetingRequestClick() {
+        if (isOwnProfile() || isPreviewMode()) return
+
+        val targetUserId = requireViewModel().userId ?: return
+        val firstName = requireViewModel().person.firstName
+
+        val meetings = requireViewModel().state
+            .sections
+            .filterIsInstance<AvailabilitySection>()
+        // Only the first availability section supplies slots. Without one, the request opens with
+        // null availabilities.
+        val availabilities = meetings
+            .firstOrNull()
+            ?.availability
+            ?.slots
+            ?.let { SlotsGroup(it) }
+
+        // The refresh flag is set so the profile reloads after the request screen closes.
+        refreshOnStart = true
+        findNavController().navigate(
+            PeopleCarouselFragmentDirections.actionSendMeetingRequest(
+                targetUserId,
+                firstName,
+                requireViewModel().eventId,
+                availabilities
+            )
+        )
+    }
+
+    override fun onPersonClick(person: SimplePersonProfile, people: List<SimplePersonProfile>, position: Int) {
+        context?.let {
+            startActivity(
+                PeopleCarouselActivity.newIntent(
+                    it,
+                    people,
+                    position,
+                    requireViewModel().eventId
+                )
+            )
+        }
+    }
+
+    override fun onSectionClick(section: SectionItem) {
+
+    }
+
+    override fun onCardClick(card: ContactCard) {
+        val userId = requireViewModel().userId ?: return
+        findNavController().navigate(
+            PeopleCarouselFragmentDirections.actionShowCard(
+                userId,
+                requireViewModel().eventId
+            )
+        )
+    }
+
+    /**
+     * Open activity to browse the web
+     */
+    override fun onWebsiteClick(url: String) {
+        openWebPage(url)
+    }
+
+    override fun onProgramSectionClick(item: ProgramSectionItem) {
+    }
+
+    override fun onUserClick(user: SimplePersonProfile) {
+        context?.let {
+            // A single user opens as a one-item carousel at position 0.
+            startActivity(
+                PeopleCarouselActivity.newIntent(
+                    it,
+                    listOf(user),
+                    0,
+                    requireViewModel().eventId
+                )
+            )
+        }
+    }
+
+    override fun onProgramClick(program: ProgramItem, allProgram: List<ProgramItem>, position: Int) {
+        context?.let {
+            startActivity(
+                ProgramCarouselActivity.newIntent(
+                    it,
+                    allProgram,
+                    position
+                )
+            )
+        }
+    }
+
+    override fun onEditBiographyClick() {
+        if (openMaskedProfileIfAvailable()) return
+        startEditProfile(1)
+    }
+
+    override fun onMeetingRequestItemCancelClick(item: MeetingRequestItem) {
+        requireViewModel().cancelMeetingRequest(item)
+    }
+
+    override fun onEditSocialNetworksClick() {
+        if (openMaskedProfileIfAvailable()) return
+        startEditProfile(3)
+    }
+
+    override fun onEditMainInfoClick() {
+        if (openMaskedProfileIfAvailable()) return
+        startEditProfile(0)
+    }
+
+    override fun onEditSectionClick(section: ProfileSection) {
+        if (openMaskedProfileIfAvailable()) return
+
+        val context = this.context ?: return
+        val user = requireViewModel().editableProfile ?: return
+
+        val intent = EditProfileActivity.newSectionIntent(context, user, section.sectionId)
+        refreshOnStart = true
+        startActivity(intent)
+    }
+
+    override fun onExhibitorDetailsClick(exhibitor: ExhibitorItem) {
+        context?.let {
+            startActivity(ExhibitorsActivity.newDetailsIntent(it, exhibitor))
+        }
+    }
+
+    override fun onDocumentClick(url: String) {
+        val ft = childFragmentManager
+        UriPreviewDialog.newInstance(Uri.parse(url))
+            .show(ft, null)
+    }
+
+    override fun onProgramBookmarkClick(program: ProgramItem) {
+        requireViewModel().toggleProgramBookmark(program)
+    }
+
+    override fun onImageClick(url: String) {
+        val ft = childFragmentManager
+        UriPreviewDialog.newInstance(Uri.parse(url))
+            .show(ft, null)
+    }
+
+    override fun onEventClick(eventId: String) {
+        context?.let { context ->
+            Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkHandler.eventLink(eventId)))
+                .apply { setPackage(context.packageName) }
+                .also { startActivity(it) }
+        }
+    }
+
+    override fun onMessageClick() {
+        val context = this.context ?: return
+        val targetUserId = requireViewModel().userId ?: return
+
+        startActivity(
+            ChatRoomActivity.newIntent(
+                context,
+                targetUserId,
+                requireViewModel().eventId,
+                requireViewModel().person.name,
+                true
+            )
+        )
+    }
+
+    override fun carouselTitle(): String = requireViewModel().person.name
+
+    override fun contentHeight(): Int = (findChildView(R.id.recyclerView) as RecyclerView).height
+
+    /**
+     * Whether the scroll position is still above the bottom of the person's name.
+     */
+    override fun isHeaderVisible(): Boolean {
+        // Falls back to 0 when the view is gone, so the header then reads as visible.
+        val scrollY = (findChildView(R.id.nestedScrollView) as NestedScrollView?)?.scrollY ?: 0
+
+        val hintCard = findChildView(R.id.hintCard)
+        val hintHeight = if (hintCard != null && hintCard.visibility == View.VISIBLE) {
+            // The 16 dp is added to the card height only while the card is shown. A gone card adds
+            // nothing.
+            hintCard.height + (context?.dpToPx(16f) ?: 0)
+        } else {
+            0
+        }
+
+        val nameTop = (findChildView(R.id.recyclerView) as RecyclerView?)
+            ?.layoutManager
+            ?.S(0)
+            ?.findViewById<TextView>(R.id.name)
+            ?.y
+            ?.toInt() ?: 0
+        val nameHeight = (findChildView(R.id.recyclerView) as RecyclerView?)
+            ?.layoutManager
+            ?.S(0)
+            ?.findViewById<TextView>(R.id.name)
+            ?.height ?: 0
+
+        // The header counts as visible until the scroll passes the bottom of the name view plus
+        // the hint card. For example, a name at y=40 with height 30 and a visible 100 px card with
+        // 16 dp margin (about 48 px at 3x) gives 218 px. A missing view counts as 0.
+        return scrollY <= nameHeight + nameTop + hintHeight
+    }
+
+    override fun onCarouselVisibilityChanged(visible: Boolean) {
+        super.onCarouselVisibilityChanged(visible)
+        if (visible) {
+            // Profile views are tracked only when the carousel becomes visible, not when it is
+            // hidden.
+            requireViewModel().trackProfileView()
+        }
+    }
+
+    override fun onMeetingOptionsClick(meeting: MeetingItem, position: Int) {
+        MeetingActionsDialog.newInstance(
+            meeting.id,
+            meeting.person,
+            this,
+            position = position
+        )
+            .show(childFragmentManager, null)
+    }
+
+    override fun onSlotClick(slot: Slot, allSlots: List<Slot>) {
+        openSlotSelection(slot, allSlots)
+    }
+
+    override fun onSeeAllSlotsClick(allSlots: List<Slot>) {
+        openSlotSelection(null, allSlots)
+    }
+
+    override fun onSlotsClick(slots: List<Slot>) {
+        // A locked selection or an empty slot list opens nothing.
+        if (isSlotSelectionLocked()) return
+        if (slots.isNotEmpty()) {
+            onSeeAllSlotsClick(slots)
+        }
+    }
+
+    /**
+     * Open the slot selection of a meeting request, with an optional preselected slot.
+     */
+    override fun onEditQualificationClick(rating: Float, note: String?, tags: List<TextTag>?, focus: EditFocus) {
+        val context = this.context ?: return
+        requireViewModel().trackQualificationEdit()
+        val firstName = requireViewModel().person.firstName
+
+        // The list order is relied on by onActivityResult, which reads index 0 as rating, 1 as
+        // tags and 2 as note. Reordering these fields would mix up the results.
+        val fields = listOf<EditField>(
+            RatingField(
+                getString(R.string.profile_edit_qualification_title),
+                rating,
+                1f,
+                isFocused = focus == EditFocus.NO_FOCUS
+            ),
+            TagsField(
+                getString(R.string.common_tags),
+                getString(R.string.edit_tags_explanation_sentence),
+                TagType.USER_TAGS,
+                tags?.map { it.value },
+                focus == EditFocus.TAGS
+            ),
+            NoteField(
+                getString(R.string.common_note),
+                getString(R.string.note_divers_empty_view_text),
+                note,
+                1000,
+                focus == EditFocus.TEXT
+            )
+        )
+
+        // 175 is the request code that onActivityResult checks before applying the edited
+        // qualification.
+        startActivityForResult(GenericEditActivity.newIntent(context, firstName, fields), 175)
+    }
+
+    private fun openSlotSelection(slot: Slot?, slots: List<Slot>) {
+        if (isOwnProfile() || isPreviewMode()) return
+
+        val targetUserId = requireViewModel().userId ?: return
+        refreshOnStart = true
+        val group = SlotsGroup(slots)
+        // Only the action id is taken from the directions. The arguments are built separately so
+        // an optional preselected slot can be passed, with null for the second argument.
+        val actionId = PeopleCarouselFragmentDirections.actionRequestMeeting().actionId
+        val args = SelectSlotFragmentArgs.Builder(
+            targetUserId,
+            null,
+            requireViewModel().person.name,
+            group,
+            slot
+        ).build()
+        findNavController().navigate(actionId, args.toBundle())
+    }
+
+    private fun openWebPage(url: String) {
+        context?.let { context ->
+            startActivity(
+                WebViewActivity.newIntent(
+                    context,
+                    url,
+                    null
+                )
+            )
+        }
+    }
+
+    /**
+     * Open the qualification edition focused on the note.
+     */
+    private fun updateRatingBar() {
+        val rating = requireViewModel().state
+            .sections
+            .filterIsInstance<QualificationSection>()
+            .firstOrNull() ?: return
+        onEditQualificationClick(
+            rating.rating ?: 0f,
+            rating.note,
+            rating.tags,
+            EditFocus.TEXT
+        )
+    }
+
+    /**
+     * Keep the masked profile when one is configured.
+     */
+    private fun onMaskProfile(it: Mask) {
+        // Only ProfileMask and NoMask change the stored mask. Any other Mask subtype leaves the
+        // previous one in place.
+        if (it is ProfileMask) {
+            currentMask = it
+            // The view model is told only when a profile mask arrives, not when the mask is
+            // cleared.
+            requireViewModel().onMaskAvailable()
+        } else if (it is NoMask) {
+            currentMask = null
+        }
+    }
+
+    private fun onMaskProfileError(it: Throwable) {
+        t.a.a.b("Error getting mask profile!", it)
+    }
+
+    companion object {
+        private const val KEY_USER = "user"
+        private const val KEY_EVENT_ID = "event_id"
+
+        /**
+         * eventId may be null. It is stored as-is and passed to setup.
+         */
+        fun newInstance(user: SimplePersonProfile, eventId: String?): PersonFragment2 {
+            return PersonFragment2().apply {
+                arguments = bundleOf(
+                    KEY_USER to user,
+                    KEY_EVENT_ID to eventId
+                )
+            }
+        }
+    }
+}

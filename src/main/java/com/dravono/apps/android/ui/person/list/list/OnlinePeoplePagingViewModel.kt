@@ -1,0 +1,95 @@
+package com.dravono.apps.android.ui.person.list.list
+
+import com.dravono.apps.android.coreapi.OnlinePeopleQuery
+import com.dravono.apps.android.utils.LoadingItemsFactory
+import com.dravono.apps.core.data.PageMapper
+import com.dravono.apps.core.data.model.PagedResult
+import com.dravono.apps.core.ui.adapter.person.PersonItem
+import com.dravono.apps.core.ui.base.list.ListViewState
+import com.dravono.apps.core.ui.base.list.PagedViewModel
+import com.dravono.apps.core.ui.utils.ModelMapper
+import g.n.a.a.g.p.b.j_2
+import g.n.a.a.g.p.b.m_2
+import i.e.a.b.o_2
+import i.e.a.f.g_2
+
+class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
+
+    /**
+     * Must be set through setViewId before nextPageObservable is read; otherwise lateinit throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var viewId: String
+
+    init {
+        // Set here so state.items is readable before the first page loads.
+        setState(createInitialState())
+    }
+
+    override fun createInitialState(): ListViewState<j_2> = ListViewState(items = emptyList())
+
+    override val nextPageObservable: o_2<PagedResult<j_2>>
+        get() = eventsRepository.getOnlinePeople(viewId, nextCursor, 80).X(OnlinePeopleMapper)
+
+    override fun onLoadNextStart() {
+        // isLoading is read after the super call, so the placeholder count reflects whatever that
+        // call leaves.
+        super.onLoadNextStart()
+        val currentItems = state.items
+        // Append loading placeholders unless the list already ends with one
+        val newItems: List<j_2> = if (currentItems.lastOrNull() is m_2) {
+            currentItems
+        } else {
+            // 7 placeholders while isLoading is true, otherwise 1; e.g. 20 items become 27.
+            val loadingItemsCount = if (isLoading) 7 else 1
+            currentItems + LoadingItemsFactory.create(m_2.c, loadingItemsCount)
+        }
+        setState(
+            ListViewState(
+                items = newItems,
+                isLoading = isLoading
+            )
+        )
+    }
+
+    override fun submitItems(items: List<j_2>) {
+        setState(
+            ListViewState(
+                items = items.filter { it !is m_2 },
+                isLoading = false
+            )
+        )
+    }
+
+    override fun onPageError(e: Throwable) {
+        t.a.a.d(e, "Error fetching online people next page")
+        val errorMessage = errorMapper.getErrorMessage(e)
+        setState(
+            ListViewState(
+                items = state.items.filter { it !is m_2 },
+                isLoading = false,
+                errorMessage = errorMessage
+            )
+        )
+    }
+
+    override fun notifyItemsInserted(lastIndex: Int, insertedCount: Int) {
+        // Do nothing
+    }
+
+    fun setViewId(viewId: String) {
+        this.viewId = viewId
+    }
+
+    private object OnlinePeopleMapper : g_2<OnlinePeopleQuery.Data, PagedResult<j_2>> {
+        override fun apply(data: OnlinePeopleQuery.Data): PagedResult<j_2> {
+            val onlinePeople = data.core_eventPeopleListView.onlinePeople
+            val totalCount = onlinePeople.totalCount
+            val nodes = onlinePeople.nodes
+            // Throws ClassCastException if the mapped result is not a PersonItem.
+            val items = nodes.map { ModelMapper.map(it.fragments.basicEventPersonInfo) as PersonItem }
+            val pageInfoFragment = onlinePeople.pageInfo.fragments.pageInfoBis
+            return PageMapper.map(pageInfoFragment, items, totalCount)
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.dravono.apps.android.ui.program.linked
+
+import android.content.Context
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.util.LoadingItemsFactory
+import com.dravono.apps.core.cache.nullIfEmpty
+import com.dravono.apps.core.data.PageMapper
+import com.dravono.apps.core.data.model.PagedResult
+import com.dravono.apps.core.ui.adapter.program.Program
+import app.program.card.ProgramHeader
+import com.dravono.apps.core.ui.adapter.program.ProgramItem
+import app.program.card.SkeletonLoader
+import app.program.card.ToggleProgramBookmark
+import com.dravono.apps.core.ui.base.list.ListViewState
+import com.dravono.apps.core.ui.base.list.PagedViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import t.a.a
+
+/**
+ * Lists programs linked to programId, paging through getLinkedPlannings and grouping items by
+ * type.
+ */
+class LinkedProgramsPresenter(
+    private val bookmarkProgramUseCase: ToggleProgramBookmark,
+    private val context: Context
+) : PagedViewModel<ProgramItem, ListViewState<ProgramItem>>() {
+
+    private var loading = false
+    override val state = ListViewState<ProgramItem>(emptyList())
+    /**
+     * Must be set before the first page is requested, or nextPage throws on the uninitialised
+     * property.
+     */
+    lateinit var programId: String
+
+    override fun mergeItems(current: List<ProgramItem>, new: List<ProgramItem>): List<ProgramItem> {
+        val merged = ArrayList<ProgramItem>()
+
+        //Drop loaders and non-program items from the current list
+        //Append the entire new list
+        //Remove duplicates and group the merged items by type
+        current
+            .asSequence()
+            .filterNot { it is SkeletonLoader }
+            .filter { it is Program }
+            .plus(new)
+            .distinctBy { it.getDistinctBy() }
+            .groupBy {
+                (it as Program).type.nullIfEmpty()
+            }
+            .run {
+                // Headers are added only when the merged list spans more than one type; a single
+                // type shows a flat list with no header.
+                val isMultipleCategories = size > 1
+                forEach { entry ->
+                    when {
+                        entry.key != null && isMultipleCategories -> merged.add(ProgramHeader(entry.key!!))
+                        // Programs whose type is null or empty share one group, labelled with the
+                        // generic "others" string.
+                        isMultipleCategories -> merged.add(ProgramHeader(context.getString(R.string.common_others)))
+                    }
+                    merged.addAll(entry.value)
+                }
+            }
+        return merged
+    }
+
+    fun toggleBookmark(program: Program) {
+        addDisposable(
+            bookmarkProgramUseCase.toggleBookmark(program)
+                .subscribeOn(ioScheduler)
+                .subscribeBy(
+                    onError = ::onProgramBookmarkError,
+                    onNext = ::onProgramUpdated
+                )
+        )
+    }
+
+    private fun onProgramUpdated(program: Program) {
+        val mergedProgramsList = currentState.items.map { item ->
+            return@map if (item is Program && item.id == program.id) {
+                program
+            } else {
+                item
+            }
+        }
+        updateState(currentState.copy(items = mergedProgramsList, error = null))
+    }
+
+    private fun onProgramBookmarkError(cause: Throwable) {
+        a.d(cause, "Error bookmarking program!")
+
+        val toastError = errorHandler.getErrorMessage(cause)
+        // The error message is written into the state while the item list is left unchanged.
+        updateStateWithError(currentState.copy(error = toastError), cause)
+    }
+
+    private fun onProgramBookmarked(result: Pair<String, Boolean>) {
+        val (programId: String, isBookmarked: Boolean) = result
+        val program = currentState.items
+            .filterIsInstance<Program>()
+            .firstOrNull { it.id == programId }
+
+        // Bookmark updates for programs not in the current list are ignored.
+        if (program != null) {
+            val newProgram = program.copy(isBookmarked = isBookmarked)
+            onProgramUpdated(newProgram)
+        }
+    }
+
+    override fun subscribeToBookmarks() {
+        super.subscribeToBookmarks()
+        // State is reset to an empty list before listening, so bookmark updates apply only to
+        // items loaded after this point.
+        updateState(ListViewState(emptyList()))
+        eventsRepository.programBookmarkUpdates()
+            .subscribeBy(onNext = ::onProgramBookmarked)
+    }
+
+    override fun isLoading(): Boolean = loading
+    override fun notifyItemsInserted(positionStart: Int, itemCount: Int) {
+    }
+
+    override fun submitItems(items: List<ProgramItem>) {
+        updateState(ListViewState(items))
+    }
+
+    override fun nextPage(): Observable<PagedResult<ProgramItem>> {
+        val repository = eventsRepository
+        return repository.getLinkedPlannings(programId, nextCursor)
+            .map { data ->
+                val plannings = data.plannings
+                val pageInfo = plannings.pageInfo.fragments.pageInfoBis
+                val nodes = plannings.nodes.map { node ->
+                    Program.fromBasicInfo(node.fragments.programBasicInfo) as ProgramItem
+                }
+                PageMapper.toPagedResult(pageInfo, nodes, plannings.totalCount)
+            }
+    }
+
+    override fun onLoadNextStart() {
+        super.onLoadNextStart()
+        val items = LoadingItemsFactory.create(SkeletonLoader, numberOfItems = 7)
+        // Seven skeleton placeholders are shown while the next page loads; mergeItems later drops
+        // them when real items arrive.
+        updateState(ListViewState(items, isFirstPage()))
+    }
+
+    override fun onPageError(cause: Throwable) {
+        a.d(cause, "Error fetching exhibitors next page")
+        val error = errorHandler.getErrorMessage(
+            cause
+        )
+        // Skeleton loaders are stripped here because a failed page never replaces them with real
+        // items.
+        val filtered = currentState.items.filterNot { it is SkeletonLoader }
+
+        //Display items without the loader
+        //Update the error field
+        updateState(ListViewState(filtered, false, error))
+    }
+}

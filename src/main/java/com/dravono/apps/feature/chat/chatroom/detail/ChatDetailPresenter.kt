@@ -1,0 +1,221 @@
+package com.dravono.apps.feature.chat.chatroom.detail
+
+import com.dravono.apps.core.common.rx.currentAccountIdStream
+import com.dravono.apps.core.data.ChatRepository
+import com.dravono.apps.core.data.EventsRepository
+import com.dravono.apps.core.data.graphql.model.ChatDetailsQueryData
+import com.dravono.apps.core.ui.adapter.program.Program
+import app.program.card.ProgramCard
+import app.program.card.ProgramItem
+import app.program.card.ToggleProgramBookmark
+import com.dravono.apps.core.ui.base.BaseView
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.feature.chat.chatroom.ChatApiFacade
+import com.dravono.apps.feature.chat.chatroom.items.ChatHeaderItem
+import com.dravono.apps.feature.chat.chatroom.items.ChatListItem
+import com.dravono.apps.feature.chat.chatroom.items.ChatListPlaceholders
+import com.dravono.apps.feature.chat.chatroom.items.ProgramCardItem
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
+
+class ChatDetailPresenter(
+    private val chatsRepository: ChatRepository,
+    private val apiFacade: ChatApiFacade,
+    private val bookmarkProgramUseCase: ToggleProgramBookmark,
+    eventsRepository: EventsRepository
+) : BaseViewModel<ChatDetailState>(), BaseView {
+
+    private var channelId: String? = null
+
+    private fun onChatDetails(chatDetails: ChatDetailsQueryData) {
+        // Without a first public channel carrying a channel fragment, the update is skipped and
+        // the state is left as it was.
+        val channelFragment = chatDetails
+            .data
+            .publicChannels
+            .firstOrNull()
+            ?.channel
+            ?.fragments
+            ?.channelFragment ?: return
+
+        val currentUserId = chatDetails
+            .data
+            .publicChannels
+            .firstOrNull()
+            ?.channelUser
+            ?.id
+
+        val description = channelFragment.description
+
+        val changedPrograms = mutableListOf<ChatListItem?>()
+
+        // The header is only shown when the channel has a description
+        changedPrograms.add(description?.let {
+            // The `return` exits onChatDetails itself, not just the lambda: a described channel
+            // with a null name leaves the state unchanged and still loading.
+            ChatHeaderItem(
+                description = it,
+                name = channelFragment.name ?: return,
+                isBookmarked = chatDetails.isBookmarked
+            )
+        })
+
+        val existingPrograms = mutableListOf<ProgramItem>()
+
+        chatDetails
+            .plannings
+            ?.core_plannings
+            ?.nodes
+            ?.filterNotNull()
+            ?.map { node ->
+                existingPrograms.add(
+                    Program.create(node.fragments.programBasicInfo)
+                )
+            }
+
+        // Only the first entry of changedPrograms is used; when there is no description it is
+        // null, so the list carries a null header slot ahead of the program card.
+        val items = listOf(
+            changedPrograms.firstOrNull(),
+            ProgramCardItem(
+                card = ProgramCard(
+                    program = existingPrograms,
+                    totalCount = existingPrograms.size,
+                    hasMore = false
+                )
+            )
+        )
+
+        updateState(
+            state.copy(
+                items = items,
+                isLoading = false
+            )
+        )
+    }
+
+    private fun onError(e: Throwable) {
+        Timber.e(e)
+        val message = errorMapper.getMessage(e)
+        updateState(state.copy(isLoading = false, errorMessage = message))
+    }
+
+    private fun onProgramBookmarkError(e: Throwable) {
+        Timber.d(e, "Error bookmarking program!")
+        // Network failures clear the error message instead of showing one, while loading still
+        // ends.
+        val message = if (e.isNetworkError()) {
+            null
+        } else {
+            errorMapper.getMessage(e)
+        }
+        updateState(state.copy(isLoading = false, errorMessage = message))
+    }
+
+    /**
+     * With isBookmarked null the program is swapped for an unchanged copy, so the state is only
+     * re-emitted with loading and error cleared.
+     */
+    private fun updateProgramBookmark(id: String, isBookmarked: Boolean? = null) {
+        var items = state.items
+
+        // lastOrNull means that if the same id appears more than once, the last match supplies the
+        // copy, yet the map below replaces every entry with that id.
+        val bookmarkedProgram = state
+            .items
+            .filterIsInstance<ProgramCardItem>()
+            .firstOrNull()
+            ?.card
+            ?.program
+            ?.lastOrNull { (it as? Program)?.id == id }
+
+        (bookmarkedProgram as? Program)?.let { existingProgram ->
+            val program = if (isBookmarked != null) existingProgram.copy(isBookmarked = isBookmarked) else existingProgram
+
+            val card = state
+                .items
+                .filterIsInstance<ProgramCardItem>()
+                .firstOrNull()
+                ?.card
+
+            card?.program?.let { programs ->
+                val programItems = programs
+                    .map { programItem ->
+                        if (programItem is Program && programItem.id == existingProgram.id)
+                            program else programItem
+                    }
+
+                val cardItem = ProgramCardItem(
+                    card = ProgramCard(
+                        program = programItems,
+                        totalCount = programItems.size,
+                        hasMore = false
+                    )
+                )
+
+                // Every ProgramCardItem in the list is replaced by the one rebuilt card, and all
+                // other items keep their positions.
+                items = state
+                    .items
+                    .map { changedProgram ->
+                        if (changedProgram is ProgramCardItem) cardItem else changedProgram
+                    }
+            }
+        }
+
+        // If the id is not found, items stay as they were, but loading and the error message are
+        // still reset.
+        updateState(state.copy(items = items, isLoading = false, errorMessage = null))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        updateState(ChatDetailState(listOf(ChatListPlaceholders.loading)))
+
+        // This subscription is not passed to addDisposable, unlike the one in bookmarkProgram.
+        viewEvents().observeBookmarkStates()
+            .subscribeBy { (id, isBookmarked) ->
+                updateProgramBookmark(id, isBookmarked)
+            }
+    }
+
+    /**
+     * Does nothing until setChannelId has been called.
+     */
+    override fun loadChatDetails() {
+        channelId?.let { currentChannelId ->
+            updateState(ChatDetailState(listOf(ChatListPlaceholders.loading), true))
+
+            // The account id may be null here; currentAccountIdStream receives it as is and feeds
+            // each emitted id into the details query.
+            apiFacade.currentAccount?.id
+                .currentAccountIdStream()
+                .flatMap { chatsRepository.getChatDetails(it, currentChannelId) }
+                .subscribeOn(ioScheduler)
+                .subscribeBy(
+                    onError = ::onError,
+                    onNext = ::onChatDetails
+                )
+        }
+    }
+
+    fun setChannelId(channelId: String) {
+        this.channelId = channelId
+    }
+
+    /**
+     * Bookmark the [program].
+     */
+    fun bookmarkProgram(program: Program) {
+        // On success only the id is passed on, so the displayed bookmark flag is not changed here;
+        // the observed bookmark states supply the new value.
+        addDisposable(
+            bookmarkProgramUseCase.toggleBookmark(program)
+                .subscribeOn(ioScheduler)
+                .subscribeBy(
+                    onError = ::onProgramBookmarkError,
+                    onNext = { updateProgramBookmark(program.id) }
+                )
+        )
+    }
+}

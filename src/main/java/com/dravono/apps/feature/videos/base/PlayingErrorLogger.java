@@ -1,0 +1,25 @@
+package com.dravono.apps.feature.videos.base;
+
+import l.c0.d.l_2;
+import l.w;
+
+/**
+ * Logs errors from the playing stream so a failure does not reach the caller.
+ */
+final class PlayingErrorLogger extends l_2 implements l.c0.c.l_2 {
+    public static final PlayingErrorLogger INSTANCE = new PlayingErrorLogger();
+
+    PlayingErrorLogger() {
+        super(1);
+    }
+
+    public final void invoke(Throwable error) {
+        t.a.a.c(error);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        invoke((Throwable) value);
+        return w.a;
+    }
+}
