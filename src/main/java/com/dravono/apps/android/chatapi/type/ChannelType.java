@@ -1,7 +1,7 @@
 package com.dravono.apps.android.chatapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kinds of chat channel
@@ -20,10 +20,10 @@ public enum ChannelType {
 
     public static final class Companion {
         public final ChannelType safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             ChannelType[] values = ChannelType.values();
             for (ChannelType cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -35,7 +35,7 @@ public enum ChannelType {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

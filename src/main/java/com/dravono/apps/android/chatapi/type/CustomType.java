@@ -1,10 +1,10 @@
 package com.dravono.apps.android.chatapi.type;
 
-import g.a.a.i.q_2;
+import com.apollographql.apollo.api.ScalarType;
 
-import l.c0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public enum CustomType implements q_2 {
+public enum CustomType implements ScalarType {
     DATETIME(null) {
         @Override
         public String typeName() {
@@ -64,7 +64,7 @@ public enum CustomType implements q_2 {
     CustomType() {
     }
 
-    /* synthetic */ CustomType(g_2 defaultConstructorMarker) {
+    /* synthetic */ CustomType(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 

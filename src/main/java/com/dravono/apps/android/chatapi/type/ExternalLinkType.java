@@ -1,7 +1,7 @@
 package com.dravono.apps.android.chatapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A type for external link
@@ -20,10 +20,10 @@ public enum ExternalLinkType {
 
     public static final class Companion {
         public final ExternalLinkType safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             ExternalLinkType[] values = ExternalLinkType.values();
             for (ExternalLinkType cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -35,7 +35,7 @@ public enum ExternalLinkType {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.chatapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The different types of possible Messages
@@ -19,10 +19,10 @@ public enum MessageType {
 
     public static final class Companion {
         public final MessageType safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             MessageType[] values = MessageType.values();
             for (MessageType cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -34,7 +34,7 @@ public enum MessageType {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.chatapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The provider used for video calls
@@ -19,10 +19,10 @@ public enum VideoCallProviderEnum {
 
     public static final class Companion {
         public final VideoCallProviderEnum safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             VideoCallProviderEnum[] values = VideoCallProviderEnum.values();
             for (VideoCallProviderEnum cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -34,7 +34,7 @@ public enum VideoCallProviderEnum {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

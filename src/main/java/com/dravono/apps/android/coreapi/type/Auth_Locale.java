@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>enum representation of the supported I18N locales</p>
@@ -19,10 +19,10 @@ public enum Auth_Locale {
 
     public static final class Companion {
         public final Auth_Locale safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             Auth_Locale[] values = Auth_Locale.values();
             for (Auth_Locale cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -34,7 +34,7 @@ public enum Auth_Locale {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

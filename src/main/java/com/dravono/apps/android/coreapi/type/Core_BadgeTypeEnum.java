@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum Core_BadgeTypeEnum {
     QR_CODE("QR_CODE"),
@@ -14,10 +14,10 @@ public enum Core_BadgeTypeEnum {
 
     public static final class Companion {
         public final Core_BadgeTypeEnum safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             Core_BadgeTypeEnum[] values = Core_BadgeTypeEnum.values();
             for (Core_BadgeTypeEnum cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -29,7 +29,7 @@ public enum Core_BadgeTypeEnum {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum Core_ConnectionRequestActivityKind {
     CONNECTION_RECEIVED_ACCEPTED("CONNECTION_RECEIVED_ACCEPTED"),
@@ -12,10 +12,10 @@ public enum Core_ConnectionRequestActivityKind {
 
     public static final class Companion {
         public final Core_ConnectionRequestActivityKind safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             Core_ConnectionRequestActivityKind[] values = Core_ConnectionRequestActivityKind.values();
             for (Core_ConnectionRequestActivityKind cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -27,7 +27,7 @@ public enum Core_ConnectionRequestActivityKind {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi.type;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum Core_ConnectionScanActivityKind {
     SCAN_RECEIVED("SCAN_RECEIVED"),
@@ -11,10 +11,10 @@ public enum Core_ConnectionScanActivityKind {
 
     public static final class Companion {
         public final Core_ConnectionScanActivityKind safeValueOf(String rawValue) {
-            k_2.h(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             Core_ConnectionScanActivityKind[] values = Core_ConnectionScanActivityKind.values();
             for (Core_ConnectionScanActivityKind cd : values) {
-                if (k_2.d(cd.getRawValue(), rawValue)) {
+                if (Intrinsics.areEqual(cd.getRawValue(), rawValue)) {
                     if (cd != null) {
                         return cd;
                     }
@@ -26,7 +26,7 @@ public enum Core_ConnectionScanActivityKind {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
