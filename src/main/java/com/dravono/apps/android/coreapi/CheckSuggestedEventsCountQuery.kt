@@ -1,21 +1,21 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.Operation
-import g.a.a.i.OperationName
-import g.a.a.i.Query
-import g.a.a.i.Response
-import g.a.a.i.ResponseField
-import g.a.a.i.ScalarTypeAdapters
-import g.a.a.i.u.QueryDocumentMinifier
-import g.a.a.i.u.RequestBodyComposer
-import g.a.a.i.u.ResponseFieldMapper
-import g.a.a.i.u.ResponseFieldMarshaller
-import g.a.a.i.u.ResponseParser
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.internal.ResponseReader
 import java.io.IOException
-import o.Buffer
-import o.BufferedSource
-import o.ByteString
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 class CheckSuggestedEventsCountQuery : Query<CheckSuggestedEventsCountQuery.Data, CheckSuggestedEventsCountQuery.Data, Operation.Variables> {
   
@@ -34,7 +34,7 @@ class CheckSuggestedEventsCountQuery : Query<CheckSuggestedEventsCountQuery.Data
   /**
    * Data is passed through unchanged; the query's data and wrapped types are the same class.
    */
-  override fun wrapData(data: Data): Data {
+  override fun wrapData(data: Data?): Data? {
     return data
   }
   
@@ -48,41 +48,41 @@ class CheckSuggestedEventsCountQuery : Query<CheckSuggestedEventsCountQuery.Data
   }
   
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> {
+  override fun parse(source: BufferedSource): Response<Data> {
     return parse(source, ScalarTypeAdapters.DEFAULT)
   }
   
   @Throws(IOException::class)
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
-    return ResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
   }
   
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> {
+  override fun parse(byteString: ByteString): Response<Data> {
     return parse(byteString, ScalarTypeAdapters.DEFAULT)
   }
   
   @Throws(IOException::class)
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     // The bytes are copied into a Buffer so the BufferedSource overload does the actual parsing.
     val buffer = Buffer()
     buffer.write(byteString)
     return parse(buffer, scalarTypeAdapters)
   }
   
-  fun composeRequestBody(): ByteString {
-    // The two flags are passed straight to RequestBodyComposer; this overload always uses false
+  override fun composeRequestBody(): ByteString {
+    // The two flags are passed straight to OperationRequestBodyComposer; this overload always uses false
     // then true, the same as the scalarTypeAdapters overload below.
-    return RequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
   }
   
   
   override fun composeRequestBody(z: Boolean, z1: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-    return RequestBodyComposer.compose(this, z, z1, scalarTypeAdapters)
+    return OperationRequestBodyComposer.compose(this, z, z1, scalarTypeAdapters)
   }
   
-  fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-    return RequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
   }
   
   data class Data (

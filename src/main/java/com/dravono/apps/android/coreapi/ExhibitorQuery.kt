@@ -8,24 +8,24 @@ import com.dravono.apps.android.coreapi.fragment.ProductBasicInfo
 import com.dravono.apps.android.coreapi.fragment.ProductCategory
 import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo
 
-import g.a.a.i.Operation
-import g.a.a.i.OperationName
-import g.a.a.i.Query
-import g.a.a.i.Response
-import g.a.a.i.ResponseField
-import g.a.a.i.ScalarTypeAdapters
-import g.a.a.i.u.DocumentUtils
-import g.a.a.i.u.RequestBodyComposer
-import g.a.a.i.u.ResponseFieldMapper
-import g.a.a.i.u.ResponseFieldMarshaller
-import g.a.a.i.u.ResponseParser
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.internal.ResponseReader
 
 import java.io.IOException
 
-import o.Buffer
-import o.BufferedSource
-import o.ByteString
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 data class ExhibitorQuery(
     val exhibitorId: String,
@@ -54,19 +54,19 @@ data class ExhibitorQuery(
     override fun wrapData(data: Data?): Data? = data
 
     /**
-     * Parsing runs through ResponseParser with the given adapters for custom scalars. An I/O
+     * Parsing runs through SimpleOperationResponseParser with the given adapters for custom scalars. An I/O
      * failure on the source propagates as IOException.
      */
     @Throws(IOException::class)
-    fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data>
-            = ResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data>
+            = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
     @Throws(IOException::class)
-    fun parse(source: BufferedSource): Response<Data> =
+    override fun parse(source: BufferedSource): Response<Data> =
             parse(source, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(byteString: ByteString): Response<Data> =
+    override fun parse(byteString: ByteString): Response<Data> =
             parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     /**
@@ -74,7 +74,7 @@ data class ExhibitorQuery(
      * The caller's ByteString is left untouched.
      */
     @Throws(IOException::class)
-    fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data>
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data>
             = parse(Buffer().write(byteString), scalarTypeAdapters)
 
     override fun variables(): Operation.Variables = variables
@@ -82,10 +82,10 @@ data class ExhibitorQuery(
     /**
      * Uses the default scalar adapters. Custom scalar types need the overload that takes adapters.
      */
-    fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
     override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
-            scalarTypeAdapters: ScalarTypeAdapters): ByteString = RequestBodyComposer.compose(this,
+            scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this,
             autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     /**
@@ -93,7 +93,7 @@ data class ExhibitorQuery(
      * then always carries the complete query text instead of relying on the server already knowing
      * the identifier.
      */
-    fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
             composeRequestBody(false, true, scalarTypeAdapters)
 
     /**
@@ -178,8 +178,7 @@ data class ExhibitorQuery(
                 // meetings.
                 val openMeetings = reader.readList<OpenMeeting>(RESPONSE_FIELDS[1]) { listItemReader ->
                             listItemReader.readObject<OpenMeeting> { OpenMeeting.invoke(it) }
-                        }?.map
-                        {
+                        }?.map {
                             // The cast narrows each element to OpenMeeting. The element reader
                             // never returns anything else, so the cast only changes the static
                             // type.
@@ -192,8 +191,7 @@ data class ExhibitorQuery(
                 // would swap what the two lists hold while both still parse.
                 val pendingMeetings = reader.readList<PendingMeeting>(RESPONSE_FIELDS[2]) { listItemReader ->
                             listItemReader.readObject<PendingMeeting> { PendingMeeting.invoke(it) }
-                        }?.map
-                        {
+                        }?.map {
                             it as PendingMeeting
                         }
 
@@ -607,8 +605,7 @@ data class ExhibitorQuery(
                 val categories = reader.readList<Category>(RESPONSE_FIELDS[1]) { listItemReader ->
                             listItemReader.readObject<Category> { Category.invoke(it) }
                         }!!
-                        .map
-                        {
+                        .map {
                             it as Category
                         }
 
@@ -655,8 +652,7 @@ data class ExhibitorQuery(
                 val products = reader.readList<Product>(RESPONSE_FIELDS[2]) { listItemReader ->
                             listItemReader.readObject<Product> { Product.invoke(it) }
                         }!!
-                        .map
-                        {
+                        .map {
                             it as Product
                         }
 
@@ -818,8 +814,7 @@ data class ExhibitorQuery(
                 val nodes = reader.readList<Node1>(RESPONSE_FIELDS[1]) { listItemReader ->
                             listItemReader.readObject<Node1> { Node1.invoke(it) }
                         }!!
-                        .map
-                        {
+                        .map {
                             it as Node1
                         }
 
@@ -954,7 +949,7 @@ data class ExhibitorQuery(
          * Every fragment spread in the query must have its definition in this same string, or the
          * server rejects the document.
          */
-        val QUERY_DOCUMENT: String = DocumentUtils.document("query ExhibitorQuery(\$exhibitorId: ID!, \$eventId: ID!, \$includeMeetings: Boolean!) {\n" +
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query ExhibitorQuery(\$exhibitorId: ID!, \$eventId: ID!, \$includeMeetings: Boolean!) {\n" +
                 "  exhibitor: Core_exhibitor(_id: \$exhibitorId) {\n" +
                 "    __typename\n" +
                 "    ...ExhibitorData\n" +

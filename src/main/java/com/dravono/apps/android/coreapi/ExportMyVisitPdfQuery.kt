@@ -61,15 +61,15 @@ data class ExportMyVisitPdfQuery(
   public override fun variables(): Operation.Variables = variables
 
   @Throws(IOException::class)
-  public fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  public override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
   }
 
   @Throws(IOException::class)
-  public fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  public override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  public fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  public override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     // A fresh Buffer gives the ByteString the BufferedSource form the parser reads.
     val buffer = Buffer()
     buffer.write(byteString)
@@ -77,16 +77,16 @@ data class ExportMyVisitPdfQuery(
   }
 
   @Throws(IOException::class)
-  public fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  public override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   /**
    * Sends the full query text and no persisted-query hash, the same as calling the three-argument
    * overload with false and true.
    */
-  public fun composeRequestBody(): ByteString =
+  public override fun composeRequestBody(): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
-  public fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+  public override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
   public override fun composeRequestBody(
@@ -121,7 +121,7 @@ data class ExportMyVisitPdfQuery(
        * timezone in QUERY_DOCUMENT means changing these entries too.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.i(
+          ResponseField.forString(
               "url", "Core_myVisitAsPDF",
           mapOf<String, Any?>(
           "eventId" to mapOf<String, Any?>(
@@ -135,7 +135,7 @@ data class ExportMyVisitPdfQuery(
 
       public operator fun invoke(reader: ResponseReader): Data {
         // Reads the field aliased as url; it may come back null, which Data keeps as a null url.
-        return Data(reader.j(RESPONSE_FIELDS[0])
+        return Data(reader.readString(RESPONSE_FIELDS[0])
             )
       }
 

@@ -1,19 +1,23 @@
 package com.dravono.apps.android.coreapi
 
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
-import g.a.a.i.l_2
-import g.a.a.i.m_2
-import g.a.a.i.n_2
-import g.a.a.i.o_2
-import g.a.a.i.p_2
-import g.a.a.i.r_2
-import g.a.a.i.u.k_2
-import g.a.a.i.u.q_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import java.io.IOException
-import o.e_2
-import o.g_2
-import o.h_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /**
  * The three limits are sent as the Int! variables upcomingLimit, pastLimit and suggestedLimit.
@@ -23,60 +27,60 @@ data class GeneralInfoQuery(
     val upcomingLimit: Int,
     val pastLimit: Int,
     val suggestedLimit: Int
-) : n_2<GeneralInfoQuery.Data, GeneralInfoQuery.Data, l_2.b> {
+) : Query<GeneralInfoQuery.Data, GeneralInfoQuery.Data, Operation.Variables> {
   /**
    * Transient so that the variables wrapper is left out when the query is serialized; it is
    * rebuilt from the constructor properties.
    */
   @Transient
-  private val variables: l_2.b = GeneralInfoQueryVariables(this)
+  private val variables: Operation.Variables = GeneralInfoQueryVariables(this)
 
   /**
    * Builds the request with autoPersistQueries off, the query document included, and the default
    * scalar adapters.
    */
-  fun composeRequestBody(): h_2 = composeRequestBody(false, true, r_2.c_3)
+  override fun composeRequestBody(): ByteString = composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT)
 
-  fun composeRequestBody(scalarTypeAdapters: r_2): h_2 =
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       composeRequestBody(false, true, scalarTypeAdapters)
 
   override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
-    scalarTypeAdapters: r_2
-  ): h_2 = g.a.a.i.u.h_2.a(
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(
       this,
       autoPersistQueries,
       withQueryDocument,
       scalarTypeAdapters
   )
 
-  override fun name(): m_2 = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
   override fun operationId(): String = OPERATION_ID
 
   @Throws(IOException::class)
-  fun parse(source: g_2): o_2<Data> = parse(source, r_2.c_3)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  fun parse(source: g_2, scalarTypeAdapters: r_2): o_2<Data> =
-      q_2.b(source, this, scalarTypeAdapters)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
   @Throws(IOException::class)
-  fun parse(byteString: h_2): o_2<Data> = parse(byteString, r_2.c_3)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   /**
-   * Copies the bytes into a fresh e_2 buffer so that they can be parsed through the g_2 source
+   * Copies the bytes into a fresh Buffer so that they can be parsed through the BufferedSource
    * overload.
    */
   @Throws(IOException::class)
-  fun parse(byteString: h_2, scalarTypeAdapters: r_2): o_2<Data> =
-      parse(e_2().e1(byteString), scalarTypeAdapters)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
 
   override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun responseFieldMapper(): g.a.a.i.u.m_2<Data> =
-      g.a.a.i.u.m_2<GeneralInfoQuery.Data> { responseReader ->
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> =
+      ResponseFieldMapper<GeneralInfoQuery.Data> { responseReader ->
         GeneralInfoQuery.Data.invoke(responseReader)
       }
 
@@ -84,12 +88,12 @@ data class GeneralInfoQuery(
       "GeneralInfoQuery(upcomingLimit=$upcomingLimit, pastLimit=$pastLimit," +
       " suggestedLimit=$suggestedLimit)"
 
-  override fun variables(): l_2.b = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * Data is the same type as the operation's result, so no wrapping happens.
    */
-  override fun wrapData(data: GeneralInfoQuery.Data): GeneralInfoQuery.Data = data
+  override fun wrapData(data: GeneralInfoQuery.Data?): GeneralInfoQuery.Data? = data
 
   data class Node(
     val __typename: String = "Core_Event",
@@ -99,21 +103,21 @@ data class GeneralInfoQuery(
      * The typename field is written first, then the fragment's own fields are merged into the same
      * object, mirroring the read order in invoke.
      */
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(val eventBasicInfo: EventBasicInfo) {
-      fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-        writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(eventBasicInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.e("__typename","__typename",
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename","__typename",
             null))
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> = g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           GeneralInfoQuery.Node.Fragments.invoke(responseReader)
         }
 
@@ -121,8 +125,8 @@ data class GeneralInfoQuery(
          * The fragment mapper must return non-null; if it returns null, the !! throws while the
          * response is parsed.
          */
-        operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Node.Fragments =
-            Fragments(eventBasicInfo = reader.b<EventBasicInfo>(RESPONSE_FIELDS[0], { responseReader ->
+        operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node.Fragments =
+            Fragments(eventBasicInfo = reader.readFragment<EventBasicInfo>(RESPONSE_FIELDS[0], { responseReader ->
               EventBasicInfo.invoke(responseReader)
             })!!)
       }
@@ -132,12 +136,12 @@ data class GeneralInfoQuery(
       /**
        * Both entries are __typename; only index 0 is read or written here.
        */
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false,
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false,
           null),
-              p_2.i("__typename","__typename", null, false, null))
+              ResponseField.forString("__typename","__typename", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Node> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Node> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Node.invoke(responseReader)
       }
 
@@ -146,9 +150,9 @@ data class GeneralInfoQuery(
        * the EventBasicInfo fields sit beside __typename in the payload rather than nested under
        * it.
        */
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Node =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node =
         Node(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = GeneralInfoQuery.Node.Fragments.invoke(reader))
     }
   }
@@ -157,43 +161,43 @@ data class GeneralInfoQuery(
     val __typename: String = "Core_PageInfoType",
     val fragments: GeneralInfoQuery.PageInfo.Fragments
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(val pageInfo: com.dravono.apps.android.coreapi.fragment.PageInfo) {
-      fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-        writer.g(pageInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(pageInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.e("__typename","__typename",
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename","__typename",
             null))
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> = g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           GeneralInfoQuery.PageInfo.Fragments.invoke(responseReader)
         }
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.PageInfo.Fragments =
-            Fragments(pageInfo = reader.b<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0], { responseReader ->
+        operator fun invoke(reader: ResponseReader): GeneralInfoQuery.PageInfo.Fragments =
+            Fragments(pageInfo = reader.readFragment<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0], { responseReader ->
               com.dravono.apps.android.coreapi.fragment.PageInfo.invoke(responseReader)
             })!!)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false, null),
-              p_2.i("__typename","__typename", null, false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false, null),
+              ResponseField.forString("__typename","__typename", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<PageInfo> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<PageInfo> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.PageInfo.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.PageInfo =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.PageInfo =
         PageInfo(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = GeneralInfoQuery.PageInfo.Fragments.invoke(reader))
     }
   }
@@ -207,14 +211,14 @@ data class GeneralInfoQuery(
     val nodes: List<GeneralInfoQuery.Node?>?,
     val pageInfo: GeneralInfoQuery.PageInfo?
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.d(RESPONSE_FIELDS[1], nodes, { items, listItemWriter ->
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeList(RESPONSE_FIELDS[1], nodes, { items, listItemWriter ->
         items?.forEach { item ->
           listItemWriter.writeObject(item?.marshaller())
         }
       })
-      writer.c(RESPONSE_FIELDS[2], pageInfo?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[2], pageInfo?.marshaller())
     }
 
     companion object {
@@ -222,12 +226,12 @@ data class GeneralInfoQuery(
        * The order of this array is fixed: invoke reads and marshaller writes by these indexes, so
        * 0 is __typename, 1 is nodes and 2 is pageInfo.
        */
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false, null),
-              p_2.g("nodes","nodes", null, true, null),
-              p_2.h("pageInfo","pageInfo", null, true, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false, null),
+              ResponseField.forList("nodes","nodes", null, true, null),
+              ResponseField.forObject("pageInfo","pageInfo", null, true, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Upcoming> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Upcoming> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Upcoming.invoke(responseReader)
       }
 
@@ -235,15 +239,15 @@ data class GeneralInfoQuery(
        * nodes and pageInfo may be null, and so may each element of the list; only __typename is
        * required.
        */
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Upcoming =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Upcoming =
         Upcoming(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
-            nodes = reader.k(RESPONSE_FIELDS[1], { listReader ->
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+            nodes = reader.readList(RESPONSE_FIELDS[1], { listReader ->
               listReader.readObject<GeneralInfoQuery.Node> { responseReader ->
                 GeneralInfoQuery.Node.invoke(responseReader)
               }
             }),
-            pageInfo = reader.d<GeneralInfoQuery.PageInfo>(RESPONSE_FIELDS[2], { responseReader ->
+            pageInfo = reader.readObject<GeneralInfoQuery.PageInfo>(RESPONSE_FIELDS[2], { responseReader ->
               GeneralInfoQuery.PageInfo.invoke(responseReader)
             })
         )
@@ -254,44 +258,44 @@ data class GeneralInfoQuery(
     val __typename: String = "Core_Event",
     val fragments: GeneralInfoQuery.Node1.Fragments
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(val eventBasicInfo: EventBasicInfo) {
-      fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-        writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(eventBasicInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.e("__typename","__typename",
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename","__typename",
             null))
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> = g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           GeneralInfoQuery.Node1.Fragments.invoke(responseReader)
         }
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Node1.Fragments =
-            Fragments(eventBasicInfo = reader.b<EventBasicInfo>(RESPONSE_FIELDS[0], { responseReader ->
+        operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node1.Fragments =
+            Fragments(eventBasicInfo = reader.readFragment<EventBasicInfo>(RESPONSE_FIELDS[0], { responseReader ->
               EventBasicInfo.invoke(responseReader)
             })!!)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false,
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false,
           null),
-              p_2.i("__typename","__typename", null, false, null))
+              ResponseField.forString("__typename","__typename", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Node1> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Node1> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Node1.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Node1 =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node1 =
         Node1(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = GeneralInfoQuery.Node1.Fragments.invoke(reader))
     }
   }
@@ -300,43 +304,43 @@ data class GeneralInfoQuery(
     val __typename: String = "Core_PageInfoType",
     val fragments: GeneralInfoQuery.PageInfo1.Fragments
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(val pageInfo: com.dravono.apps.android.coreapi.fragment.PageInfo) {
-      fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-        writer.g(pageInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(pageInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.e("__typename","__typename",
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename","__typename",
             null))
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> = g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           GeneralInfoQuery.PageInfo1.Fragments.invoke(responseReader)
         }
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.PageInfo1.Fragments =
-            Fragments(pageInfo = reader.b<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0], { responseReader ->
+        operator fun invoke(reader: ResponseReader): GeneralInfoQuery.PageInfo1.Fragments =
+            Fragments(pageInfo = reader.readFragment<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0], { responseReader ->
               com.dravono.apps.android.coreapi.fragment.PageInfo.invoke(responseReader)
             })!!)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false, null),
-              p_2.i("__typename","__typename", null, false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false, null),
+              ResponseField.forString("__typename","__typename", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<PageInfo1> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<PageInfo1> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.PageInfo1.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.PageInfo1 =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.PageInfo1 =
         PageInfo1(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = GeneralInfoQuery.PageInfo1.Fragments.invoke(reader))
     }
   }
@@ -349,35 +353,35 @@ data class GeneralInfoQuery(
     val nodes: List<GeneralInfoQuery.Node1?>?,
     val pageInfo: GeneralInfoQuery.PageInfo1?
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.d(RESPONSE_FIELDS[1], nodes, { items, listItemWriter ->
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeList(RESPONSE_FIELDS[1], nodes, { items, listItemWriter ->
         items?.forEach { item ->
           listItemWriter.writeObject(item?.marshaller())
         }
       })
-      writer.c(RESPONSE_FIELDS[2], pageInfo?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[2], pageInfo?.marshaller())
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false, null),
-              p_2.g("nodes","nodes", null, true, null),
-              p_2.h("pageInfo","pageInfo", null, true, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false, null),
+              ResponseField.forList("nodes","nodes", null, true, null),
+              ResponseField.forObject("pageInfo","pageInfo", null, true, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Past> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Past> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Past.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Past =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Past =
         Past(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
-            nodes = reader.k(RESPONSE_FIELDS[1], { listReader ->
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+            nodes = reader.readList(RESPONSE_FIELDS[1], { listReader ->
               listReader.readObject<GeneralInfoQuery.Node1> { responseReader ->
                 GeneralInfoQuery.Node1.invoke(responseReader)
               }
             }),
-            pageInfo = reader.d<GeneralInfoQuery.PageInfo1>(RESPONSE_FIELDS[2], { responseReader ->
+            pageInfo = reader.readObject<GeneralInfoQuery.PageInfo1>(RESPONSE_FIELDS[2], { responseReader ->
               GeneralInfoQuery.PageInfo1.invoke(responseReader)
             })
         )
@@ -388,44 +392,44 @@ data class GeneralInfoQuery(
     val __typename: String = "Core_Event",
     val fragments: GeneralInfoQuery.Node2.Fragments
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(val eventBasicInfo: EventBasicInfo) {
-      fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-        writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(eventBasicInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.e("__typename","__typename",
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename","__typename",
             null))
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> = g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           GeneralInfoQuery.Node2.Fragments.invoke(responseReader)
         }
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Node2.Fragments =
-            Fragments(eventBasicInfo = reader.b<EventBasicInfo>(RESPONSE_FIELDS[0], { responseReader ->
+        operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node2.Fragments =
+            Fragments(eventBasicInfo = reader.readFragment<EventBasicInfo>(RESPONSE_FIELDS[0], { responseReader ->
               EventBasicInfo.invoke(responseReader)
             })!!)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false,
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false,
           null),
-              p_2.i("__typename","__typename", null, false, null))
+              ResponseField.forString("__typename","__typename", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Node2> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Node2> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Node2.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Node2 =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node2 =
         Node2(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = GeneralInfoQuery.Node2.Fragments.invoke(reader))
     }
   }
@@ -434,43 +438,43 @@ data class GeneralInfoQuery(
     val __typename: String = "Core_PageInfo",
     val fragments: GeneralInfoQuery.PageInfo2.Fragments
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(val pageInfoBis: PageInfoBis) {
-      fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-        writer.g(pageInfoBis.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(pageInfoBis.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.e("__typename","__typename",
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename","__typename",
             null))
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> = g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           GeneralInfoQuery.PageInfo2.Fragments.invoke(responseReader)
         }
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.PageInfo2.Fragments =
-            Fragments(pageInfoBis = reader.b<PageInfoBis>(RESPONSE_FIELDS[0], { responseReader ->
+        operator fun invoke(reader: ResponseReader): GeneralInfoQuery.PageInfo2.Fragments =
+            Fragments(pageInfoBis = reader.readFragment<PageInfoBis>(RESPONSE_FIELDS[0], { responseReader ->
               PageInfoBis.invoke(responseReader)
             })!!)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false, null),
-              p_2.i("__typename","__typename", null, false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false, null),
+              ResponseField.forString("__typename","__typename", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<PageInfo2> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<PageInfo2> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.PageInfo2.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.PageInfo2 =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.PageInfo2 =
         PageInfo2(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = GeneralInfoQuery.PageInfo2.Fragments.invoke(reader))
     }
   }
@@ -484,16 +488,16 @@ data class GeneralInfoQuery(
     val nodes: List<GeneralInfoQuery.Node2>,
     val pageInfo: GeneralInfoQuery.PageInfo2
   ) {
-    fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       // Elements are non-null here, so each item's marshaller is called directly.
-      writer.d(RESPONSE_FIELDS[1], nodes, { items, listItemWriter ->
+      writer.writeList(RESPONSE_FIELDS[1], nodes, { items, listItemWriter ->
         items?.forEach { item ->
           listItemWriter.writeObject(item.marshaller())
         }
       }
       )
-      writer.c(RESPONSE_FIELDS[2], pageInfo.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[2], pageInfo.marshaller())
     }
 
     companion object {
@@ -501,12 +505,12 @@ data class GeneralInfoQuery(
        * These fields are declared non-null (false), which matches the !! checks in invoke; change
        * both together.
        */
-      private val RESPONSE_FIELDS: Array<p_2> =
-          arrayOf(p_2.i("__typename","__typename", null, false, null),
-              p_2.g("nodes","nodes", null, false, null),
-              p_2.h("pageInfo","pageInfo", null, false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> =
+          arrayOf(ResponseField.forString("__typename","__typename", null, false, null),
+              ResponseField.forList("nodes","nodes", null, false, null),
+              ResponseField.forObject("pageInfo","pageInfo", null, false, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Suggested> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Suggested> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Suggested.invoke(responseReader)
       }
 
@@ -515,16 +519,16 @@ data class GeneralInfoQuery(
        * element or a null pageInfo fails with a NullPointerException from the !! checks, unlike
        * Upcoming and Past, which keep nulls.
        */
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Suggested =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Suggested =
         Suggested(
-            __typename = reader.j(RESPONSE_FIELDS[0])!!,
-            nodes = reader.k(RESPONSE_FIELDS[1], { listReader ->
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+            nodes = reader.readList(RESPONSE_FIELDS[1], { listReader ->
               listReader.readObject<GeneralInfoQuery.Node2> { responseReader ->
                 GeneralInfoQuery.Node2.invoke(responseReader)
               }
             })!!.map { it!! },
             pageInfo =
-                reader.d<GeneralInfoQuery.PageInfo2>(RESPONSE_FIELDS[2], { responseReader ->
+                reader.readObject<GeneralInfoQuery.PageInfo2>(RESPONSE_FIELDS[2], { responseReader ->
               GeneralInfoQuery.PageInfo2.invoke(responseReader)
             })!!
         )
@@ -539,14 +543,14 @@ data class GeneralInfoQuery(
     val upcoming: GeneralInfoQuery.Upcoming?,
     val past: GeneralInfoQuery.Past?,
     val suggested: GeneralInfoQuery.Suggested?
-  ) : l_2.a {
+  ) : Operation.Data {
     /**
      * The write order matches RESPONSE_FIELDS: upcoming, then past, then suggested.
      */
-    override fun marshaller(): g.a.a.i.u.n_2 = g.a.a.i.u.n_2 { writer ->
-      writer.c(RESPONSE_FIELDS[0], upcoming?.marshaller())
-      writer.c(RESPONSE_FIELDS[1], past?.marshaller())
-      writer.c(RESPONSE_FIELDS[2], suggested?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(RESPONSE_FIELDS[0], upcoming?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[1], past?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[2], suggested?.marshaller())
     }
 
     companion object {
@@ -555,7 +559,7 @@ data class GeneralInfoQuery(
        * "past" both read Core_events and differ only by alias, sort and filter, so the alias is
        * what keeps their results apart.
        */
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.h("upcoming","Core_events",
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject("upcoming","Core_events",
           mapOf("first" to mapOf(
           "kind" to "Variable",
           "variableName" to "upcomingLimit"
@@ -563,47 +567,47 @@ data class GeneralInfoQuery(
               "sort" to "[{field=BEGINS_AT, order=ASC}]",
               "filters" to "[{eventStatus=ON_GOING}, {eventStatus=UPCOMING}]"),
           true, null),
-          p_2.h("past","Core_events", mapOf("first" to mapOf(
+          ResponseField.forObject("past","Core_events", mapOf("first" to mapOf(
           "kind" to "Variable",
           "variableName" to "pastLimit"
           ),
           "sort" to "[{field=BEGINS_AT, order=DESC}]",
           "filters" to "[{eventStatus=PAST}]"),
           true, null),
-          p_2.h("suggested",
+          ResponseField.forObject("suggested",
               "Core_suggestedEvents", mapOf("cursor" to mapOf("first" to mapOf(
           "kind" to "Variable",
           "variableName" to "suggestedLimit"
           ))), true, null))
 
-      fun Mapper(): g.a.a.i.u.m_2<Data> = g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader ->
         GeneralInfoQuery.Data.invoke(responseReader)
       }
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): GeneralInfoQuery.Data =
+      operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Data =
         Data(upcoming =
-            reader.d<GeneralInfoQuery.Upcoming>(RESPONSE_FIELDS[0], { responseReader ->
+            reader.readObject<GeneralInfoQuery.Upcoming>(RESPONSE_FIELDS[0], { responseReader ->
           GeneralInfoQuery.Upcoming.invoke(responseReader)
-        }), past = reader.d<GeneralInfoQuery.Past>(RESPONSE_FIELDS[1], { responseReader ->
+        }), past = reader.readObject<GeneralInfoQuery.Past>(RESPONSE_FIELDS[1], { responseReader ->
           GeneralInfoQuery.Past.invoke(responseReader)
         }), suggested =
-            reader.d<GeneralInfoQuery.Suggested>(RESPONSE_FIELDS[2], { responseReader ->
+            reader.readObject<GeneralInfoQuery.Suggested>(RESPONSE_FIELDS[2], { responseReader ->
           GeneralInfoQuery.Suggested.invoke(responseReader)
         }))
     }
   }
 
   companion object {
-    val OPERATION_NAME: m_2 = object : m_2 {
+    val OPERATION_NAME: OperationName = object : OperationName {
       override fun name(): String = "GeneralInfoQuery"
     }
 
     /**
-     * The query text is tidied by k_2.a before it is stored. Each "|" prefix is removed by
+     * The query text is tidied by QueryDocumentMinifier.a before it is stored. Each "|" prefix is removed by
      * trimMargin, and each ${'$'} becomes a literal dollar sign so that GraphQL variables are not
      * taken as Kotlin string templates.
      */
-    val QUERY_DOCUMENT: String = k_2.a("""
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
     |query GeneralInfoQuery(${'$'}upcomingLimit: Int!, ${'$'}pastLimit: Int!, ${'$'}suggestedLimit: Int!) {
     |  upcoming: Core_events(first: ${'$'}upcomingLimit, sort: [{ field: BEGINS_AT, order: ASC }], filters: [{ eventStatus: ON_GOING }, { eventStatus: UPCOMING }]) {
     |    __typename

@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.l_2
-import g.a.a.i.u.f_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 class GeneralInfoQueryVariables(
     val query: GeneralInfoQuery
-) : l_2.b() {
+) : Operation.Variables() {
   override
-      fun marshaller(): f_2 = VariablesMarshaller(this)
+      fun marshaller(): InputFieldMarshaller = VariablesMarshaller(this)
 
   /**
    * Returns a new mutable map on each call, keyed identically to VariablesMarshaller.

@@ -3,24 +3,24 @@ package com.dravono.apps.android.coreapi
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.fragment.PayloadError
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.GraphqlOperation
-import g.a.a.i.Operation
-import g.a.a.i.OperationName
-import g.a.a.i.Response
-import g.a.a.i.ResponseField
-import g.a.a.i.ScalarTypeAdapters
-import g.a.a.i.u.InputFieldMarshaller
-import g.a.a.i.u.InputFieldWriter
-import g.a.a.i.u.RequestBodyComposer
-import g.a.a.i.u.ResponseFieldMapper
-import g.a.a.i.u.ResponseFieldMarshaller
-import g.a.a.i.u.ResponseParser
-import g.a.a.i.u.ResponseReader
-import g.a.a.i.u.ResponseWriter
-import g.a.a.i.u.Utils
-import o.Buffer
-import o.BufferedSource
-import o.ByteString
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /**
  * Mutation that joins the event identified by eventId; Data is both the parsed result and the
@@ -28,7 +28,7 @@ import o.ByteString
  */
 data class JoinOrganizationEventMutation(
   val eventId: String
-) : GraphqlOperation<JoinOrganizationEventMutation.Data, JoinOrganizationEventMutation.Data, Operation.Variables> {
+) : Mutation<JoinOrganizationEventMutation.Data, JoinOrganizationEventMutation.Data, Operation.Variables> {
   /**
    * Marked transient so the anonymous variables object, which captures this instance, is left out
    * of Java serialization; it is rebuilt only on construction.
@@ -54,14 +54,15 @@ data class JoinOrganizationEventMutation(
    * Defaults to sending the full query document without persisted-query mode; use the overload
    * below to send only the operation id.
    */
-  @JvmOverloads
-  fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters = ScalarTypeAdapters.DEFAULT): ByteString = RequestBodyComposer.compose(this,false,true,scalarTypeAdapters)
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this,false,true,scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
   override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   override fun name(): OperationName = JoinOrganizationEventMutation.OPERATION_NAME
 
@@ -75,19 +76,21 @@ data class JoinOrganizationEventMutation(
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = object :
       ResponseFieldMapper<Data> {
-    override fun map(responseReader: ResponseReader): Data? = Data.invoke(responseReader)
+    override fun map(responseReader: ResponseReader): Data = Data.invoke(responseReader)
   }
 
   override fun variables(): Operation.Variables = variables
 
-  @JvmOverloads
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters = ScalarTypeAdapters.DEFAULT): Response<Data> = ResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
-  @JvmOverloads
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters = ScalarTypeAdapters.DEFAULT): Response<Data> {
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     val buffer = Buffer().write(byteString)
     return parse(buffer, scalarTypeAdapters)
   }
+
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   override fun wrapData(data: Data?): JoinOrganizationEventMutation.Data? = data
 
@@ -122,7 +125,7 @@ data class JoinOrganizationEventMutation(
       }
 
       fun Mapper(): ResponseFieldMapper<Error> = object : ResponseFieldMapper<Error> {
-        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Error? = Error.invoke(responseReader)
+        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Error = Error.invoke(responseReader)
       }
     }
 
@@ -153,7 +156,7 @@ data class JoinOrganizationEventMutation(
         }
 
         fun Mapper(): ResponseFieldMapper<Fragments> = object : ResponseFieldMapper<Fragments> {
-          override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Error.Fragments? = Fragments.invoke(responseReader)
+          override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Error.Fragments = Fragments.invoke(responseReader)
         }
       }
     }
@@ -187,7 +190,7 @@ data class JoinOrganizationEventMutation(
       }
 
       fun Mapper(): ResponseFieldMapper<Event> = object : ResponseFieldMapper<Event> {
-        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Event? = Event.invoke(responseReader)
+        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Event = Event.invoke(responseReader)
       }
     }
 
@@ -216,7 +219,7 @@ data class JoinOrganizationEventMutation(
         }
 
         fun Mapper(): ResponseFieldMapper<Fragments> = object : ResponseFieldMapper<Fragments> {
-          override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Event.Fragments? = Fragments.invoke(responseReader)
+          override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Event.Fragments = Fragments.invoke(responseReader)
         }
       }
     }
@@ -271,7 +274,7 @@ data class JoinOrganizationEventMutation(
       }
 
       fun Mapper(): ResponseFieldMapper<Core_joinOrganizationEvent> = object : ResponseFieldMapper<Core_joinOrganizationEvent> {
-        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Core_joinOrganizationEvent? = Core_joinOrganizationEvent.invoke(responseReader)
+        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Core_joinOrganizationEvent = Core_joinOrganizationEvent.invoke(responseReader)
       }
     }
   }
@@ -312,7 +315,7 @@ data class JoinOrganizationEventMutation(
       }
 
       fun Mapper(): ResponseFieldMapper<Data> = object : ResponseFieldMapper<Data> {
-        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Data? = Data.invoke(responseReader)
+        override fun map(responseReader: ResponseReader): JoinOrganizationEventMutation.Data = Data.invoke(responseReader)
       }
     }
   }
@@ -325,7 +328,7 @@ data class JoinOrganizationEventMutation(
      * Normalized once at class load; the request body and the operation id both depend on this
      * exact text, including every fragment it pulls in.
      */
-    val QUERY_DOCUMENT: String = Utils.normalizeQuery(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
      "mutation JoinOrganizationEventMutation(\$eventId:ID!) {\n" +
         "  Core_joinOrganizationEvent(input: {eventId: \$eventId}) {\n" +
         "    __typename\n" +

@@ -1,34 +1,38 @@
 package com.dravono.apps.android.coreapi
 
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.fragment.PayloadError
 import com.dravono.apps.android.coreapi.type.CustomType
 
-import g.a.a.i.k_2
-import g.a.a.i.l_2
-import g.a.a.i.m_2
-import g.a.a.i.o_2
-import g.a.a.i.p_2
-import g.a.a.i.r_2
-import g.a.a.i.u.f_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.q_2
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 
 import java.io.IOException
 
-import o.e_2
-import o.g_2
-import o.h_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 data class JoinPublicEventMutation(
   val eventId: String
-) : k_2<JoinPublicEventMutation.Data, JoinPublicEventMutation.Data, l_2.b> {
+) : Mutation<JoinPublicEventMutation.Data, JoinPublicEventMutation.Data, Operation.Variables> {
   /**
    * Transient keeps the variables object out of Java serialization of this data class; only
    * eventId is serialized and compared.
    */
   @Transient
-  private val variables: l_2.b = object : l_2.b() {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     public override
         fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
@@ -39,9 +43,9 @@ data class JoinPublicEventMutation(
     }
 
     public override
-        fun marshaller(): f_2 {
-      return f_2 { writer ->
-        writer.c("eventId", CustomType.ID, eventId)
+        fun marshaller(): InputFieldMarshaller {
+      return InputFieldMarshaller { writer ->
+        writer.writeCustom("eventId", CustomType.ID, eventId)
       }
     }
   }
@@ -50,45 +54,45 @@ data class JoinPublicEventMutation(
    * Uses the default scalar adapters, without automatic persisted queries, and sends the full
    * query document.
    */
-  fun composeRequestBody(): h_2 = composeRequestBody(false, true, r_2.c_3)
+  override fun composeRequestBody(): ByteString = composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT)
 
-  fun composeRequestBody(scalarTypeAdapters: r_2): h_2 = composeRequestBody(false, true,
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true,
       scalarTypeAdapters)
 
   override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
-    scalarTypeAdapters: r_2
-  ): h_2 = g.a.a.i.u.h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-  override fun name(): m_2 = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
   override fun operationId(): String = OPERATION_ID
 
   @Throws(IOException::class)
-  fun parse(source: g_2): o_2<Data> = parse(source, r_2.c_3)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  fun parse(source: g_2, scalarTypeAdapters: r_2): o_2<Data> = q_2.b(source, this,
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(source, this,
       scalarTypeAdapters)
 
   @Throws(IOException::class)
-  fun parse(byteString: h_2): o_2<Data> = parse(byteString, r_2.c_3)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  fun parse(byteString: h_2, scalarTypeAdapters: r_2): o_2<Data> {
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     // Copies the bytes into a buffer so the source-based parser can read them.
-    val buffer = e_2()
-    buffer.e1(byteString)
+    val buffer = Buffer()
+    buffer.write(byteString)
     return parse(buffer, scalarTypeAdapters)
   }
 
   override fun queryDocument(): String = QUERY_DOCUMENT
 
   public override
-      fun variables(): l_2.b = variables
+      fun variables(): Operation.Variables = variables
 
-  override fun responseFieldMapper(): g.a.a.i.u.m_2<Data> = g.a.a.i.u.m_2 { response ->
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { response ->
     Data(response)
   }
 
@@ -101,20 +105,20 @@ data class JoinPublicEventMutation(
     val __typename: String = "Core_Event",
     val fragments: Fragments
   ) {
-    public fun marshaller(): n_2 {
-      return n_2 { writer ->
-        writer.f(RESPONSE_FIELDS[0], this.__typename)
+    public fun marshaller(): ResponseFieldMarshaller {
+      return ResponseFieldMarshaller { writer ->
+        writer.writeString(RESPONSE_FIELDS[0], this.__typename)
         this.fragments.marshaller().marshal(writer)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): Event {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Event {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Fragments read from the same reader as the parent object, so the fragment fields come
         // from this object's own JSON, not from a nested field.
         val fragments = Fragments(reader)
@@ -124,8 +128,8 @@ data class JoinPublicEventMutation(
         )
       }
 
-      fun Mapper(): g.a.a.i.u.m_2<Event> {
-        return g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Event> {
+        return ResponseFieldMapper { responseReader ->
           invoke(responseReader)
         }
       }
@@ -134,27 +138,27 @@ data class JoinPublicEventMutation(
     data class Fragments(
       val eventBasicInfo: EventBasicInfo
     ) {
-      public fun marshaller(): n_2 {
-        return n_2 { writer ->
-          writer.g(this.eventBasicInfo.marshaller())
+      public fun marshaller(): ResponseFieldMarshaller {
+        return ResponseFieldMarshaller { writer ->
+          writer.writeFragment(this.eventBasicInfo.marshaller())
         }
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null))
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): Fragments {
+        operator fun invoke(reader: ResponseReader): Fragments {
           // The fragment is read conditionally on __typename; the result is forced non-null, so a
           // response whose type does not match EventBasicInfo's type condition throws.
-          val eventBasicInfo = reader.b(RESPONSE_FIELDS[0]) { reader ->
+          val eventBasicInfo = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             EventBasicInfo(reader)
           }!!
           return Fragments(eventBasicInfo)
         }
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> {
-          return g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> {
+          return ResponseFieldMapper { responseReader ->
             invoke(responseReader)
           }
         }
@@ -166,20 +170,20 @@ data class JoinPublicEventMutation(
     val __typename: String = "Core_PayloadError",
     val fragments: Fragments
   ) {
-    public fun marshaller(): n_2 {
-      return n_2 { writer ->
-        writer.f(RESPONSE_FIELDS[0], this.__typename)
+    public fun marshaller(): ResponseFieldMarshaller {
+      return ResponseFieldMarshaller { writer ->
+        writer.writeString(RESPONSE_FIELDS[0], this.__typename)
         this.fragments.marshaller().marshal(writer)
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): Error {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Error {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments(reader)
         return Error(
           __typename = __typename,
@@ -187,8 +191,8 @@ data class JoinPublicEventMutation(
         )
       }
 
-      fun Mapper(): g.a.a.i.u.m_2<Error> {
-        return g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Error> {
+        return ResponseFieldMapper { responseReader ->
           invoke(responseReader)
         }
       }
@@ -197,26 +201,26 @@ data class JoinPublicEventMutation(
     data class Fragments(
       val payloadError: PayloadError
     ) {
-      public fun marshaller(): n_2 {
-        return n_2 { writer ->
-          writer.g(this.payloadError.marshaller())
+      public fun marshaller(): ResponseFieldMarshaller {
+        return ResponseFieldMarshaller { writer ->
+          writer.writeFragment(this.payloadError.marshaller())
         }
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null))
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        operator fun invoke(reader: g.a.a.i.u.o_2): Fragments {
+        operator fun invoke(reader: ResponseReader): Fragments {
           // Same as for events: a typename not matching PayloadError makes this throw.
-          val payloadError = reader.b(RESPONSE_FIELDS[0]) { reader ->
+          val payloadError = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             PayloadError(reader)
           }!!
           return Fragments(payloadError)
         }
 
-        fun Mapper(): g.a.a.i.u.m_2<Fragments> {
-          return g.a.a.i.u.m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> {
+          return ResponseFieldMapper { responseReader ->
             invoke(responseReader)
           }
         }
@@ -229,37 +233,37 @@ data class JoinPublicEventMutation(
     val event: Event?,
     val errors: List<Error>?
   ) {
-    public fun marshaller(): n_2 {
-      return n_2 { writer ->
-        writer.f(RESPONSE_FIELDS[0], this.__typename)
-        writer.c(RESPONSE_FIELDS[1], this.event?.marshaller())
+    public fun marshaller(): ResponseFieldMarshaller {
+      return ResponseFieldMarshaller { writer ->
+        writer.writeString(RESPONSE_FIELDS[0], this.__typename)
+        writer.writeObject(RESPONSE_FIELDS[1], this.event?.marshaller())
         // Null errors are written as null; each present error is marshalled through its own
         // marshaller.
-        writer.d(RESPONSE_FIELDS[2], this.errors) { value, listItemWriter ->
+        writer.writeList(RESPONSE_FIELDS[2], this.errors) { value, listItemWriter ->
           value?.forEach { value ->
-            listItemWriter.c(value.marshaller())
+            listItemWriter.writeObject(value.marshaller())
           }
         }
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.h("event", "event", null, true, null),
-        p_2.g_4.g("errors", "errors", null, true, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("event", "event", null, true, null),
+        ResponseField.forList("errors", "errors", null, true, null))
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): Core_joinPublicEvent {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Core_joinPublicEvent {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // The event field is nullable in its descriptor, so a failed join can yield a null event
         // alongside errors.
-        val event = reader.d(RESPONSE_FIELDS[1]) { reader ->
+        val event = reader.readObject(RESPONSE_FIELDS[1]) { reader ->
           Event(reader)
         }
         // A null errors field stays null, but every element inside a present list is forced
         // non-null, so a null entry throws here.
-        val errors = reader.k(RESPONSE_FIELDS[2]) { reader ->
-          reader.c { reader ->
+        val errors = reader.readList(RESPONSE_FIELDS[2]) { reader ->
+          reader.readObject { reader ->
             Error(reader)
           }
         }?.map { it!! }
@@ -270,8 +274,8 @@ data class JoinPublicEventMutation(
         )
       }
 
-      fun Mapper(): g.a.a.i.u.m_2<Core_joinPublicEvent> {
-        return g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Core_joinPublicEvent> {
+        return ResponseFieldMapper { responseReader ->
           invoke(responseReader)
         }
       }
@@ -280,10 +284,10 @@ data class JoinPublicEventMutation(
 
   data class Data(
     val core_joinPublicEvent: Core_joinPublicEvent
-  ) : l_2.a {
-    public override fun marshaller(): n_2 {
-      return n_2 { writer ->
-        writer.c(RESPONSE_FIELDS[0], this.core_joinPublicEvent.marshaller())
+  ) : Operation.Data {
+    public override fun marshaller(): ResponseFieldMarshaller {
+      return ResponseFieldMarshaller { writer ->
+        writer.writeObject(RESPONSE_FIELDS[0], this.core_joinPublicEvent.marshaller())
       }
     }
 
@@ -292,20 +296,20 @@ data class JoinPublicEventMutation(
        * The argument map mirrors the query document: input.eventId refers to the operation
        * variable named eventId, which must match the key written in valueMap and marshaller.
        */
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.h("Core_joinPublicEvent", "Core_joinPublicEvent", mapOf<String, Any>("input" to mapOf<String, Any>("eventId" to mapOf<String, Any>("kind" to "Variable", "variableName" to "eventId"))), false, null))
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forObject("Core_joinPublicEvent", "Core_joinPublicEvent", mapOf<String, Any>("input" to mapOf<String, Any>("eventId" to mapOf<String, Any>("kind" to "Variable", "variableName" to "eventId"))), false, null))
 
-      operator fun invoke(reader: g.a.a.i.u.o_2): Data {
+      operator fun invoke(reader: ResponseReader): Data {
         // Core_joinPublicEvent is declared non-nullable in its descriptor, so a response without
         // it throws here instead of yielding partial Data.
-        val core_joinPublicEvent = reader.d(RESPONSE_FIELDS[0]) { reader ->
+        val core_joinPublicEvent = reader.readObject(RESPONSE_FIELDS[0]) { reader ->
           Core_joinPublicEvent(reader)
         }!!
         return Data(core_joinPublicEvent)
       }
 
-      fun Mapper(): g.a.a.i.u.m_2<Data> {
-        return g.a.a.i.u.m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Data> {
+        return ResponseFieldMapper { responseReader ->
           invoke(responseReader)
         }
       }
@@ -324,7 +328,7 @@ data class JoinPublicEventMutation(
      * The text must stay in step with the RESPONSE_FIELDS descriptors above, since parsing reads
      * fields by those descriptors, not by this string.
      */
-    val QUERY_DOCUMENT: String = g.a.a.i.u.k_2.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         "mutation JoinPublicEventMutation(\$eventId: ID!) {\n" +
         "  Core_joinPublicEvent(input: {eventId: \$eventId}) {\n" +
         "    __typename\n" +
@@ -373,7 +377,7 @@ data class JoinPublicEventMutation(
         "}"
     )
 
-    val OPERATION_NAME: m_2 = object : m_2 {
+    val OPERATION_NAME: OperationName = object : OperationName {
       override fun name(): String = "JoinPublicEventMutation"
     }
   }

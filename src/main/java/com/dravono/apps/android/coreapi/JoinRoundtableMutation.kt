@@ -1,19 +1,19 @@
 package com.dravono.apps.android.coreapi
 
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.Mutation
-import g.a.a.i.Operation
-import g.a.a.i.OperationName
-import g.a.a.i.Response
-import g.a.a.i.ResponseField
-import g.a.a.i.ScalarTypeAdapters
-import g.a.a.i.u.InputFieldMarshaller
-import g.a.a.i.u.Marshaller
-import g.a.a.i.u.RequestComposer
-import g.a.a.i.u.ResponseFieldMapper
-import g.a.a.i.u.ResponseParser
-import g.a.a.i.u.ResponseReader
-import g.a.a.i.u.Utils
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import okio.Buffer
 import okio.BufferedSource
 import okio.ByteString
@@ -52,7 +52,7 @@ data class JoinRoundtableMutation(val roundtableId: String) :
     /**
      * Data is already the final result type, so no wrapping is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun variables(): Operation.Variables = variables
 
@@ -60,13 +60,13 @@ data class JoinRoundtableMutation(val roundtableId: String) :
       Data(responseReader)
     }
 
-    fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
       // Sends the full query text and turns off automatic persisted queries, so the server never
       // has to know OPERATION_ID beforehand.
       return composeRequestBody(false, true, scalarTypeAdapters)
     }
 
-    fun composeRequestBody(): ByteString {
+    override fun composeRequestBody(): ByteString {
       return composeRequestBody(ScalarTypeAdapters.DEFAULT)
     }
 
@@ -75,22 +75,22 @@ data class JoinRoundtableMutation(val roundtableId: String) :
       withQueryDocument: Boolean,
       scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-      return RequestComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+      return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
-    fun parse(source: BufferedSource): Response<Data> {
+    override fun parse(source: BufferedSource): Response<Data> {
       return parse(source, ScalarTypeAdapters.DEFAULT)
     }
 
-    fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
-      return ResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+      return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
     }
 
-    fun parse(byteString: ByteString): Response<Data> {
+    override fun parse(byteString: ByteString): Response<Data> {
       return parse(byteString, ScalarTypeAdapters.DEFAULT)
     }
 
-    fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
       // Copies the bytes into a fresh buffer so the streaming parser can consume them without
       // touching the caller's ByteString.
       val buffer = Buffer().write(byteString)
@@ -98,8 +98,8 @@ data class JoinRoundtableMutation(val roundtableId: String) :
     }
 
     data class Data(val core_joinRoundtableRoom: Core_joinRoundtableRoom) : Operation.Data {
-        override fun marshaller(): Marshaller {
-          return Marshaller { writer ->
+        override fun marshaller(): ResponseFieldMarshaller {
+          return ResponseFieldMarshaller { writer ->
           writer.writeObject(RESPONSE_FIELDS[0], core_joinRoundtableRoom.marshaller())
           }
         }
@@ -135,8 +135,8 @@ data class JoinRoundtableMutation(val roundtableId: String) :
         val didJoin: Boolean,
         val roomData: RoomData?
     ) {
-        fun marshaller(): Marshaller {
-            return Marshaller { writer ->
+        fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
             writer.writeString(RESPONSE_FIELDS[0], this.__typename)
             writer.writeBoolean(RESPONSE_FIELDS[1], this.didJoin)
             writer.writeObject(RESPONSE_FIELDS[2], roomData?.marshaller())
@@ -173,8 +173,8 @@ data class JoinRoundtableMutation(val roundtableId: String) :
         val __typename: String = "Core_RoundtableRoomData",
         val asCore_VonageRoundtableRoomData: AsCore_VonageRoundtableRoomData?
     ) {
-        fun marshaller(): Marshaller {
-            return Marshaller { writer ->
+        fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
             writer.writeString(RESPONSE_FIELDS[0], this.__typename)
             // A null fragment writes nothing, so a non-Vonage room serializes back to just
             // __typename.
@@ -186,7 +186,7 @@ data class JoinRoundtableMutation(val roundtableId: String) :
             private val RESPONSE_FIELDS: Array<ResponseField> =
                 arrayOf(
                     ResponseField.forString("__typename", "__typename", null, false, null),
-                    ResponseField.forTypedFragment("__typename", "__typename",
+                    ResponseField.forFragment("__typename", "__typename",
                         listOf(ResponseField.Condition.typeCondition(arrayOf("Core_VonageRoundtableRoomData"
                         )))))
 
@@ -195,7 +195,7 @@ data class JoinRoundtableMutation(val roundtableId: String) :
               // Gives null whenever the returned __typename is not Core_VonageRoundtableRoomData,
               // so any other room type yields a RoomData with only its typename set.
               val asCore_VonageRoundtableRoomData: AsCore_VonageRoundtableRoomData? =
-                  reader.readConditional(RESPONSE_FIELDS[1]) { reader ->
+                  reader.readFragment(RESPONSE_FIELDS[1]) { reader ->
                     AsCore_VonageRoundtableRoomData.invoke(reader)
                   }
               return RoomData(
@@ -216,8 +216,8 @@ data class JoinRoundtableMutation(val roundtableId: String) :
         val sessionId: String,
         val token: String
     ) : RoomDatumCore_RoundtableRoomDatum {
-        override fun marshaller(): Marshaller {
-            return Marshaller { writer ->
+        override fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
             writer.writeString(RESPONSE_FIELDS[0], this.__typename)
             writer.writeString(RESPONSE_FIELDS[1], this.apiKey)
             writer.writeString(RESPONSE_FIELDS[2], this.sessionId)
@@ -255,7 +255,7 @@ data class JoinRoundtableMutation(val roundtableId: String) :
      * through one marshaller call.
      */
     interface RoomDatumCore_RoundtableRoomDatum {
-        fun marshaller(): Marshaller
+        fun marshaller(): ResponseFieldMarshaller
     }
 
     companion object {
@@ -270,7 +270,7 @@ data class JoinRoundtableMutation(val roundtableId: String) :
          * Field names and nesting here must stay in step with every RESPONSE_FIELDS array, which
          * read the response by these names.
          */
-        val QUERY_DOCUMENT: String = Utils.document("""
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
         |mutation JoinRoundtableMutation(${'$'}roundtableId: ID!) {
         |  Core_joinRoundtableRoom(input: {entityId: ${'$'}roundtableId}) {
         |    __typename

@@ -83,11 +83,11 @@ data class ProductViewQuery(
    * Defaults are APQ off and the query document included, so the full text of QUERY_DOCUMENT is
    * sent with every request.
    */
-  fun composeRequestBody(): ByteString {
+  override fun composeRequestBody(): ByteString {
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
   }
 
-  fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
     return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
   }
 
@@ -110,26 +110,26 @@ data class ProductViewQuery(
   }
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   /**
    * Throws IOException on malformed or truncated JSON. GraphQL errors come back inside the
    * Response instead of being thrown.
    */
   @Throws(IOException::class)
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
   }
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   /**
    * The bytes are copied into a fresh Buffer, so the caller's ByteString is left untouched and
    * parsing consumes only the copy.
    */
   @Throws(IOException::class)
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     val source = Buffer()
     source.write(byteString)
     return parse(source, scalarTypeAdapters)

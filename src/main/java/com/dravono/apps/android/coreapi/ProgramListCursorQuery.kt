@@ -39,12 +39,12 @@ data class ProgramListCursorQuery(
    */
   @Transient
   private val variables:Operation.Variables = object : Operation.Variables() {
-    override fun valueMap(): Map<String, Any> {
-      return mapOf(
-        "viewId" to this@ProgramListCursorQuery.viewId,
-        "range" to this@ProgramListCursorQuery.range
-        
-      )
+    override fun valueMap(): Map<String, Any?> {
+      return mutableMapOf<String, Any?>(
+        "viewId" to this@ProgramListCursorQuery.viewId
+      ).apply {
+        if (this@ProgramListCursorQuery.range.defined) put("range", this@ProgramListCursorQuery.range.value)
+      }
       
     }
 
@@ -64,14 +64,14 @@ data class ProgramListCursorQuery(
     
   }
 
-  fun composeRequestBody(): ByteString {
+  override fun composeRequestBody(): ByteString {
     // Defaults send the full query document without automatic persisted queries; the
     // three-argument overload lets the caller choose both.
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
   }
 
-  fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
     return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
   }
@@ -99,13 +99,13 @@ data class ProgramListCursorQuery(
   }
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> {
+  override fun parse(source: BufferedSource): Response<Data> {
     return parse(source, ScalarTypeAdapters.DEFAULT)
 
   }
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     return SimpleOperationResponseParser.parse(
  source, this, scalarTypeAdapters
 )
@@ -113,13 +113,13 @@ data class ProgramListCursorQuery(
   }
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> {
+  override fun parse(byteString: ByteString): Response<Data> {
     return parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   }
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     // A ByteString is copied into an okio Buffer so it can go through the same BufferedSource
     // parsing path as a streamed response.
     val buffer = Buffer()
@@ -146,7 +146,7 @@ data class ProgramListCursorQuery(
 
  }
 
- override fun wrapData(data: Data): Data {
+ override fun wrapData(data: Data?): Data? {
  return data
 
  }

@@ -1,21 +1,21 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.f_2
-import g.a.a.i.u.g_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 import java.io.IOException
 
 class VariablesMarshaller(
     private val variables: GeneralInfoQueryVariables
-) : f_2 {
+) : InputFieldMarshaller {
   @Throws(IOException::class)
   override
       /**
        * Writes the three limits under the same keys that valueMap uses; the two must stay in step.
        */
-      fun marshal(writer: g_2) {
-      writer.a("upcomingLimit", variables.query.upcomingLimit)
-      writer.a("pastLimit", variables.query.pastLimit)
-      writer.a("suggestedLimit", variables.query.suggestedLimit)
+      fun marshal(writer: InputFieldWriter) {
+      writer.writeInt("upcomingLimit", variables.query.upcomingLimit)
+      writer.writeInt("pastLimit", variables.query.pastLimit)
+      writer.writeInt("suggestedLimit", variables.query.suggestedLimit)
   }
 }

@@ -1,11 +1,12 @@
 package com.dravono.apps.android.chatapi.fragment
 
+import org.threeten.bp.ZonedDateTime
 import com.dravono.apps.android.chatapi.type.CustomType
-import g.a.a.i.ResponseField
-import g.a.a.i.u.ResponseFieldMapper
-import g.a.a.i.u.ResponseFieldMarshaller
-import g.a.a.i.u.ResponseReader
-import p.c.a.t_2 as DateTime
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import org.threeten.bp.ZonedDateTime as DateTime
 
 data class MessageLinkFragment(
   val __typename: String = "MessageLink",

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
-import l.s_2
-import l.x.e0
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+
+
 
 /**
  * Model of the CustomActivity fragment. content and resource are both required, so parsing throws
@@ -17,10 +17,10 @@ data class CustomActivity(
   val content: Content,
   val resource: Resource
 ) {
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
-    writer.c(RESPONSE_FIELDS[1], content.marshaller())
-    writer.c(RESPONSE_FIELDS[2], resource.marshaller())
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
+    writer.writeObject(RESPONSE_FIELDS[1], content.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[2], resource.marshaller())
   }
 
   companion object {
@@ -28,18 +28,18 @@ data class CustomActivity(
      * The order here must match the index used in marshaller() and invoke(). Moving an entry
      * without updating both swaps fields.
      */
-    private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-      p_2.g_4.i("__typename", "__typename", null, false, null),
-      p_2.g_4.h("content", "content", null, false, null),
-      p_2.g_4.h("resource", "resource", null, false, null)
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forObject("content", "content", null, false, null),
+      ResponseField.forObject("resource", "resource", null, false, null)
     )
 
-    operator fun invoke(reader: o_2): CustomActivity {
-      val __typename = reader.j(RESPONSE_FIELDS[0])!!
-      val content = reader.d(RESPONSE_FIELDS[1]) { reader ->
+    operator fun invoke(reader: ResponseReader): CustomActivity {
+      val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+      val content = reader.readObject(RESPONSE_FIELDS[1]) { reader ->
         Content.invoke(reader)
       }!!
-      val resource = reader.d(RESPONSE_FIELDS[2]) { reader ->
+      val resource = reader.readObject(RESPONSE_FIELDS[2]) { reader ->
         Resource.invoke(reader)
       }!!
       return CustomActivity(__typename, content, resource)
@@ -90,11 +90,11 @@ data class CustomActivity(
             "}"
 
     /**
-     * Wraps invoke() as an m_2 so callers can map a reader without naming the companion.
+     * Wraps invoke() as an ResponseFieldMapper so callers can map a reader without naming the companion.
      */
-    fun Mapper(): m_2<CustomActivity> {
-      m_2.a.run { return object : m_2<CustomActivity> {
-        override fun map(responseReader: o_2) = CustomActivity(responseReader)
+    fun Mapper(): ResponseFieldMapper<CustomActivity> {
+      ResponseFieldMapper.Companion.run { return object : ResponseFieldMapper<CustomActivity> {
+        override fun map(responseReader: ResponseReader) = CustomActivity(responseReader)
       }
     }
    }
@@ -105,7 +105,7 @@ data class CustomActivity(
    * through its own marshaller.
    */
   interface ResourceCore_CustomActivityResource {
-    fun marshaller(): n_2
+    fun marshaller(): ResponseFieldMarshaller
   }
 
   /**
@@ -118,45 +118,45 @@ data class CustomActivity(
     val asCore_Event: AsCore_Event?,
     val asCore_ActivityRedirectUrl: AsCore_ActivityRedirectUrl?
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       // The marshaller of each type condition that did not match is null here and is handed to g
       // as null. The shown code does not skip it first.
-      writer.g(asCore_Planning?.marshaller())
-      writer.g(asCore_Exhibitor?.marshaller())
-      writer.g(asCore_Event?.marshaller())
-      writer.g(asCore_ActivityRedirectUrl?.marshaller())
+      writer.writeFragment(asCore_Planning?.marshaller())
+      writer.writeFragment(asCore_Exhibitor?.marshaller())
+      writer.writeFragment(asCore_Event?.marshaller())
+      writer.writeFragment(asCore_ActivityRedirectUrl?.marshaller())
     }
 
     companion object {
       // One type-conditioned fragment field per concrete resource type
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.e("__typename", "__typename", l.x.n_2.b(p_2.c.a.b(arrayOf("Core_Planning")))),
-        p_2.g_4.e("__typename", "__typename", l.x.n_2.b(p_2.c.a.b(arrayOf("Core_Exhibitor")))),
-        p_2.g_4.e("__typename", "__typename", l.x.n_2.b(p_2.c.a.b(arrayOf("Core_Event")))),
-        p_2.g_4.e("__typename", "__typename", l.x.n_2.b(p_2.c.a.b(arrayOf("Core_ActivityRedirectUrl"))))
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_Planning")))),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_Exhibitor")))),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_Event")))),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_ActivityRedirectUrl"))))
       )
 
-      operator fun invoke(reader: o_2): CustomActivity.Resource {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): CustomActivity.Resource {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
 
         // Each type condition yields null unless the response's __typename matches its listed
         // type, so normally at most one of the four conditioned values is non-null. A resource of
         // any other type keeps only __typename, with all four left null.
-        val condition_asCore_Planning = reader.b(RESPONSE_FIELDS[1]) { reader ->
+        val condition_asCore_Planning = reader.readFragment(RESPONSE_FIELDS[1]) { reader ->
           CustomActivity.AsCore_Planning.invoke(reader)
         }
 
-        val condition_asCore_Exhibitor = reader.b(RESPONSE_FIELDS[2]) { reader ->
+        val condition_asCore_Exhibitor = reader.readFragment(RESPONSE_FIELDS[2]) { reader ->
           CustomActivity.AsCore_Exhibitor.invoke(reader)
         }
 
-        val condition_asCore_Event = reader.b(RESPONSE_FIELDS[3]) { reader ->
+        val condition_asCore_Event = reader.readFragment(RESPONSE_FIELDS[3]) { reader ->
           CustomActivity.AsCore_Event.invoke(reader)
         }
 
-        val condition_asCore_ActivityRedirectUrl = reader.b(RESPONSE_FIELDS[4]) { reader ->
+        val condition_asCore_ActivityRedirectUrl = reader.readFragment(RESPONSE_FIELDS[4]) { reader ->
           CustomActivity.AsCore_ActivityRedirectUrl.invoke(reader)
         }
 
@@ -165,9 +165,9 @@ data class CustomActivity(
             condition_asCore_ActivityRedirectUrl)
       }
 
-      fun Mapper(): m_2<Resource> {
-        m_2.a.run { return object : m_2<Resource> {
-          override fun map(responseReader: o_2) = Resource(responseReader)
+      fun Mapper(): ResponseFieldMapper<Resource> {
+        ResponseFieldMapper.Companion.run { return object : ResponseFieldMapper<Resource> {
+          override fun map(responseReader: ResponseReader) = Resource(responseReader)
         }
       }
      }
@@ -185,38 +185,38 @@ data class CustomActivity(
     val endsAt: String,
     val event: Event?
   ) : ResourceCore_CustomActivityResource {
-    override fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.b(RESPONSE_FIELDS[1] as p_2.d, id)
-      writer.f(RESPONSE_FIELDS[2], title)
-      writer.b(RESPONSE_FIELDS[3] as p_2.d, beginsAt)
-      writer.b(RESPONSE_FIELDS[4] as p_2.d, endsAt)
-      writer.c(RESPONSE_FIELDS[5], event?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+      writer.writeString(RESPONSE_FIELDS[2], title)
+      writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, beginsAt)
+      writer.writeCustom(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField, endsAt)
+      writer.writeObject(RESPONSE_FIELDS[5], event?.marshaller())
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("id", "_id", null, false, CustomType.ID, null),
-        p_2.g_4.i("title", "title", null, false, null),
-        p_2.g_4.b("beginsAt", "beginsAt", e0.c(s_2.a("format", "ISO8601")), false,
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
+        ResponseField.forString("title", "title", null, false, null),
+        ResponseField.forCustomType("beginsAt", "beginsAt", mapOf(Pair("format", "ISO8601")), false,
             CustomType.CORE_DATETIME, null),
-        p_2.g_4.b("endsAt", "endsAt", e0.c(s_2.a("format", "ISO8601")), false,
+        ResponseField.forCustomType("endsAt", "endsAt", mapOf(Pair("format", "ISO8601")), false,
             CustomType.CORE_DATETIME, null),
-        p_2.g_4.h("event", "event", null, true, null)
+        ResponseField.forObject("event", "event", null, true, null)
       )
 
-      operator fun invoke(reader: o_2): CustomActivity.AsCore_Planning {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        // id is read through a custom scalar field, which is why it is cast to p_2.d. The response
+      operator fun invoke(reader: ResponseReader): CustomActivity.AsCore_Planning {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        // id is read through a custom scalar field, which is why it is cast to ResponseField.CustomTypeField. The response
         // key is "id" while the server field is "_id", matching "id: _id" in the fragment text.
-        val id = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
-        val title = reader.j(RESPONSE_FIELDS[2])!!
-        val beginsAt = reader.c<String>(RESPONSE_FIELDS[3] as p_2.d)!!
-        val endsAt = reader.c<String>(RESPONSE_FIELDS[4] as p_2.d)!!
+        val id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+        val title = reader.readString(RESPONSE_FIELDS[2])!!
+        val beginsAt = reader.readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
+        val endsAt = reader.readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)!!
         // event is declared nullable, so unlike the other fields there is no !! and a missing
         // event becomes null.
-        val event = reader.d(RESPONSE_FIELDS[5]) { reader ->
+        val event = reader.readObject(RESPONSE_FIELDS[5]) { reader ->
           CustomActivity.Event.invoke(reader)
         }
 
@@ -224,10 +224,9 @@ data class CustomActivity(
             event)
       }
 
-      fun Mapper(): m_2<CustomActivity.AsCore_Planning> {
-        m_2.a.run { return
-            object : m_2<CustomActivity.AsCore_Planning> {
-          override fun map(responseReader: o_2) =
+      fun Mapper(): ResponseFieldMapper<CustomActivity.AsCore_Planning> {
+        ResponseFieldMapper.Companion.run { return object : ResponseFieldMapper<CustomActivity.AsCore_Planning> {
+          override fun map(responseReader: ResponseReader) =
               AsCore_Planning(responseReader)
         }
       }
@@ -239,8 +238,8 @@ data class CustomActivity(
     val __typename: String = "Core_Event",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       // The fragment writes into this same writer after __typename, so its fields come out flat
       // beside it and are not nested under a key.
       fragments.marshaller().marshal(writer)
@@ -251,25 +250,25 @@ data class CustomActivity(
        * The second entry duplicates the first and is never read here. Fragments keeps its own
        * field list.
        */
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      operator fun invoke(reader: o_2):
+      operator fun invoke(reader: ResponseReader):
           CustomActivity.Event {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Fragments reads from the same reader as this object, not from a nested field. The
         // fragment's fields sit at the same level as __typename.
         val fragments = CustomActivity.Event.Fragments.invoke(reader)
         return CustomActivity.Event(__typename, fragments)
       }
 
-      fun Mapper(): m_2<CustomActivity.Event>
+      fun Mapper(): ResponseFieldMapper<CustomActivity.Event>
           {
-        m_2.a.run {
-          return object : m_2<CustomActivity.Event> {
-            override fun map(responseReader: o_2) = Event(responseReader)
+        ResponseFieldMapper.Companion.run {
+          return object : ResponseFieldMapper<CustomActivity.Event> {
+            override fun map(responseReader: ResponseReader) = Event(responseReader)
           }
         }
       }
@@ -282,31 +281,31 @@ data class CustomActivity(
     data class Fragments(
       val eventBasicInfo: EventBasicInfo
     ) {
-      fun marshaller(): n_2 = n_2 { writer ->
-        writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(eventBasicInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null)
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        operator fun invoke(reader: o_2):
+        operator fun invoke(reader: ResponseReader):
             CustomActivity.Event.Fragments {
           // The fragment read is forced non-null. If the condition yields null for this object's
           // type, the !! throws and parsing fails.
-          val eventBasicInfo = reader.b(RESPONSE_FIELDS[0]) { reader ->
+          val eventBasicInfo = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             EventBasicInfo.invoke(reader)
           }!!
 
           return CustomActivity.Event.Fragments(eventBasicInfo)
         }
 
-        fun Mapper(): m_2<CustomActivity.Event.Fragments>
+        fun Mapper(): ResponseFieldMapper<CustomActivity.Event.Fragments>
             {
-          m_2.a.run {
-            return object : m_2<CustomActivity.Event.Fragments> {
-              override fun map(responseReader: o_2) = Fragments(responseReader)
+          ResponseFieldMapper.Companion.run {
+            return object : ResponseFieldMapper<CustomActivity.Event.Fragments> {
+              override fun map(responseReader: ResponseReader) = Fragments(responseReader)
             }
           }
         }
@@ -326,37 +325,37 @@ data class CustomActivity(
     val description: String?,
     val _event: _Event
   ) : ResourceCore_CustomActivityResource {
-    override fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.b(RESPONSE_FIELDS[1] as p_2.d, id)
-      writer.f(RESPONSE_FIELDS[2], name)
-      writer.f(RESPONSE_FIELDS[3], logoUrl)
-      writer.f(RESPONSE_FIELDS[4], description)
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+      writer.writeString(RESPONSE_FIELDS[2], name)
+      writer.writeString(RESPONSE_FIELDS[3], logoUrl)
+      writer.writeString(RESPONSE_FIELDS[4], description)
       // _event is non-null here, so its marshaller is always written.
-      writer.c(RESPONSE_FIELDS[5], _event.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[5], _event.marshaller())
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("id", "_id", null, false, CustomType.ID, null),
-        p_2.g_4.i("name", "name", null, false, null),
-        p_2.g_4.i("logoUrl", "logoUrl", null, true, null),
-        p_2.g_4.i("description", "description", null, true, null),
-        p_2.g_4.h("_event", "event", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
+        ResponseField.forString("name", "name", null, false, null),
+        ResponseField.forString("logoUrl", "logoUrl", null, true, null),
+        ResponseField.forString("description", "description", null, true, null),
+        ResponseField.forObject("_event", "event", null, false, null)
       )
 
-      operator fun invoke(reader: o_2): CustomActivity.AsCore_Exhibitor {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val id = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
-        val name = reader.j(RESPONSE_FIELDS[2])!!
+      operator fun invoke(reader: ResponseReader): CustomActivity.AsCore_Exhibitor {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+        val name = reader.readString(RESPONSE_FIELDS[2])!!
         // logoUrl and description are marked nullable in RESPONSE_FIELDS, so they are read without
         // !!. The other fields fail fast with a NullPointerException when absent.
-        val logoUrl = reader.j(RESPONSE_FIELDS[3])
-        val description = reader.j(RESPONSE_FIELDS[4])
+        val logoUrl = reader.readString(RESPONSE_FIELDS[3])
+        val description = reader.readString(RESPONSE_FIELDS[4])
         // Here the response key is "_event" but the server field is "event". This mirrors the
         // "_event: event" alias in the fragment text.
-        val _event = reader.d(RESPONSE_FIELDS[5]) { reader ->
+        val _event = reader.readObject(RESPONSE_FIELDS[5]) { reader ->
           CustomActivity._Event.invoke(reader)
         }!!
 
@@ -364,10 +363,9 @@ data class CustomActivity(
             _event)
       }
 
-      fun Mapper(): m_2<CustomActivity.AsCore_Exhibitor> {
-        m_2.a.run { return
-            object : m_2<CustomActivity.AsCore_Exhibitor> {
-          override fun map(responseReader: o_2) =
+      fun Mapper(): ResponseFieldMapper<CustomActivity.AsCore_Exhibitor> {
+        ResponseFieldMapper.Companion.run { return object : ResponseFieldMapper<CustomActivity.AsCore_Exhibitor> {
+          override fun map(responseReader: ResponseReader) =
               AsCore_Exhibitor(responseReader)
         }
       }
@@ -382,30 +380,30 @@ data class CustomActivity(
     val __typename: String = "Core_Event",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      operator fun invoke(reader: o_2):
+      operator fun invoke(reader: ResponseReader):
           CustomActivity._Event {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments =
             CustomActivity._Event.Fragments.invoke(reader)
         return CustomActivity._Event(__typename, fragments)
       }
 
-      fun Mapper(): m_2<CustomActivity._Event>
+      fun Mapper(): ResponseFieldMapper<CustomActivity._Event>
           {
-        m_2.a.run {
-          return object : m_2<CustomActivity._Event> {
-            override fun map(responseReader: o_2) = _Event(responseReader)
+        ResponseFieldMapper.Companion.run {
+          return object : ResponseFieldMapper<CustomActivity._Event> {
+            override fun map(responseReader: ResponseReader) = _Event(responseReader)
           }
         }
       }
@@ -414,18 +412,18 @@ data class CustomActivity(
     data class Fragments(
       val eventBasicInfo: EventBasicInfo
     ) {
-      fun marshaller(): n_2 = n_2 { writer ->
-        writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(eventBasicInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null)
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        operator fun invoke(reader: o_2):
+        operator fun invoke(reader: ResponseReader):
             CustomActivity._Event.Fragments {
-          val eventBasicInfo = reader.b(RESPONSE_FIELDS[0]) { reader ->
+          val eventBasicInfo = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             EventBasicInfo.invoke(reader)
           }!!
 
@@ -433,11 +431,11 @@ data class CustomActivity(
         }
 
         fun Mapper():
-            m_2<CustomActivity._Event.Fragments> {
-          m_2.a.run {
+            ResponseFieldMapper<CustomActivity._Event.Fragments> {
+          ResponseFieldMapper.Companion.run {
             return object :
-                m_2<CustomActivity._Event.Fragments> {
-              override fun map(responseReader: o_2) = Fragments(responseReader)
+                ResponseFieldMapper<CustomActivity._Event.Fragments> {
+              override fun map(responseReader: ResponseReader) = Fragments(responseReader)
             }
           }
         }
@@ -453,27 +451,27 @@ data class CustomActivity(
     val __typename: String = "Core_Event",
     val fragments: Fragments
   ) : ResourceCore_CustomActivityResource {
-    override fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      operator fun invoke(reader: o_2): CustomActivity.AsCore_Event {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): CustomActivity.AsCore_Event {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = CustomActivity.AsCore_Event.Fragments.invoke(reader)
         return CustomActivity.AsCore_Event(__typename, fragments)
       }
 
-      fun Mapper(): m_2<CustomActivity.AsCore_Event> {
-        m_2.a.run {
-          return object : m_2<CustomActivity.AsCore_Event> {
-            override fun map(responseReader: o_2) = AsCore_Event(responseReader)
+      fun Mapper(): ResponseFieldMapper<CustomActivity.AsCore_Event> {
+        ResponseFieldMapper.Companion.run {
+          return object : ResponseFieldMapper<CustomActivity.AsCore_Event> {
+            override fun map(responseReader: ResponseReader) = AsCore_Event(responseReader)
           }
         }
       }
@@ -482,28 +480,27 @@ data class CustomActivity(
     data class Fragments(
       val eventBasicInfo: EventBasicInfo
     ) {
-      fun marshaller(): n_2 = n_2 { writer ->
-        writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(eventBasicInfo.marshaller())
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null)
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        operator fun invoke(reader: o_2): CustomActivity.AsCore_Event.Fragments {
-          val eventBasicInfo = reader.b(RESPONSE_FIELDS[0]) { reader ->
+        operator fun invoke(reader: ResponseReader): CustomActivity.AsCore_Event.Fragments {
+          val eventBasicInfo = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             EventBasicInfo.invoke(reader)
           }!!
 
           return CustomActivity.AsCore_Event.Fragments(eventBasicInfo)
         }
 
-        fun Mapper(): m_2<CustomActivity.AsCore_Event.Fragments> {
-          m_2.a.run {
-            return
-                object : m_2<CustomActivity.AsCore_Event.Fragments> {
-              override fun map(responseReader: o_2) = Fragments(responseReader)
+        fun Mapper(): ResponseFieldMapper<CustomActivity.AsCore_Event.Fragments> {
+          ResponseFieldMapper.Companion.run {
+            return object : ResponseFieldMapper<CustomActivity.AsCore_Event.Fragments> {
+              override fun map(responseReader: ResponseReader) = Fragments(responseReader)
             }
           }
         }
@@ -518,29 +515,29 @@ data class CustomActivity(
     val __typename: String = "Core_ActivityRedirectUrl",
     val url: String
   ) : ResourceCore_CustomActivityResource {
-    override fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.f(RESPONSE_FIELDS[1], url)
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeString(RESPONSE_FIELDS[1], url)
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("url", "url", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("url", "url", null, false, null)
       )
 
-      operator fun invoke(reader: o_2):
+      operator fun invoke(reader: ResponseReader):
           CustomActivity.AsCore_ActivityRedirectUrl {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val url = reader.j(RESPONSE_FIELDS[1])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val url = reader.readString(RESPONSE_FIELDS[1])!!
         return CustomActivity.AsCore_ActivityRedirectUrl(__typename, url)
       }
 
-      fun Mapper(): m_2<CustomActivity.AsCore_ActivityRedirectUrl>
+      fun Mapper(): ResponseFieldMapper<CustomActivity.AsCore_ActivityRedirectUrl>
           {
-        m_2.a.run {
-          return object : m_2<CustomActivity.AsCore_ActivityRedirectUrl> {
-            override fun map(responseReader: o_2) = AsCore_ActivityRedirectUrl(responseReader)
+        ResponseFieldMapper.Companion.run {
+          return object : ResponseFieldMapper<CustomActivity.AsCore_ActivityRedirectUrl> {
+            override fun map(responseReader: ResponseReader) = AsCore_ActivityRedirectUrl(responseReader)
           }
         }
       }
@@ -555,29 +552,29 @@ data class CustomActivity(
     val title: String,
     val message: String
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.f(RESPONSE_FIELDS[1], title)
-      writer.f(RESPONSE_FIELDS[2], message)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeString(RESPONSE_FIELDS[1], title)
+      writer.writeString(RESPONSE_FIELDS[2], message)
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("title", "title", null, false, null),
-        p_2.g_4.i("message", "message", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("title", "title", null, false, null),
+        ResponseField.forString("message", "message", null, false, null)
       )
 
-      operator fun invoke(reader: o_2): CustomActivity.Content {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val title = reader.j(RESPONSE_FIELDS[1])!!
-        val message = reader.j(RESPONSE_FIELDS[2])!!
+      operator fun invoke(reader: ResponseReader): CustomActivity.Content {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val title = reader.readString(RESPONSE_FIELDS[1])!!
+        val message = reader.readString(RESPONSE_FIELDS[2])!!
         return CustomActivity.Content(__typename, title, message)
       }
 
-      fun Mapper(): m_2<CustomActivity.Content> {
-        m_2.a.run { return object : m_2<CustomActivity.Content> {
-          override fun map(responseReader: o_2) = Content(responseReader)
+      fun Mapper(): ResponseFieldMapper<CustomActivity.Content> {
+        ResponseFieldMapper.Companion.run { return object : ResponseFieldMapper<CustomActivity.Content> {
+          override fun map(responseReader: ResponseReader) = Content(responseReader)
         }
       }
      }

@@ -1,10 +1,10 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Holds one list field; every property is required, and __typename defaults to the schema type
@@ -16,13 +16,13 @@ data class CustomListField(
   val name: String,
   val values: List<String>
 ) {
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
-    writer.b(RESPONSE_FIELDS[1] as p_2.d, id)
-    writer.f(RESPONSE_FIELDS[2], name)
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+    writer.writeString(RESPONSE_FIELDS[2], name)
     // A null list writes no items; each string is written as a separate list element.
-    writer.d(RESPONSE_FIELDS[3], values) { value, listItemWriter ->
-        value?.forEach { listItemWriter.b(it) }
+    writer.writeList(RESPONSE_FIELDS[3], values) { value, listItemWriter ->
+        value?.forEach { listItemWriter.writeString(it) }
     }
   }
 
@@ -31,16 +31,16 @@ data class CustomListField(
      * Writer and reader index this array by position, so its order must match the query fields and
      * both methods.
      */
-    private val RESPONSE_FIELDS: Array<p_2> = run {
-      val builder = p_2.g_4
+    private val RESPONSE_FIELDS: Array<ResponseField> = run {
+      val builder = ResponseField.Companion
       arrayOf(
-              builder.i("__typename", "__typename", null, false,
+              builder.forString("__typename", "__typename", null, false,
               null),
-              builder.b("id", "id", null, false,
+              builder.forCustomType("id", "id", null, false,
               CustomType.ID, null),
-              builder.i("name", "name", null, false,
+              builder.forString("name", "name", null, false,
               null),
-              builder.g("values", "values", null, false,
+              builder.forList("values", "values", null, false,
               null)
       )
     }
@@ -54,19 +54,19 @@ data class CustomListField(
     }
     """.trimIndent()
 
-    fun Mapper(): m_2<CustomListField> = m_2 { responseReader ->
+    fun Mapper(): ResponseFieldMapper<CustomListField> = ResponseFieldMapper { responseReader ->
       CustomListField(responseReader)
     }
 
-    operator fun invoke(responseReader: o_2): CustomListField {
-      val __typename = responseReader.j(RESPONSE_FIELDS[0])!!
+    operator fun invoke(responseReader: ResponseReader): CustomListField {
+      val __typename = responseReader.readString(RESPONSE_FIELDS[0])!!
       // The id field is read as a custom scalar, so the raw value is cast to String; a non-string
       // value throws ClassCastException.
-      val id = responseReader.c(RESPONSE_FIELDS[1] as p_2.d)!! as String
-      val name = responseReader.j(RESPONSE_FIELDS[2])!!
+      val id = responseReader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!! as String
+      val name = responseReader.readString(RESPONSE_FIELDS[2])!!
       // Fails with a null pointer exception if the list or any element in it is null, because all
       // four fields are declared non-nullable.
-      val values = responseReader.k(RESPONSE_FIELDS[3]) { reader -> reader.readString() }!!.map { it!! }
+      val values = responseReader.readList(RESPONSE_FIELDS[3]) { reader -> reader.readString() }!!.map { it!! }
 
       return CustomListField(
         __typename = __typename,

@@ -1,10 +1,10 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Holds one text field; every property is required, and __typename defaults to the schema type
@@ -16,11 +16,11 @@ data class CustomTextField(
   val name: String,
   val value: String
 ) {
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
-    writer.b(RESPONSE_FIELDS[1] as p_2.d, id)
-    writer.f(RESPONSE_FIELDS[2], name)
-    writer.f(RESPONSE_FIELDS[3], value)
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+    writer.writeString(RESPONSE_FIELDS[2], name)
+    writer.writeString(RESPONSE_FIELDS[3], value)
   }
 
   companion object {
@@ -28,16 +28,16 @@ data class CustomTextField(
      * Marshaller and reader both index this array by position, so its order must match the query
      * field order.
      */
-    private val RESPONSE_FIELDS: Array<p_2> = run {
-      val builder = p_2.g_4
+    private val RESPONSE_FIELDS: Array<ResponseField> = run {
+      val builder = ResponseField.Companion
       arrayOf(
-              builder.i("__typename", "__typename", null, false,
+              builder.forString("__typename", "__typename", null, false,
               null),
-              builder.b("id", "id", null, false,
+              builder.forCustomType("id", "id", null, false,
               CustomType.ID, null),
-              builder.i("name", "name", null, false,
+              builder.forString("name", "name", null, false,
               null),
-              builder.i("value", "value", null, false,
+              builder.forString("value", "value", null, false,
               null)
       )
     }
@@ -51,19 +51,19 @@ data class CustomTextField(
     }
     """.trimIndent()
 
-    fun Mapper(): m_2<CustomTextField> = m_2 { responseReader ->
+    fun Mapper(): ResponseFieldMapper<CustomTextField> = ResponseFieldMapper { responseReader ->
       CustomTextField(responseReader)
     }
 
     /**
      * Any null field fails the non-null assertions, since all four properties are non-nullable.
      */
-    operator fun invoke(responseReader: o_2): CustomTextField {
-      val __typename = responseReader.j(RESPONSE_FIELDS[0])!!
+    operator fun invoke(responseReader: ResponseReader): CustomTextField {
+      val __typename = responseReader.readString(RESPONSE_FIELDS[0])!!
       // The custom scalar id is cast to String, so a non-string value throws ClassCastException.
-      val id = responseReader.c(RESPONSE_FIELDS[1] as p_2.d)!! as String
-      val name = responseReader.j(RESPONSE_FIELDS[2])!!
-      val value = responseReader.j(RESPONSE_FIELDS[3])!!
+      val id = responseReader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!! as String
+      val name = responseReader.readString(RESPONSE_FIELDS[2])!!
+      val value = responseReader.readString(RESPONSE_FIELDS[3])!!
 
       return CustomTextField(
         __typename = __typename,

@@ -1,10 +1,10 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Response model for the DateField fragment; invoke reads it and marshaller writes it back in the
@@ -17,42 +17,42 @@ data class DateField(
   val value: Value?,
   val definition: Definition
 ) {
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
-    writer.b(RESPONSE_FIELDS[1] as p_2.d, id)
-    writer.f(RESPONSE_FIELDS[2], name)
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+    writer.writeString(RESPONSE_FIELDS[2], name)
     // A null value is written as null; definition is required, so it is always marshalled.
-    writer.c(RESPONSE_FIELDS[3], value?.marshaller())
-    writer.c(RESPONSE_FIELDS[4], definition.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[3], value?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[4], definition.marshaller())
   }
 
   data class Value(
     val __typename: String = "Core_DateFieldValue",
     val date: String
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.b(RESPONSE_FIELDS[1] as p_2.d, date)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, date)
     }
 
     companion object  {
       private val RESPONSE_FIELDS = arrayOf(
-          p_2.g_4.i("__typename", "__typename", null, false, null),
-          p_2.g_4.b("date", "date",
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forCustomType("date", "date",
             null, false, CustomType.CORE_DATETIME, null)
           )
 
-      operator fun invoke(reader: o_2): Value {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Value {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // The date stays the raw custom-scalar string; no date parsing is done here.
-        val date = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
+        val date = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         return Value(
             __typename = __typename,
             date = date
         )
       }
 
-      fun Mapper(): m_2<Value> = m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper { responseReader ->
         invoke(responseReader)
       }
     }
@@ -62,8 +62,8 @@ data class DateField(
     val __typename: String = "Core_DateFieldDefinition",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       // Writes the fragment fields into the same writer, keeping them flat beside __typename as
       // they were read.
       fragments.marshaller().marshal(writer)
@@ -72,14 +72,14 @@ data class DateField(
     data class Fragments(
       val fieldDefinition: FieldDefinition?
     ) {
-      fun marshaller(): n_2 = n_2 { writer ->
-        writer.g(fieldDefinition?.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(fieldDefinition?.marshaller())
       }
 
       companion object  {
         // The FieldDefinition fragment is only read for these concrete types
         private val RESPONSE_FIELDS = arrayOf(
-            p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(arrayOf(
+            ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf(
                     "Core_DateFieldDefinition",
                     "Core_LongTextFieldDefinition",
                     "Core_MediaFieldDefinition",
@@ -93,16 +93,16 @@ data class DateField(
                     ))))
             )
 
-        operator fun invoke(reader: o_2): Fragments {
+        operator fun invoke(reader: ResponseReader): Fragments {
           // Null when the response typename is not in the listed set, so fieldDefinition stays
           // null for any other definition type.
-          val fieldDefinition = reader.b<FieldDefinition>(RESPONSE_FIELDS[0]) { responseReader -> FieldDefinition.invoke(responseReader) }
+          val fieldDefinition = reader.readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { responseReader -> FieldDefinition.invoke(responseReader) }
           return Fragments(
               fieldDefinition = fieldDefinition
           )
         }
 
-        fun Mapper(): m_2<Fragments> = m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           invoke(responseReader)
         }
       }
@@ -114,12 +114,12 @@ data class DateField(
        * condition list.
        */
       private val RESPONSE_FIELDS = arrayOf(
-          p_2.g_4.i("__typename", "__typename", null, false, null),
-          p_2.g_4.i("__typename", "__typename", null, false, null)
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("__typename", "__typename", null, false, null)
           )
 
-      operator fun invoke(reader: o_2): Definition {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Definition {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Reads from the same reader as the parent, not a nested object, because the fragment
         // fields sit inline in the definition object.
         val fragments = Definition.Fragments.invoke(reader)
@@ -129,7 +129,7 @@ data class DateField(
         )
       }
 
-      fun Mapper(): m_2<Definition> = m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper { responseReader ->
         invoke(responseReader)
       }
     }
@@ -141,12 +141,12 @@ data class DateField(
      * field.
      */
     private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("id", "id",
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "id",
           null, false, CustomType.ID, null),
-        p_2.g_4.i("name", "name", null, false, null),
-        p_2.g_4.h("value", "value", null, true, null),
-        p_2.g_4.h("definition", "definition", null, false, null)
+        ResponseField.forString("name", "name", null, false, null),
+        ResponseField.forObject("value", "value", null, true, null),
+        ResponseField.forObject("definition", "definition", null, false, null)
         )
 
     /**
@@ -167,15 +167,15 @@ data class DateField(
         "  }\n"+
         "}"
 
-    operator fun invoke(reader: o_2): DateField {
-      val __typename = reader.j(RESPONSE_FIELDS[0])!!
-      val id = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
-      val name = reader.j(RESPONSE_FIELDS[2])!!
+    operator fun invoke(reader: ResponseReader): DateField {
+      val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+      val id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+      val name = reader.readString(RESPONSE_FIELDS[2])!!
       // Value may be absent from the response; no !! so it stays null.
-      val value = reader.d<Value>(RESPONSE_FIELDS[3]) { responseReader -> Value.invoke(responseReader) }
+      val value = reader.readObject<Value>(RESPONSE_FIELDS[3]) { responseReader -> Value.invoke(responseReader) }
       // Definition is declared non-nullable, so a missing object fails here with a null-pointer
       // exception.
-      val definition = reader.d<Definition>(RESPONSE_FIELDS[4]) { responseReader -> Definition.invoke(responseReader) }!!
+      val definition = reader.readObject<Definition>(RESPONSE_FIELDS[4]) { responseReader -> Definition.invoke(responseReader) }!!
       return DateField(
           __typename = __typename,
           id = id,
@@ -185,7 +185,7 @@ data class DateField(
       )
     }
 
-    fun Mapper(): m_2<DateField> = m_2 { responseReader ->
+    fun Mapper(): ResponseFieldMapper<DateField> = ResponseFieldMapper { responseReader ->
       invoke(responseReader)
     }
   }

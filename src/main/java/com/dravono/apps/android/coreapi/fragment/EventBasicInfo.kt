@@ -2,10 +2,10 @@ package com.dravono.apps.android.coreapi.fragment
 
 import com.dravono.apps.android.coreapi.type.Core_EventTypeEnum
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * GraphQL fragment holding the basic data of an event.
@@ -28,19 +28,19 @@ data class EventBasicInfo (
    * Writes fields in the same order as RESPONSE_FIELDS. Index and value must stay paired; each
    * writer call has to match the field's kind (custom scalar, object, boolean or plain string).
    */
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
-    writer.b(RESPONSE_FIELDS[1] as p_2.d, id)
-    writer.f(RESPONSE_FIELDS[2], title)
-    writer.b(RESPONSE_FIELDS[3] as p_2.d, beginsAt)
-    writer.f(RESPONSE_FIELDS[4], bannerUrl)
-    writer.b(RESPONSE_FIELDS[5] as p_2.d, endsAt)
-    writer.f(RESPONSE_FIELDS[6], type.rawValue)
-    writer.f(RESPONSE_FIELDS[7], timezone)
-    writer.c(RESPONSE_FIELDS[8], contents.marshaller())
-    writer.c(RESPONSE_FIELDS[9], userStatus?.marshaller())
-    writer.e(RESPONSE_FIELDS[10], canRegister)
-    writer.f(RESPONSE_FIELDS[11], ticketUrl)
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+    writer.writeString(RESPONSE_FIELDS[2], title)
+    writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, beginsAt)
+    writer.writeString(RESPONSE_FIELDS[4], bannerUrl)
+    writer.writeCustom(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField, endsAt)
+    writer.writeString(RESPONSE_FIELDS[6], type.rawValue)
+    writer.writeString(RESPONSE_FIELDS[7], timezone)
+    writer.writeObject(RESPONSE_FIELDS[8], contents.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[9], userStatus?.marshaller())
+    writer.writeBoolean(RESPONSE_FIELDS[10], canRegister)
+    writer.writeString(RESPONSE_FIELDS[11], ticketUrl)
   }
 
   companion object {
@@ -49,20 +49,20 @@ data class EventBasicInfo (
      * entries requires updating both.
      */
     private val RESPONSE_FIELDS = arrayOf(
-      p_2.g_4.i("__typename", "__typename", null, false, null),
-      p_2.g_4.b("id", "_id", null, false, CustomType.ID, null),
-      p_2.g_4.i("title", "title", null, false, null),
-      p_2.g_4.b("beginsAt", "beginsAt", mapOf("format" to "ISO8601"), false,
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
+      ResponseField.forString("title", "title", null, false, null),
+      ResponseField.forCustomType("beginsAt", "beginsAt", mapOf("format" to "ISO8601"), false,
           CustomType.CORE_DATETIME, null),
-      p_2.g_4.i("bannerUrl", "bannerUrl", null, true, null),
-      p_2.g_4.b("endsAt", "endsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME,
+      ResponseField.forString("bannerUrl", "bannerUrl", null, true, null),
+      ResponseField.forCustomType("endsAt", "endsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME,
           null),
-      p_2.g_4.d("type", "type", null, false, null),
-      p_2.g_4.i("timezone", "timezone", null, true, null),
-      p_2.g_4.h("contents", "contents", null, false, null),
-      p_2.g_4.h("userStatus", "userStatus", null, true, null),
-      p_2.g_4.a("canRegister", "canRegister", null, false, null),
-      p_2.g_4.i("ticketUrl", "ticketUrl", null, true, null)
+      ResponseField.forEnum("type", "type", null, false, null),
+      ResponseField.forString("timezone", "timezone", null, true, null),
+      ResponseField.forObject("contents", "contents", null, false, null),
+      ResponseField.forObject("userStatus", "userStatus", null, true, null),
+      ResponseField.forBoolean("canRegister", "canRegister", null, false, null),
+      ResponseField.forString("ticketUrl", "ticketUrl", null, true, null)
     )
 
     /**
@@ -99,27 +99,27 @@ data class EventBasicInfo (
      * so a missing id, title, dates, type, contents or canRegister throws rather than producing a
      * partial object. bannerUrl, timezone, userStatus and ticketUrl may be null.
      */
-    operator fun invoke(reader: o_2): EventBasicInfo {
-      val __typename = reader.j(RESPONSE_FIELDS[0])!!
+    operator fun invoke(reader: ResponseReader): EventBasicInfo {
+      val __typename = reader.readString(RESPONSE_FIELDS[0])!!
       // id is read as a custom ID scalar because the query aliases _id to id. The cast to String
       // assumes that scalar maps to a String.
-      val id = reader.c(RESPONSE_FIELDS[1] as p_2.d)!! as String
-      val title = reader.j(RESPONSE_FIELDS[2])!!
-      val beginsAt = reader.c(RESPONSE_FIELDS[3] as p_2.d)!! as String
-      val bannerUrl = reader.j(RESPONSE_FIELDS[4])
-      val endsAt = reader.c(RESPONSE_FIELDS[5] as p_2.d)!! as String
+      val id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!! as String
+      val title = reader.readString(RESPONSE_FIELDS[2])!!
+      val beginsAt = reader.readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!! as String
+      val bannerUrl = reader.readString(RESPONSE_FIELDS[4])
+      val endsAt = reader.readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)!! as String
       // The raw string goes through safeValueOf, not a plain enum lookup, so the value coming back
       // is what gets stored.
-      val type = reader.j(RESPONSE_FIELDS[6])!!
-      val timezone = reader.j(RESPONSE_FIELDS[7])
-      val contents = reader.d(RESPONSE_FIELDS[8]) { reader ->
+      val type = reader.readString(RESPONSE_FIELDS[6])!!
+      val timezone = reader.readString(RESPONSE_FIELDS[7])
+      val contents = reader.readObject(RESPONSE_FIELDS[8]) { reader ->
         Contents(reader)
       }!!
-      val userStatus = reader.d(RESPONSE_FIELDS[9]) { reader ->
+      val userStatus = reader.readObject(RESPONSE_FIELDS[9]) { reader ->
         UserStatus(reader)
       }
-      val canRegister = reader.h(RESPONSE_FIELDS[10])!!
-      val ticketUrl = reader.j(RESPONSE_FIELDS[11])
+      val canRegister = reader.readBoolean(RESPONSE_FIELDS[10])!!
+      val ticketUrl = reader.readString(RESPONSE_FIELDS[11])
       return EventBasicInfo(
           __typename = __typename,
           id = id,
@@ -136,7 +136,7 @@ data class EventBasicInfo (
       )
     }
 
-    fun Mapper(): m_2<EventBasicInfo> = m_2 { responseReader ->
+    fun Mapper(): ResponseFieldMapper<EventBasicInfo> = ResponseFieldMapper { responseReader ->
       EventBasicInfo(responseReader)
     }
   }
@@ -145,28 +145,28 @@ data class EventBasicInfo (
     val __typename: String = "Core_EventContents",
     val views: List<View>
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       // A null list writes no items.
-      writer.d(RESPONSE_FIELDS[1], views) { __item, listItemWriter ->
+      writer.writeList(RESPONSE_FIELDS[1], views) { __item, listItemWriter ->
         __item?.forEach { it ->
-          listItemWriter.c(it.marshaller())
+          listItemWriter.writeObject(it.marshaller())
         }
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.g("views", "views", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forList("views", "views", null, false, null)
       )
 
-      operator fun invoke(reader: o_2): Contents {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Contents {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Both the list and each element are forced non-null, so a null element in views throws
         // instead of being dropped.
-        val views = reader.k(RESPONSE_FIELDS[1]) { reader ->
-          reader.c { reader ->
+        val views = reader.readList(RESPONSE_FIELDS[1]) { reader ->
+          reader.readObject { reader ->
             View(reader)
           }
         }!!
@@ -176,7 +176,7 @@ data class EventBasicInfo (
         )
       }
 
-      fun Mapper(): m_2<Contents> = m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Contents> = ResponseFieldMapper { responseReader ->
         Contents(responseReader)
       }
     }
@@ -190,8 +190,8 @@ data class EventBasicInfo (
      * Fragment fields are written straight into this writer rather than as a nested object,
      * matching how invoke() reads them.
      */
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
@@ -201,12 +201,12 @@ data class EventBasicInfo (
        * before handing the same reader to Fragments.
        */
       private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      operator fun invoke(reader: o_2): View {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): View {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Fragments reads from the same reader as View, so the fragment's fields come from this
         // view's object, not a nested one.
         val fragments = Fragments(reader)
@@ -216,7 +216,7 @@ data class EventBasicInfo (
         )
       }
 
-      fun Mapper(): m_2<View> = m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<View> = ResponseFieldMapper { responseReader ->
         View(responseReader)
       }
     }
@@ -228,8 +228,8 @@ data class EventBasicInfo (
        * When myVisitEventView is null, a null marshaller is passed and no fragment fields are
        * written.
        */
-      fun marshaller(): n_2 = n_2 { writer ->
-        writer.g(myVisitEventView?.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+        writer.writeFragment(myVisitEventView?.marshaller())
       }
 
       companion object {
@@ -238,12 +238,12 @@ data class EventBasicInfo (
          * For any other view type, myVisitEventView stays null.
          */
         private val RESPONSE_FIELDS = arrayOf(
-          p_2.g_4.e("__typename", "__typename",
-              l.x.n_2.b(p_2.c.a.b("Core_EventMyVisitView")))
+          ResponseField.forFragment("__typename", "__typename",
+              listOf(ResponseField.Condition.typeCondition(arrayOf("Core_EventMyVisitView"))))
         )
 
-        operator fun invoke(reader: o_2): Fragments {
-          val myVisitEventView = reader.b(RESPONSE_FIELDS[0]) { reader ->
+        operator fun invoke(reader: ResponseReader): Fragments {
+          val myVisitEventView = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             MyVisitEventView(reader)
           }
           return Fragments(
@@ -251,7 +251,7 @@ data class EventBasicInfo (
           )
         }
 
-        fun Mapper(): m_2<Fragments> = m_2 { responseReader ->
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           Fragments(responseReader)
         }
       }
@@ -263,26 +263,26 @@ data class EventBasicInfo (
     val isAdmin: Boolean,
     val isAttending: Boolean
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
-      writer.e(RESPONSE_FIELDS[1], isAdmin)
-      writer.e(RESPONSE_FIELDS[2], isAttending)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
+      writer.writeBoolean(RESPONSE_FIELDS[1], isAdmin)
+      writer.writeBoolean(RESPONSE_FIELDS[2], isAttending)
     }
 
     companion object {
       private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.a("isAdmin", "isAdmin", null, false, null),
-        p_2.g_4.a("isAttending", "isAttending", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forBoolean("isAdmin", "isAdmin", null, false, null),
+        ResponseField.forBoolean("isAttending", "isAttending", null, false, null)
       )
 
       /**
        * Both flags are required; a missing one throws.
        */
-      operator fun invoke(reader: o_2): UserStatus {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val isAdmin = reader.h(RESPONSE_FIELDS[1])!!
-        val isAttending = reader.h(RESPONSE_FIELDS[2])!!
+      operator fun invoke(reader: ResponseReader): UserStatus {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val isAdmin = reader.readBoolean(RESPONSE_FIELDS[1])!!
+        val isAttending = reader.readBoolean(RESPONSE_FIELDS[2])!!
         return UserStatus(
             __typename = __typename,
             isAdmin = isAdmin,
@@ -290,7 +290,7 @@ data class EventBasicInfo (
         )
       }
 
-      fun Mapper(): m_2<UserStatus> = m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<UserStatus> = ResponseFieldMapper { responseReader ->
         UserStatus(responseReader)
       }
     }

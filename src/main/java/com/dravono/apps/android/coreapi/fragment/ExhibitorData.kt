@@ -1,12 +1,13 @@
 package com.dravono.apps.android.coreapi.fragment
 
+import com.apollographql.apollo.api.internal.ResponseWriter
 import com.dravono.apps.android.coreapi.type.Core_SocialNetworkEnum
 import com.dravono.apps.android.coreapi.type.CustomType
 
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Mirrors FRAGMENT_DEFINITION field for field. Non-nullable properties are read with !!, so a null
@@ -41,61 +42,61 @@ data class ExhibitorData(
    * field as the entry at that position in the companion array, so adding or removing a field
    * means shifting both places together.
    */
-  fun marshaller(): n_2 = object: n_2 {
-    override fun marshal(writer: g.a.a.i.u.p_2) {
-      writer.f(ExhibitorData.RESPONSE_FIELDS[0], __typename)
-      writer.c(ExhibitorData.RESPONSE_FIELDS[1], event.marshaller())
+  fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+    override fun marshal(writer: ResponseWriter) {
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[0], __typename)
+      writer.writeObject(ExhibitorData.RESPONSE_FIELDS[1], event.marshaller())
       // The cast holds only because entry 2 is built with g_4.b and CustomType.ID. Building that
       // entry any other way makes this cast, and the read in invoke, fail with ClassCastException.
-      writer.b(ExhibitorData.RESPONSE_FIELDS[2] as p_2.d, _id)
-      writer.f(ExhibitorData.RESPONSE_FIELDS[3], name)
-      writer.f(ExhibitorData.RESPONSE_FIELDS[4], type)
-      writer.f(ExhibitorData.RESPONSE_FIELDS[5], booth)
-      writer.f(ExhibitorData.RESPONSE_FIELDS[6], logoUrl)
-      writer.e(ExhibitorData.RESPONSE_FIELDS[7], isBookmarked)
-      writer.e(ExhibitorData.RESPONSE_FIELDS[8], canTalkTo)
+      writer.writeCustom(ExhibitorData.RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, _id)
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[3], name)
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[4], type)
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[5], booth)
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[6], logoUrl)
+      writer.writeBoolean(ExhibitorData.RESPONSE_FIELDS[7], isBookmarked)
+      writer.writeBoolean(ExhibitorData.RESPONSE_FIELDS[8], canTalkTo)
       // The null-safe forEach never skips anything here because categories is non-nullable. An
       // empty list gives an empty list, not a null one.
-      writer.d(ExhibitorData.RESPONSE_FIELDS[9], categories, { value, listItem ->
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[9], categories, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item)
+          listItem.writeString(item)
         }
       })
-      writer.f(ExhibitorData.RESPONSE_FIELDS[10], htmlDescription)
-      writer.d(ExhibitorData.RESPONSE_FIELDS[11], socialNetworks, { value, listItem ->
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[10], htmlDescription)
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[11], socialNetworks, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item.marshaller())
+          listItem.writeObject(item.marshaller())
         }
       })
-      writer.d(ExhibitorData.RESPONSE_FIELDS[12], fields, { value, listItem ->
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[12], fields, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item.marshaller())
+          listItem.writeObject(item.marshaller())
         }
       })
-      writer.d(ExhibitorData.RESPONSE_FIELDS[13], phoneNumbers, { value, listItem ->
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[13], phoneNumbers, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item.marshaller())
+          listItem.writeObject(item.marshaller())
         }
       })
       // address, groupBy and banner are nullable, so a null marshaller is passed straight through
       // when the value is absent.
-      writer.c(ExhibitorData.RESPONSE_FIELDS[14], address?.marshaller())
-      writer.f(ExhibitorData.RESPONSE_FIELDS[15], websiteUrl)
-      writer.d(ExhibitorData.RESPONSE_FIELDS[16], documents, { value, listItem ->
+      writer.writeObject(ExhibitorData.RESPONSE_FIELDS[14], address?.marshaller())
+      writer.writeString(ExhibitorData.RESPONSE_FIELDS[15], websiteUrl)
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[16], documents, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item.marshaller())
+          listItem.writeObject(item.marshaller())
         }
       })
-      writer.d(ExhibitorData.RESPONSE_FIELDS[17], linkedExhibitors, { value, listItem ->
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[17], linkedExhibitors, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item.marshaller())
+          listItem.writeObject(item.marshaller())
         }
       })
-      writer.c(ExhibitorData.RESPONSE_FIELDS[18], groupBy?.marshaller())
-      writer.c(ExhibitorData.RESPONSE_FIELDS[19], banner?.marshaller())
-      writer.d(ExhibitorData.RESPONSE_FIELDS[20], advertisements, { value, listItem ->
+      writer.writeObject(ExhibitorData.RESPONSE_FIELDS[18], groupBy?.marshaller())
+      writer.writeObject(ExhibitorData.RESPONSE_FIELDS[19], banner?.marshaller())
+      writer.writeList(ExhibitorData.RESPONSE_FIELDS[20], advertisements, { value, listItem ->
         value?.forEach { item ->
-          listItem.a(item.marshaller())
+          listItem.writeObject(item.marshaller())
         }
       })
     }
@@ -105,7 +106,7 @@ data class ExhibitorData(
    * Implemented by AsCore_EventMapwizeView, the only type condition that View reads.
    */
   interface ViewCore_EventView {
-    fun marshaller(): n_2
+    fun marshaller(): ResponseFieldMarshaller
   }
 
   /**
@@ -116,35 +117,35 @@ data class ExhibitorData(
     val __typename: String = "Core_EventView",
     val asCore_EventMapwizeView: AsCore_EventMapwizeView?
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.View.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.View.RESPONSE_FIELDS[0], __typename)
         // Writes into the same writer with no field of its own, so venueId sits next to __typename
         // rather than under a nested key.
-        writer.g(asCore_EventMapwizeView?.marshaller())
+        writer.writeFragment(asCore_EventMapwizeView?.marshaller())
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
             arrayOf("Core_EventMapwizeView")))))
 
-      fun invoke(reader: o_2): View {
+      fun invoke(reader: ResponseReader): View {
         // The __typename read here is required. A view without it throws before the inline part is
         // read.
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val asCore_EventMapwizeView = reader.b<AsCore_EventMapwizeView>(RESPONSE_FIELDS[1],
-            { reader: o_2 ->
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val asCore_EventMapwizeView = reader.readFragment<AsCore_EventMapwizeView>(RESPONSE_FIELDS[1],
+            { reader: ResponseReader ->
           AsCore_EventMapwizeView.invoke(reader)
         })
         return ExhibitorData.View(__typename, asCore_EventMapwizeView)
       }
 
-      fun Mapper(): m_2<View> = object: m_2<ExhibitorData.View> {
-        override fun map(reader: o_2): View = ExhibitorData.View.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<View> = object: ResponseFieldMapper<ExhibitorData.View> {
+        override fun map(reader: ResponseReader): View = ExhibitorData.View.invoke(reader)
 
       }
     }
@@ -154,12 +155,12 @@ data class ExhibitorData(
     val __typename: String = "Core_EventContents",
     val views: List<View>
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Contents.RESPONSE_FIELDS[0], __typename)
-        writer.d(ExhibitorData.Contents.RESPONSE_FIELDS[1], views, { value, listItem ->
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Contents.RESPONSE_FIELDS[0], __typename)
+        writer.writeList(ExhibitorData.Contents.RESPONSE_FIELDS[1], views, { value, listItem ->
           value?.forEach { item ->
-            listItem.a(item.marshaller())
+            listItem.writeObject(item.marshaller())
           }
         })
       }
@@ -167,24 +168,24 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.g("views", "views", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forList("views", "views", null, false, null))
 
-      fun invoke(reader: o_2): Contents {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Contents {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Both the list and every element must be non-null. A single null view throws inside map {
         // it!! }.
-        val views = reader.k(RESPONSE_FIELDS[1], { reader ->
-          reader.a { reader: o_2 ->
+        val views = reader.readList(RESPONSE_FIELDS[1], { reader ->
+          reader.readObject { reader: ResponseReader ->
             View.invoke(reader = reader)
           }
         })!!.map { it!! }
         return ExhibitorData.Contents(__typename, views)
       }
 
-      fun Mapper(): m_2<Contents> = object: m_2<ExhibitorData.Contents> {
-        override fun map(reader: o_2): ExhibitorData.Contents = ExhibitorData.Contents.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Contents> = object: ResponseFieldMapper<ExhibitorData.Contents> {
+        override fun map(reader: ResponseReader): ExhibitorData.Contents = ExhibitorData.Contents.invoke(reader)
 
       }
     }
@@ -199,10 +200,10 @@ data class ExhibitorData(
     val contents: Contents,
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Event.RESPONSE_FIELDS[0], __typename)
-        writer.c(ExhibitorData.Event.RESPONSE_FIELDS[1], contents.marshaller())
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Event.RESPONSE_FIELDS[0], __typename)
+        writer.writeObject(ExhibitorData.Event.RESPONSE_FIELDS[1], contents.marshaller())
         // Fragment fields go into the same writer after contents, matching the flat
         // ...EventBasicInfo spread in FRAGMENT_DEFINITION.
         fragments.marshaller().marshal(writer)
@@ -212,28 +213,28 @@ data class ExhibitorData(
     data class Fragments(
       val eventBasicInfo: EventBasicInfo
     ) {
-      fun marshaller(): n_2 = object: n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) {
-          writer.g(eventBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeFragment(eventBasicInfo.marshaller())
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS =
-            arrayOf<p_2>(
-          p_2.g_4.e("__typename", "__typename", null))
+            arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        fun invoke(reader: o_2): Fragments {
+        fun invoke(reader: ResponseReader): Fragments {
           // The !! makes the EventBasicInfo fragment mandatory. If the reader returns null for it,
           // Event parsing throws.
-          val eventBasicInfo = reader.b<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader: o_2 ->
+          val eventBasicInfo = reader.readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader: ResponseReader ->
             EventBasicInfo.invoke(reader)
           }!!
           return ExhibitorData.Event.Fragments(eventBasicInfo)
         }
 
-        fun Mapper(): m_2<Fragments> = object: m_2<ExhibitorData.Event.Fragments> {
-          override fun map(reader: o_2): ExhibitorData.Event.Fragments = ExhibitorData.Event.Fragments.invoke(reader)
+        fun Mapper(): ResponseFieldMapper<Fragments> = object: ResponseFieldMapper<ExhibitorData.Event.Fragments> {
+          override fun map(reader: ResponseReader): ExhibitorData.Event.Fragments = ExhibitorData.Event.Fragments.invoke(reader)
 
         }
       }
@@ -241,16 +242,16 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.h("contents", "contents", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("contents", "contents", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      fun invoke(reader: o_2): Event {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Event {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // contents is declared non-nullable (false in RESPONSE_FIELDS[1]), so a null value throws
         // here.
-        val contents = reader.d<Contents>(RESPONSE_FIELDS[1]) { reader:o_2 ->
+        val contents = reader.readObject<Contents>(RESPONSE_FIELDS[1]) { reader:ResponseReader ->
           Contents.invoke(reader = reader)
         }!!
         // Reads the fragment from the same reader, after contents, instead of through a nested
@@ -259,8 +260,8 @@ data class ExhibitorData(
         return ExhibitorData.Event(__typename, contents, fragments)
       }
 
-      fun Mapper(): m_2<Event> = object: m_2<ExhibitorData.Event> {
-        override fun map(reader: o_2): ExhibitorData.Event = ExhibitorData.Event.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Event> = object: ResponseFieldMapper<ExhibitorData.Event> {
+        override fun map(reader: ResponseReader): ExhibitorData.Event = ExhibitorData.Event.invoke(reader)
 
       }
     }
@@ -275,34 +276,34 @@ data class ExhibitorData(
     val type: Core_SocialNetworkEnum?,
     val profile: String?
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.SocialNetwork.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.SocialNetwork.RESPONSE_FIELDS[0], __typename)
         // rawValue writes the enum back as its string form, the same form that invoke passes to
         // safeValueOf.
-        writer.f(ExhibitorData.SocialNetwork.RESPONSE_FIELDS[1], type?.rawValue)
-        writer.f(ExhibitorData.SocialNetwork.RESPONSE_FIELDS[2], profile)
+        writer.writeString(ExhibitorData.SocialNetwork.RESPONSE_FIELDS[1], type?.rawValue)
+        writer.writeString(ExhibitorData.SocialNetwork.RESPONSE_FIELDS[2], profile)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.d("type", "type", null, true, null),
-        p_2.g_4.i("profile", "profile", null, true, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forEnum("type", "type", null, true, null),
+        ResponseField.forString("profile", "profile", null, true, null))
 
-      fun invoke(reader: o_2): SocialNetwork {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): SocialNetwork {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // The ?.let skips safeValueOf for a null value, so a missing type never reaches the enum
         // lookup.
-        val type = reader.j(RESPONSE_FIELDS[1])?.let { Core_SocialNetworkEnum.safeValueOf(it) }
-        val profile = reader.j(RESPONSE_FIELDS[2])
+        val type = reader.readString(RESPONSE_FIELDS[1])?.let { Core_SocialNetworkEnum.safeValueOf(it) }
+        val profile = reader.readString(RESPONSE_FIELDS[2])
         return ExhibitorData.SocialNetwork(__typename, type, profile)
       }
 
-      fun Mapper(): m_2<SocialNetwork> = object: m_2<ExhibitorData.SocialNetwork> {
-        override fun map(reader: o_2): ExhibitorData.SocialNetwork = ExhibitorData.SocialNetwork.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<SocialNetwork> = object: ResponseFieldMapper<ExhibitorData.SocialNetwork> {
+        override fun map(reader: ResponseReader): ExhibitorData.SocialNetwork = ExhibitorData.SocialNetwork.invoke(reader)
 
       }
     }
@@ -316,9 +317,9 @@ data class ExhibitorData(
     val __typename: String = "Core_FieldUnion",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Field.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Field.RESPONSE_FIELDS[0], __typename)
         fragments.marshaller().marshal(writer)
       }
     }
@@ -326,28 +327,28 @@ data class ExhibitorData(
     data class Fragments(
       val fieldUnion: FieldUnion
     ) {
-      fun marshaller(): n_2 = object: n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) {
-          writer.g(fieldUnion.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeFragment(fieldUnion.marshaller())
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS =
-            arrayOf<p_2>(
-          p_2.g_4.e("__typename", "__typename", null))
+            arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        fun invoke(reader: o_2): Fragments {
+        fun invoke(reader: ResponseReader): Fragments {
           // The !! makes FieldUnion mandatory for every entry in fields. One entry where it is
           // absent fails the whole ExhibitorData parse.
-          val fieldUnion = reader.b<FieldUnion>(RESPONSE_FIELDS[0]) { reader: o_2 ->
+          val fieldUnion = reader.readFragment<FieldUnion>(RESPONSE_FIELDS[0]) { reader: ResponseReader ->
             FieldUnion.invoke(reader)
           }!!
           return ExhibitorData.Field.Fragments(fieldUnion)
         }
 
-        fun Mapper(): m_2<Fragments> = object: m_2<ExhibitorData.Field.Fragments> {
-          override fun map(reader: o_2): ExhibitorData.Field.Fragments = ExhibitorData.Field.Fragments.invoke(reader)
+        fun Mapper(): ResponseFieldMapper<Fragments> = object: ResponseFieldMapper<ExhibitorData.Field.Fragments> {
+          override fun map(reader: ResponseReader): ExhibitorData.Field.Fragments = ExhibitorData.Field.Fragments.invoke(reader)
 
         }
       }
@@ -355,18 +356,18 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      fun invoke(reader: o_2): Field {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Field {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.invoke(reader)
         return ExhibitorData.Field(__typename, fragments)
       }
 
-      fun Mapper(): m_2<Field> = object: m_2<ExhibitorData.Field> {
-        override fun map(reader: o_2): ExhibitorData.Field = ExhibitorData.Field.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Field> = object: ResponseFieldMapper<ExhibitorData.Field> {
+        override fun map(reader: ResponseReader): ExhibitorData.Field = ExhibitorData.Field.invoke(reader)
 
       }
     }
@@ -380,27 +381,27 @@ data class ExhibitorData(
     val __typename: String = "Core_PhoneNumber",
     val formattedNumber: String?
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.PhoneNumber.RESPONSE_FIELDS[0], __typename)
-        writer.f(ExhibitorData.PhoneNumber.RESPONSE_FIELDS[1], formattedNumber)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.PhoneNumber.RESPONSE_FIELDS[0], __typename)
+        writer.writeString(ExhibitorData.PhoneNumber.RESPONSE_FIELDS[1], formattedNumber)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("formattedNumber", "formattedNumber", null, true, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("formattedNumber", "formattedNumber", null, true, null))
 
-      fun invoke(reader: o_2): PhoneNumber {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val formattedNumber = reader.j(RESPONSE_FIELDS[1])
+      fun invoke(reader: ResponseReader): PhoneNumber {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val formattedNumber = reader.readString(RESPONSE_FIELDS[1])
         return ExhibitorData.PhoneNumber(__typename, formattedNumber)
       }
 
-      fun Mapper(): m_2<PhoneNumber> = object: m_2<ExhibitorData.PhoneNumber> {
-        override fun map(reader: o_2): ExhibitorData.PhoneNumber = ExhibitorData.PhoneNumber.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<PhoneNumber> = object: ResponseFieldMapper<ExhibitorData.PhoneNumber> {
+        override fun map(reader: ResponseReader): ExhibitorData.PhoneNumber = ExhibitorData.PhoneNumber.invoke(reader)
 
       }
     }
@@ -414,9 +415,9 @@ data class ExhibitorData(
     val __typename: String = "Core_Address",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Address.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Address.RESPONSE_FIELDS[0], __typename)
         fragments.marshaller().marshal(writer)
       }
     }
@@ -424,28 +425,28 @@ data class ExhibitorData(
     data class Fragments(
       val address: com.dravono.apps.android.coreapi.fragment.Address
     ) {
-      fun marshaller(): n_2 = object: n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) {
-          writer.g(address.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeFragment(address.marshaller())
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS =
-            arrayOf<p_2>(
-          p_2.g_4.e("__typename", "__typename", null))
+            arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        fun invoke(reader: o_2): Fragments {
+        fun invoke(reader: ResponseReader): Fragments {
           // Fully qualified so it resolves to the top-level Address fragment, not
           // ExhibitorData.Address.
-          val address = reader.b<com.dravono.apps.android.coreapi.fragment.Address>(RESPONSE_FIELDS[0]) { reader: o_2 ->
+          val address = reader.readFragment<com.dravono.apps.android.coreapi.fragment.Address>(RESPONSE_FIELDS[0]) { reader: ResponseReader ->
             com.dravono.apps.android.coreapi.fragment.Address.invoke(reader)
           }!!
           return ExhibitorData.Address.Fragments(address)
         }
 
-        fun Mapper(): m_2<Fragments> = object: m_2<ExhibitorData.Address.Fragments> {
-          override fun map(reader: o_2): ExhibitorData.Address.Fragments = ExhibitorData.Address.Fragments.invoke(reader)
+        fun Mapper(): ResponseFieldMapper<Fragments> = object: ResponseFieldMapper<ExhibitorData.Address.Fragments> {
+          override fun map(reader: ResponseReader): ExhibitorData.Address.Fragments = ExhibitorData.Address.Fragments.invoke(reader)
 
         }
       }
@@ -453,18 +454,18 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      fun invoke(reader: o_2): Address {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Address {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.invoke(reader)
         return ExhibitorData.Address(__typename, fragments)
       }
 
-      fun Mapper(): m_2<Address> = object: m_2<ExhibitorData.Address> {
-        override fun map(reader: o_2): ExhibitorData.Address = ExhibitorData.Address.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Address> = object: ResponseFieldMapper<ExhibitorData.Address> {
+        override fun map(reader: ResponseReader): ExhibitorData.Address = ExhibitorData.Address.invoke(reader)
 
       }
     }
@@ -478,9 +479,9 @@ data class ExhibitorData(
     val __typename: String = "Core_Document",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Document.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Document.RESPONSE_FIELDS[0], __typename)
         fragments.marshaller().marshal(writer)
       }
     }
@@ -488,26 +489,26 @@ data class ExhibitorData(
     data class Fragments(
       val document: com.dravono.apps.android.coreapi.fragment.Document
     ) {
-      fun marshaller(): n_2 = object: n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) {
-          writer.g(document.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeFragment(document.marshaller())
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS =
-            arrayOf<p_2>(
-          p_2.g_4.e("__typename", "__typename", null))
+            arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        fun invoke(reader: o_2): Fragments {
-          val document = reader.b<com.dravono.apps.android.coreapi.fragment.Document>(RESPONSE_FIELDS[0]) { reader: o_2 ->
+        fun invoke(reader: ResponseReader): Fragments {
+          val document = reader.readFragment<com.dravono.apps.android.coreapi.fragment.Document>(RESPONSE_FIELDS[0]) { reader: ResponseReader ->
             com.dravono.apps.android.coreapi.fragment.Document.invoke(reader)
           }!!
           return ExhibitorData.Document.Fragments(document)
         }
 
-        fun Mapper(): m_2<Fragments> = object: m_2<ExhibitorData.Document.Fragments> {
-          override fun map(reader: o_2): ExhibitorData.Document.Fragments = ExhibitorData.Document.Fragments.invoke(reader)
+        fun Mapper(): ResponseFieldMapper<Fragments> = object: ResponseFieldMapper<ExhibitorData.Document.Fragments> {
+          override fun map(reader: ResponseReader): ExhibitorData.Document.Fragments = ExhibitorData.Document.Fragments.invoke(reader)
 
         }
       }
@@ -515,18 +516,18 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      fun invoke(reader: o_2): Document {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Document {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.invoke(reader)
         return ExhibitorData.Document(__typename, fragments)
       }
 
-      fun Mapper(): m_2<Document> = object: m_2<ExhibitorData.Document> {
-        override fun map(reader: o_2): ExhibitorData.Document = ExhibitorData.Document.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Document> = object: ResponseFieldMapper<ExhibitorData.Document> {
+        override fun map(reader: ResponseReader): ExhibitorData.Document = ExhibitorData.Document.invoke(reader)
 
       }
     }
@@ -540,9 +541,9 @@ data class ExhibitorData(
     val __typename: String = "Core_Exhibitor",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.LinkedExhibitor.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.LinkedExhibitor.RESPONSE_FIELDS[0], __typename)
         fragments.marshaller().marshal(writer)
       }
     }
@@ -550,26 +551,26 @@ data class ExhibitorData(
     data class Fragments(
       val basicExhibitorInfo: BasicExhibitorInfo
     ) {
-      fun marshaller(): n_2 = object: n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) {
-          writer.g(basicExhibitorInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeFragment(basicExhibitorInfo.marshaller())
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS =
-            arrayOf<p_2>(
-          p_2.g_4.e("__typename", "__typename", null))
+            arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        fun invoke(reader: o_2): Fragments {
-          val basicExhibitorInfo = reader.b<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader: o_2 ->
+        fun invoke(reader: ResponseReader): Fragments {
+          val basicExhibitorInfo = reader.readFragment<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader: ResponseReader ->
             BasicExhibitorInfo.invoke(reader)
           }!!
           return ExhibitorData.LinkedExhibitor.Fragments(basicExhibitorInfo)
         }
 
-        fun Mapper(): m_2<Fragments> = object: m_2<ExhibitorData.LinkedExhibitor.Fragments> {
-          override fun map(reader: o_2): ExhibitorData.LinkedExhibitor.Fragments = ExhibitorData.LinkedExhibitor.Fragments.invoke(reader)
+        fun Mapper(): ResponseFieldMapper<Fragments> = object: ResponseFieldMapper<ExhibitorData.LinkedExhibitor.Fragments> {
+          override fun map(reader: ResponseReader): ExhibitorData.LinkedExhibitor.Fragments = ExhibitorData.LinkedExhibitor.Fragments.invoke(reader)
 
         }
       }
@@ -577,18 +578,18 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      fun invoke(reader: o_2): LinkedExhibitor {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): LinkedExhibitor {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.invoke(reader)
         return ExhibitorData.LinkedExhibitor(__typename, fragments)
       }
 
-      fun Mapper(): m_2<LinkedExhibitor> = object: m_2<ExhibitorData.LinkedExhibitor> {
-        override fun map(reader: o_2): ExhibitorData.LinkedExhibitor = ExhibitorData.LinkedExhibitor.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<LinkedExhibitor> = object: ResponseFieldMapper<ExhibitorData.LinkedExhibitor> {
+        override fun map(reader: ResponseReader): ExhibitorData.LinkedExhibitor = ExhibitorData.LinkedExhibitor.invoke(reader)
 
       }
     }
@@ -601,28 +602,28 @@ data class ExhibitorData(
     val __typename: String = "Core_GroupByField",
     val name: String
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.GroupBy.RESPONSE_FIELDS[0], __typename)
-        writer.f(ExhibitorData.GroupBy.RESPONSE_FIELDS[1], name)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.GroupBy.RESPONSE_FIELDS[0], __typename)
+        writer.writeString(ExhibitorData.GroupBy.RESPONSE_FIELDS[1], name)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("name", "name", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("name", "name", null, false, null))
 
-      fun invoke(reader: o_2): GroupBy {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): GroupBy {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // A groupBy object without a name throws, although the whole groupBy may be absent.
-        val name = reader.j(RESPONSE_FIELDS[1])!!
+        val name = reader.readString(RESPONSE_FIELDS[1])!!
         return ExhibitorData.GroupBy(__typename, name)
       }
 
-      fun Mapper(): m_2<GroupBy> = object: m_2<ExhibitorData.GroupBy> {
-        override fun map(reader: o_2): ExhibitorData.GroupBy = ExhibitorData.GroupBy.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<GroupBy> = object: ResponseFieldMapper<ExhibitorData.GroupBy> {
+        override fun map(reader: ResponseReader): ExhibitorData.GroupBy = ExhibitorData.GroupBy.invoke(reader)
 
       }
     }
@@ -632,7 +633,7 @@ data class ExhibitorData(
    * Implemented by the three As*EmbeddedVideo classes that EmbeddedVideo can hold.
    */
   interface EmbeddedVideoCore_EmbeddedVideoUnion {
-    fun marshaller(): n_2
+    fun marshaller(): ResponseFieldMarshaller
   }
 
   /**
@@ -643,33 +644,33 @@ data class ExhibitorData(
     val imageUrl: String?,
     val embeddedVideo: EmbeddedVideo?
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Banner.RESPONSE_FIELDS[0], __typename)
-        writer.f(ExhibitorData.Banner.RESPONSE_FIELDS[1], imageUrl)
-        writer.c(ExhibitorData.Banner.RESPONSE_FIELDS[2], embeddedVideo?.marshaller())
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Banner.RESPONSE_FIELDS[0], __typename)
+        writer.writeString(ExhibitorData.Banner.RESPONSE_FIELDS[1], imageUrl)
+        writer.writeObject(ExhibitorData.Banner.RESPONSE_FIELDS[2], embeddedVideo?.marshaller())
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("imageUrl", "imageUrl", null, true, null),
-        p_2.g_4.h("embeddedVideo", "embeddedVideo", null, true, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("imageUrl", "imageUrl", null, true, null),
+        ResponseField.forObject("embeddedVideo", "embeddedVideo", null, true, null))
 
-      fun invoke(reader: o_2): Banner {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val imageUrl = reader.j(RESPONSE_FIELDS[1])
+      fun invoke(reader: ResponseReader): Banner {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val imageUrl = reader.readString(RESPONSE_FIELDS[1])
         // No !! here. A missing embeddedVideo stays null instead of throwing.
-        val embeddedVideo = reader.d<EmbeddedVideo>(RESPONSE_FIELDS[2]) { reader:o_2 ->
+        val embeddedVideo = reader.readObject<EmbeddedVideo>(RESPONSE_FIELDS[2]) { reader:ResponseReader ->
           EmbeddedVideo.invoke(reader = reader)
         }
         return ExhibitorData.Banner(__typename, imageUrl, embeddedVideo)
       }
 
-      fun Mapper(): m_2<Banner> = object: m_2<ExhibitorData.Banner> {
-        override fun map(reader: o_2): ExhibitorData.Banner = ExhibitorData.Banner.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Banner> = object: ResponseFieldMapper<ExhibitorData.Banner> {
+        override fun map(reader: ResponseReader): ExhibitorData.Banner = ExhibitorData.Banner.invoke(reader)
 
       }
     }
@@ -679,7 +680,7 @@ data class ExhibitorData(
    * Implemented by the two As*Redirect* classes that Advertisement can hold.
    */
   interface AdvertisementCore_AdvertisementExhibitorUnion {
-    fun marshaller(): n_2
+    fun marshaller(): ResponseFieldMarshaller
   }
 
   /**
@@ -691,41 +692,41 @@ data class ExhibitorData(
     val asCore_AdvertisementExhibitorRedirectProduct: AsCore_AdvertisementExhibitorRedirectProduct?,
     val asCore_AdvertisementExhibitorRedirectUrl: AsCore_AdvertisementExhibitorRedirectUrl?
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Advertisement.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Advertisement.RESPONSE_FIELDS[0], __typename)
         // Both inline parts are written. A null one is passed through as null.
-        writer.g(asCore_AdvertisementExhibitorRedirectProduct?.marshaller())
-        writer.g(asCore_AdvertisementExhibitorRedirectUrl?.marshaller())
+        writer.writeFragment(asCore_AdvertisementExhibitorRedirectProduct?.marshaller())
+        writer.writeFragment(asCore_AdvertisementExhibitorRedirectUrl?.marshaller())
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
             arrayOf("Core_AdvertisementExhibitorRedirectProduct")))),
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
             arrayOf("Core_AdvertisementExhibitorRedirectUrl")))))
 
-      fun invoke(reader: o_2): Advertisement {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Advertisement {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val asCore_AdvertisementExhibitorRedirectProduct =
-            reader.b<AsCore_AdvertisementExhibitorRedirectProduct>(RESPONSE_FIELDS[1],
-            { reader: o_2 ->
+            reader.readFragment<AsCore_AdvertisementExhibitorRedirectProduct>(RESPONSE_FIELDS[1],
+            { reader: ResponseReader ->
           AsCore_AdvertisementExhibitorRedirectProduct.invoke(reader)
         })
         val asCore_AdvertisementExhibitorRedirectUrl =
-            reader.b<AsCore_AdvertisementExhibitorRedirectUrl>(RESPONSE_FIELDS[2],
-            { reader: o_2 ->
+            reader.readFragment<AsCore_AdvertisementExhibitorRedirectUrl>(RESPONSE_FIELDS[2],
+            { reader: ResponseReader ->
           AsCore_AdvertisementExhibitorRedirectUrl.invoke(reader)
         })
         return ExhibitorData.Advertisement(__typename, asCore_AdvertisementExhibitorRedirectProduct, asCore_AdvertisementExhibitorRedirectUrl)
       }
 
-      fun Mapper(): m_2<Advertisement> = object: m_2<ExhibitorData.Advertisement> {
-        override fun map(reader: o_2): ExhibitorData.Advertisement = ExhibitorData.Advertisement.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Advertisement> = object: ResponseFieldMapper<ExhibitorData.Advertisement> {
+        override fun map(reader: ResponseReader): ExhibitorData.Advertisement = ExhibitorData.Advertisement.invoke(reader)
 
       }
     }
@@ -834,32 +835,32 @@ data class ExhibitorData(
      * invoke.
      */
     private val RESPONSE_FIELDS =
-        arrayOf<p_2>(
-      p_2.g_4.i("__typename", "__typename", null, false,
+        arrayOf<ResponseField>(
+      ResponseField.forString("__typename", "__typename", null, false,
           null),
-      p_2.g_4.h("event", "event", null, false, null),
-      p_2.g_4.b("_id", "_id", null, false, CustomType.ID,
+      ResponseField.forObject("event", "event", null, false, null),
+      ResponseField.forCustomType("_id", "_id", null, false, CustomType.ID,
           null),
-      p_2.g_4.i("name", "name", null, false, null),
-      p_2.g_4.i("type", "type", null, true, null),
-      p_2.g_4.i("booth", "booth", null, true, null),
-      p_2.g_4.i("logoUrl", "logoUrl", null, true, null),
-      p_2.g_4.a("isBookmarked", "isBookmarked", null, true, null),
-      p_2.g_4.a("canTalkTo", "canTalkTo", null, false, null),
-      p_2.g_4.g("categories", "categories", null, false, null),
-      p_2.g_4.i("htmlDescription", "htmlDescription", null, true,
+      ResponseField.forString("name", "name", null, false, null),
+      ResponseField.forString("type", "type", null, true, null),
+      ResponseField.forString("booth", "booth", null, true, null),
+      ResponseField.forString("logoUrl", "logoUrl", null, true, null),
+      ResponseField.forBoolean("isBookmarked", "isBookmarked", null, true, null),
+      ResponseField.forBoolean("canTalkTo", "canTalkTo", null, false, null),
+      ResponseField.forList("categories", "categories", null, false, null),
+      ResponseField.forString("htmlDescription", "htmlDescription", null, true,
           null),
-      p_2.g_4.g("socialNetworks", "socialNetworks", null, false, null),
-      p_2.g_4.g("fields", "fields", null, false, null),
-      p_2.g_4.g("phoneNumbers", "phoneNumbers", null, false, null),
-      p_2.g_4.h("address", "address", null, true, null),
-      p_2.g_4.i("websiteUrl", "websiteUrl", null, true, null),
-      p_2.g_4.g("documents", "documents", null, false, null),
-      p_2.g_4.g("linkedExhibitors", "linkedExhibitors", null, false,
+      ResponseField.forList("socialNetworks", "socialNetworks", null, false, null),
+      ResponseField.forList("fields", "fields", null, false, null),
+      ResponseField.forList("phoneNumbers", "phoneNumbers", null, false, null),
+      ResponseField.forObject("address", "address", null, true, null),
+      ResponseField.forString("websiteUrl", "websiteUrl", null, true, null),
+      ResponseField.forList("documents", "documents", null, false, null),
+      ResponseField.forList("linkedExhibitors", "linkedExhibitors", null, false,
           null),
-      p_2.g_4.h("groupBy", "groupBy", null, true, null),
-      p_2.g_4.h("banner", "banner", null, true, null),
-      p_2.g_4.g("advertisements", "advertisements", null, false, null)
+      ResponseField.forObject("groupBy", "groupBy", null, true, null),
+      ResponseField.forObject("banner", "banner", null, true, null),
+      ResponseField.forList("advertisements", "advertisements", null, false, null)
         )
 
     /**
@@ -867,65 +868,65 @@ data class ExhibitorData(
      * null throws NullPointerException, so the call yields either a full ExhibitorData or an
      * exception.
      */
-    fun invoke(reader: o_2): ExhibitorData {
-      val __typename = reader.j(RESPONSE_FIELDS[0])!!
-      val event = reader.d<Event>(RESPONSE_FIELDS[1]) { reader:o_2 ->
+    fun invoke(reader: ResponseReader): ExhibitorData {
+      val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+      val event = reader.readObject<Event>(RESPONSE_FIELDS[1]) { reader:ResponseReader ->
         Event.invoke(reader = reader)
       }!!
       // Same cast as in marshaller. It relies on entry 2 being the CustomType.ID field.
-      val _id = reader.c<String>(RESPONSE_FIELDS[2] as p_2.d)!!
-      val name = reader.j(RESPONSE_FIELDS[3])!!
-      val type = reader.j(RESPONSE_FIELDS[4])
-      val booth = reader.j(RESPONSE_FIELDS[5])
-      val logoUrl = reader.j(RESPONSE_FIELDS[6])
+      val _id = reader.readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
+      val name = reader.readString(RESPONSE_FIELDS[3])!!
+      val type = reader.readString(RESPONSE_FIELDS[4])
+      val booth = reader.readString(RESPONSE_FIELDS[5])
+      val logoUrl = reader.readString(RESPONSE_FIELDS[6])
       // isBookmarked is nullable and kept as null. canTalkTo on the next line is not.
-      val isBookmarked = reader.h(RESPONSE_FIELDS[7])
-      val canTalkTo = reader.h(RESPONSE_FIELDS[8])!!
+      val isBookmarked = reader.readBoolean(RESPONSE_FIELDS[7])
+      val canTalkTo = reader.readBoolean(RESPONSE_FIELDS[8])!!
       // An empty categories list is accepted. A null list or a null string inside it throws.
       val categories =
-          reader.k(RESPONSE_FIELDS[9], { reader ->
-        reader.a()
+          reader.readList(RESPONSE_FIELDS[9], { reader ->
+        reader.readString()
           })!!.map { it!! }
-      val htmlDescription = reader.j(RESPONSE_FIELDS[10])
-      val socialNetworks = reader.k(RESPONSE_FIELDS[11], { reader ->
-        reader.a { reader: o_2 ->
+      val htmlDescription = reader.readString(RESPONSE_FIELDS[10])
+      val socialNetworks = reader.readList(RESPONSE_FIELDS[11], { reader ->
+        reader.readObject { reader: ResponseReader ->
           SocialNetwork.invoke(reader = reader)
         }
           })!!.map { it!! }
-      val fields = reader.k(RESPONSE_FIELDS[12], { reader ->
-        reader.a { reader: o_2 ->
+      val fields = reader.readList(RESPONSE_FIELDS[12], { reader ->
+        reader.readObject { reader: ResponseReader ->
           Field.invoke(reader = reader)
         }
           })!!.map { it!! }
-      val phoneNumbers = reader.k(RESPONSE_FIELDS[13], { reader ->
-        reader.a { reader: o_2 ->
+      val phoneNumbers = reader.readList(RESPONSE_FIELDS[13], { reader ->
+        reader.readObject { reader: ResponseReader ->
           PhoneNumber.invoke(reader = reader)
         }
           })!!.map { it!! }
       // address, groupBy and banner are optional. Each stays null when absent rather than failing
       // the parse.
-      val address = reader.d<Address>(RESPONSE_FIELDS[14]) { reader1 :o_2 ->
+      val address = reader.readObject<Address>(RESPONSE_FIELDS[14]) { reader1 :ResponseReader ->
         Address.invoke(reader = reader1)
       }
-      val websiteUrl = reader.j(RESPONSE_FIELDS[15])
-      val documents = reader.k(RESPONSE_FIELDS[16], { reader ->
-        reader.a { reader: o_2 ->
+      val websiteUrl = reader.readString(RESPONSE_FIELDS[15])
+      val documents = reader.readList(RESPONSE_FIELDS[16], { reader ->
+        reader.readObject { reader: ResponseReader ->
           Document.invoke(reader = reader)
         }
           })!!.map { it!! }
-      val linkedExhibitors = reader.k(RESPONSE_FIELDS[17], { reader ->
-        reader.a { reader: o_2 ->
+      val linkedExhibitors = reader.readList(RESPONSE_FIELDS[17], { reader ->
+        reader.readObject { reader: ResponseReader ->
           LinkedExhibitor.invoke(reader = reader)
         }
           })!!.map { it!! }
       val groupBy =
-          reader.d<GroupBy>(RESPONSE_FIELDS[18]) { reader1:o_2 ->
+          reader.readObject<GroupBy>(RESPONSE_FIELDS[18]) { reader1:ResponseReader ->
         GroupBy.invoke(reader = reader1)
       }
       val banner =
-          reader.d<Banner>(RESPONSE_FIELDS[19]) { reader1:o_2 -> Banner.invoke(reader = reader1) }
-      val advertisements = reader.k(RESPONSE_FIELDS[20], { reader ->
-        reader.a { reader: o_2 ->
+          reader.readObject<Banner>(RESPONSE_FIELDS[19]) { reader1:ResponseReader -> Banner.invoke(reader = reader1) }
+      val advertisements = reader.readList(RESPONSE_FIELDS[20], { reader ->
+        reader.readObject { reader: ResponseReader ->
           Advertisement.invoke(reader = reader)
         }
           })!!.map { it!! }
@@ -934,42 +935,42 @@ data class ExhibitorData(
           address, websiteUrl, documents, linkedExhibitors, groupBy, banner, advertisements)
     }
 
-    fun Mapper(): m_2<ExhibitorData> = object: m_2<ExhibitorData> {
-      override fun map(reader: o_2):
+    fun Mapper(): ResponseFieldMapper<ExhibitorData> = object: ResponseFieldMapper<ExhibitorData> {
+      override fun map(reader: ResponseReader):
           ExhibitorData = ExhibitorData.invoke(reader)
 
     }
   }
 
   /**
-   * venueId uses CustomType.ID, which is why marshal and invoke cast RESPONSE_FIELDS[1] to p_2.d.
+   * venueId uses CustomType.ID, which is why marshal and invoke cast RESPONSE_FIELDS[1] to ResponseField.CustomTypeField.
    */
   data class AsCore_EventMapwizeView(
     val __typename: String = "Core_EventMapwizeView",
     val venueId: String
   ): ViewCore_EventView {
-    override fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.AsCore_EventMapwizeView.RESPONSE_FIELDS[0], __typename)
-        writer.b(ExhibitorData.AsCore_EventMapwizeView.RESPONSE_FIELDS[1] as p_2.d, venueId)
+    override fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.AsCore_EventMapwizeView.RESPONSE_FIELDS[0], __typename)
+        writer.writeCustom(ExhibitorData.AsCore_EventMapwizeView.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, venueId)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("venueId", "venueId", null, false, CustomType.ID,
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("venueId", "venueId", null, false, CustomType.ID,
             null))
 
-      fun invoke(reader: o_2): AsCore_EventMapwizeView {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val venueId = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
+      fun invoke(reader: ResponseReader): AsCore_EventMapwizeView {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val venueId = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         return ExhibitorData.AsCore_EventMapwizeView(__typename, venueId)
       }
 
-      fun Mapper(): m_2<AsCore_EventMapwizeView> = object: m_2<ExhibitorData.AsCore_EventMapwizeView> {
-        override fun map(reader: o_2): ExhibitorData.AsCore_EventMapwizeView = ExhibitorData.AsCore_EventMapwizeView.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<AsCore_EventMapwizeView> = object: ResponseFieldMapper<ExhibitorData.AsCore_EventMapwizeView> {
+        override fun map(reader: ResponseReader): ExhibitorData.AsCore_EventMapwizeView = ExhibitorData.AsCore_EventMapwizeView.invoke(reader)
 
       }
     }
@@ -982,28 +983,28 @@ data class ExhibitorData(
     val __typename: String = "Core_YoutubeEmbeddedVideo",
     val videoId: String
   ): EmbeddedVideoCore_EmbeddedVideoUnion {
-    override fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.AsCore_YoutubeEmbeddedVideo.RESPONSE_FIELDS[0], __typename)
-        writer.b(ExhibitorData.AsCore_YoutubeEmbeddedVideo.RESPONSE_FIELDS[1] as p_2.d, videoId)
+    override fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.AsCore_YoutubeEmbeddedVideo.RESPONSE_FIELDS[0], __typename)
+        writer.writeCustom(ExhibitorData.AsCore_YoutubeEmbeddedVideo.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, videoId)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("videoId", "videoId", null, false, CustomType.ID,
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("videoId", "videoId", null, false, CustomType.ID,
             null))
 
-      fun invoke(reader: o_2): AsCore_YoutubeEmbeddedVideo {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val videoId = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
+      fun invoke(reader: ResponseReader): AsCore_YoutubeEmbeddedVideo {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val videoId = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         return ExhibitorData.AsCore_YoutubeEmbeddedVideo(__typename, videoId)
       }
 
-      fun Mapper(): m_2<AsCore_YoutubeEmbeddedVideo> = object: m_2<ExhibitorData.AsCore_YoutubeEmbeddedVideo> {
-        override fun map(reader: o_2): ExhibitorData.AsCore_YoutubeEmbeddedVideo = ExhibitorData.AsCore_YoutubeEmbeddedVideo.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<AsCore_YoutubeEmbeddedVideo> = object: ResponseFieldMapper<ExhibitorData.AsCore_YoutubeEmbeddedVideo> {
+        override fun map(reader: ResponseReader): ExhibitorData.AsCore_YoutubeEmbeddedVideo = ExhibitorData.AsCore_YoutubeEmbeddedVideo.invoke(reader)
 
       }
     }
@@ -1017,61 +1018,61 @@ data class ExhibitorData(
     val __typename: String = "Core_VimeoEmbeddedVideo",
     val videoId: String
   ): EmbeddedVideoCore_EmbeddedVideoUnion {
-    override fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.AsCore_VimeoEmbeddedVideo.RESPONSE_FIELDS[0], __typename)
-        writer.b(ExhibitorData.AsCore_VimeoEmbeddedVideo.RESPONSE_FIELDS[1] as p_2.d, videoId)
+    override fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.AsCore_VimeoEmbeddedVideo.RESPONSE_FIELDS[0], __typename)
+        writer.writeCustom(ExhibitorData.AsCore_VimeoEmbeddedVideo.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, videoId)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("videoId", "videoId", null, false, CustomType.ID,
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("videoId", "videoId", null, false, CustomType.ID,
             null))
 
-      fun invoke(reader: o_2): AsCore_VimeoEmbeddedVideo {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val videoId = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
+      fun invoke(reader: ResponseReader): AsCore_VimeoEmbeddedVideo {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val videoId = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         return ExhibitorData.AsCore_VimeoEmbeddedVideo(__typename, videoId)
       }
 
-      fun Mapper(): m_2<AsCore_VimeoEmbeddedVideo> = object: m_2<ExhibitorData.AsCore_VimeoEmbeddedVideo> {
-        override fun map(reader: o_2): ExhibitorData.AsCore_VimeoEmbeddedVideo = ExhibitorData.AsCore_VimeoEmbeddedVideo.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<AsCore_VimeoEmbeddedVideo> = object: ResponseFieldMapper<ExhibitorData.AsCore_VimeoEmbeddedVideo> {
+        override fun map(reader: ResponseReader): ExhibitorData.AsCore_VimeoEmbeddedVideo = ExhibitorData.AsCore_VimeoEmbeddedVideo.invoke(reader)
 
       }
     }
   }
 
   /**
-   * iframeSource is a plain required string, so no p_2.d cast is needed here.
+   * iframeSource is a plain required string, so no ResponseField.CustomTypeField cast is needed here.
    */
   data class AsCore_IframeEmbeddedVideo(
     val __typename: String = "Core_IframeEmbeddedVideo",
     val iframeSource: String
   ): EmbeddedVideoCore_EmbeddedVideoUnion {
-    override fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.AsCore_IframeEmbeddedVideo.RESPONSE_FIELDS[0], __typename)
-        writer.f(ExhibitorData.AsCore_IframeEmbeddedVideo.RESPONSE_FIELDS[1], iframeSource)
+    override fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.AsCore_IframeEmbeddedVideo.RESPONSE_FIELDS[0], __typename)
+        writer.writeString(ExhibitorData.AsCore_IframeEmbeddedVideo.RESPONSE_FIELDS[1], iframeSource)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("iframeSource", "iframeSource", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("iframeSource", "iframeSource", null, false, null))
 
-      fun invoke(reader: o_2): AsCore_IframeEmbeddedVideo {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val iframeSource = reader.j(RESPONSE_FIELDS[1])!!
+      fun invoke(reader: ResponseReader): AsCore_IframeEmbeddedVideo {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val iframeSource = reader.readString(RESPONSE_FIELDS[1])!!
         return ExhibitorData.AsCore_IframeEmbeddedVideo(__typename, iframeSource)
       }
 
-      fun Mapper(): m_2<AsCore_IframeEmbeddedVideo> = object: m_2<ExhibitorData.AsCore_IframeEmbeddedVideo> {
-        override fun map(reader: o_2): ExhibitorData.AsCore_IframeEmbeddedVideo = ExhibitorData.AsCore_IframeEmbeddedVideo.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<AsCore_IframeEmbeddedVideo> = object: ResponseFieldMapper<ExhibitorData.AsCore_IframeEmbeddedVideo> {
+        override fun map(reader: ResponseReader): ExhibitorData.AsCore_IframeEmbeddedVideo = ExhibitorData.AsCore_IframeEmbeddedVideo.invoke(reader)
 
       }
     }
@@ -1087,49 +1088,49 @@ data class ExhibitorData(
     val asCore_VimeoEmbeddedVideo: AsCore_VimeoEmbeddedVideo?,
     val asCore_IframeEmbeddedVideo: AsCore_IframeEmbeddedVideo?
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.EmbeddedVideo.RESPONSE_FIELDS[0], __typename)
-        writer.g(asCore_YoutubeEmbeddedVideo?.marshaller())
-        writer.g(asCore_VimeoEmbeddedVideo?.marshaller())
-        writer.g(asCore_IframeEmbeddedVideo?.marshaller())
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.EmbeddedVideo.RESPONSE_FIELDS[0], __typename)
+        writer.writeFragment(asCore_YoutubeEmbeddedVideo?.marshaller())
+        writer.writeFragment(asCore_VimeoEmbeddedVideo?.marshaller())
+        writer.writeFragment(asCore_IframeEmbeddedVideo?.marshaller())
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
             arrayOf("Core_YoutubeEmbeddedVideo")))),
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
             arrayOf("Core_VimeoEmbeddedVideo")))),
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(
             arrayOf("Core_IframeEmbeddedVideo")))))
 
-      fun invoke(reader: o_2): EmbeddedVideo {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): EmbeddedVideo {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val asCore_YoutubeEmbeddedVideo =
-            reader.b<AsCore_YoutubeEmbeddedVideo>(RESPONSE_FIELDS[1],
-            { reader: o_2 ->
+            reader.readFragment<AsCore_YoutubeEmbeddedVideo>(RESPONSE_FIELDS[1],
+            { reader: ResponseReader ->
           AsCore_YoutubeEmbeddedVideo.invoke(reader)
         })
         val asCore_VimeoEmbeddedVideo =
-            reader.b<AsCore_VimeoEmbeddedVideo>(RESPONSE_FIELDS[2],
-            { reader: o_2 ->
+            reader.readFragment<AsCore_VimeoEmbeddedVideo>(RESPONSE_FIELDS[2],
+            { reader: ResponseReader ->
           AsCore_VimeoEmbeddedVideo.invoke(reader)
         })
         val asCore_IframeEmbeddedVideo =
-            reader.b<AsCore_IframeEmbeddedVideo>(RESPONSE_FIELDS[3],
-            { reader: o_2 ->
+            reader.readFragment<AsCore_IframeEmbeddedVideo>(RESPONSE_FIELDS[3],
+            { reader: ResponseReader ->
           AsCore_IframeEmbeddedVideo.invoke(reader)
         })
         return ExhibitorData.EmbeddedVideo(__typename, asCore_YoutubeEmbeddedVideo,
             asCore_VimeoEmbeddedVideo, asCore_IframeEmbeddedVideo)
       }
 
-      fun Mapper(): m_2<EmbeddedVideo> = object: m_2<ExhibitorData.EmbeddedVideo> {
-        override fun map(reader: o_2): ExhibitorData.EmbeddedVideo = ExhibitorData.EmbeddedVideo.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<EmbeddedVideo> = object: ResponseFieldMapper<ExhibitorData.EmbeddedVideo> {
+        override fun map(reader: ResponseReader): ExhibitorData.EmbeddedVideo = ExhibitorData.EmbeddedVideo.invoke(reader)
 
       }
     }
@@ -1143,9 +1144,9 @@ data class ExhibitorData(
     val __typename: String = "Core_Product",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.Product.RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.Product.RESPONSE_FIELDS[0], __typename)
         fragments.marshaller().marshal(writer)
       }
     }
@@ -1153,27 +1154,27 @@ data class ExhibitorData(
     data class Fragments(
       val productBasicInfo: ProductBasicInfo
     ) {
-      fun marshaller(): n_2 = object: n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) {
-          writer.g(productBasicInfo.marshaller())
+      fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeFragment(productBasicInfo.marshaller())
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS =
-            arrayOf<p_2>(
-          p_2.g_4.e("__typename", "__typename", null))
+            arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null))
 
-        fun invoke(reader: o_2): Fragments {
+        fun invoke(reader: ResponseReader): Fragments {
           // The !! makes ProductBasicInfo mandatory for every redirect-product advertisement.
-          val productBasicInfo = reader.b<ProductBasicInfo>(RESPONSE_FIELDS[0]) { reader: o_2 ->
+          val productBasicInfo = reader.readFragment<ProductBasicInfo>(RESPONSE_FIELDS[0]) { reader: ResponseReader ->
             ProductBasicInfo.invoke(reader)
           }!!
           return ExhibitorData.Product.Fragments(productBasicInfo)
         }
 
-        fun Mapper(): m_2<Fragments> = object: m_2<ExhibitorData.Product.Fragments> {
-          override fun map(reader: o_2): ExhibitorData.Product.Fragments = ExhibitorData.Product.Fragments.invoke(reader)
+        fun Mapper(): ResponseFieldMapper<Fragments> = object: ResponseFieldMapper<ExhibitorData.Product.Fragments> {
+          override fun map(reader: ResponseReader): ExhibitorData.Product.Fragments = ExhibitorData.Product.Fragments.invoke(reader)
 
         }
       }
@@ -1181,18 +1182,18 @@ data class ExhibitorData(
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null))
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null))
 
-      fun invoke(reader: o_2): Product {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
+      fun invoke(reader: ResponseReader): Product {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.invoke(reader)
         return ExhibitorData.Product(__typename, fragments)
       }
 
-      fun Mapper(): m_2<Product> = object: m_2<ExhibitorData.Product> {
-        override fun map(reader: o_2): ExhibitorData.Product = ExhibitorData.Product.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<Product> = object: ResponseFieldMapper<ExhibitorData.Product> {
+        override fun map(reader: ResponseReader): ExhibitorData.Product = ExhibitorData.Product.invoke(reader)
 
       }
     }
@@ -1208,38 +1209,38 @@ data class ExhibitorData(
     val imageUrl: String,
     val product: Product
   ): AdvertisementCore_AdvertisementExhibitorUnion {
-    override fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[0], __typename)
-        writer.b(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[1] as p_2.d, id)
-        writer.f(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[2], imageUrl)
-        writer.c(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[3], product.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[0], __typename)
+        writer.writeCustom(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+        writer.writeString(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[2], imageUrl)
+        writer.writeObject(ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.RESPONSE_FIELDS[3], product.marshaller())
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("id", "id", null, false, CustomType.ID,
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID,
             null),
-        p_2.g_4.i("imageUrl", "imageUrl", null, false, null),
-        p_2.g_4.h("product", "product", null, false, null))
+        ResponseField.forString("imageUrl", "imageUrl", null, false, null),
+        ResponseField.forObject("product", "product", null, false, null))
 
-      fun invoke(reader: o_2): AsCore_AdvertisementExhibitorRedirectProduct {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val id = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
-        val imageUrl = reader.j(RESPONSE_FIELDS[2])!!
+      fun invoke(reader: ResponseReader): AsCore_AdvertisementExhibitorRedirectProduct {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+        val imageUrl = reader.readString(RESPONSE_FIELDS[2])!!
         // product is non-nullable (false in RESPONSE_FIELDS[3]), so a null value throws here.
-        val product = reader.d<Product>(RESPONSE_FIELDS[3]) { reader:o_2 ->
+        val product = reader.readObject<Product>(RESPONSE_FIELDS[3]) { reader:ResponseReader ->
           Product.invoke(reader = reader)
         }!!
         return ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct(__typename, id,
             imageUrl, product)
       }
 
-      fun Mapper(): m_2<AsCore_AdvertisementExhibitorRedirectProduct> = object: m_2<ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct> {
-        override fun map(reader: o_2): ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct = ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<AsCore_AdvertisementExhibitorRedirectProduct> = object: ResponseFieldMapper<ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct> {
+        override fun map(reader: ResponseReader): ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct = ExhibitorData.AsCore_AdvertisementExhibitorRedirectProduct.invoke(reader)
 
       }
     }
@@ -1254,35 +1255,35 @@ data class ExhibitorData(
     val imageUrl: String,
     val redirectUrl: String
   ): AdvertisementCore_AdvertisementExhibitorUnion {
-    override fun marshaller(): n_2 = object: n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) {
-        writer.f(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[0], __typename)
-        writer.b(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[1] as p_2.d, id)
-        writer.f(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[2], imageUrl)
-        writer.f(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[3], redirectUrl)
+    override fun marshaller(): ResponseFieldMarshaller = object: ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[0], __typename)
+        writer.writeCustom(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+        writer.writeString(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[2], imageUrl)
+        writer.writeString(ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.RESPONSE_FIELDS[3], redirectUrl)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS =
-          arrayOf<p_2>(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.b("id", "id", null, false, CustomType.ID,
+          arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID,
             null),
-        p_2.g_4.i("imageUrl", "imageUrl", null, false, null),
-        p_2.g_4.i("redirectUrl", "redirectUrl", null, false, null))
+        ResponseField.forString("imageUrl", "imageUrl", null, false, null),
+        ResponseField.forString("redirectUrl", "redirectUrl", null, false, null))
 
-      fun invoke(reader: o_2): AsCore_AdvertisementExhibitorRedirectUrl {
-        val __typename = reader.j(RESPONSE_FIELDS[0])!!
-        val id = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
-        val imageUrl = reader.j(RESPONSE_FIELDS[2])!!
-        val redirectUrl = reader.j(RESPONSE_FIELDS[3])!!
+      fun invoke(reader: ResponseReader): AsCore_AdvertisementExhibitorRedirectUrl {
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+        val id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+        val imageUrl = reader.readString(RESPONSE_FIELDS[2])!!
+        val redirectUrl = reader.readString(RESPONSE_FIELDS[3])!!
         return ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl(__typename, id, imageUrl,
             redirectUrl)
       }
 
-      fun Mapper(): m_2<AsCore_AdvertisementExhibitorRedirectUrl> = object: m_2<ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl> {
-        override fun map(reader: o_2): ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl = ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.invoke(reader)
+      fun Mapper(): ResponseFieldMapper<AsCore_AdvertisementExhibitorRedirectUrl> = object: ResponseFieldMapper<ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl> {
+        override fun map(reader: ResponseReader): ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl = ExhibitorData.AsCore_AdvertisementExhibitorRedirectUrl.invoke(reader)
 
       }
     }

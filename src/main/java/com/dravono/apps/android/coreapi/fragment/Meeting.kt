@@ -1,11 +1,12 @@
 package com.dravono.apps.android.coreapi.fragment
 
+import com.apollographql.apollo.api.internal.ResponseWriter
 import com.dravono.apps.android.coreapi.type.Core_MeetingStatus
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 data class Meeting(
   val __typename: String = "Core_Meeting",
@@ -49,45 +50,45 @@ data class Meeting(
      * boolean is nullability; only userRating and participants are optional.
      */
     private val RESPONSE_FIELDS = arrayOf(
-      p_2.g_4.i("__typename", "__typename", null, false, null),
-      p_2.g_4.b("id", "id", null, false, CustomType.ID, null),
-      p_2.g_4.b("beginsAt", "beginsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
-      p_2.g_4.b("endsAt", "endsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
-      p_2.g_4.h("place", "place", null, false, null),
-      p_2.g_4.d("status", "status", null, false, null),
-      p_2.g_4.c("userRating", "userRating", null, true, null),
-      p_2.g_4.h("event", "event", null, false, null),
-      p_2.g_4.g("participants", "participants", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+      ResponseField.forCustomType("beginsAt", "beginsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
+      ResponseField.forCustomType("endsAt", "endsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
+      ResponseField.forObject("place", "place", null, false, null),
+      ResponseField.forEnum("status", "status", null, false, null),
+      ResponseField.forDouble("userRating", "userRating", null, true, null),
+      ResponseField.forObject("event", "event", null, false, null),
+      ResponseField.forList("participants", "participants", null, true, null)
     )
 
-    fun Mapper(): m_2<Meeting>
-        = object : m_2<Meeting> {
-          override fun map(responseReader: o_2) = invoke(responseReader)
+    fun Mapper(): ResponseFieldMapper<Meeting>
+        = object : ResponseFieldMapper<Meeting> {
+          override fun map(responseReader: ResponseReader) = invoke(responseReader)
 
         }
 
 
-    operator fun invoke(reader: o_2): Meeting = reader.run {
-      val __typename = j(RESPONSE_FIELDS[0])!!
+    operator fun invoke(reader: ResponseReader): Meeting = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
       // The three string fields are custom scalars, so they are read through the typed call with a
-      // cast to p_2.d; a plain string read would skip the scalar adapter.
-      val id = c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
-      val beginsAt = c<String>(RESPONSE_FIELDS[2] as p_2.d)!!
-      val endsAt = c<String>(RESPONSE_FIELDS[3] as p_2.d)!!
-      val place = d(RESPONSE_FIELDS[4]) { reader1 ->
+      // cast to ResponseField.CustomTypeField; a plain string read would skip the scalar adapter.
+      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+      val beginsAt = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
+      val endsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
+      val place = readObject(RESPONSE_FIELDS[4]) { reader1 ->
         Place.invoke(reader1)
       }!!
       // The raw enum string goes through safeValueOf, so an unrecognised status still produces a
       // value instead of throwing when the server adds a new one.
-      val status = j(RESPONSE_FIELDS[5])!!.let { Core_MeetingStatus.Companion.safeValueOf(it) }
-      val userRating = i(RESPONSE_FIELDS[6])
-      val event = d(RESPONSE_FIELDS[7]) { reader1 ->
+      val status = readString(RESPONSE_FIELDS[5])!!.let { Core_MeetingStatus.Companion.safeValueOf(it) }
+      val userRating = readDouble(RESPONSE_FIELDS[6])
+      val event = readObject(RESPONSE_FIELDS[7]) { reader1 ->
         Event.invoke(reader1)
       }!!
       // The list itself may be null, which leaves participants null; a null entry inside a present
       // list fails later in the it!! mapping.
-      val participants = k(RESPONSE_FIELDS[8]) { reader1 ->
-        reader1.c { reader2 ->
+      val participants = readList(RESPONSE_FIELDS[8]) { reader1 ->
+        reader1.readObject { reader2 ->
           Participant.invoke(reader2)
         }
       }
@@ -105,20 +106,20 @@ data class Meeting(
     }
   }
 
-  fun marshaller() = object : n_2 {
-    override fun marshal(writer: g.a.a.i.u.p_2) = writer.run {
-      f(RESPONSE_FIELDS[0], __typename)
-      b(RESPONSE_FIELDS[1] as p_2.d, id)
-      b(RESPONSE_FIELDS[2] as p_2.d, beginsAt)
-      b(RESPONSE_FIELDS[3] as p_2.d, endsAt)
-      c(RESPONSE_FIELDS[4], place.marshaller())
-      f(RESPONSE_FIELDS[5], status.rawValue)
-      h(RESPONSE_FIELDS[6], userRating)
-      c(RESPONSE_FIELDS[7], event.marshaller())
+  fun marshaller() = object : ResponseFieldMarshaller {
+    override fun marshal(writer: ResponseWriter) = writer.run {
+      writeString(RESPONSE_FIELDS[0], __typename)
+      writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+      writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, beginsAt)
+      writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, endsAt)
+      writeObject(RESPONSE_FIELDS[4], place.marshaller())
+      writeString(RESPONSE_FIELDS[5], status.rawValue)
+      writeDouble(RESPONSE_FIELDS[6], userRating)
+      writeObject(RESPONSE_FIELDS[7], event.marshaller())
       // A null participants list is passed through as null; the lambda only walks items when the
       // list exists.
-      d(RESPONSE_FIELDS[8], participants) { value, listItemWriter ->
-        value?.forEach { listItemWriter.c(it.marshaller()) }
+      writeList(RESPONSE_FIELDS[8], participants) { value, listItemWriter ->
+        value?.forEach { listItemWriter.writeObject(it.marshaller()) }
       }
     }
   }
@@ -133,19 +134,19 @@ data class Meeting(
        * its own fields on the same reader.
        */
       private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      fun Mapper(): m_2<Place>
-        = object : m_2<Place> {
-          override fun map(responseReader: o_2) = invoke(responseReader)
+      fun Mapper(): ResponseFieldMapper<Place>
+        = object : ResponseFieldMapper<Place> {
+          override fun map(responseReader: ResponseReader) = invoke(responseReader)
 
         }
 
 
-      operator fun invoke(reader: o_2): Place = reader.run {
-        val __typename = j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Place = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
         // The same reader is passed on, since the MeetingPlace fragment's fields sit at the place
         // object's level rather than under a nested key.
         val fragments = Fragments.invoke(this)
@@ -156,9 +157,9 @@ data class Meeting(
       }
     }
 
-    fun marshaller() = object : n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) = writer.run {
-        f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller() = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) = writer.run {
+        writeString(RESPONSE_FIELDS[0], __typename)
         // The fragment writes into the same writer right after __typename, matching the flat
         // layout invoke reads.
         fragments.marshaller().marshal(writer)
@@ -170,21 +171,21 @@ data class Meeting(
     ) {
       companion object {
         private val RESPONSE_FIELDS = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null)
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        fun Mapper(): m_2<Fragments>
-          = object : m_2<Fragments> {
-            override fun map(responseReader: o_2) =
+        fun Mapper(): ResponseFieldMapper<Fragments>
+          = object : ResponseFieldMapper<Fragments> {
+            override fun map(responseReader: ResponseReader) =
         invoke(responseReader)
 
           }
 
 
-        operator fun invoke(reader: o_2): Fragments = reader.run {
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
       // This conditional field uses __typename to decide whether the fragment applies; it is
       // expected to always apply, so a null result throws.
-      val meetingPlace = b(RESPONSE_FIELDS[0]) { reader ->
+      val meetingPlace = readFragment(RESPONSE_FIELDS[0]) { reader ->
       MeetingPlace.invoke(reader)
       }!!
       Fragments(
@@ -193,11 +194,11 @@ data class Meeting(
       }
       }
 
-      fun marshaller() = object : n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) = writer.run {
+      fun marshaller() = object : ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) = writer.run {
       // Writes the fragment's fields inline, with no wrapping object, mirroring the shared-reader
       // read.
-      g(meetingPlace.marshaller())
+      writeFragment(meetingPlace.marshaller())
       }
       }
     }
@@ -209,20 +210,20 @@ data class Meeting(
   ) {
     companion object {
       private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("title", "title", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("title", "title", null, false, null)
       )
 
-      fun Mapper(): m_2<Event>
-        = object : m_2<Event> {
-          override fun map(responseReader: o_2) = invoke(responseReader)
+      fun Mapper(): ResponseFieldMapper<Event>
+        = object : ResponseFieldMapper<Event> {
+          override fun map(responseReader: ResponseReader) = invoke(responseReader)
 
         }
 
 
-      operator fun invoke(reader: o_2): Event = reader.run {
-        val __typename = j(RESPONSE_FIELDS[0])!!
-        val title = j(RESPONSE_FIELDS[1])!!
+      operator fun invoke(reader: ResponseReader): Event = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val title = readString(RESPONSE_FIELDS[1])!!
         Event(
           __typename = __typename,
           title = title
@@ -230,10 +231,10 @@ data class Meeting(
       }
     }
 
-    fun marshaller() = object : n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) = writer.run {
-        f(RESPONSE_FIELDS[0], __typename)
-        f(RESPONSE_FIELDS[1], title)
+    fun marshaller() = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) = writer.run {
+        writeString(RESPONSE_FIELDS[0], __typename)
+        writeString(RESPONSE_FIELDS[1], title)
       }
     }
   }
@@ -247,19 +248,19 @@ data class Meeting(
        * Same duplicate __typename layout as in Place; only index 0 is read or written here.
        */
       private val RESPONSE_FIELDS = arrayOf(
-        p_2.g_4.i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      fun Mapper(): m_2<Participant>
-        = object : m_2<Participant> {
-          override fun map(responseReader: o_2) = invoke(responseReader)
+      fun Mapper(): ResponseFieldMapper<Participant>
+        = object : ResponseFieldMapper<Participant> {
+          override fun map(responseReader: ResponseReader) = invoke(responseReader)
 
         }
 
 
-      operator fun invoke(reader: o_2): Participant = reader.run {
-        val __typename = j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(reader: ResponseReader): Participant = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
         // Reads MeetingParticipant fields from the participant object itself, not a nested key,
         // just as Place does.
         val fragments = Fragments.invoke(this)
@@ -270,9 +271,9 @@ data class Meeting(
       }
     }
 
-    fun marshaller() = object : n_2 {
-      override fun marshal(writer: g.a.a.i.u.p_2) = writer.run {
-        f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller() = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) = writer.run {
+        writeString(RESPONSE_FIELDS[0], __typename)
         fragments.marshaller().marshal(writer)
       }
     }
@@ -282,21 +283,21 @@ data class Meeting(
     ) {
       companion object {
         private val RESPONSE_FIELDS = arrayOf(
-          p_2.g_4.e("__typename", "__typename", null)
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        fun Mapper(): m_2<Fragments>
-          = object : m_2<Fragments> {
-            override fun map(responseReader: o_2) =
+        fun Mapper(): ResponseFieldMapper<Fragments>
+          = object : ResponseFieldMapper<Fragments> {
+            override fun map(responseReader: ResponseReader) =
         invoke(responseReader)
 
           }
 
 
-        operator fun invoke(reader: o_2): Fragments = reader.run {
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
       // The fragment is assumed to always match a meeting participant; a missing match throws at
       // the !! below.
-      val meetingParticipant = b(RESPONSE_FIELDS[0]) { reader ->
+      val meetingParticipant = readFragment(RESPONSE_FIELDS[0]) { reader ->
         MeetingParticipant.invoke(reader)
       }!!
       Fragments(
@@ -305,9 +306,9 @@ data class Meeting(
       }
       }
 
-      fun marshaller() = object : n_2 {
-        override fun marshal(writer: g.a.a.i.u.p_2) = writer.run {
-      g(meetingParticipant.marshaller())
+      fun marshaller() = object : ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) = writer.run {
+      writeFragment(meetingParticipant.marshaller())
       }
       }
     }

@@ -1,9 +1,9 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Holds one meeting participant, where exhibitor and person are both nullable and either can be
@@ -14,20 +14,20 @@ data class MeetingParticipant(
   val exhibitor: Exhibitor?,
   val person: Person?
 ) {
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
     // A null exhibitor is passed on as null instead of being skipped, so the field still appears
     // in the output.
-    writer.c(RESPONSE_FIELDS[1], exhibitor?.marshaller())
-    writer.c(RESPONSE_FIELDS[2], person?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[1], exhibitor?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[2], person?.marshaller())
   }
 
   data class Exhibitor(
     val __typename: String = "Core_Exhibitor",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       // The fragment output goes into the same writer right after __typename, because the
       // fragment's fields sit on this object rather than in a nested one.
       fragments.marshaller().marshal(writer)
@@ -36,18 +36,18 @@ data class MeetingParticipant(
     data class Fragments(
       val basicExhibitorInfo: BasicExhibitorInfo
     ) {
-      fun marshaller(): n_2 = n_2 { writer ->
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
         val __basicExhibitorInfo = basicExhibitorInfo.marshaller()
-        writer.g(__basicExhibitorInfo)
+        writer.writeFragment(__basicExhibitorInfo)
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.e("__typename", "__typename", null)
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        operator fun invoke(responseReader: o_2): Fragments {
-          val basicExhibitorInfo = responseReader.b(RESPONSE_FIELDS[0]) { reader ->
+        operator fun invoke(responseReader: ResponseReader): Fragments {
+          val basicExhibitorInfo = responseReader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             BasicExhibitorInfo.invoke(reader)
           }
 
@@ -56,7 +56,7 @@ data class MeetingParticipant(
           return Fragments(basicExhibitorInfo = basicExhibitorInfo!!)
         }
 
-        fun Mapper(): m_2<Fragments> = m_2 {
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper {
           Fragments.invoke(it)
         }
       }
@@ -66,14 +66,14 @@ data class MeetingParticipant(
       /**
        * Only index 0 is read by invoke and only index 0 is written by the marshaller.
        */
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.i("__typename", "__typename", null, false, null),
-        p_2.i("__typename", "__typename", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      operator fun invoke(responseReader: o_2): Exhibitor {
+      operator fun invoke(responseReader: ResponseReader): Exhibitor {
         // A missing type name throws here instead of falling back to the constructor default.
-        val __typename = responseReader.j(RESPONSE_FIELDS[0])!!
+        val __typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         // The fragment is read from this same reader, not a child reader, because its fields are
         // spread into this object in the query text.
         val fragments = Fragments.invoke(responseReader)
@@ -84,7 +84,7 @@ data class MeetingParticipant(
         )
       }
 
-      fun Mapper(): m_2<Exhibitor> = m_2 {
+      fun Mapper(): ResponseFieldMapper<Exhibitor> = ResponseFieldMapper {
         Exhibitor.invoke(it)
       }
     }
@@ -94,46 +94,46 @@ data class MeetingParticipant(
     val __typename: String = "Core_EventPerson",
     val fragments: Fragments
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.f(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], __typename)
       fragments.marshaller().marshal(writer)
     }
 
     data class Fragments(
       val basicEventPersonInfo: BasicEventPersonInfo
     ) {
-      fun marshaller(): n_2 = n_2 { writer ->
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
         val __basicEventPersonInfo = basicEventPersonInfo.marshaller()
-        writer.g(__basicEventPersonInfo)
+        writer.writeFragment(__basicEventPersonInfo)
       }
 
       companion object {
-        private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-          p_2.e("__typename", "__typename", null)
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
-        operator fun invoke(responseReader: o_2): Fragments {
-          val basicEventPersonInfo = responseReader.b(RESPONSE_FIELDS[0]) { reader ->
+        operator fun invoke(responseReader: ResponseReader): Fragments {
+          val basicEventPersonInfo = responseReader.readFragment(RESPONSE_FIELDS[0]) { reader ->
             BasicEventPersonInfo.invoke(reader)
           }
 
           return Fragments(basicEventPersonInfo = basicEventPersonInfo!!)
         }
 
-        fun Mapper(): m_2<Fragments> = m_2 {
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper {
           Fragments.invoke(it)
         }
       }
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.i("__typename", "__typename", null, false, null),
-        p_2.i("__typename", "__typename", null, false, null)
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
-      operator fun invoke(responseReader: o_2): Person {
-        val __typename = responseReader.j(RESPONSE_FIELDS[0])!!
+      operator fun invoke(responseReader: ResponseReader): Person {
+        val __typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.invoke(responseReader)
 
         return Person(
@@ -142,7 +142,7 @@ data class MeetingParticipant(
         )
       }
 
-      fun Mapper(): m_2<Person> = m_2 {
+      fun Mapper(): ResponseFieldMapper<Person> = ResponseFieldMapper {
         Person.invoke(it)
       }
     }
@@ -170,21 +170,21 @@ data class MeetingParticipant(
      * Both invoke and the marshaller use these entries by position (0 type name, 1 exhibitor, 2
      * person), so reordering them breaks both.
      */
-    private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-      p_2.i("__typename", "__typename", null, false, null),
-      p_2.h("exhibitor", "exhibitor", null, true, null),
-      p_2.h("person", "person", null, true, null)
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forObject("exhibitor", "exhibitor", null, true, null),
+      ResponseField.forObject("person", "person", null, true, null)
     )
 
-    operator fun invoke(responseReader: o_2): MeetingParticipant {
-      val __typename = responseReader.j(RESPONSE_FIELDS[0])!!
+    operator fun invoke(responseReader: ResponseReader): MeetingParticipant {
+      val __typename = responseReader.readString(RESPONSE_FIELDS[0])!!
       // Exhibitor and person are read independently, and each yields null when its field is
       // absent.
-      val exhibitor = responseReader.d<Exhibitor>(RESPONSE_FIELDS[1]) { reader ->
+      val exhibitor = responseReader.readObject<Exhibitor>(RESPONSE_FIELDS[1]) { reader ->
         Exhibitor.invoke(reader)
       }
 
-      val person = responseReader.d<Person>(RESPONSE_FIELDS[2]) { reader ->
+      val person = responseReader.readObject<Person>(RESPONSE_FIELDS[2]) { reader ->
         Person.invoke(reader)
       }
 
@@ -195,7 +195,7 @@ data class MeetingParticipant(
       )
     }
 
-    fun Mapper(): m_2<MeetingParticipant> = m_2 {
+    fun Mapper(): ResponseFieldMapper<MeetingParticipant> = ResponseFieldMapper {
       MeetingParticipant.invoke(it)
     }
   }

@@ -1,9 +1,9 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Field order in RESPONSE_FIELDS, marshaller and invoke must match the fragment text; reordering
@@ -16,13 +16,13 @@ data class PageInfo(
   val hasNextPage: Boolean?,
   val hasPreviousPage: Boolean?
 ) {
-  fun marshaller(): n_2 {
-    return n_2.invoke { writer ->
-      writer.f(RESPONSE_FIELDS[0], this@PageInfo.__typename)
-      writer.a(RESPONSE_FIELDS[1], this@PageInfo.totalEdges)
-      writer.f(RESPONSE_FIELDS[2], this@PageInfo.nextCursor)
-      writer.e(RESPONSE_FIELDS[3], this@PageInfo.hasNextPage)
-      writer.e(RESPONSE_FIELDS[4], this@PageInfo.hasPreviousPage)
+  fun marshaller(): ResponseFieldMarshaller {
+    return ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@PageInfo.__typename)
+      writer.writeInt(RESPONSE_FIELDS[1], this@PageInfo.totalEdges)
+      writer.writeString(RESPONSE_FIELDS[2], this@PageInfo.nextCursor)
+      writer.writeBoolean(RESPONSE_FIELDS[3], this@PageInfo.hasNextPage)
+      writer.writeBoolean(RESPONSE_FIELDS[4], this@PageInfo.hasPreviousPage)
     }
   }
 
@@ -32,24 +32,24 @@ data class PageInfo(
      * constructor, so totalEdges and __typename are non-null while cursor and page flags may be
      * absent.
      */
-    private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.g_4
-        .i("__typename", "__typename", null, false, null),
-        p_2.g_4.f("totalEdges", "totalEdges", null, false, null),
-        p_2.g_4.i("nextCursor", "nextCursor", null, true, null),
-        p_2.g_4.a("hasNextPage", "hasNextPage", null, true, null),
-        p_2.g_4.a("hasPreviousPage", "hasPreviousPage", null, true, null))
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField
+        .forString("__typename", "__typename", null, false, null),
+        ResponseField.forInt("totalEdges", "totalEdges", null, false, null),
+        ResponseField.forString("nextCursor", "nextCursor", null, true, null),
+        ResponseField.forBoolean("hasNextPage", "hasNextPage", null, true, null),
+        ResponseField.forBoolean("hasPreviousPage", "hasPreviousPage", null, true, null))
 
-    fun Mapper(): m_2<PageInfo> = m_2.invoke { reader ->
+    fun Mapper(): ResponseFieldMapper<PageInfo> = ResponseFieldMapper.invoke { reader ->
       PageInfo.invoke(reader)
     }
 
-    operator fun invoke(reader: o_2): PageInfo {
+    operator fun invoke(reader: ResponseReader): PageInfo {
       return PageInfo(
-             __typename = reader.j(RESPONSE_FIELDS[0])!!,
-             totalEdges =  reader.e(RESPONSE_FIELDS[1])!!,
-             nextCursor = reader.j(RESPONSE_FIELDS[2]),
-             hasNextPage = reader.h(RESPONSE_FIELDS[3]),
-             hasPreviousPage = reader.h(RESPONSE_FIELDS[4]))
+             __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+             totalEdges =  reader.readInt(RESPONSE_FIELDS[1])!!,
+             nextCursor = reader.readString(RESPONSE_FIELDS[2]),
+             hasNextPage = reader.readBoolean(RESPONSE_FIELDS[3]),
+             hasPreviousPage = reader.readBoolean(RESPONSE_FIELDS[4]))
     }
 
     val FRAGMENT_DEFINITION: String = "fragment PageInfo on Core_PageInfoType {\n" +

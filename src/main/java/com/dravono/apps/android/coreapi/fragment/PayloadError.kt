@@ -1,9 +1,9 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Every field is required, so a payload error without code or message fails to parse instead of
@@ -14,31 +14,31 @@ data class PayloadError(
   val code: String,
   val message: String
 ) {
-  fun marshaller(): n_2 {
-    return n_2.invoke { writer ->
-      writer.f(RESPONSE_FIELDS[0], this@PayloadError.__typename)
-      writer.f(RESPONSE_FIELDS[1], this@PayloadError.code)
-      writer.f(RESPONSE_FIELDS[2], this@PayloadError.message)
+  fun marshaller(): ResponseFieldMarshaller {
+    return ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@PayloadError.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@PayloadError.code)
+      writer.writeString(RESPONSE_FIELDS[2], this@PayloadError.message)
     }
   }
 
   companion object {
-    private val RESPONSE_FIELDS: Array<p_2> = arrayOf(p_2.g_4
-        .i("__typename", "__typename", null, false, null),
-        p_2.g_4.i("code", "code", null, false, null),
-        p_2.g_4.i("message", "message", null, false, null))
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField
+        .forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("code", "code", null, false, null),
+        ResponseField.forString("message", "message", null, false, null))
 
-    fun Mapper(): m_2<PayloadError> = m_2.invoke { reader ->
+    fun Mapper(): ResponseFieldMapper<PayloadError> = ResponseFieldMapper.invoke { reader ->
       PayloadError.invoke(reader)
     }
 
     /**
      * Any missing field throws through !!, since RESPONSE_FIELDS marks all three as non-nullable.
      */
-    operator fun invoke(reader: o_2): PayloadError {
-      return PayloadError(__typename = reader.j(RESPONSE_FIELDS[0])!!,
-           code = reader.j(RESPONSE_FIELDS[1])!!,
-           message = reader.j(RESPONSE_FIELDS[2])!!)
+    operator fun invoke(reader: ResponseReader): PayloadError {
+      return PayloadError(__typename = reader.readString(RESPONSE_FIELDS[0])!!,
+           code = reader.readString(RESPONSE_FIELDS[1])!!,
+           message = reader.readString(RESPONSE_FIELDS[2])!!)
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.dravono.apps.android.coreapi.type.Core_RedirectUrlOpenAsEnum
-import g.a.a.i.p_2
-import g.a.a.i.u.m_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
 
 data class RedirectEventView(
   val __typename: String = "Core_EventRedirectUrlView",
@@ -12,10 +12,10 @@ data class RedirectEventView(
   val redirectUrlOpenAs: Core_RedirectUrlOpenAsEnum,
   val fragments: Fragments
 ) {
-  fun marshaller(): n_2 = n_2 { writer ->
-    writer.f(RESPONSE_FIELDS[0], __typename)
-    writer.f(RESPONSE_FIELDS[1], redirectUrl)
-    writer.f(RESPONSE_FIELDS[2], redirectUrlOpenAs.rawValue)
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], __typename)
+    writer.writeString(RESPONSE_FIELDS[1], redirectUrl)
+    writer.writeString(RESPONSE_FIELDS[2], redirectUrlOpenAs.rawValue)
     // Fragment fields are written last, into the same writer as the own fields.
     fragments.marshaller().marshal(writer)
   }
@@ -23,22 +23,22 @@ data class RedirectEventView(
   data class Fragments(
     val eventView: EventView?
   ) {
-    fun marshaller(): n_2 = n_2 { writer ->
-      writer.g(eventView?.marshaller())
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeFragment(eventView?.marshaller())
     }
 
     companion object {
-      private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-        p_2.g_4.e("__typename", "__typename", listOf(p_2.c.a.b(arrayOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMapwizeView", "Core_EventMyVisitView", "Core_EventPeopleListView", "Core_EventPlanningListView", "Core_EventProductListViewV2", "Core_EventProductListView", "Core_EventRedirectUrlView"))))
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMapwizeView", "Core_EventMyVisitView", "Core_EventPeopleListView", "Core_EventPlanningListView", "Core_EventProductListViewV2", "Core_EventProductListView", "Core_EventRedirectUrlView"))))
       )
 
-      fun Mapper(): m_2<Fragments> = m_2 { responseReader ->
+      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
         Fragments.invoke(responseReader)
       }
 
-      operator fun invoke(reader: o_2): Fragments = reader.run {
+      operator fun invoke(reader: ResponseReader): Fragments = reader.run {
         Fragments(
-          eventView = b(RESPONSE_FIELDS[0]) { reader -> EventView.invoke(reader) }
+          eventView = readFragment(RESPONSE_FIELDS[0]) { reader -> EventView.invoke(reader) }
         )
       }
     }
@@ -58,22 +58,22 @@ data class RedirectEventView(
      * Order matters: readers and writers index this array by position, so entries 0 to 2 must stay
      * in step with marshaller and invoke.
      */
-    private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-      p_2.g_4.i("__typename", "__typename", null, false, null),
-      p_2.g_4.i("redirectUrl", "redirectUrl", null, false, null),
-      p_2.g_4.d("redirectUrlOpenAs", "redirectUrlOpenAs", null, false, null),
-      p_2.g_4.i("__typename", "__typename", null, false, null)
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("redirectUrl", "redirectUrl", null, false, null),
+      ResponseField.forEnum("redirectUrlOpenAs", "redirectUrlOpenAs", null, false, null),
+      ResponseField.forString("__typename", "__typename", null, false, null)
     )
 
-    fun Mapper(): m_2<RedirectEventView> = m_2 { responseReader ->
+    fun Mapper(): ResponseFieldMapper<RedirectEventView> = ResponseFieldMapper { responseReader ->
       RedirectEventView.invoke(responseReader)
     }
 
-    operator fun invoke(reader: o_2): RedirectEventView = reader.run {
+    operator fun invoke(reader: ResponseReader): RedirectEventView = reader.run {
       RedirectEventView(
-        __typename = j(RESPONSE_FIELDS[0])!!,
-        redirectUrl = j(RESPONSE_FIELDS[1])!!,
-        redirectUrlOpenAs = Core_RedirectUrlOpenAsEnum.Companion.safeValueOf(j(RESPONSE_FIELDS[2])!!),
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        redirectUrl = readString(RESPONSE_FIELDS[1])!!,
+        redirectUrlOpenAs = Core_RedirectUrlOpenAsEnum.Companion.safeValueOf(readString(RESPONSE_FIELDS[2])!!),
         fragments = Fragments.invoke(this)
       )
     }

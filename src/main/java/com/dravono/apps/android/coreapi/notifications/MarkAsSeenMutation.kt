@@ -1,25 +1,29 @@
 package com.dravono.apps.android.coreapi.notifications
 
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
-import g.a.a.i.k_2
-import g.a.a.i.l_2
-import g.a.a.i.m_2
-import g.a.a.i.o_2
-import g.a.a.i.p_2
-import g.a.a.i.r_2
-import g.a.a.i.u.f_2
-import g.a.a.i.u.n_2
-import g.a.a.i.u.q_2
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import java.io.IOException
-import l.s_2
-import l.x.e0
-import o.e_2
-import o.g_2
-import o.h_2
+
+
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 data class MarkAsSeenMutation(
     val ids: List<String>
-) : k_2<MarkAsSeenMutation.Data, MarkAsSeenMutation.Data, l_2.b> {
+) : Mutation<MarkAsSeenMutation.Data, MarkAsSeenMutation.Data, Operation.Variables> {
     companion object {
         /**
          * Sent in place of the document when queries are persisted, so it must change whenever
@@ -32,7 +36,7 @@ data class MarkAsSeenMutation(
          * The document text sent with the request; its field alias "notifications" must match the
          * response name read in Data.
          */
-        val QUERY_DOCUMENT: String = g.a.a.i.u.k_2.a(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
                 """
                 mutation MarkAsSeenMutation(${'$'}ids: [ID!]!) {
                   notifications: Core_setNotificationsAsSeen(ids: ${'$'}ids) {
@@ -45,8 +49,8 @@ data class MarkAsSeenMutation(
                 """.trimIndent()
         )
 
-        val OPERATION_NAME: m_2 = object :
-                m_2 {
+        val OPERATION_NAME: OperationName = object :
+                OperationName {
             override fun name(): String {
                 return "MarkAsSeenMutation"
             }
@@ -57,83 +61,83 @@ data class MarkAsSeenMutation(
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun name(): m_2 = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
     /**
      * Built once per instance and excluded from serialization, since it only wraps this mutation
      * for marshalling.
      */
-    override fun variables(): l_2.b = variables
+    override fun variables(): Operation.Variables = variables
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     // Writes the "ids" variable through MarkAsSeenVariablesMarshaller
     @Transient
-    private val variables: l_2.b = object : l_2.b() {
-        override fun marshaller(): f_2 = MarkAsSeenVariablesMarshaller(this@MarkAsSeenMutation)
+    private val variables: Operation.Variables = object : Operation.Variables() {
+        override fun marshaller(): InputFieldMarshaller = MarkAsSeenVariablesMarshaller(this@MarkAsSeenMutation)
     }
 
-    override fun responseFieldMapper(): g.a.a.i.u.m_2<Data> = Data.Mapper()
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 
     /**
      * Defaults send the full document without auto-persisting, using the default scalar adapters.
      */
-    fun composeRequestBody(): h_2 = composeRequestBody(false, true, r_2.c_3)
-    fun composeRequestBody(scalarTypeAdapters: r_2): h_2 = composeRequestBody(false, true, scalarTypeAdapters)
+    override fun composeRequestBody(): ByteString = composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true, scalarTypeAdapters)
 
     override fun composeRequestBody(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
-        scalarTypeAdapters: r_2
-    ): h_2 = g.a.a.i.u.h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     @Throws(IOException::class)
-    fun parse(byteString: h_2): o_2<Data> =
-        parse(byteString, r_2.c_3)
+    override fun parse(byteString: ByteString): Response<Data> =
+        parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(source: g_2): o_2<Data> = parse(source, r_2.c_3)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(byteString: h_2, scalarTypeAdapters: r_2): o_2<Data> {
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
         // Copies the bytes into a fresh buffer so both parse paths share the source-based reader.
-        val buffer = e_2()
-        buffer.e1(byteString)
+        val buffer = Buffer()
+        buffer.write(byteString)
         return parse(buffer, scalarTypeAdapters)
     }
 
     @Throws(IOException::class)
-    fun parse(source: g_2, scalarTypeAdapters: r_2): o_2<Data> = q_2.b(
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(
         source,
         this, scalarTypeAdapters
     )
 
     data class Data(
         val notifications: List<Notification>
-    ) : l_2.a {
+    ) : Operation.Data {
         companion object {
             /**
              * Declares the field with its "ids" argument bound to the mutation variable, and marks
              * it non-null.
              */
-            private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-                p_2.g_4.g(
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField.forList(
                     "notifications", "Core_setNotificationsAsSeen",
-                    e0.c(s_2.a("ids", e0.h(s_2.a("kind", "Variable"), s_2.a("variableName", "ids")))),
+                    mapOf(Pair("ids", mapOf(Pair("kind", "Variable"), Pair("variableName", "ids")))),
                     false, null
                 )
             )
 
-            fun Mapper(): g.a.a.i.u.m_2<Data> = g.a.a.i.u.m_2 { responseReader -> invoke(responseReader) }
+            fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader -> invoke(responseReader) }
 
             /**
              * Throws on a null field or any null entry, since the non-null assertions reject both;
              * an empty list yields an empty Data.
              */
-            operator fun invoke(reader: g.a.a.i.u.o_2): Data {
+            operator fun invoke(reader: ResponseReader): Data {
                 // Every list entry is required to be non-null
-                val notifications = reader.k(RESPONSE_FIELDS[0]) { reader ->
-                    reader.c { reader ->
+                val notifications = reader.readList(RESPONSE_FIELDS[0]) { reader ->
+                    reader.readObject { reader ->
                         Notification.invoke(reader)
                     }
                 }!!.map { it!! }
@@ -141,15 +145,15 @@ data class MarkAsSeenMutation(
             }
         }
 
-        override fun marshaller(): n_2 {
-            return n_2 { writer ->
-                writer.d(RESPONSE_FIELDS[0], notifications) { list, listItemWriter ->
+        override fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
+                writer.writeList(RESPONSE_FIELDS[0], notifications) { list, listItemWriter ->
                     if (list != null) {
                         // A null list writes nothing; each entry is written through its own
                         // marshaller, so a notification without the fragment contributes only its
                         // __typename.
                         for (list_item in list) {
-                            listItemWriter.c(list_item.marshaller())
+                            listItemWriter.writeObject(list_item.marshaller())
                         }
                     }
                 }
@@ -162,14 +166,14 @@ data class MarkAsSeenMutation(
         val asCore_ActivityInterface: AsCore_ActivityInterface?
     ) {
         companion object {
-            private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-                p_2.g_4.i(
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField.forString(
                     "__typename", "__typename", null, false, null
                 ),
                 // Fragment is only read for these concrete activity types
-                p_2.g_4.e(
-                    "__typename", "__typename", l.x.n_2.b(
-                        p_2.c.a.b(
+                ResponseField.forFragment(
+                    "__typename", "__typename", listOf(
+                        ResponseField.Condition.typeCondition(
                             arrayOf(
                                 "Core_ConnectionRequestActivity",
                                 "Core_ConnectionScanActivity",
@@ -184,18 +188,18 @@ data class MarkAsSeenMutation(
                 )
             )
 
-            fun Mapper(): g.a.a.i.u.m_2<Notification> =
-                g.a.a.i.u.m_2 { responseReader -> invoke(responseReader) }
+            fun Mapper(): ResponseFieldMapper<Notification> =
+                ResponseFieldMapper { responseReader -> invoke(responseReader) }
 
             /**
              * The fragment is read only when __typename is one of the listed activity types; for
              * any other type asCore_ActivityInterface stays null while __typename is still
              * required.
              */
-            operator fun invoke(reader: g.a.a.i.u.o_2): Notification {
+            operator fun invoke(reader: ResponseReader): Notification {
                 return Notification(
-                    __typename = reader.j(RESPONSE_FIELDS[0])!!,
-                    asCore_ActivityInterface = reader.b(RESPONSE_FIELDS[1],
+                    __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+                    asCore_ActivityInterface = reader.readFragment(RESPONSE_FIELDS[1],
                         { reader ->
                             AsCore_ActivityInterface.invoke(reader)
                         }
@@ -204,12 +208,12 @@ data class MarkAsSeenMutation(
             }
         }
 
-        fun marshaller(): n_2 {
-            return n_2 { writer ->
-                writer.f(RESPONSE_FIELDS[0], __typename)
+        fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
+                writer.writeString(RESPONSE_FIELDS[0], __typename)
                 // Passing null here adds no fragment fields, mirroring a null
                 // asCore_ActivityInterface on read.
-                writer.g(asCore_ActivityInterface?.marshaller())
+                writer.writeFragment(asCore_ActivityInterface?.marshaller())
             }
         }
     }
@@ -219,36 +223,36 @@ data class MarkAsSeenMutation(
         val id: String
     ) : NotificationCore_Notification {
         companion object {
-            private val RESPONSE_FIELDS: Array<p_2> = arrayOf(
-                p_2.g_4.i(
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField.forString(
                     "__typename", "__typename", null, false, null
                 ),
-                p_2.g_4.b(
+                ResponseField.forCustomType(
                     "id", "id", null, false,
                     CustomType.ID, null
                 )
             )
 
-            fun Mapper(): g.a.a.i.u.m_2<AsCore_ActivityInterface> =
-                g.a.a.i.u.m_2 { responseReader -> invoke(responseReader) }
+            fun Mapper(): ResponseFieldMapper<AsCore_ActivityInterface> =
+                ResponseFieldMapper { responseReader -> invoke(responseReader) }
 
             /**
              * The id is read through the ID custom type adapter, so scalarTypeAdapters passed to
              * parse decide its decoding; a missing id throws.
              */
-            operator fun invoke(reader: g.a.a.i.u.o_2): AsCore_ActivityInterface {
+            operator fun invoke(reader: ResponseReader): AsCore_ActivityInterface {
                 return AsCore_ActivityInterface(
-                    __typename = reader.j(RESPONSE_FIELDS[0])!!,
-                    id = reader.c<String>(RESPONSE_FIELDS[1] as p_2.d)!!
+                    __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+                    id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
                 )
             }
         }
 
-        override fun marshaller(): n_2 {
-            return n_2 { writer ->
-                writer.f(RESPONSE_FIELDS[0], __typename)
-                writer.b(
-                    RESPONSE_FIELDS[1] as p_2.d,
+        override fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
+                writer.writeString(RESPONSE_FIELDS[0], __typename)
+                writer.writeCustom(
+                    RESPONSE_FIELDS[1] as ResponseField.CustomTypeField,
                     id
                 )
             }
@@ -259,6 +263,6 @@ data class MarkAsSeenMutation(
      * Lets each fragment type write itself through the same marshaller contract.
      */
     interface NotificationCore_Notification {
-        fun marshaller(): n_2
+        fun marshaller(): ResponseFieldMarshaller
     }
 }

@@ -1,0 +1,54 @@
+package com.dravono.apps.android.chatapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.dravono.apps.android.chatapi.type.CustomType
+
+data class ExternalBotFragment(
+  val __typename: String = "Bot",
+  val id: String,
+  val displayName: String?,
+  val pictureUrl: String?
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@ExternalBotFragment.__typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this@ExternalBotFragment.id)
+    writer.writeString(RESPONSE_FIELDS[2], this@ExternalBotFragment.displayName)
+    writer.writeString(RESPONSE_FIELDS[3], this@ExternalBotFragment.pictureUrl)
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+        ResponseField.forString("displayName", "displayName", null, true, null),
+        ResponseField.forString("pictureUrl", "pictureUrl", null, true, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment ExternalBotFragment on Bot {
+        |  __typename
+        |  id
+        |  displayName
+        |  pictureUrl
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): ExternalBotFragment = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+      val displayName = readString(RESPONSE_FIELDS[2])
+      val pictureUrl = readString(RESPONSE_FIELDS[3])
+      ExternalBotFragment(
+        __typename = __typename,
+        id = id,
+        displayName = displayName,
+        pictureUrl = pictureUrl
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<ExternalBotFragment> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}

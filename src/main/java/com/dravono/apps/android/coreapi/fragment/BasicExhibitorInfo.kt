@@ -1,0 +1,180 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.dravono.apps.android.coreapi.type.CustomType
+
+data class BasicExhibitorInfo(
+  val __typename: String = "Core_Exhibitor",
+  val id: String,
+  val name: String,
+  val description: String?,
+  val logoUrl: String?,
+  val booth: String?,
+  val type: String?,
+  val event: Event,
+  val isBookmarked: Boolean?,
+  val groupBy: GroupBy?
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@BasicExhibitorInfo.__typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this@BasicExhibitorInfo.id)
+    writer.writeString(RESPONSE_FIELDS[2], this@BasicExhibitorInfo.name)
+    writer.writeString(RESPONSE_FIELDS[3], this@BasicExhibitorInfo.description)
+    writer.writeString(RESPONSE_FIELDS[4], this@BasicExhibitorInfo.logoUrl)
+    writer.writeString(RESPONSE_FIELDS[5], this@BasicExhibitorInfo.booth)
+    writer.writeString(RESPONSE_FIELDS[6], this@BasicExhibitorInfo.type)
+    writer.writeObject(RESPONSE_FIELDS[7], this@BasicExhibitorInfo.event.marshaller())
+    writer.writeBoolean(RESPONSE_FIELDS[8], this@BasicExhibitorInfo.isBookmarked)
+    writer.writeObject(RESPONSE_FIELDS[9], this@BasicExhibitorInfo.groupBy?.marshaller())
+  }
+
+  data class Event(
+    val __typename: String = "Core_Event",
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Event.__typename)
+      this@Event.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val eventBasicInfo: EventBasicInfo
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.eventBasicInfo.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", null)
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
+            EventBasicInfo.invoke(reader)
+          }!!
+          Fragments(
+            eventBasicInfo = eventBasicInfo
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Event = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val fragments = Fragments.invoke(reader)
+        Event(
+          __typename = __typename,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  data class GroupBy(
+    val __typename: String = "Core_GroupByField",
+    val name: String?
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@GroupBy.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@GroupBy.name)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("name", "name", null, true, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): GroupBy = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val name = readString(RESPONSE_FIELDS[1])
+        GroupBy(
+          __typename = __typename,
+          name = name
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<GroupBy> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
+        ResponseField.forString("name", "name", null, false, null),
+        ResponseField.forString("description", "description", null, true, null),
+        ResponseField.forString("logoUrl", "logoUrl", null, true, null),
+        ResponseField.forString("booth", "booth", null, true, null),
+        ResponseField.forString("type", "type", null, true, null),
+        ResponseField.forObject("event", "event", null, false, null),
+        ResponseField.forBoolean("isBookmarked", "isBookmarked", null, true, null),
+        ResponseField.forObject("groupBy", "groupBy", null, true, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment BasicExhibitorInfo on Core_Exhibitor {
+        |  __typename
+        |  id: _id
+        |  name
+        |  description
+        |  logoUrl
+        |  booth
+        |  type
+        |  event {
+        |    __typename
+        |    ...EventBasicInfo
+        |  }
+        |  isBookmarked
+        |  groupBy {
+        |    __typename
+        |    name
+        |  }
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): BasicExhibitorInfo = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+      val name = readString(RESPONSE_FIELDS[2])!!
+      val description = readString(RESPONSE_FIELDS[3])
+      val logoUrl = readString(RESPONSE_FIELDS[4])
+      val booth = readString(RESPONSE_FIELDS[5])
+      val type = readString(RESPONSE_FIELDS[6])
+      val event = readObject<Event>(RESPONSE_FIELDS[7]) { reader ->
+        Event.invoke(reader)
+      }!!
+      val isBookmarked = readBoolean(RESPONSE_FIELDS[8])
+      val groupBy = readObject<GroupBy>(RESPONSE_FIELDS[9]) { reader ->
+        GroupBy.invoke(reader)
+      }
+      BasicExhibitorInfo(
+        __typename = __typename,
+        id = id,
+        name = name,
+        description = description,
+        logoUrl = logoUrl,
+        booth = booth,
+        type = type,
+        event = event,
+        isBookmarked = isBookmarked,
+        groupBy = groupBy
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<BasicExhibitorInfo> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}

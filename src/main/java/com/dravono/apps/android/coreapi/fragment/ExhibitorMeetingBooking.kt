@@ -1,0 +1,296 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.dravono.apps.android.coreapi.type.Core_BookedMeetingStatus
+
+data class ExhibitorMeetingBooking(
+  val __typename: String = "Core_ExhibitorMeetingBooking",
+  val status: Core_BookedMeetingStatus?,
+  val place: Place?,
+  val exhibitor: Exhibitor?,
+  val assignedUser: AssignedUser?,
+  val assignedPerson: AssignedPerson?
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@ExhibitorMeetingBooking.__typename)
+    writer.writeString(RESPONSE_FIELDS[1], this@ExhibitorMeetingBooking.status?.rawValue)
+    writer.writeObject(RESPONSE_FIELDS[2], this@ExhibitorMeetingBooking.place?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[3], this@ExhibitorMeetingBooking.exhibitor?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[4], this@ExhibitorMeetingBooking.assignedUser?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[5], this@ExhibitorMeetingBooking.assignedPerson?.marshaller())
+  }
+
+  data class Place(
+    val __typename: String = "Core_MeetingPlace",
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Place.__typename)
+      this@Place.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val meetingPlace: MeetingPlace
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.meetingPlace.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", null)
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val meetingPlace = readFragment<MeetingPlace>(RESPONSE_FIELDS[0]) { reader ->
+            MeetingPlace.invoke(reader)
+          }!!
+          Fragments(
+            meetingPlace = meetingPlace
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Place = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val fragments = Fragments.invoke(reader)
+        Place(
+          __typename = __typename,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Place> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  data class Exhibitor(
+    val __typename: String = "Core_Exhibitor",
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Exhibitor.__typename)
+      this@Exhibitor.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val basicExhibitorInfo: BasicExhibitorInfo
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.basicExhibitorInfo.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", null)
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val basicExhibitorInfo = readFragment<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader ->
+            BasicExhibitorInfo.invoke(reader)
+          }!!
+          Fragments(
+            basicExhibitorInfo = basicExhibitorInfo
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Exhibitor = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val fragments = Fragments.invoke(reader)
+        Exhibitor(
+          __typename = __typename,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Exhibitor> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  data class AssignedUser(
+    val __typename: String = "Core_PublicUserInterface",
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@AssignedUser.__typename)
+      this@AssignedUser.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val basicUserInfo: BasicUserInfo
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.basicUserInfo.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", null)
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader ->
+            BasicUserInfo.invoke(reader)
+          }!!
+          Fragments(
+            basicUserInfo = basicUserInfo
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): AssignedUser = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val fragments = Fragments.invoke(reader)
+        AssignedUser(
+          __typename = __typename,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<AssignedUser> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  data class AssignedPerson(
+    val __typename: String = "Core_EventPerson",
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@AssignedPerson.__typename)
+      this@AssignedPerson.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val basicEventPersonInfo: BasicEventPersonInfo
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.basicEventPersonInfo.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", null)
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
+            BasicEventPersonInfo.invoke(reader)
+          }!!
+          Fragments(
+            basicEventPersonInfo = basicEventPersonInfo
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): AssignedPerson = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val fragments = Fragments.invoke(reader)
+        AssignedPerson(
+          __typename = __typename,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<AssignedPerson> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forEnum("status", "status", null, true, null),
+        ResponseField.forObject("place", "place", null, true, null),
+        ResponseField.forObject("exhibitor", "exhibitor", null, true, null),
+        ResponseField.forObject("assignedUser", "withUser", null, true, null),
+        ResponseField.forObject("assignedPerson", "withPerson", null, true, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment ExhibitorMeetingBooking on Core_ExhibitorMeetingBooking {
+        |  __typename
+        |  status
+        |  place {
+        |    __typename
+        |    ...MeetingPlace
+        |  }
+        |  exhibitor {
+        |    __typename
+        |    ...BasicExhibitorInfo
+        |  }
+        |  assignedUser: withUser {
+        |    __typename
+        |    ...BasicUserInfo
+        |  }
+        |  assignedPerson: withPerson {
+        |    __typename
+        |    ...BasicEventPersonInfo
+        |  }
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): ExhibitorMeetingBooking = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val status = readString(RESPONSE_FIELDS[1])?.let { rawValue ->
+        Core_BookedMeetingStatus.values().find { it.rawValue == rawValue } ?: Core_BookedMeetingStatus.UNKNOWN__
+      }
+      val place = readObject<Place>(RESPONSE_FIELDS[2]) { reader ->
+        Place.invoke(reader)
+      }
+      val exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[3]) { reader ->
+        Exhibitor.invoke(reader)
+      }
+      val assignedUser = readObject<AssignedUser>(RESPONSE_FIELDS[4]) { reader ->
+        AssignedUser.invoke(reader)
+      }
+      val assignedPerson = readObject<AssignedPerson>(RESPONSE_FIELDS[5]) { reader ->
+        AssignedPerson.invoke(reader)
+      }
+      ExhibitorMeetingBooking(
+        __typename = __typename,
+        status = status,
+        place = place,
+        exhibitor = exhibitor,
+        assignedUser = assignedUser,
+        assignedPerson = assignedPerson
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<ExhibitorMeetingBooking> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}

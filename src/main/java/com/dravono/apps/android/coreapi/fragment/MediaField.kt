@@ -1,0 +1,137 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+
+data class MediaField(
+  val __typename: String = "Core_MediaField",
+  val value: Value?,
+  val definition: Definition
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@MediaField.__typename)
+    writer.writeObject(RESPONSE_FIELDS[1], this@MediaField.value?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[2], this@MediaField.definition.marshaller())
+  }
+
+  data class Value(
+    val __typename: String = "Core_MediaFieldValue",
+    val url: String?
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Value.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@Value.url)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("url", "url", null, true, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Value = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val url = readString(RESPONSE_FIELDS[1])
+        Value(
+          __typename = __typename,
+          url = url
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  data class Definition(
+    val __typename: String = "Core_MediaFieldDefinition",
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Definition.__typename)
+      this@Definition.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val fieldDefinition: FieldDefinition?
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.fieldDefinition?.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_MediaFieldDefinition"))))
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
+            FieldDefinition.invoke(reader)
+          }
+          Fragments(
+            fieldDefinition = fieldDefinition
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Definition = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val fragments = Fragments.invoke(reader)
+        Definition(
+          __typename = __typename,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("value", "value", null, true, null),
+        ResponseField.forObject("definition", "definition", null, false, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment MediaField on Core_MediaField {
+        |  __typename
+        |  value {
+        |    __typename
+        |    url
+        |  }
+        |  definition {
+        |    __typename
+        |    ...FieldDefinition
+        |  }
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): MediaField = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val value = readObject<Value>(RESPONSE_FIELDS[1]) { reader ->
+        Value.invoke(reader)
+      }
+      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
+        Definition.invoke(reader)
+      }!!
+      MediaField(
+        __typename = __typename,
+        value = value,
+        definition = definition
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<MediaField> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}

@@ -1,0 +1,72 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.dravono.apps.android.coreapi.type.CustomType
+
+data class MeetingPlace(
+  val __typename: String = "Core_MeetingPlace",
+  val id: String,
+  val name: String,
+  val group: String?,
+  val capacity: Int?,
+  val remainingPlaces: Int?,
+  val isVirtual: Boolean?
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@MeetingPlace.__typename)
+    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this@MeetingPlace.id)
+    writer.writeString(RESPONSE_FIELDS[2], this@MeetingPlace.name)
+    writer.writeString(RESPONSE_FIELDS[3], this@MeetingPlace.group)
+    writer.writeInt(RESPONSE_FIELDS[4], this@MeetingPlace.capacity)
+    writer.writeInt(RESPONSE_FIELDS[5], this@MeetingPlace.remainingPlaces)
+    writer.writeBoolean(RESPONSE_FIELDS[6], this@MeetingPlace.isVirtual)
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+        ResponseField.forString("name", "name", null, false, null),
+        ResponseField.forString("group", "group", null, true, null),
+        ResponseField.forInt("capacity", "capacity", null, true, null),
+        ResponseField.forInt("remainingPlaces", "remainingPlaces", null, true, null),
+        ResponseField.forBoolean("isVirtual", "isVirtual", null, true, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment MeetingPlace on Core_MeetingPlace {
+        |  __typename
+        |  id
+        |  name
+        |  group
+        |  capacity
+        |  remainingPlaces
+        |  isVirtual
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): MeetingPlace = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+      val name = readString(RESPONSE_FIELDS[2])!!
+      val group = readString(RESPONSE_FIELDS[3])
+      val capacity = readInt(RESPONSE_FIELDS[4])
+      val remainingPlaces = readInt(RESPONSE_FIELDS[5])
+      val isVirtual = readBoolean(RESPONSE_FIELDS[6])
+      MeetingPlace(
+        __typename = __typename,
+        id = id,
+        name = name,
+        group = group,
+        capacity = capacity,
+        remainingPlaces = remainingPlaces,
+        isVirtual = isVirtual
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<MeetingPlace> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}

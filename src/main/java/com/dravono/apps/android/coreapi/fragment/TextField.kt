@@ -1,0 +1,149 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+
+data class TextField(
+  val __typename: String = "Core_TextField",
+  val value: Value?,
+  val definition: Definition
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@TextField.__typename)
+    writer.writeObject(RESPONSE_FIELDS[1], this@TextField.value?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[2], this@TextField.definition.marshaller())
+  }
+
+  data class Value(
+    val __typename: String = "Core_TextFieldValue",
+    val text: String?
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Value.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@Value.text)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("text", "text", null, true, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Value = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val text = readString(RESPONSE_FIELDS[1])
+        Value(
+          __typename = __typename,
+          text = text
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  data class Definition(
+    val __typename: String = "Core_TextFieldDefinition",
+    val placeholder: String?,
+    val maxCharacters: Int?,
+    val fragments: Fragments
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@Definition.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@Definition.placeholder)
+      writer.writeInt(RESPONSE_FIELDS[2], this@Definition.maxCharacters)
+      this@Definition.fragments.marshaller().marshal(writer)
+    }
+
+    data class Fragments(
+      val fieldDefinition: FieldDefinition?
+    ) {
+      fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+        writer.writeFragment(this@Fragments.fieldDefinition?.marshaller())
+      }
+
+      companion object {
+        private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("Core_TextFieldDefinition"))))
+        )
+
+        operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
+            FieldDefinition.invoke(reader)
+          }
+          Fragments(
+            fieldDefinition = fieldDefinition
+          )
+        }
+
+        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("placeholder", "placeholder", null, true, null),
+          ResponseField.forInt("maxCharacters", "maxCharacters", null, true, null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Definition = reader.run {
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val placeholder = readString(RESPONSE_FIELDS[1])
+        val maxCharacters = readInt(RESPONSE_FIELDS[2])
+        val fragments = Fragments.invoke(reader)
+        Definition(
+          __typename = __typename,
+          placeholder = placeholder,
+          maxCharacters = maxCharacters,
+          fragments = fragments
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("value", "value", null, true, null),
+        ResponseField.forObject("definition", "definition", null, false, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment TextField on Core_TextField {
+        |  __typename
+        |  value {
+        |    __typename
+        |    text
+        |  }
+        |  definition {
+        |    __typename
+        |    placeholder
+        |    maxCharacters
+        |    ...FieldDefinition
+        |  }
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): TextField = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val value = readObject<Value>(RESPONSE_FIELDS[1]) { reader ->
+        Value.invoke(reader)
+      }
+      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
+        Definition.invoke(reader)
+      }!!
+      TextField(
+        __typename = __typename,
+        value = value,
+        definition = definition
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<TextField> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}

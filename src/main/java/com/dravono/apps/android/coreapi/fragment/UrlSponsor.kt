@@ -1,0 +1,74 @@
+package com.dravono.apps.android.coreapi.fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * A sponsor that leads to a web page.
+ */
+data class UrlSponsor(
+  val __typename: String = "Core_Sponsor",
+  val externalUrl: String?,
+  val fragments: Fragments
+) {
+  fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+    writer.writeString(RESPONSE_FIELDS[0], this@UrlSponsor.__typename)
+    writer.writeString(RESPONSE_FIELDS[1], this@UrlSponsor.externalUrl)
+    this@UrlSponsor.fragments.marshaller().marshal(writer)
+  }
+
+  data class Fragments(
+    val sponsor: Sponsor
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeFragment(this@Fragments.sponsor.marshaller())
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forFragment("__typename", "__typename", null)
+      )
+
+      operator fun invoke(reader: ResponseReader): Fragments = reader.run {
+        val sponsor = readFragment<Sponsor>(RESPONSE_FIELDS[0]) { reader ->
+          Sponsor.invoke(reader)
+        }!!
+        Fragments(
+          sponsor = sponsor
+        )
+      }
+
+      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
+    }
+  }
+
+  companion object {
+    private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("externalUrl", "externalUrl", null, true, null)
+    )
+
+    val FRAGMENT_DEFINITION: String = """
+        |fragment UrlSponsor on Core_Sponsor {
+        |  __typename
+        |  ...Sponsor
+        |  externalUrl
+        |}
+        """.trimMargin()
+
+    operator fun invoke(reader: ResponseReader): UrlSponsor = reader.run {
+      val __typename = readString(RESPONSE_FIELDS[0])!!
+      val externalUrl = readString(RESPONSE_FIELDS[1])
+      val fragments = Fragments.invoke(reader)
+      UrlSponsor(
+        __typename = __typename,
+        externalUrl = externalUrl,
+        fragments = fragments
+      )
+    }
+
+    fun Mapper(): ResponseFieldMapper<UrlSponsor> = ResponseFieldMapper.invoke { invoke(it) }
+  }
+}
