@@ -41,8 +41,8 @@ data class ProductViewQuery(
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
     // An input left as Input.absent() is left out of the map entirely, while one set to
-    // Input.optional(null) is sent as an explicit null. The server can treat those two cases
-    // differently. Example: search = absent gives keys {viewId}; search = optional(null) gives
+    // Input.fromNullable(null) is sent as an explicit null. The server can treat those two cases
+    // differently. Example: search = absent gives keys {viewId}; search = fromNullable(null) gives
     // {viewId, search=null}.
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.chatapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.chatapi.type.CustomType
@@ -37,18 +36,12 @@ data class ExternalExhibitorFragment(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExternalExhibitorFragment = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val displayName = readString(RESPONSE_FIELDS[2])
-      val pictureUrl = readString(RESPONSE_FIELDS[3])
       ExternalExhibitorFragment(
-        __typename = __typename,
-        id = id,
-        displayName = displayName,
-        pictureUrl = pictureUrl
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        displayName = readString(RESPONSE_FIELDS[2]),
+        pictureUrl = readString(RESPONSE_FIELDS[3])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExternalExhibitorFragment> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.chatapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.chatapi.type.CustomType
@@ -53,26 +52,16 @@ data class ExternalUser(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExternalUser = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val firstName = readString(RESPONSE_FIELDS[2])
-      val lastName = readString(RESPONSE_FIELDS[3])
-      val jobTitle = readString(RESPONSE_FIELDS[4])
-      val organization = readString(RESPONSE_FIELDS[5])
-      val pictureUrl = readString(RESPONSE_FIELDS[6])
-      val displayName = readString(RESPONSE_FIELDS[7])
       ExternalUser(
-        __typename = __typename,
-        id = id,
-        firstName = firstName,
-        lastName = lastName,
-        jobTitle = jobTitle,
-        organization = organization,
-        pictureUrl = pictureUrl,
-        displayName = displayName
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        firstName = readString(RESPONSE_FIELDS[2]),
+        lastName = readString(RESPONSE_FIELDS[3]),
+        jobTitle = readString(RESPONSE_FIELDS[4]),
+        organization = readString(RESPONSE_FIELDS[5]),
+        pictureUrl = readString(RESPONSE_FIELDS[6]),
+        displayName = readString(RESPONSE_FIELDS[7])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExternalUser> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.chatapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.chatapi.type.CustomType
@@ -41,20 +40,13 @@ data class FileFragment(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): FileFragment = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])
-      val contentType = readString(RESPONSE_FIELDS[3])
-      val downloadUrl = readString(RESPONSE_FIELDS[4])
       FileFragment(
-        __typename = __typename,
-        id = id,
-        name = name,
-        contentType = contentType,
-        downloadUrl = downloadUrl
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2]),
+        contentType = readString(RESPONSE_FIELDS[3]),
+        downloadUrl = readString(RESPONSE_FIELDS[4])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<FileFragment> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

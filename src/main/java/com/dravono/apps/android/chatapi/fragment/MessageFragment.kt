@@ -1,7 +1,6 @@
 package com.dravono.apps.android.chatapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.chatapi.type.CustomType
@@ -40,25 +39,17 @@ data class MessageFragment(
     writer.writeInt(RESPONSE_FIELDS[8], this@MessageFragment.score)
     writer.writeString(RESPONSE_FIELDS[9], this@MessageFragment.ownVote?.rawValue)
     writer.writeList(RESPONSE_FIELDS[10], this@MessageFragment.reactions) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeList(RESPONSE_FIELDS[11], this@MessageFragment.mentions) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeList(RESPONSE_FIELDS[12], this@MessageFragment.files) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[13], this@MessageFragment.user?.marshaller())
     writer.writeList(RESPONSE_FIELDS[14], this@MessageFragment.links) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[15], this@MessageFragment.channelUser?.marshaller())
     writer.writeObject(RESPONSE_FIELDS[16], this@MessageFragment.videoCallRoom?.marshaller())
@@ -75,9 +66,7 @@ data class MessageFragment(
       writer.writeString(RESPONSE_FIELDS[1], this@Reaction.name)
       writer.writeInt(RESPONSE_FIELDS[2], this@Reaction.count)
       writer.writeList(RESPONSE_FIELDS[3], this@Reaction.channelUsers) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
     }
 
@@ -90,23 +79,13 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): Reaction = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])!!
-        val count = readInt(RESPONSE_FIELDS[2])!!
-        val channelUsers = readList<ChannelUser>(RESPONSE_FIELDS[3]) { reader ->
-          reader.readObject<ChannelUser> { reader ->
-            ChannelUser.invoke(reader)
-          }
-        }!!.map { it!! }
         Reaction(
-          __typename = __typename,
-          name = name,
-          count = count,
-          channelUsers = channelUsers
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])!!,
+          count = readInt(RESPONSE_FIELDS[2])!!,
+          channelUsers = readList<ChannelUser>(RESPONSE_FIELDS[3]) { reader -> reader.readObject<ChannelUser> { reader -> ChannelUser.invoke(reader) } }!!.map { it!! }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Reaction> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -126,15 +105,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): ChannelUser = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val userId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         ChannelUser(
-          __typename = __typename,
-          userId = userId
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          userId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<ChannelUser> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -157,21 +132,12 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): Mention = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val user = readObject<User>(RESPONSE_FIELDS[1]) { reader ->
-          User.invoke(reader)
-        }!!
-        val position = readObject<Position>(RESPONSE_FIELDS[2]) { reader ->
-          Position.invoke(reader)
-        }!!
         Mention(
-          __typename = __typename,
-          user = user,
-          position = position
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          user = readObject<User>(RESPONSE_FIELDS[1]) { reader -> User.invoke(reader) }!!,
+          position = readObject<Position>(RESPONSE_FIELDS[2]) { reader -> Position.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Mention> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -197,15 +163,10 @@ data class MessageFragment(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader ->
-            UserFragment.invoke(reader)
-          }!!
           Fragments(
-            userFragment = userFragment
+            userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader -> UserFragment.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -215,15 +176,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): User = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -246,17 +203,12 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): Position = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val start = readInt(RESPONSE_FIELDS[1])!!
-        val end = readInt(RESPONSE_FIELDS[2])!!
         Position(
-          __typename = __typename,
-          start = start,
-          end = end
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          start = readInt(RESPONSE_FIELDS[1])!!,
+          end = readInt(RESPONSE_FIELDS[2])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Position> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -279,19 +231,12 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): File = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val comment = readString(RESPONSE_FIELDS[1])
-        val file = readObject<File1>(RESPONSE_FIELDS[2]) { reader ->
-          File1.invoke(reader)
-        }!!
         File(
-          __typename = __typename,
-          comment = comment,
-          file = file
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          comment = readString(RESPONSE_FIELDS[1]),
+          file = readObject<File1>(RESPONSE_FIELDS[2]) { reader -> File1.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<File> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -317,15 +262,10 @@ data class MessageFragment(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fileFragment = readFragment<FileFragment>(RESPONSE_FIELDS[0]) { reader ->
-            FileFragment.invoke(reader)
-          }!!
           Fragments(
-            fileFragment = fileFragment
+            fileFragment = readFragment<FileFragment>(RESPONSE_FIELDS[0]) { reader -> FileFragment.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -335,15 +275,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): File1 = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         File1(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<File1> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -369,15 +305,10 @@ data class MessageFragment(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader ->
-            UserFragment.invoke(reader)
-          }!!
           Fragments(
-            userFragment = userFragment
+            userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader -> UserFragment.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -387,15 +318,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): User1 = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User1(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User1> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -421,15 +348,10 @@ data class MessageFragment(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val messageLinkFragment = readFragment<MessageLinkFragment>(RESPONSE_FIELDS[0]) { reader ->
-            MessageLinkFragment.invoke(reader)
-          }!!
           Fragments(
-            messageLinkFragment = messageLinkFragment
+            messageLinkFragment = readFragment<MessageLinkFragment>(RESPONSE_FIELDS[0]) { reader -> MessageLinkFragment.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -439,15 +361,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): Link = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Link(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Link> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -467,15 +385,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): ChannelUser1 = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         ChannelUser1(
-          __typename = __typename,
-          id = id
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<ChannelUser1> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -501,15 +415,10 @@ data class MessageFragment(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val videoCallRoom = readFragment<com.dravono.apps.android.chatapi.fragment.VideoCallRoom>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.chatapi.fragment.VideoCallRoom.invoke(reader)
-          }!!
           Fragments(
-            videoCallRoom = videoCallRoom
+            videoCallRoom = readFragment<com.dravono.apps.android.chatapi.fragment.VideoCallRoom>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.chatapi.fragment.VideoCallRoom.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -519,15 +428,11 @@ data class MessageFragment(
       )
 
       operator fun invoke(reader: ResponseReader): VideoCallRoom = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         VideoCallRoom(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<VideoCallRoom> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -613,70 +518,25 @@ data class MessageFragment(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MessageFragment = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val channelId = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
-      val content = readString(RESPONSE_FIELDS[3])
-      val deleted = readBoolean(RESPONSE_FIELDS[4])!!
-      val createdAt = readCustomType<ZonedDateTime>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)!!
-      val updatedAt = readCustomType<ZonedDateTime>(RESPONSE_FIELDS[6] as ResponseField.CustomTypeField)!!
-      val type = readString(RESPONSE_FIELDS[7])!!.let { rawValue ->
-        MessageType.values().find { it.rawValue == rawValue } ?: MessageType.UNKNOWN__
-      }
-      val score = readInt(RESPONSE_FIELDS[8])
-      val ownVote = readString(RESPONSE_FIELDS[9])?.let { rawValue ->
-        VoteState.values().find { it.rawValue == rawValue } ?: VoteState.UNKNOWN__
-      }
-      val reactions = readList<Reaction>(RESPONSE_FIELDS[10]) { reader ->
-        reader.readObject<Reaction> { reader ->
-          Reaction.invoke(reader)
-        }
-      }!!.map { it!! }
-      val mentions = readList<Mention>(RESPONSE_FIELDS[11]) { reader ->
-        reader.readObject<Mention> { reader ->
-          Mention.invoke(reader)
-        }
-      }!!.map { it!! }
-      val files = readList<File>(RESPONSE_FIELDS[12]) { reader ->
-        reader.readObject<File> { reader ->
-          File.invoke(reader)
-        }
-      }!!.map { it!! }
-      val user = readObject<User1>(RESPONSE_FIELDS[13]) { reader ->
-        User1.invoke(reader)
-      }
-      val links = readList<Link>(RESPONSE_FIELDS[14]) { reader ->
-        reader.readObject<Link> { reader ->
-          Link.invoke(reader)
-        }
-      }!!.map { it!! }
-      val channelUser = readObject<ChannelUser1>(RESPONSE_FIELDS[15]) { reader ->
-        ChannelUser1.invoke(reader)
-      }
-      val videoCallRoom = readObject<VideoCallRoom>(RESPONSE_FIELDS[16]) { reader ->
-        VideoCallRoom.invoke(reader)
-      }
       MessageFragment(
-        __typename = __typename,
-        id = id,
-        channelId = channelId,
-        content = content,
-        deleted = deleted,
-        createdAt = createdAt,
-        updatedAt = updatedAt,
-        type = type,
-        score = score,
-        ownVote = ownVote,
-        reactions = reactions,
-        mentions = mentions,
-        files = files,
-        user = user,
-        links = links,
-        channelUser = channelUser,
-        videoCallRoom = videoCallRoom
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        channelId = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!,
+        content = readString(RESPONSE_FIELDS[3]),
+        deleted = readBoolean(RESPONSE_FIELDS[4])!!,
+        createdAt = readCustomType<ZonedDateTime>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)!!,
+        updatedAt = readCustomType<ZonedDateTime>(RESPONSE_FIELDS[6] as ResponseField.CustomTypeField)!!,
+        type = readString(RESPONSE_FIELDS[7])!!.let { rawValue -> MessageType.values().find { it.rawValue == rawValue } ?: MessageType.UNKNOWN__ },
+        score = readInt(RESPONSE_FIELDS[8]),
+        ownVote = readString(RESPONSE_FIELDS[9])?.let { rawValue -> VoteState.values().find { it.rawValue == rawValue } ?: VoteState.UNKNOWN__ },
+        reactions = readList<Reaction>(RESPONSE_FIELDS[10]) { reader -> reader.readObject<Reaction> { reader -> Reaction.invoke(reader) } }!!.map { it!! },
+        mentions = readList<Mention>(RESPONSE_FIELDS[11]) { reader -> reader.readObject<Mention> { reader -> Mention.invoke(reader) } }!!.map { it!! },
+        files = readList<File>(RESPONSE_FIELDS[12]) { reader -> reader.readObject<File> { reader -> File.invoke(reader) } }!!.map { it!! },
+        user = readObject<User1>(RESPONSE_FIELDS[13]) { reader -> User1.invoke(reader) },
+        links = readList<Link>(RESPONSE_FIELDS[14]) { reader -> reader.readObject<Link> { reader -> Link.invoke(reader) } }!!.map { it!! },
+        channelUser = readObject<ChannelUser1>(RESPONSE_FIELDS[15]) { reader -> ChannelUser1.invoke(reader) },
+        videoCallRoom = readObject<VideoCallRoom>(RESPONSE_FIELDS[16]) { reader -> VideoCallRoom.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MessageFragment> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

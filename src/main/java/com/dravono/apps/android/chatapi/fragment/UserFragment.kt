@@ -1,7 +1,6 @@
 package com.dravono.apps.android.chatapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.chatapi.type.CustomType
@@ -56,31 +55,14 @@ data class UserFragment(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val externalRessourceInterfaceFragment = readFragment<ExternalRessourceInterfaceFragment>(RESPONSE_FIELDS[0]) { reader ->
-            ExternalRessourceInterfaceFragment.invoke(reader)
-          }
-          val externalUser = readFragment<ExternalUser>(RESPONSE_FIELDS[1]) { reader ->
-            ExternalUser.invoke(reader)
-          }
-          val externalBotFragment = readFragment<ExternalBotFragment>(RESPONSE_FIELDS[2]) { reader ->
-            ExternalBotFragment.invoke(reader)
-          }
-          val externalEventFragment = readFragment<ExternalEventFragment>(RESPONSE_FIELDS[3]) { reader ->
-            ExternalEventFragment.invoke(reader)
-          }
-          val externalExhibitorFragment = readFragment<ExternalExhibitorFragment>(RESPONSE_FIELDS[4]) { reader ->
-            ExternalExhibitorFragment.invoke(reader)
-          }
           Fragments(
-            externalRessourceInterfaceFragment = externalRessourceInterfaceFragment,
-            externalUser = externalUser,
-            externalBotFragment = externalBotFragment,
-            externalEventFragment = externalEventFragment,
-            externalExhibitorFragment = externalExhibitorFragment
+            externalRessourceInterfaceFragment = readFragment<ExternalRessourceInterfaceFragment>(RESPONSE_FIELDS[0]) { reader -> ExternalRessourceInterfaceFragment.invoke(reader) },
+            externalUser = readFragment<ExternalUser>(RESPONSE_FIELDS[1]) { reader -> ExternalUser.invoke(reader) },
+            externalBotFragment = readFragment<ExternalBotFragment>(RESPONSE_FIELDS[2]) { reader -> ExternalBotFragment.invoke(reader) },
+            externalEventFragment = readFragment<ExternalEventFragment>(RESPONSE_FIELDS[3]) { reader -> ExternalEventFragment.invoke(reader) },
+            externalExhibitorFragment = readFragment<ExternalExhibitorFragment>(RESPONSE_FIELDS[4]) { reader -> ExternalExhibitorFragment.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -90,15 +72,11 @@ data class UserFragment(
       )
 
       operator fun invoke(reader: ResponseReader): ExternalRessource = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         ExternalRessource(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<ExternalRessource> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -127,20 +105,12 @@ data class UserFragment(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): UserFragment = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val externalRessource = readObject<ExternalRessource>(RESPONSE_FIELDS[2]) { reader ->
-        ExternalRessource.invoke(reader)
-      }
-      val unreadMessageCount = readInt(RESPONSE_FIELDS[3])
       UserFragment(
-        __typename = __typename,
-        id = id,
-        externalRessource = externalRessource,
-        unreadMessageCount = unreadMessageCount
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        externalRessource = readObject<ExternalRessource>(RESPONSE_FIELDS[2]) { reader -> ExternalRessource.invoke(reader) },
+        unreadMessageCount = readInt(RESPONSE_FIELDS[3])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<UserFragment> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

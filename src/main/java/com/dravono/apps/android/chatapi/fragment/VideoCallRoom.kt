@@ -1,7 +1,6 @@
 package com.dravono.apps.android.chatapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.chatapi.type.CustomType
@@ -23,9 +22,7 @@ data class VideoCallRoom(
     writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this@VideoCallRoom.id)
     writer.writeString(RESPONSE_FIELDS[2], this@VideoCallRoom.url)
     writer.writeList(RESPONSE_FIELDS[3], this@VideoCallRoom.participants) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[4], this@VideoCallRoom.joinVideoCall?.marshaller())
     writer.writeBoolean(RESPONSE_FIELDS[5], this@VideoCallRoom.hasEnded)
@@ -50,17 +47,11 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): Participant = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val user = readObject<User>(RESPONSE_FIELDS[1]) { reader ->
-          User.invoke(reader)
-        }!!
         Participant(
-          __typename = __typename,
-          user = user
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          user = readObject<User>(RESPONSE_FIELDS[1]) { reader -> User.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Participant> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -86,15 +77,10 @@ data class VideoCallRoom(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader ->
-            UserFragment.invoke(reader)
-          }!!
           Fragments(
-            userFragment = userFragment
+            userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader -> UserFragment.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -104,15 +90,11 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): User = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -135,21 +117,12 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): JoinVideoCall = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val asVideoCallJoinDataVonage = readFragment<AsVideoCallJoinDataVonage>(RESPONSE_FIELDS[1]) { reader ->
-          AsVideoCallJoinDataVonage.invoke(reader)
-        }
-        val asVideoCallJoinDataWhereBy = readFragment<AsVideoCallJoinDataWhereBy>(RESPONSE_FIELDS[2]) { reader ->
-          AsVideoCallJoinDataWhereBy.invoke(reader)
-        }
         JoinVideoCall(
-          __typename = __typename,
-          asVideoCallJoinDataVonage = asVideoCallJoinDataVonage,
-          asVideoCallJoinDataWhereBy = asVideoCallJoinDataWhereBy
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          asVideoCallJoinDataVonage = readFragment<AsVideoCallJoinDataVonage>(RESPONSE_FIELDS[1]) { reader -> AsVideoCallJoinDataVonage.invoke(reader) },
+          asVideoCallJoinDataWhereBy = readFragment<AsVideoCallJoinDataWhereBy>(RESPONSE_FIELDS[2]) { reader -> AsVideoCallJoinDataWhereBy.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<JoinVideoCall> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -175,19 +148,13 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): AsVideoCallJoinDataVonage = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val sessionId = readString(RESPONSE_FIELDS[1])!!
-        val token = readString(RESPONSE_FIELDS[2])!!
-        val apiKey = readString(RESPONSE_FIELDS[3])!!
         AsVideoCallJoinDataVonage(
-          __typename = __typename,
-          sessionId = sessionId,
-          token = token,
-          apiKey = apiKey
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          sessionId = readString(RESPONSE_FIELDS[1])!!,
+          token = readString(RESPONSE_FIELDS[2])!!,
+          apiKey = readString(RESPONSE_FIELDS[3])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsVideoCallJoinDataVonage> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -207,15 +174,11 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): AsVideoCallJoinDataWhereBy = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val url = readString(RESPONSE_FIELDS[1])!!
         AsVideoCallJoinDataWhereBy(
-          __typename = __typename,
-          url = url
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          url = readString(RESPONSE_FIELDS[1])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsVideoCallJoinDataWhereBy> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -238,19 +201,12 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): CreatedBy = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val userId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val user = readObject<User1>(RESPONSE_FIELDS[2]) { reader ->
-          User1.invoke(reader)
-        }
         CreatedBy(
-          __typename = __typename,
-          userId = userId,
-          user = user
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          userId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          user = readObject<User1>(RESPONSE_FIELDS[2]) { reader -> User1.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<CreatedBy> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -276,15 +232,10 @@ data class VideoCallRoom(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader ->
-            UserFragment.invoke(reader)
-          }!!
           Fragments(
-            userFragment = userFragment
+            userFragment = readFragment<UserFragment>(RESPONSE_FIELDS[0]) { reader -> UserFragment.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -294,15 +245,11 @@ data class VideoCallRoom(
       )
 
       operator fun invoke(reader: ResponseReader): User1 = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User1(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User1> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -357,36 +304,17 @@ data class VideoCallRoom(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): VideoCallRoom = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val url = readString(RESPONSE_FIELDS[2])
-      val participants = readList<Participant>(RESPONSE_FIELDS[3]) { reader ->
-        reader.readObject<Participant> { reader ->
-          Participant.invoke(reader)
-        }
-      }!!.map { it!! }
-      val joinVideoCall = readObject<JoinVideoCall>(RESPONSE_FIELDS[4]) { reader ->
-        JoinVideoCall.invoke(reader)
-      }
-      val hasEnded = readBoolean(RESPONSE_FIELDS[5])!!
-      val createdAt = readCustomType<ZonedDateTime>(RESPONSE_FIELDS[6] as ResponseField.CustomTypeField)!!
-      val createdBy = readObject<CreatedBy>(RESPONSE_FIELDS[7]) { reader ->
-        CreatedBy.invoke(reader)
-      }
-      val isParticipant = readBoolean(RESPONSE_FIELDS[8])!!
       VideoCallRoom(
-        __typename = __typename,
-        id = id,
-        url = url,
-        participants = participants,
-        joinVideoCall = joinVideoCall,
-        hasEnded = hasEnded,
-        createdAt = createdAt,
-        createdBy = createdBy,
-        isParticipant = isParticipant
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        url = readString(RESPONSE_FIELDS[2]),
+        participants = readList<Participant>(RESPONSE_FIELDS[3]) { reader -> reader.readObject<Participant> { reader -> Participant.invoke(reader) } }!!.map { it!! },
+        joinVideoCall = readObject<JoinVideoCall>(RESPONSE_FIELDS[4]) { reader -> JoinVideoCall.invoke(reader) },
+        hasEnded = readBoolean(RESPONSE_FIELDS[5])!!,
+        createdAt = readCustomType<ZonedDateTime>(RESPONSE_FIELDS[6] as ResponseField.CustomTypeField)!!,
+        createdBy = readObject<CreatedBy>(RESPONSE_FIELDS[7]) { reader -> CreatedBy.invoke(reader) },
+        isParticipant = readBoolean(RESPONSE_FIELDS[8])!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<VideoCallRoom> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

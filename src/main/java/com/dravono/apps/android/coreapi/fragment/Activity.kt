@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -55,39 +54,16 @@ data class Activity(
       )
 
       operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-        val connectionActivity = readFragment<ConnectionActivity>(RESPONSE_FIELDS[0]) { reader ->
-          ConnectionActivity.invoke(reader)
-        }
-        val meetingActivity = readFragment<MeetingActivity>(RESPONSE_FIELDS[1]) { reader ->
-          MeetingActivity.invoke(reader)
-        }
-        val scannedConnectionActivity = readFragment<ScannedConnectionActivity>(RESPONSE_FIELDS[2]) { reader ->
-          ScannedConnectionActivity.invoke(reader)
-        }
-        val sessionActivity = readFragment<SessionActivity>(RESPONSE_FIELDS[3]) { reader ->
-          SessionActivity.invoke(reader)
-        }
-        val customActivity = readFragment<CustomActivity>(RESPONSE_FIELDS[4]) { reader ->
-          CustomActivity.invoke(reader)
-        }
-        val exhibitorMeetingAssignedActivity = readFragment<ExhibitorMeetingAssignedActivity>(RESPONSE_FIELDS[5]) { reader ->
-          ExhibitorMeetingAssignedActivity.invoke(reader)
-        }
-        val exhibitorMeetingUnassignedActivity = readFragment<ExhibitorMeetingUnassignedActivity>(RESPONSE_FIELDS[6]) { reader ->
-          ExhibitorMeetingUnassignedActivity.invoke(reader)
-        }
         Fragments(
-          connectionActivity = connectionActivity,
-          meetingActivity = meetingActivity,
-          scannedConnectionActivity = scannedConnectionActivity,
-          sessionActivity = sessionActivity,
-          customActivity = customActivity,
-          exhibitorMeetingAssignedActivity = exhibitorMeetingAssignedActivity,
-          exhibitorMeetingUnassignedActivity = exhibitorMeetingUnassignedActivity
+          connectionActivity = readFragment<ConnectionActivity>(RESPONSE_FIELDS[0]) { reader -> ConnectionActivity.invoke(reader) },
+          meetingActivity = readFragment<MeetingActivity>(RESPONSE_FIELDS[1]) { reader -> MeetingActivity.invoke(reader) },
+          scannedConnectionActivity = readFragment<ScannedConnectionActivity>(RESPONSE_FIELDS[2]) { reader -> ScannedConnectionActivity.invoke(reader) },
+          sessionActivity = readFragment<SessionActivity>(RESPONSE_FIELDS[3]) { reader -> SessionActivity.invoke(reader) },
+          customActivity = readFragment<CustomActivity>(RESPONSE_FIELDS[4]) { reader -> CustomActivity.invoke(reader) },
+          exhibitorMeetingAssignedActivity = readFragment<ExhibitorMeetingAssignedActivity>(RESPONSE_FIELDS[5]) { reader -> ExhibitorMeetingAssignedActivity.invoke(reader) },
+          exhibitorMeetingUnassignedActivity = readFragment<ExhibitorMeetingUnassignedActivity>(RESPONSE_FIELDS[6]) { reader -> ExhibitorMeetingUnassignedActivity.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -116,20 +92,13 @@ data class Activity(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): Activity = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val date = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
-      val seen = readBoolean(RESPONSE_FIELDS[3])!!
-      val fragments = Fragments.invoke(reader)
       Activity(
-        __typename = __typename,
-        id = id,
-        date = date,
-        seen = seen,
-        fragments = fragments
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        date = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!,
+        seen = readBoolean(RESPONSE_FIELDS[3])!!,
+        fragments = Fragments.invoke(reader)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<Activity> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

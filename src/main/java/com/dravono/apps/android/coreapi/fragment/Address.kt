@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_AddressEnum
@@ -53,28 +52,16 @@ data class Address(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): Address = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val street = readString(RESPONSE_FIELDS[1])
-      val city = readString(RESPONSE_FIELDS[2])
-      val type = readString(RESPONSE_FIELDS[3])?.let { rawValue ->
-        Core_AddressEnum.values().find { it.rawValue == rawValue } ?: Core_AddressEnum.UNKNOWN__
-      }
-      val zipCode = readString(RESPONSE_FIELDS[4])
-      val state = readString(RESPONSE_FIELDS[5])
-      val country = readString(RESPONSE_FIELDS[6])
-      val place = readString(RESPONSE_FIELDS[7])
       Address(
-        __typename = __typename,
-        street = street,
-        city = city,
-        type = type,
-        zipCode = zipCode,
-        state = state,
-        country = country,
-        place = place
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        street = readString(RESPONSE_FIELDS[1]),
+        city = readString(RESPONSE_FIELDS[2]),
+        type = readString(RESPONSE_FIELDS[3])?.let { rawValue -> Core_AddressEnum.values().find { it.rawValue == rawValue } ?: Core_AddressEnum.UNKNOWN__ },
+        zipCode = readString(RESPONSE_FIELDS[4]),
+        state = readString(RESPONSE_FIELDS[5]),
+        country = readString(RESPONSE_FIELDS[6]),
+        place = readString(RESPONSE_FIELDS[7])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<Address> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

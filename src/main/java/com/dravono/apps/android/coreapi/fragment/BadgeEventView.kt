@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_BadgeTypeEnum
@@ -33,18 +32,11 @@ data class BadgeEventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): BadgeEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val badgeUrl = readString(RESPONSE_FIELDS[1])
-      val badgeType = readString(RESPONSE_FIELDS[2])?.let { rawValue ->
-        Core_BadgeTypeEnum.values().find { it.rawValue == rawValue } ?: Core_BadgeTypeEnum.UNKNOWN__
-      }
       BadgeEventView(
-        __typename = __typename,
-        badgeUrl = badgeUrl,
-        badgeType = badgeType
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        badgeUrl = readString(RESPONSE_FIELDS[1]),
+        badgeType = readString(RESPONSE_FIELDS[2])?.let { rawValue -> Core_BadgeTypeEnum.values().find { it.rawValue == rawValue } ?: Core_BadgeTypeEnum.UNKNOWN__ }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<BadgeEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -55,15 +54,10 @@ data class BasicEventPersonInfo(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
-            EventBasicInfo.invoke(reader)
-          }!!
           Fragments(
-            eventBasicInfo = eventBasicInfo
+            eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader -> EventBasicInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -73,15 +67,11 @@ data class BasicEventPersonInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Event(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -107,15 +97,10 @@ data class BasicEventPersonInfo(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val userInfo = readFragment<com.dravono.apps.android.coreapi.fragment.UserInfo>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.coreapi.fragment.UserInfo.invoke(reader)
-          }!!
           Fragments(
-            userInfo = userInfo
+            userInfo = readFragment<com.dravono.apps.android.coreapi.fragment.UserInfo>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.coreapi.fragment.UserInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -125,15 +110,11 @@ data class BasicEventPersonInfo(
       )
 
       operator fun invoke(reader: ResponseReader): UserInfo = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         UserInfo(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<UserInfo> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -153,15 +134,11 @@ data class BasicEventPersonInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Type = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val value = readString(RESPONSE_FIELDS[1])
         Type(
-          __typename = __typename,
-          value = value
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          value = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Type> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -206,38 +183,19 @@ data class BasicEventPersonInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): BasicEventPersonInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val userId = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)
-      val firstName = readString(RESPONSE_FIELDS[3])
-      val lastName = readString(RESPONSE_FIELDS[4])
-      val jobTitle = readString(RESPONSE_FIELDS[5])
-      val organization = readString(RESPONSE_FIELDS[6])
-      val event = readObject<Event>(RESPONSE_FIELDS[7]) { reader ->
-        Event.invoke(reader)
-      }
-      val photoUrl = readString(RESPONSE_FIELDS[8])
-      val userInfo = readObject<UserInfo>(RESPONSE_FIELDS[9]) { reader ->
-        UserInfo.invoke(reader)
-      }
-      val type = readObject<Type>(RESPONSE_FIELDS[10]) { reader ->
-        Type.invoke(reader)
-      }
       BasicEventPersonInfo(
-        __typename = __typename,
-        id = id,
-        userId = userId,
-        firstName = firstName,
-        lastName = lastName,
-        jobTitle = jobTitle,
-        organization = organization,
-        event = event,
-        photoUrl = photoUrl,
-        userInfo = userInfo,
-        type = type
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        userId = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField),
+        firstName = readString(RESPONSE_FIELDS[3]),
+        lastName = readString(RESPONSE_FIELDS[4]),
+        jobTitle = readString(RESPONSE_FIELDS[5]),
+        organization = readString(RESPONSE_FIELDS[6]),
+        event = readObject<Event>(RESPONSE_FIELDS[7]) { reader -> Event.invoke(reader) },
+        photoUrl = readString(RESPONSE_FIELDS[8]),
+        userInfo = readObject<UserInfo>(RESPONSE_FIELDS[9]) { reader -> UserInfo.invoke(reader) },
+        type = readObject<Type>(RESPONSE_FIELDS[10]) { reader -> Type.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<BasicEventPersonInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -53,15 +52,10 @@ data class BasicExhibitorInfo(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
-            EventBasicInfo.invoke(reader)
-          }!!
           Fragments(
-            eventBasicInfo = eventBasicInfo
+            eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader -> EventBasicInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -71,15 +65,11 @@ data class BasicExhibitorInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Event(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -99,15 +89,11 @@ data class BasicExhibitorInfo(
       )
 
       operator fun invoke(reader: ResponseReader): GroupBy = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])
         GroupBy(
-          __typename = __typename,
-          name = name
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<GroupBy> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -147,34 +133,18 @@ data class BasicExhibitorInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): BasicExhibitorInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val description = readString(RESPONSE_FIELDS[3])
-      val logoUrl = readString(RESPONSE_FIELDS[4])
-      val booth = readString(RESPONSE_FIELDS[5])
-      val type = readString(RESPONSE_FIELDS[6])
-      val event = readObject<Event>(RESPONSE_FIELDS[7]) { reader ->
-        Event.invoke(reader)
-      }!!
-      val isBookmarked = readBoolean(RESPONSE_FIELDS[8])
-      val groupBy = readObject<GroupBy>(RESPONSE_FIELDS[9]) { reader ->
-        GroupBy.invoke(reader)
-      }
       BasicExhibitorInfo(
-        __typename = __typename,
-        id = id,
-        name = name,
-        description = description,
-        logoUrl = logoUrl,
-        booth = booth,
-        type = type,
-        event = event,
-        isBookmarked = isBookmarked,
-        groupBy = groupBy
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2])!!,
+        description = readString(RESPONSE_FIELDS[3]),
+        logoUrl = readString(RESPONSE_FIELDS[4]),
+        booth = readString(RESPONSE_FIELDS[5]),
+        type = readString(RESPONSE_FIELDS[6]),
+        event = readObject<Event>(RESPONSE_FIELDS[7]) { reader -> Event.invoke(reader) }!!,
+        isBookmarked = readBoolean(RESPONSE_FIELDS[8]),
+        groupBy = readObject<GroupBy>(RESPONSE_FIELDS[9]) { reader -> GroupBy.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<BasicExhibitorInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -50,15 +49,10 @@ data class BasicPersonInfo(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val userInfo = readFragment<com.dravono.apps.android.coreapi.fragment.UserInfo>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.coreapi.fragment.UserInfo.invoke(reader)
-          }!!
           Fragments(
-            userInfo = userInfo
+            userInfo = readFragment<com.dravono.apps.android.coreapi.fragment.UserInfo>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.coreapi.fragment.UserInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -68,15 +62,11 @@ data class BasicPersonInfo(
       )
 
       operator fun invoke(reader: ResponseReader): UserInfo = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         UserInfo(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<UserInfo> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -111,30 +101,17 @@ data class BasicPersonInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): BasicPersonInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val firstName = readString(RESPONSE_FIELDS[1])
-      val lastName = readString(RESPONSE_FIELDS[2])
-      val jobTitle = readString(RESPONSE_FIELDS[3])
-      val organization = readString(RESPONSE_FIELDS[4])
-      val photoUrl = readString(RESPONSE_FIELDS[5])
-      val photoThumbnail = readString(RESPONSE_FIELDS[6])
-      val userStatus = readString(RESPONSE_FIELDS[7])
-      val userInfo = readObject<UserInfo>(RESPONSE_FIELDS[8]) { reader ->
-        UserInfo.invoke(reader)
-      }
       BasicPersonInfo(
-        __typename = __typename,
-        firstName = firstName,
-        lastName = lastName,
-        jobTitle = jobTitle,
-        organization = organization,
-        photoUrl = photoUrl,
-        photoThumbnail = photoThumbnail,
-        userStatus = userStatus,
-        userInfo = userInfo
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        firstName = readString(RESPONSE_FIELDS[1]),
+        lastName = readString(RESPONSE_FIELDS[2]),
+        jobTitle = readString(RESPONSE_FIELDS[3]),
+        organization = readString(RESPONSE_FIELDS[4]),
+        photoUrl = readString(RESPONSE_FIELDS[5]),
+        photoThumbnail = readString(RESPONSE_FIELDS[6]),
+        userStatus = readString(RESPONSE_FIELDS[7]),
+        userInfo = readObject<UserInfo>(RESPONSE_FIELDS[8]) { reader -> UserInfo.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<BasicPersonInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

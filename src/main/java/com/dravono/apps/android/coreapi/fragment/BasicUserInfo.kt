@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -30,15 +29,10 @@ data class BasicUserInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-        val basicPersonInfo = readFragment<BasicPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-          BasicPersonInfo.invoke(reader)
-        }!!
         Fragments(
-          basicPersonInfo = basicPersonInfo
+          basicPersonInfo = readFragment<BasicPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicPersonInfo.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -57,16 +51,11 @@ data class BasicUserInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): BasicUserInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val fragments = Fragments.invoke(reader)
       BasicUserInfo(
-        __typename = __typename,
-        id = id,
-        fragments = fragments
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        fragments = Fragments.invoke(reader)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<BasicUserInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -12,9 +11,7 @@ data class ChatroomEventView(
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@ChatroomEventView.__typename)
     writer.writeList(RESPONSE_FIELDS[1], this@ChatroomEventView.channels) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeString(value)
-      }
+      value?.forEach { value -> listItemWriter.writeString(value) }
     }
   }
 
@@ -32,16 +29,10 @@ data class ChatroomEventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ChatroomEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val channels = readList<String>(RESPONSE_FIELDS[1]) { reader ->
-        reader.readString()
-      }!!.map { it!! }
       ChatroomEventView(
-        __typename = __typename,
-        channels = channels
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        channels = readList<String>(RESPONSE_FIELDS[1]) { reader -> reader.readString() }!!.map { it!! }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ChatroomEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

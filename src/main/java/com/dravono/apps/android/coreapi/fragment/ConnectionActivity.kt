@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_ConnectionRequestActivityKind
@@ -39,15 +38,10 @@ data class ConnectionActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val requestInterface = readFragment<RequestInterface>(RESPONSE_FIELDS[0]) { reader ->
-            RequestInterface.invoke(reader)
-          }
           Fragments(
-            requestInterface = requestInterface
+            requestInterface = readFragment<RequestInterface>(RESPONSE_FIELDS[0]) { reader -> RequestInterface.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -57,15 +51,11 @@ data class ConnectionActivity(
       )
 
       operator fun invoke(reader: ResponseReader): Request = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Request(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Request> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -88,20 +78,11 @@ data class ConnectionActivity(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ConnectionActivity = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val request = readObject<Request>(RESPONSE_FIELDS[1]) { reader ->
-        Request.invoke(reader)
-      }!!
-      val connectionKind = readString(RESPONSE_FIELDS[2])!!.let { rawValue ->
-        Core_ConnectionRequestActivityKind.values().find { it.rawValue == rawValue } ?: Core_ConnectionRequestActivityKind.UNKNOWN__
-      }
       ConnectionActivity(
-        __typename = __typename,
-        request = request,
-        connectionKind = connectionKind
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        request = readObject<Request>(RESPONSE_FIELDS[1]) { reader -> Request.invoke(reader) }!!,
+        connectionKind = readString(RESPONSE_FIELDS[2])!!.let { rawValue -> Core_ConnectionRequestActivityKind.values().find { it.rawValue == rawValue } ?: Core_ConnectionRequestActivityKind.UNKNOWN__ }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ConnectionActivity> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

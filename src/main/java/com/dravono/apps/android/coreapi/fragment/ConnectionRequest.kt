@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -49,15 +48,10 @@ data class ConnectionRequest(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicUserInfo.invoke(reader)
-          }!!
           Fragments(
-            basicUserInfo = basicUserInfo
+            basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader -> BasicUserInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -67,15 +61,11 @@ data class ConnectionRequest(
       )
 
       operator fun invoke(reader: ResponseReader): User = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -101,15 +91,10 @@ data class ConnectionRequest(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -119,15 +104,11 @@ data class ConnectionRequest(
       )
 
       operator fun invoke(reader: ResponseReader): EventPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         EventPerson(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<EventPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -163,30 +144,16 @@ data class ConnectionRequest(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ConnectionRequest = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val user = readObject<User>(RESPONSE_FIELDS[2]) { reader ->
-        User.invoke(reader)
-      }
-      val eventPerson = readObject<EventPerson>(RESPONSE_FIELDS[3]) { reader ->
-        EventPerson.invoke(reader)
-      }
-      val message = readString(RESPONSE_FIELDS[4])
-      val date = readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)
-      val seen = readBoolean(RESPONSE_FIELDS[6])
-      val status = readString(RESPONSE_FIELDS[7])
       ConnectionRequest(
-        __typename = __typename,
-        id = id,
-        user = user,
-        eventPerson = eventPerson,
-        message = message,
-        date = date,
-        seen = seen,
-        status = status
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        user = readObject<User>(RESPONSE_FIELDS[2]) { reader -> User.invoke(reader) },
+        eventPerson = readObject<EventPerson>(RESPONSE_FIELDS[3]) { reader -> EventPerson.invoke(reader) },
+        message = readString(RESPONSE_FIELDS[4]),
+        date = readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField),
+        seen = readBoolean(RESPONSE_FIELDS[6]),
+        status = readString(RESPONSE_FIELDS[7])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ConnectionRequest> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

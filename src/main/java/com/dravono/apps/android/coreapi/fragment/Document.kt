@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_DocumentTypeEnum
@@ -46,24 +45,14 @@ data class Document(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): Document = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])
-      val url = readString(RESPONSE_FIELDS[3])
-      val description = readString(RESPONSE_FIELDS[4])
-      val type = readString(RESPONSE_FIELDS[5])?.let { rawValue ->
-        Core_DocumentTypeEnum.values().find { it.rawValue == rawValue } ?: Core_DocumentTypeEnum.UNKNOWN__
-      }
       Document(
-        __typename = __typename,
-        id = id,
-        name = name,
-        url = url,
-        description = description,
-        type = type
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2]),
+        url = readString(RESPONSE_FIELDS[3]),
+        description = readString(RESPONSE_FIELDS[4]),
+        type = readString(RESPONSE_FIELDS[5])?.let { rawValue -> Core_DocumentTypeEnum.values().find { it.rawValue == rawValue } ?: Core_DocumentTypeEnum.UNKNOWN__ }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<Document> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_EventFilterDisplay
@@ -25,9 +24,7 @@ data class EventFilter(
     writer.writeString(RESPONSE_FIELDS[3], this@EventFilter.displayName)
     writer.writeString(RESPONSE_FIELDS[4], this@EventFilter.display.rawValue)
     writer.writeList(RESPONSE_FIELDS[5], this@EventFilter.values) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
   }
 
@@ -46,9 +43,7 @@ data class EventFilter(
       writer.writeString(RESPONSE_FIELDS[3], this@Value.name)
       writer.writeString(RESPONSE_FIELDS[4], this@Value.color)
       writer.writeList(RESPONSE_FIELDS[5], this@Value.path) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
     }
 
@@ -63,27 +58,15 @@ data class EventFilter(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val value = readString(RESPONSE_FIELDS[2])!!
-        val name = readString(RESPONSE_FIELDS[3])
-        val color = readString(RESPONSE_FIELDS[4])
-        val path = readList<Path>(RESPONSE_FIELDS[5]) { reader ->
-          reader.readObject<Path> { reader ->
-            Path.invoke(reader)
-          }
-        }?.map { it!! }
         Value(
-          __typename = __typename,
-          id = id,
-          value = value,
-          name = name,
-          color = color,
-          path = path
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          value = readString(RESPONSE_FIELDS[2])!!,
+          name = readString(RESPONSE_FIELDS[3]),
+          color = readString(RESPONSE_FIELDS[4]),
+          path = readList<Path>(RESPONSE_FIELDS[5]) { reader -> reader.readObject<Path> { reader -> Path.invoke(reader) } }?.map { it!! }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -106,17 +89,12 @@ data class EventFilter(
       )
 
       operator fun invoke(reader: ResponseReader): Path = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val value = readString(RESPONSE_FIELDS[1])!!
-        val text = readString(RESPONSE_FIELDS[2])
         Path(
-          __typename = __typename,
-          value = value,
-          text = text
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          value = readString(RESPONSE_FIELDS[1])!!,
+          text = readString(RESPONSE_FIELDS[2])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Path> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -153,26 +131,14 @@ data class EventFilter(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): EventFilter = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val displayName = readString(RESPONSE_FIELDS[3])
-      val display = Core_EventFilterDisplay.safeValueOf(readString(RESPONSE_FIELDS[4])!!)
-      val values = readList<Value>(RESPONSE_FIELDS[5]) { reader ->
-        reader.readObject<Value> { reader ->
-          Value.invoke(reader)
-        }
-      }!!.map { it!! }
       EventFilter(
-        __typename = __typename,
-        id = id,
-        name = name,
-        displayName = displayName,
-        display = display,
-        values = values
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2])!!,
+        displayName = readString(RESPONSE_FIELDS[3]),
+        display = Core_EventFilterDisplay.safeValueOf(readString(RESPONSE_FIELDS[4])!!),
+        values = readList<Value>(RESPONSE_FIELDS[5]) { reader -> reader.readObject<Value> { reader -> Value.invoke(reader) } }!!.map { it!! }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<EventFilter> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -61,15 +60,10 @@ data class EventPerson(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val address = readFragment<com.dravono.apps.android.coreapi.fragment.Address>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.coreapi.fragment.Address.invoke(reader)
-          }!!
           Fragments(
-            address = address
+            address = readFragment<com.dravono.apps.android.coreapi.fragment.Address>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.coreapi.fragment.Address.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -79,15 +73,11 @@ data class EventPerson(
       )
 
       operator fun invoke(reader: ResponseReader): Address = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Address(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Address> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -107,15 +97,11 @@ data class EventPerson(
       )
 
       operator fun invoke(reader: ResponseReader): MobilePhone = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val formattedNumber = readString(RESPONSE_FIELDS[1])
         MobilePhone(
-          __typename = __typename,
-          formattedNumber = formattedNumber
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          formattedNumber = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<MobilePhone> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -135,15 +121,11 @@ data class EventPerson(
       )
 
       operator fun invoke(reader: ResponseReader): LandlinePhone = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val formattedNumber = readString(RESPONSE_FIELDS[1])
         LandlinePhone(
-          __typename = __typename,
-          formattedNumber = formattedNumber
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          formattedNumber = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<LandlinePhone> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -192,42 +174,21 @@ data class EventPerson(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): EventPerson = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val address = readObject<Address>(RESPONSE_FIELDS[1]) { reader ->
-        Address.invoke(reader)
-      }
-      val biography = readString(RESPONSE_FIELDS[2])
-      val email = readString(RESPONSE_FIELDS[3])
-      val firstName = readString(RESPONSE_FIELDS[4])
-      val jobTitle = readString(RESPONSE_FIELDS[5])
-      val lastName = readString(RESPONSE_FIELDS[6])
-      val organization = readString(RESPONSE_FIELDS[7])
-      val mobilePhone = readObject<MobilePhone>(RESPONSE_FIELDS[8]) { reader ->
-        MobilePhone.invoke(reader)
-      }
-      val landlinePhone = readObject<LandlinePhone>(RESPONSE_FIELDS[9]) { reader ->
-        LandlinePhone.invoke(reader)
-      }
-      val photoUrl = readString(RESPONSE_FIELDS[10])
-      val websiteUrl = readString(RESPONSE_FIELDS[11])
-      val hasPendingChanges = readBoolean(RESPONSE_FIELDS[12])
       EventPerson(
-        __typename = __typename,
-        address = address,
-        biography = biography,
-        email = email,
-        firstName = firstName,
-        jobTitle = jobTitle,
-        lastName = lastName,
-        organization = organization,
-        mobilePhone = mobilePhone,
-        landlinePhone = landlinePhone,
-        photoUrl = photoUrl,
-        websiteUrl = websiteUrl,
-        hasPendingChanges = hasPendingChanges
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        address = readObject<Address>(RESPONSE_FIELDS[1]) { reader -> Address.invoke(reader) },
+        biography = readString(RESPONSE_FIELDS[2]),
+        email = readString(RESPONSE_FIELDS[3]),
+        firstName = readString(RESPONSE_FIELDS[4]),
+        jobTitle = readString(RESPONSE_FIELDS[5]),
+        lastName = readString(RESPONSE_FIELDS[6]),
+        organization = readString(RESPONSE_FIELDS[7]),
+        mobilePhone = readObject<MobilePhone>(RESPONSE_FIELDS[8]) { reader -> MobilePhone.invoke(reader) },
+        landlinePhone = readObject<LandlinePhone>(RESPONSE_FIELDS[9]) { reader -> LandlinePhone.invoke(reader) },
+        photoUrl = readString(RESPONSE_FIELDS[10]),
+        websiteUrl = readString(RESPONSE_FIELDS[11]),
+        hasPendingChanges = readBoolean(RESPONSE_FIELDS[12])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<EventPerson> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -48,22 +47,14 @@ data class EventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): EventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])
-      val color = readString(RESPONSE_FIELDS[3])
-      val iconUrl = readString(RESPONSE_FIELDS[4])
-      val backgroundImageUrl = readString(RESPONSE_FIELDS[5])
       EventView(
-        __typename = __typename,
-        id = id,
-        name = name,
-        color = color,
-        iconUrl = iconUrl,
-        backgroundImageUrl = backgroundImageUrl
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2]),
+        color = readString(RESPONSE_FIELDS[3]),
+        iconUrl = readString(RESPONSE_FIELDS[4]),
+        backgroundImageUrl = readString(RESPONSE_FIELDS[5])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<EventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -46,7 +46,7 @@ data class ExhibitorData(
     override fun marshal(writer: ResponseWriter) {
       writer.writeString(ExhibitorData.RESPONSE_FIELDS[0], __typename)
       writer.writeObject(ExhibitorData.RESPONSE_FIELDS[1], event.marshaller())
-      // The cast holds only because entry 2 is built with g_4.b and CustomType.ID. Building that
+      // The cast holds only because entry 2 is built with forCustomType and CustomType.ID. Building that
       // entry any other way makes this cast, and the read in invoke, fail with ClassCastException.
       writer.writeCustom(ExhibitorData.RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, _id)
       writer.writeString(ExhibitorData.RESPONSE_FIELDS[3], name)

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -23,9 +22,7 @@ data class ExhibitorMeeting(
     writer.writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, this@ExhibitorMeeting.starts)
     writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, this@ExhibitorMeeting.ends)
     writer.writeList(RESPONSE_FIELDS[4], this@ExhibitorMeeting.places) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[5], this@ExhibitorMeeting.booking?.marshaller())
   }
@@ -52,15 +49,10 @@ data class ExhibitorMeeting(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val meetingPlace = readFragment<MeetingPlace>(RESPONSE_FIELDS[0]) { reader ->
-            MeetingPlace.invoke(reader)
-          }!!
           Fragments(
-            meetingPlace = meetingPlace
+            meetingPlace = readFragment<MeetingPlace>(RESPONSE_FIELDS[0]) { reader -> MeetingPlace.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -70,15 +62,11 @@ data class ExhibitorMeeting(
       )
 
       operator fun invoke(reader: ResponseReader): Place = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Place(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Place> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -104,15 +92,10 @@ data class ExhibitorMeeting(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val exhibitorMeetingBooking = readFragment<ExhibitorMeetingBooking>(RESPONSE_FIELDS[0]) { reader ->
-            ExhibitorMeetingBooking.invoke(reader)
-          }!!
           Fragments(
-            exhibitorMeetingBooking = exhibitorMeetingBooking
+            exhibitorMeetingBooking = readFragment<ExhibitorMeetingBooking>(RESPONSE_FIELDS[0]) { reader -> ExhibitorMeetingBooking.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -122,15 +105,11 @@ data class ExhibitorMeeting(
       )
 
       operator fun invoke(reader: ResponseReader): Booking = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Booking(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Booking> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -162,28 +141,14 @@ data class ExhibitorMeeting(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExhibitorMeeting = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val starts = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
-      val ends = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
-      val places = readList<Place>(RESPONSE_FIELDS[4]) { reader ->
-        reader.readObject<Place> { reader ->
-          Place.invoke(reader)
-        }
-      }!!.map { it!! }
-      val booking = readObject<Booking>(RESPONSE_FIELDS[5]) { reader ->
-        Booking.invoke(reader)
-      }
       ExhibitorMeeting(
-        __typename = __typename,
-        id = id,
-        starts = starts,
-        ends = ends,
-        places = places,
-        booking = booking
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        starts = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!,
+        ends = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!,
+        places = readList<Place>(RESPONSE_FIELDS[4]) { reader -> reader.readObject<Place> { reader -> Place.invoke(reader) } }!!.map { it!! },
+        booking = readObject<Booking>(RESPONSE_FIELDS[5]) { reader -> Booking.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExhibitorMeeting> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

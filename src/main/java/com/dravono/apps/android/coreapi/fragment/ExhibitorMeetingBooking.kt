@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_BookedMeetingStatus
@@ -45,15 +44,10 @@ data class ExhibitorMeetingBooking(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val meetingPlace = readFragment<MeetingPlace>(RESPONSE_FIELDS[0]) { reader ->
-            MeetingPlace.invoke(reader)
-          }!!
           Fragments(
-            meetingPlace = meetingPlace
+            meetingPlace = readFragment<MeetingPlace>(RESPONSE_FIELDS[0]) { reader -> MeetingPlace.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -63,15 +57,11 @@ data class ExhibitorMeetingBooking(
       )
 
       operator fun invoke(reader: ResponseReader): Place = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Place(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Place> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -97,15 +87,10 @@ data class ExhibitorMeetingBooking(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicExhibitorInfo = readFragment<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicExhibitorInfo.invoke(reader)
-          }!!
           Fragments(
-            basicExhibitorInfo = basicExhibitorInfo
+            basicExhibitorInfo = readFragment<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader -> BasicExhibitorInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -115,15 +100,11 @@ data class ExhibitorMeetingBooking(
       )
 
       operator fun invoke(reader: ResponseReader): Exhibitor = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Exhibitor(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Exhibitor> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -149,15 +130,10 @@ data class ExhibitorMeetingBooking(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicUserInfo.invoke(reader)
-          }!!
           Fragments(
-            basicUserInfo = basicUserInfo
+            basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader -> BasicUserInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -167,15 +143,11 @@ data class ExhibitorMeetingBooking(
       )
 
       operator fun invoke(reader: ResponseReader): AssignedUser = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         AssignedUser(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AssignedUser> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -201,15 +173,10 @@ data class ExhibitorMeetingBooking(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -219,15 +186,11 @@ data class ExhibitorMeetingBooking(
       )
 
       operator fun invoke(reader: ResponseReader): AssignedPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         AssignedPerson(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AssignedPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -265,32 +228,14 @@ data class ExhibitorMeetingBooking(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExhibitorMeetingBooking = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val status = readString(RESPONSE_FIELDS[1])?.let { rawValue ->
-        Core_BookedMeetingStatus.values().find { it.rawValue == rawValue } ?: Core_BookedMeetingStatus.UNKNOWN__
-      }
-      val place = readObject<Place>(RESPONSE_FIELDS[2]) { reader ->
-        Place.invoke(reader)
-      }
-      val exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[3]) { reader ->
-        Exhibitor.invoke(reader)
-      }
-      val assignedUser = readObject<AssignedUser>(RESPONSE_FIELDS[4]) { reader ->
-        AssignedUser.invoke(reader)
-      }
-      val assignedPerson = readObject<AssignedPerson>(RESPONSE_FIELDS[5]) { reader ->
-        AssignedPerson.invoke(reader)
-      }
       ExhibitorMeetingBooking(
-        __typename = __typename,
-        status = status,
-        place = place,
-        exhibitor = exhibitor,
-        assignedUser = assignedUser,
-        assignedPerson = assignedPerson
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        status = readString(RESPONSE_FIELDS[1])?.let { rawValue -> Core_BookedMeetingStatus.values().find { it.rawValue == rawValue } ?: Core_BookedMeetingStatus.UNKNOWN__ },
+        place = readObject<Place>(RESPONSE_FIELDS[2]) { reader -> Place.invoke(reader) },
+        exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[3]) { reader -> Exhibitor.invoke(reader) },
+        assignedUser = readObject<AssignedUser>(RESPONSE_FIELDS[4]) { reader -> AssignedUser.invoke(reader) },
+        assignedPerson = readObject<AssignedPerson>(RESPONSE_FIELDS[5]) { reader -> AssignedPerson.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExhibitorMeetingBooking> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

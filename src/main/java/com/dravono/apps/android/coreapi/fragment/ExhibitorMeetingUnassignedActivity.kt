@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorMeetingUnassignedActivityKind
@@ -45,15 +44,10 @@ data class ExhibitorMeetingUnassignedActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val meeting = readFragment<com.dravono.apps.android.coreapi.fragment.Meeting>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.coreapi.fragment.Meeting.invoke(reader)
-          }!!
           Fragments(
-            meeting = meeting
+            meeting = readFragment<com.dravono.apps.android.coreapi.fragment.Meeting>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.coreapi.fragment.Meeting.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -63,28 +57,22 @@ data class ExhibitorMeetingUnassignedActivity(
       )
 
       operator fun invoke(reader: ResponseReader): Meeting = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Meeting(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Meeting> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
   data class Exhibitor(
     val __typename: String = "Core_Exhibitor",
-    val htmlDescription: String?,
     val event: Event,
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@Exhibitor.__typename)
-      writer.writeString(RESPONSE_FIELDS[1], this@Exhibitor.htmlDescription)
-      writer.writeObject(RESPONSE_FIELDS[2], this@Exhibitor.event.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[1], this@Exhibitor.event.marshaller())
       this@Exhibitor.fragments.marshaller().marshal(writer)
     }
 
@@ -101,41 +89,26 @@ data class ExhibitorMeetingUnassignedActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicExhibitorInfo = readFragment<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicExhibitorInfo.invoke(reader)
-          }!!
           Fragments(
-            basicExhibitorInfo = basicExhibitorInfo
+            basicExhibitorInfo = readFragment<BasicExhibitorInfo>(RESPONSE_FIELDS[0]) { reader -> BasicExhibitorInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
-          ResponseField.forString("htmlDescription", "htmlDescription", null, true, null),
           ResponseField.forObject("event", "event", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): Exhibitor = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val htmlDescription = readString(RESPONSE_FIELDS[1])
-        val event = readObject<Event>(RESPONSE_FIELDS[2]) { reader ->
-          Event.invoke(reader)
-        }!!
-        val fragments = Fragments.invoke(reader)
         Exhibitor(
-          __typename = __typename,
-          htmlDescription = htmlDescription,
-          event = event,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          event = readObject<Event>(RESPONSE_FIELDS[1]) { reader -> Event.invoke(reader) }!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Exhibitor> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -161,15 +134,10 @@ data class ExhibitorMeetingUnassignedActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
-            EventBasicInfo.invoke(reader)
-          }!!
           Fragments(
-            eventBasicInfo = eventBasicInfo
+            eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader -> EventBasicInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -179,15 +147,11 @@ data class ExhibitorMeetingUnassignedActivity(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Event(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -213,15 +177,10 @@ data class ExhibitorMeetingUnassignedActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -231,15 +190,11 @@ data class ExhibitorMeetingUnassignedActivity(
       )
 
       operator fun invoke(reader: ResponseReader): RequesterEventPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         RequesterEventPerson(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<RequesterEventPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -263,7 +218,6 @@ data class ExhibitorMeetingUnassignedActivity(
         |  exhibitor {
         |    __typename
         |    ...BasicExhibitorInfo
-        |    htmlDescription
         |    event {
         |      __typename
         |      ...EventBasicInfo
@@ -279,28 +233,14 @@ data class ExhibitorMeetingUnassignedActivity(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExhibitorMeetingUnassignedActivity = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val meeting = readObject<Meeting>(RESPONSE_FIELDS[1]) { reader ->
-        Meeting.invoke(reader)
-      }!!
-      val exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[2]) { reader ->
-        Exhibitor.invoke(reader)
-      }!!
-      val requesterEventPerson = readObject<RequesterEventPerson>(RESPONSE_FIELDS[3]) { reader ->
-        RequesterEventPerson.invoke(reader)
-      }!!
-      val meetingUrl = readString(RESPONSE_FIELDS[4])
-      val meetingUnassignedKind = Core_ExhibitorMeetingUnassignedActivityKind.safeValueOf(readString(RESPONSE_FIELDS[5])!!)
       ExhibitorMeetingUnassignedActivity(
-        __typename = __typename,
-        meeting = meeting,
-        exhibitor = exhibitor,
-        requesterEventPerson = requesterEventPerson,
-        meetingUrl = meetingUrl,
-        meetingUnassignedKind = meetingUnassignedKind
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        meeting = readObject<Meeting>(RESPONSE_FIELDS[1]) { reader -> Meeting.invoke(reader) }!!,
+        exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[2]) { reader -> Exhibitor.invoke(reader) }!!,
+        requesterEventPerson = readObject<RequesterEventPerson>(RESPONSE_FIELDS[3]) { reader -> RequesterEventPerson.invoke(reader) }!!,
+        meetingUrl = readString(RESPONSE_FIELDS[4]),
+        meetingUnassignedKind = Core_ExhibitorMeetingUnassignedActivityKind.safeValueOf(readString(RESPONSE_FIELDS[5])!!)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExhibitorMeetingUnassignedActivity> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

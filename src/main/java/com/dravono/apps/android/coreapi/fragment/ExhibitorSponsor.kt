@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -33,15 +32,10 @@ data class ExhibitorSponsor(
       )
 
       operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-        val sponsor = readFragment<Sponsor>(RESPONSE_FIELDS[0]) { reader ->
-          Sponsor.invoke(reader)
-        }!!
         Fragments(
-          sponsor = sponsor
+          sponsor = readFragment<Sponsor>(RESPONSE_FIELDS[0]) { reader -> Sponsor.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -61,15 +55,11 @@ data class ExhibitorSponsor(
       )
 
       operator fun invoke(reader: ResponseReader): Redirect = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val resourceId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
         Redirect(
-          __typename = __typename,
-          resourceId = resourceId
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          resourceId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Redirect> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -91,18 +81,11 @@ data class ExhibitorSponsor(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExhibitorSponsor = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val redirect = readObject<Redirect>(RESPONSE_FIELDS[1]) { reader ->
-        Redirect.invoke(reader)
-      }
-      val fragments = Fragments.invoke(reader)
       ExhibitorSponsor(
-        __typename = __typename,
-        redirect = redirect,
-        fragments = fragments
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        redirect = readObject<Redirect>(RESPONSE_FIELDS[1]) { reader -> Redirect.invoke(reader) },
+        fragments = Fragments.invoke(reader)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExhibitorSponsor> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

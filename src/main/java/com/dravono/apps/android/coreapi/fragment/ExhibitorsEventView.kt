@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -24,12 +23,9 @@ data class ExhibitorsEventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ExhibitorsEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
       ExhibitorsEventView(
-        __typename = __typename
+        __typename = readString(RESPONSE_FIELDS[0])!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ExhibitorsEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

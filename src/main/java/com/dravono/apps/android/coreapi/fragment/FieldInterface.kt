@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -37,15 +36,11 @@ data class FieldInterface(
       )
 
       operator fun invoke(reader: ResponseReader): Section = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])
         Section(
-          __typename = __typename,
-          name = name
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Section> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -72,22 +67,13 @@ data class FieldInterface(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): FieldInterface = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val isEditable = readBoolean(RESPONSE_FIELDS[3])
-      val section = readObject<Section>(RESPONSE_FIELDS[4]) { reader ->
-        Section.invoke(reader)
-      }
       FieldInterface(
-        __typename = __typename,
-        id = id,
-        name = name,
-        isEditable = isEditable,
-        section = section
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2])!!,
+        isEditable = readBoolean(RESPONSE_FIELDS[3]),
+        section = readObject<Section>(RESPONSE_FIELDS[4]) { reader -> Section.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<FieldInterface> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

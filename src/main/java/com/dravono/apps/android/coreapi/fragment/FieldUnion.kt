@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -60,55 +59,20 @@ data class FieldUnion(
       )
 
       operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-        val fieldInterface = readFragment<FieldInterface>(RESPONSE_FIELDS[0]) { reader ->
-          FieldInterface.invoke(reader)
-        }
-        val numberField = readFragment<NumberField>(RESPONSE_FIELDS[1]) { reader ->
-          NumberField.invoke(reader)
-        }
-        val dateField = readFragment<DateField>(RESPONSE_FIELDS[2]) { reader ->
-          DateField.invoke(reader)
-        }
-        val urlField = readFragment<UrlField>(RESPONSE_FIELDS[3]) { reader ->
-          UrlField.invoke(reader)
-        }
-        val textField = readFragment<TextField>(RESPONSE_FIELDS[4]) { reader ->
-          TextField.invoke(reader)
-        }
-        val longTextField = readFragment<LongTextField>(RESPONSE_FIELDS[5]) { reader ->
-          LongTextField.invoke(reader)
-        }
-        val selectField = readFragment<SelectField>(RESPONSE_FIELDS[6]) { reader ->
-          SelectField.invoke(reader)
-        }
-        val multipleSelectField = readFragment<MultipleSelectField>(RESPONSE_FIELDS[7]) { reader ->
-          MultipleSelectField.invoke(reader)
-        }
-        val multipleTextField = readFragment<MultipleTextField>(RESPONSE_FIELDS[8]) { reader ->
-          MultipleTextField.invoke(reader)
-        }
-        val mediaField = readFragment<MediaField>(RESPONSE_FIELDS[9]) { reader ->
-          MediaField.invoke(reader)
-        }
-        val treeField = readFragment<TreeField>(RESPONSE_FIELDS[10]) { reader ->
-          TreeField.invoke(reader)
-        }
         Fragments(
-          fieldInterface = fieldInterface,
-          numberField = numberField,
-          dateField = dateField,
-          urlField = urlField,
-          textField = textField,
-          longTextField = longTextField,
-          selectField = selectField,
-          multipleSelectField = multipleSelectField,
-          multipleTextField = multipleTextField,
-          mediaField = mediaField,
-          treeField = treeField
+          fieldInterface = readFragment<FieldInterface>(RESPONSE_FIELDS[0]) { reader -> FieldInterface.invoke(reader) },
+          numberField = readFragment<NumberField>(RESPONSE_FIELDS[1]) { reader -> NumberField.invoke(reader) },
+          dateField = readFragment<DateField>(RESPONSE_FIELDS[2]) { reader -> DateField.invoke(reader) },
+          urlField = readFragment<UrlField>(RESPONSE_FIELDS[3]) { reader -> UrlField.invoke(reader) },
+          textField = readFragment<TextField>(RESPONSE_FIELDS[4]) { reader -> TextField.invoke(reader) },
+          longTextField = readFragment<LongTextField>(RESPONSE_FIELDS[5]) { reader -> LongTextField.invoke(reader) },
+          selectField = readFragment<SelectField>(RESPONSE_FIELDS[6]) { reader -> SelectField.invoke(reader) },
+          multipleSelectField = readFragment<MultipleSelectField>(RESPONSE_FIELDS[7]) { reader -> MultipleSelectField.invoke(reader) },
+          multipleTextField = readFragment<MultipleTextField>(RESPONSE_FIELDS[8]) { reader -> MultipleTextField.invoke(reader) },
+          mediaField = readFragment<MediaField>(RESPONSE_FIELDS[9]) { reader -> MediaField.invoke(reader) },
+          treeField = readFragment<TreeField>(RESPONSE_FIELDS[10]) { reader -> TreeField.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -135,14 +99,10 @@ data class FieldUnion(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): FieldUnion = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val fragments = Fragments.invoke(reader)
       FieldUnion(
-        __typename = __typename,
-        fragments = fragments
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        fragments = Fragments.invoke(reader)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<FieldUnion> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -29,14 +28,10 @@ data class MapwizeEventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MapwizeEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val venueId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
       MapwizeEventView(
-        __typename = __typename,
-        venueId = venueId
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        venueId = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MapwizeEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,11 +1,9 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_MeetingActivityKind
-import com.dravono.apps.android.coreapi.type.Core_MeetingStatus
 import com.dravono.apps.android.coreapi.type.CustomType
 
 data class MeetingActivity(
@@ -26,7 +24,6 @@ data class MeetingActivity(
     val event: Event,
     val beginsAt: String,
     val endsAt: String,
-    val status: Core_MeetingStatus?,
     val place: Place?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
@@ -36,8 +33,7 @@ data class MeetingActivity(
       writer.writeObject(RESPONSE_FIELDS[3], this@Meeting.event.marshaller())
       writer.writeCustom(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField, this@Meeting.beginsAt)
       writer.writeCustom(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField, this@Meeting.endsAt)
-      writer.writeString(RESPONSE_FIELDS[6], this@Meeting.status?.rawValue)
-      writer.writeObject(RESPONSE_FIELDS[7], this@Meeting.place?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[6], this@Meeting.place?.marshaller())
     }
 
     companion object {
@@ -48,40 +44,20 @@ data class MeetingActivity(
           ResponseField.forObject("event", "event", null, false, null),
           ResponseField.forCustomType("beginsAt", "beginsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
           ResponseField.forCustomType("endsAt", "endsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
-          ResponseField.forEnum("status", "status", null, true, null),
           ResponseField.forObject("place", "place", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): Meeting = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val withPerson = readObject<WithPerson>(RESPONSE_FIELDS[2]) { reader ->
-          WithPerson.invoke(reader)
-        }!!
-        val event = readObject<Event>(RESPONSE_FIELDS[3]) { reader ->
-          Event.invoke(reader)
-        }!!
-        val beginsAt = readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)!!
-        val endsAt = readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)!!
-        val status = readString(RESPONSE_FIELDS[6])?.let {
-          Core_MeetingStatus.safeValueOf(it)
-        }
-        val place = readObject<Place>(RESPONSE_FIELDS[7]) { reader ->
-          Place.invoke(reader)
-        }
         Meeting(
-          __typename = __typename,
-          id = id,
-          withPerson = withPerson,
-          event = event,
-          beginsAt = beginsAt,
-          endsAt = endsAt,
-          status = status,
-          place = place
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          withPerson = readObject<WithPerson>(RESPONSE_FIELDS[2]) { reader -> WithPerson.invoke(reader) }!!,
+          event = readObject<Event>(RESPONSE_FIELDS[3]) { reader -> Event.invoke(reader) }!!,
+          beginsAt = readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)!!,
+          endsAt = readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)!!,
+          place = readObject<Place>(RESPONSE_FIELDS[6]) { reader -> Place.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Meeting> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -107,15 +83,10 @@ data class MeetingActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -125,15 +96,11 @@ data class MeetingActivity(
       )
 
       operator fun invoke(reader: ResponseReader): WithPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         WithPerson(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<WithPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -159,15 +126,10 @@ data class MeetingActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
-            EventBasicInfo.invoke(reader)
-          }!!
           Fragments(
-            eventBasicInfo = eventBasicInfo
+            eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader -> EventBasicInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -177,15 +139,11 @@ data class MeetingActivity(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Event(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -211,19 +169,13 @@ data class MeetingActivity(
       )
 
       operator fun invoke(reader: ResponseReader): Place = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])!!
-        val group = readString(RESPONSE_FIELDS[2])
-        val isVirtual = readBoolean(RESPONSE_FIELDS[3])
         Place(
-          __typename = __typename,
-          name = name,
-          group = group,
-          isVirtual = isVirtual
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])!!,
+          group = readString(RESPONSE_FIELDS[2]),
+          isVirtual = readBoolean(RESPONSE_FIELDS[3])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Place> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -250,7 +202,6 @@ data class MeetingActivity(
         |    }
         |    beginsAt(format: ISO8601)
         |    endsAt(format: ISO8601)
-        |    status
         |    place {
         |      __typename
         |      name
@@ -263,18 +214,11 @@ data class MeetingActivity(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MeetingActivity = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val meeting = readObject<Meeting>(RESPONSE_FIELDS[1]) { reader ->
-        Meeting.invoke(reader)
-      }!!
-      val meetingKind = Core_MeetingActivityKind.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
       MeetingActivity(
-        __typename = __typename,
-        meeting = meeting,
-        meetingKind = meetingKind
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        meeting = readObject<Meeting>(RESPONSE_FIELDS[1]) { reader -> Meeting.invoke(reader) }!!,
+        meetingKind = Core_MeetingActivityKind.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MeetingActivity> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

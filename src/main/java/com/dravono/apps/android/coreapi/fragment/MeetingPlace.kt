@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -49,24 +48,15 @@ data class MeetingPlace(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MeetingPlace = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val group = readString(RESPONSE_FIELDS[3])
-      val capacity = readInt(RESPONSE_FIELDS[4])
-      val remainingPlaces = readInt(RESPONSE_FIELDS[5])
-      val isVirtual = readBoolean(RESPONSE_FIELDS[6])
       MeetingPlace(
-        __typename = __typename,
-        id = id,
-        name = name,
-        group = group,
-        capacity = capacity,
-        remainingPlaces = remainingPlaces,
-        isVirtual = isVirtual
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2])!!,
+        group = readString(RESPONSE_FIELDS[3]),
+        capacity = readInt(RESPONSE_FIELDS[4]),
+        remainingPlaces = readInt(RESPONSE_FIELDS[5]),
+        isVirtual = readBoolean(RESPONSE_FIELDS[6])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MeetingPlace> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

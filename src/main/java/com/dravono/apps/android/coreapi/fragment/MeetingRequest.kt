@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_MeetingStatus
@@ -52,15 +51,10 @@ data class MeetingRequest(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicUserInfo.invoke(reader)
-          }!!
           Fragments(
-            basicUserInfo = basicUserInfo
+            basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader -> BasicUserInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -70,15 +64,11 @@ data class MeetingRequest(
       )
 
       operator fun invoke(reader: ResponseReader): User = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -104,15 +94,10 @@ data class MeetingRequest(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -122,15 +107,11 @@ data class MeetingRequest(
       )
 
       operator fun invoke(reader: ResponseReader): EventPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         EventPerson(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<EventPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -168,35 +149,17 @@ data class MeetingRequest(
       )
 
       operator fun invoke(reader: ResponseReader): Meeting = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val beginsAt = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)
-        val endsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)
-        val status = readString(RESPONSE_FIELDS[4])?.let {
-          Core_MeetingStatus.safeValueOf(it)
-        }
-        val place = readObject<Place>(RESPONSE_FIELDS[5]) { reader ->
-          Place.invoke(reader)
-        }
-        val event = readObject<Event>(RESPONSE_FIELDS[6]) { reader ->
-          Event.invoke(reader)
-        }
-        val exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[7]) { reader ->
-          Exhibitor.invoke(reader)
-        }
         Meeting(
-          __typename = __typename,
-          id = id,
-          beginsAt = beginsAt,
-          endsAt = endsAt,
-          status = status,
-          place = place,
-          event = event,
-          exhibitor = exhibitor
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          beginsAt = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField),
+          endsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField),
+          status = readString(RESPONSE_FIELDS[4])?.let { Core_MeetingStatus.safeValueOf(it) },
+          place = readObject<Place>(RESPONSE_FIELDS[5]) { reader -> Place.invoke(reader) },
+          event = readObject<Event>(RESPONSE_FIELDS[6]) { reader -> Event.invoke(reader) },
+          exhibitor = readObject<Exhibitor>(RESPONSE_FIELDS[7]) { reader -> Exhibitor.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Meeting> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -222,19 +185,13 @@ data class MeetingRequest(
       )
 
       operator fun invoke(reader: ResponseReader): Place = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
-        val name = readString(RESPONSE_FIELDS[2])
-        val group = readString(RESPONSE_FIELDS[3])
         Place(
-          __typename = __typename,
-          id = id,
-          name = name,
-          group = group
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
+          name = readString(RESPONSE_FIELDS[2]),
+          group = readString(RESPONSE_FIELDS[3])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Place> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -260,15 +217,10 @@ data class MeetingRequest(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
-            EventBasicInfo.invoke(reader)
-          }!!
           Fragments(
-            eventBasicInfo = eventBasicInfo
+            eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader -> EventBasicInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -278,15 +230,11 @@ data class MeetingRequest(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Event(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -306,15 +254,11 @@ data class MeetingRequest(
       )
 
       operator fun invoke(reader: ResponseReader): Exhibitor = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])
         Exhibitor(
-          __typename = __typename,
-          name = name
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Exhibitor> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -372,34 +316,17 @@ data class MeetingRequest(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MeetingRequest = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val user = readObject<User>(RESPONSE_FIELDS[2]) { reader ->
-        User.invoke(reader)
-      }
-      val eventPerson = readObject<EventPerson>(RESPONSE_FIELDS[3]) { reader ->
-        EventPerson.invoke(reader)
-      }
-      val message = readString(RESPONSE_FIELDS[4])
-      val date = readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)
-      val seen = readBoolean(RESPONSE_FIELDS[6])
-      val status = readString(RESPONSE_FIELDS[7])
-      val meeting = readObject<Meeting>(RESPONSE_FIELDS[8]) { reader ->
-        Meeting.invoke(reader)
-      }
       MeetingRequest(
-        __typename = __typename,
-        id = id,
-        user = user,
-        eventPerson = eventPerson,
-        message = message,
-        date = date,
-        seen = seen,
-        status = status,
-        meeting = meeting
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        user = readObject<User>(RESPONSE_FIELDS[2]) { reader -> User.invoke(reader) },
+        eventPerson = readObject<EventPerson>(RESPONSE_FIELDS[3]) { reader -> EventPerson.invoke(reader) },
+        message = readString(RESPONSE_FIELDS[4]),
+        date = readCustomType<String>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField),
+        seen = readBoolean(RESPONSE_FIELDS[6]),
+        status = readString(RESPONSE_FIELDS[7]),
+        meeting = readObject<Meeting>(RESPONSE_FIELDS[8]) { reader -> Meeting.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MeetingRequest> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

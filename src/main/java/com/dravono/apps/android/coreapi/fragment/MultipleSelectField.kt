@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum
@@ -15,9 +14,7 @@ data class MultipleSelectField(
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@MultipleSelectField.__typename)
     writer.writeList(RESPONSE_FIELDS[1], this@MultipleSelectField.values) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[2], this@MultipleSelectField.definition.marshaller())
   }
@@ -44,19 +41,13 @@ data class MultipleSelectField(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
-        val text = readString(RESPONSE_FIELDS[2])
-        val value = readString(RESPONSE_FIELDS[3])
         Value(
-          __typename = __typename,
-          id = id,
-          text = text,
-          value = value
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
+          text = readString(RESPONSE_FIELDS[2]),
+          value = readString(RESPONSE_FIELDS[3])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -70,9 +61,7 @@ data class MultipleSelectField(
       writer.writeString(RESPONSE_FIELDS[0], this@Definition.__typename)
       writer.writeInt(RESPONSE_FIELDS[1], this@Definition.maxChoices)
       writer.writeList(RESPONSE_FIELDS[2], this@Definition.selectOptions) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
       this@Definition.fragments.marshaller().marshal(writer)
     }
@@ -90,15 +79,10 @@ data class MultipleSelectField(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
-            FieldDefinition.invoke(reader)
-          }
           Fragments(
-            fieldDefinition = fieldDefinition
+            fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader -> FieldDefinition.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -110,23 +94,13 @@ data class MultipleSelectField(
       )
 
       operator fun invoke(reader: ResponseReader): Definition = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val maxChoices = readInt(RESPONSE_FIELDS[1])
-        val selectOptions = readList<SelectOption>(RESPONSE_FIELDS[2]) { reader ->
-          reader.readObject<SelectOption> { reader ->
-            SelectOption.invoke(reader)
-          }
-        }!!.map { it!! }
-        val fragments = Fragments.invoke(reader)
         Definition(
-          __typename = __typename,
-          maxChoices = maxChoices,
-          selectOptions = selectOptions,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          maxChoices = readInt(RESPONSE_FIELDS[1]),
+          selectOptions = readList<SelectOption>(RESPONSE_FIELDS[2]) { reader -> reader.readObject<SelectOption> { reader -> SelectOption.invoke(reader) } }!!.map { it!! },
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -141,9 +115,7 @@ data class MultipleSelectField(
       writer.writeString(RESPONSE_FIELDS[1], this@SelectOption.text)
       writer.writeString(RESPONSE_FIELDS[2], this@SelectOption.value)
       writer.writeList(RESPONSE_FIELDS[3], this@SelectOption.translations) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
     }
 
@@ -156,23 +128,13 @@ data class MultipleSelectField(
       )
 
       operator fun invoke(reader: ResponseReader): SelectOption = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val text = readString(RESPONSE_FIELDS[1])!!
-        val value = readString(RESPONSE_FIELDS[2])!!
-        val translations = readList<Translation>(RESPONSE_FIELDS[3]) { reader ->
-          reader.readObject<Translation> { reader ->
-            Translation.invoke(reader)
-          }
-        }!!.map { it!! }
         SelectOption(
-          __typename = __typename,
-          text = text,
-          value = value,
-          translations = translations
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          text = readString(RESPONSE_FIELDS[1])!!,
+          value = readString(RESPONSE_FIELDS[2])!!,
+          translations = readList<Translation>(RESPONSE_FIELDS[3]) { reader -> reader.readObject<Translation> { reader -> Translation.invoke(reader) } }!!.map { it!! }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<SelectOption> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -195,17 +157,12 @@ data class MultipleSelectField(
       )
 
       operator fun invoke(reader: ResponseReader): Translation = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val language = Core_LanguageEnum.safeValueOf(readString(RESPONSE_FIELDS[1])!!)
-        val value = readString(RESPONSE_FIELDS[2])!!
         Translation(
-          __typename = __typename,
-          language = language,
-          value = value
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          language = Core_LanguageEnum.safeValueOf(readString(RESPONSE_FIELDS[1])!!),
+          value = readString(RESPONSE_FIELDS[2])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Translation> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -244,22 +201,11 @@ data class MultipleSelectField(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MultipleSelectField = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val values = readList<Value>(RESPONSE_FIELDS[1]) { reader ->
-        reader.readObject<Value> { reader ->
-          Value.invoke(reader)
-        }
-      }!!.map { it!! }
-      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
-        Definition.invoke(reader)
-      }!!
       MultipleSelectField(
-        __typename = __typename,
-        values = values,
-        definition = definition
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        values = readList<Value>(RESPONSE_FIELDS[1]) { reader -> reader.readObject<Value> { reader -> Value.invoke(reader) } }!!.map { it!! },
+        definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader -> Definition.invoke(reader) }!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MultipleSelectField> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -13,9 +12,7 @@ data class MultipleTextField(
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@MultipleTextField.__typename)
     writer.writeList(RESPONSE_FIELDS[1], this@MultipleTextField.values) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[2], this@MultipleTextField.definition.marshaller())
   }
@@ -36,15 +33,11 @@ data class MultipleTextField(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val text = readString(RESPONSE_FIELDS[1])
         Value(
-          __typename = __typename,
-          text = text
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          text = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -74,15 +67,10 @@ data class MultipleTextField(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
-            FieldDefinition.invoke(reader)
-          }
           Fragments(
-            fieldDefinition = fieldDefinition
+            fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader -> FieldDefinition.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -94,19 +82,13 @@ data class MultipleTextField(
       )
 
       operator fun invoke(reader: ResponseReader): Definition = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val maxCharacters = readInt(RESPONSE_FIELDS[1])
-        val maxChoices = readInt(RESPONSE_FIELDS[2])
-        val fragments = Fragments.invoke(reader)
         Definition(
-          __typename = __typename,
-          maxCharacters = maxCharacters,
-          maxChoices = maxChoices,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          maxCharacters = readInt(RESPONSE_FIELDS[1]),
+          maxChoices = readInt(RESPONSE_FIELDS[2]),
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -134,22 +116,11 @@ data class MultipleTextField(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MultipleTextField = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val values = readList<Value>(RESPONSE_FIELDS[1]) { reader ->
-        reader.readObject<Value> { reader ->
-          Value.invoke(reader)
-        }
-      }!!.map { it!! }
-      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
-        Definition.invoke(reader)
-      }!!
       MultipleTextField(
-        __typename = __typename,
-        values = values,
-        definition = definition
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        values = readList<Value>(RESPONSE_FIELDS[1]) { reader -> reader.readObject<Value> { reader -> Value.invoke(reader) } }!!.map { it!! },
+        definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader -> Definition.invoke(reader) }!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MultipleTextField> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -15,9 +14,7 @@ data class MyVisitEventView(
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@MyVisitEventView.__typename)
     writer.writeList(RESPONSE_FIELDS[1], this@MyVisitEventView.tabs) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeString(value)
-      }
+      value?.forEach { value -> listItemWriter.writeString(value) }
     }
   }
 
@@ -35,16 +32,10 @@ data class MyVisitEventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): MyVisitEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val tabs = readList<String>(RESPONSE_FIELDS[1]) { reader ->
-        reader.readString()
-      }!!.map { it!! }
       MyVisitEventView(
-        __typename = __typename,
-        tabs = tabs
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        tabs = readList<String>(RESPONSE_FIELDS[1]) { reader -> reader.readString() }!!.map { it!! }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<MyVisitEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -32,15 +31,11 @@ data class NumberField(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val number = readDouble(RESPONSE_FIELDS[1])
         Value(
-          __typename = __typename,
-          number = number
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          number = readDouble(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -66,15 +61,10 @@ data class NumberField(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
-            FieldDefinition.invoke(reader)
-          }
           Fragments(
-            fieldDefinition = fieldDefinition
+            fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader -> FieldDefinition.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -84,15 +74,11 @@ data class NumberField(
       )
 
       operator fun invoke(reader: ResponseReader): Definition = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Definition(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -118,20 +104,11 @@ data class NumberField(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): NumberField = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val value = readObject<Value>(RESPONSE_FIELDS[1]) { reader ->
-        Value.invoke(reader)
-      }
-      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
-        Definition.invoke(reader)
-      }!!
       NumberField(
-        __typename = __typename,
-        value = value,
-        definition = definition
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        value = readObject<Value>(RESPONSE_FIELDS[1]) { reader -> Value.invoke(reader) },
+        definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader -> Definition.invoke(reader) }!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<NumberField> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -47,21 +46,14 @@ data class PlanningStream(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_YoutubePlanningStream = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val videoId = readString(RESPONSE_FIELDS[2])!!
-        val startsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
-        val isLiveStream = readBoolean(RESPONSE_FIELDS[4])!!
         AsCore_YoutubePlanningStream(
-          __typename = __typename,
-          id = id,
-          videoId = videoId,
-          startsAt = startsAt,
-          isLiveStream = isLiveStream
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          videoId = readString(RESPONSE_FIELDS[2])!!,
+          startsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!,
+          isLiveStream = readBoolean(RESPONSE_FIELDS[4])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_YoutubePlanningStream> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -90,21 +82,14 @@ data class PlanningStream(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_VimeoPlanningStream = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val videoId = readString(RESPONSE_FIELDS[2])!!
-        val startsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
-        val isLiveStream = readBoolean(RESPONSE_FIELDS[4])!!
         AsCore_VimeoPlanningStream(
-          __typename = __typename,
-          id = id,
-          videoId = videoId,
-          startsAt = startsAt,
-          isLiveStream = isLiveStream
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          videoId = readString(RESPONSE_FIELDS[2])!!,
+          startsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!,
+          isLiveStream = readBoolean(RESPONSE_FIELDS[4])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_VimeoPlanningStream> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -133,21 +118,14 @@ data class PlanningStream(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_IframePlanningStream = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val source = readString(RESPONSE_FIELDS[2])!!
-        val startsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
-        val isLiveStream = readBoolean(RESPONSE_FIELDS[4])!!
         AsCore_IframePlanningStream(
-          __typename = __typename,
-          id = id,
-          source = source,
-          startsAt = startsAt,
-          isLiveStream = isLiveStream
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          source = readString(RESPONSE_FIELDS[2])!!,
+          startsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!,
+          isLiveStream = readBoolean(RESPONSE_FIELDS[4])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_IframePlanningStream> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -184,24 +162,12 @@ data class PlanningStream(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): PlanningStream = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val asCore_YoutubePlanningStream = readFragment<AsCore_YoutubePlanningStream>(RESPONSE_FIELDS[1]) { reader ->
-        AsCore_YoutubePlanningStream.invoke(reader)
-      }
-      val asCore_VimeoPlanningStream = readFragment<AsCore_VimeoPlanningStream>(RESPONSE_FIELDS[2]) { reader ->
-        AsCore_VimeoPlanningStream.invoke(reader)
-      }
-      val asCore_IframePlanningStream = readFragment<AsCore_IframePlanningStream>(RESPONSE_FIELDS[3]) { reader ->
-        AsCore_IframePlanningStream.invoke(reader)
-      }
       PlanningStream(
-        __typename = __typename,
-        asCore_YoutubePlanningStream = asCore_YoutubePlanningStream,
-        asCore_VimeoPlanningStream = asCore_VimeoPlanningStream,
-        asCore_IframePlanningStream = asCore_IframePlanningStream
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        asCore_YoutubePlanningStream = readFragment<AsCore_YoutubePlanningStream>(RESPONSE_FIELDS[1]) { reader -> AsCore_YoutubePlanningStream.invoke(reader) },
+        asCore_VimeoPlanningStream = readFragment<AsCore_VimeoPlanningStream>(RESPONSE_FIELDS[2]) { reader -> AsCore_VimeoPlanningStream.invoke(reader) },
+        asCore_IframePlanningStream = readFragment<AsCore_IframePlanningStream>(RESPONSE_FIELDS[3]) { reader -> AsCore_IframePlanningStream.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<PlanningStream> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -24,9 +23,7 @@ data class ProductBasicInfo(
     writer.writeString(RESPONSE_FIELDS[4], this@ProductBasicInfo.description)
     writer.writeBoolean(RESPONSE_FIELDS[5], this@ProductBasicInfo.isBookmarked)
     writer.writeList(RESPONSE_FIELDS[6], this@ProductBasicInfo.exhibitors) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[7], this@ProductBasicInfo.category?.marshaller())
   }
@@ -47,15 +44,11 @@ data class ProductBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Exhibitor = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])!!
         Exhibitor(
-          __typename = __typename,
-          name = name
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Exhibitor> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -75,15 +68,11 @@ data class ProductBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Category = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])!!
         Category(
-          __typename = __typename,
-          name = name
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Category> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -119,32 +108,16 @@ data class ProductBasicInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ProductBasicInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val imageUrl = readString(RESPONSE_FIELDS[3])
-      val description = readString(RESPONSE_FIELDS[4])
-      val isBookmarked = readBoolean(RESPONSE_FIELDS[5])
-      val exhibitors = readList<Exhibitor>(RESPONSE_FIELDS[6]) { reader ->
-        reader.readObject<Exhibitor> { reader ->
-          Exhibitor.invoke(reader)
-        }
-      }!!.map { it!! }
-      val category = readObject<Category>(RESPONSE_FIELDS[7]) { reader ->
-        Category.invoke(reader)
-      }
       ProductBasicInfo(
-        __typename = __typename,
-        id = id,
-        name = name,
-        imageUrl = imageUrl,
-        description = description,
-        isBookmarked = isBookmarked,
-        exhibitors = exhibitors,
-        category = category
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2])!!,
+        imageUrl = readString(RESPONSE_FIELDS[3]),
+        description = readString(RESPONSE_FIELDS[4]),
+        isBookmarked = readBoolean(RESPONSE_FIELDS[5]),
+        exhibitors = readList<Exhibitor>(RESPONSE_FIELDS[6]) { reader -> reader.readObject<Exhibitor> { reader -> Exhibitor.invoke(reader) } }!!.map { it!! },
+        category = readObject<Category>(RESPONSE_FIELDS[7]) { reader -> Category.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ProductBasicInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -41,20 +40,13 @@ data class ProductCategory(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ProductCategory = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val color = readString(RESPONSE_FIELDS[3])
-      val imageUrl = readString(RESPONSE_FIELDS[4])
       ProductCategory(
-        __typename = __typename,
-        id = id,
-        name = name,
-        color = color,
-        imageUrl = imageUrl
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = readString(RESPONSE_FIELDS[2])!!,
+        color = readString(RESPONSE_FIELDS[3]),
+        imageUrl = readString(RESPONSE_FIELDS[4])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ProductCategory> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

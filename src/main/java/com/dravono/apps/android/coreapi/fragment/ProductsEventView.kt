@@ -1,23 +1,19 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import com.dravono.apps.android.coreapi.type.Core_ViewModeEnum
 
 /**
  * A product list view, opened on its category when it has one.
  */
 data class ProductsEventView(
   val __typename: String = "Core_EventProductListView",
-  val category: Category?,
-  val viewMode: Core_ViewModeEnum
+  val category: Category?
 ) {
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@ProductsEventView.__typename)
     writer.writeObject(RESPONSE_FIELDS[1], this@ProductsEventView.category?.marshaller())
-    writer.writeString(RESPONSE_FIELDS[2], this@ProductsEventView.viewMode.rawValue)
   }
 
   data class Category(
@@ -36,17 +32,11 @@ data class ProductsEventView(
       )
 
       operator fun invoke(reader: ResponseReader): Category = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val asCore_ProductCategory = readFragment<AsCore_ProductCategory>(RESPONSE_FIELDS[1]) { reader ->
-          AsCore_ProductCategory.invoke(reader)
-        }
         Category(
-          __typename = __typename,
-          asCore_ProductCategory = asCore_ProductCategory
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          asCore_ProductCategory = readFragment<AsCore_ProductCategory>(RESPONSE_FIELDS[1]) { reader -> AsCore_ProductCategory.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Category> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -72,15 +62,10 @@ data class ProductsEventView(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val productCategory = readFragment<ProductCategory>(RESPONSE_FIELDS[0]) { reader ->
-            ProductCategory.invoke(reader)
-          }!!
           Fragments(
-            productCategory = productCategory
+            productCategory = readFragment<ProductCategory>(RESPONSE_FIELDS[0]) { reader -> ProductCategory.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -90,23 +75,18 @@ data class ProductsEventView(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_ProductCategory = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         AsCore_ProductCategory(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_ProductCategory> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
   companion object {
     private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
         ResponseField.forString("__typename", "__typename", null, false, null),
-        ResponseField.forObject("category", "category", null, true, null),
-        ResponseField.forEnum("viewMode", "viewMode", null, false, null)
+        ResponseField.forObject("category", "category", null, true, null)
     )
 
     val FRAGMENT_DEFINITION: String = """
@@ -118,23 +98,14 @@ data class ProductsEventView(
         |      ...ProductCategory
         |    }
         |  }
-        |  viewMode
         |}
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ProductsEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val category = readObject<Category>(RESPONSE_FIELDS[1]) { reader ->
-        Category.invoke(reader)
-      }
-      val viewMode = Core_ViewModeEnum.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
       ProductsEventView(
-        __typename = __typename,
-        category = category,
-        viewMode = viewMode
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        category = readObject<Category>(RESPONSE_FIELDS[1]) { reader -> Category.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ProductsEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

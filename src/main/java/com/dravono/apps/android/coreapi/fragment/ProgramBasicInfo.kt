@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -40,33 +39,25 @@ data class ProgramBasicInfo(
     writer.writeBoolean(RESPONSE_FIELDS[5], this@ProgramBasicInfo.isBookmarked)
     writer.writeString(RESPONSE_FIELDS[6], this@ProgramBasicInfo.htmlDescription)
     writer.writeList(RESPONSE_FIELDS[7], this@ProgramBasicInfo.categories) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[8], this@ProgramBasicInfo.configuration.marshaller())
     writer.writeObject(RESPONSE_FIELDS[9], this@ProgramBasicInfo.attendees?.marshaller())
     writer.writeString(RESPONSE_FIELDS[10], this@ProgramBasicInfo.placeName)
     writer.writeString(RESPONSE_FIELDS[11], this@ProgramBasicInfo.type)
     writer.writeList(RESPONSE_FIELDS[12], this@ProgramBasicInfo.speakerList) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value?.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value?.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[13], this@ProgramBasicInfo.evaluation?.marshaller())
     writer.writeList(RESPONSE_FIELDS[14], this@ProgramBasicInfo.exhibitorList) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value?.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value?.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[15], this@ProgramBasicInfo.event?.marshaller())
     writer.writeObject(RESPONSE_FIELDS[16], this@ProgramBasicInfo.groupBy?.marshaller())
     writer.writeBoolean(RESPONSE_FIELDS[17], this@ProgramBasicInfo.canBookmark)
     writer.writeString(RESPONSE_FIELDS[18], this@ProgramBasicInfo.bannerUrl)
     writer.writeList(RESPONSE_FIELDS[19], this@ProgramBasicInfo.streams) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
   }
 
@@ -89,17 +80,12 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Category = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val value = readString(RESPONSE_FIELDS[1])!!
-        val color = readString(RESPONSE_FIELDS[2])
         Category(
-          __typename = __typename,
-          value = value,
-          color = color
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          value = readString(RESPONSE_FIELDS[1])!!,
+          color = readString(RESPONSE_FIELDS[2])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Category> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -119,15 +105,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Configuration = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val maxSeats = readInt(RESPONSE_FIELDS[1])
         Configuration(
-          __typename = __typename,
-          maxSeats = maxSeats
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          maxSeats = readInt(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Configuration> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -147,17 +129,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Attendees = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val pageInfo = readObject<PageInfo>(RESPONSE_FIELDS[1]) { reader ->
-          PageInfo.invoke(reader)
-        }
         Attendees(
-          __typename = __typename,
-          pageInfo = pageInfo
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          pageInfo = readObject<PageInfo>(RESPONSE_FIELDS[1]) { reader -> PageInfo.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Attendees> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -183,15 +159,10 @@ data class ProgramBasicInfo(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val pageInfo = readFragment<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.coreapi.fragment.PageInfo.invoke(reader)
-          }!!
           Fragments(
-            pageInfo = pageInfo
+            pageInfo = readFragment<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.coreapi.fragment.PageInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -201,15 +172,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): PageInfo = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         PageInfo(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<PageInfo> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -229,17 +196,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): SpeakerList = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val asCore_PublicPersonInterface = readFragment<AsCore_PublicPersonInterface>(RESPONSE_FIELDS[1]) { reader ->
-          AsCore_PublicPersonInterface.invoke(reader)
-        }
         SpeakerList(
-          __typename = __typename,
-          asCore_PublicPersonInterface = asCore_PublicPersonInterface
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          asCore_PublicPersonInterface = readFragment<AsCore_PublicPersonInterface>(RESPONSE_FIELDS[1]) { reader -> AsCore_PublicPersonInterface.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<SpeakerList> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -265,19 +226,13 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_PublicPersonInterface = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val firstName = readString(RESPONSE_FIELDS[1])
-        val lastName = readString(RESPONSE_FIELDS[2])
-        val organization = readString(RESPONSE_FIELDS[3])
         AsCore_PublicPersonInterface(
-          __typename = __typename,
-          firstName = firstName,
-          lastName = lastName,
-          organization = organization
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          firstName = readString(RESPONSE_FIELDS[1]),
+          lastName = readString(RESPONSE_FIELDS[2]),
+          organization = readString(RESPONSE_FIELDS[3])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_PublicPersonInterface> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -300,17 +255,12 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Evaluation = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val grade = readInt(RESPONSE_FIELDS[1])!!
-        val comment = readString(RESPONSE_FIELDS[2])
         Evaluation(
-          __typename = __typename,
-          grade = grade,
-          comment = comment
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          grade = readInt(RESPONSE_FIELDS[1])!!,
+          comment = readString(RESPONSE_FIELDS[2])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Evaluation> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -339,23 +289,14 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): ExhibitorList = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val _id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val name = readString(RESPONSE_FIELDS[2])!!
-        val logoUrl = readString(RESPONSE_FIELDS[3])
-        val event = readObject<Event>(RESPONSE_FIELDS[4]) { reader ->
-          Event.invoke(reader)
-        }!!
         ExhibitorList(
-          __typename = __typename,
-          _id = _id,
-          name = name,
-          logoUrl = logoUrl,
-          event = event
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          _id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          name = readString(RESPONSE_FIELDS[2])!!,
+          logoUrl = readString(RESPONSE_FIELDS[3]),
+          event = readObject<Event>(RESPONSE_FIELDS[4]) { reader -> Event.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<ExhibitorList> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -375,15 +316,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         Event(
-          __typename = __typename,
-          id = id
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -406,19 +343,12 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Event1 = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val configuration = readObject<Configuration1>(RESPONSE_FIELDS[2]) { reader ->
-          Configuration1.invoke(reader)
-        }
         Event1(
-          __typename = __typename,
-          id = id,
-          configuration = configuration
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+          configuration = readObject<Configuration1>(RESPONSE_FIELDS[2]) { reader -> Configuration1.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event1> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -438,15 +368,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Configuration1 = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val allowPlanningChange = readBoolean(RESPONSE_FIELDS[1])
         Configuration1(
-          __typename = __typename,
-          allowPlanningChange = allowPlanningChange
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          allowPlanningChange = readBoolean(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Configuration1> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -466,15 +392,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): GroupBy = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val name = readString(RESPONSE_FIELDS[1])
         GroupBy(
-          __typename = __typename,
-          name = name
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          name = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<GroupBy> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -500,15 +422,10 @@ data class ProgramBasicInfo(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val planningStream = readFragment<PlanningStream>(RESPONSE_FIELDS[0]) { reader ->
-            PlanningStream.invoke(reader)
-          }!!
           Fragments(
-            planningStream = planningStream
+            planningStream = readFragment<PlanningStream>(RESPONSE_FIELDS[0]) { reader -> PlanningStream.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -518,15 +435,11 @@ data class ProgramBasicInfo(
       )
 
       operator fun invoke(reader: ResponseReader): Stream = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Stream(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Stream> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -626,76 +539,28 @@ data class ProgramBasicInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ProgramBasicInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val title = readString(RESPONSE_FIELDS[2])!!
-      val beginsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
-      val endsAt = readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)!!
-      val isBookmarked = readBoolean(RESPONSE_FIELDS[5])!!
-      val htmlDescription = readString(RESPONSE_FIELDS[6])
-      val categories = readList<Category>(RESPONSE_FIELDS[7]) { reader ->
-        reader.readObject<Category> { reader ->
-          Category.invoke(reader)
-        }
-      }!!.map { it!! }
-      val configuration = readObject<Configuration>(RESPONSE_FIELDS[8]) { reader ->
-        Configuration.invoke(reader)
-      }!!
-      val attendees = readObject<Attendees>(RESPONSE_FIELDS[9]) { reader ->
-        Attendees.invoke(reader)
-      }
-      val placeName = readString(RESPONSE_FIELDS[10])
-      val type = readString(RESPONSE_FIELDS[11])
-      val speakerList = readList<SpeakerList>(RESPONSE_FIELDS[12]) { reader ->
-        reader.readObject<SpeakerList> { reader ->
-          SpeakerList.invoke(reader)
-        }
-      }
-      val evaluation = readObject<Evaluation>(RESPONSE_FIELDS[13]) { reader ->
-        Evaluation.invoke(reader)
-      }
-      val exhibitorList = readList<ExhibitorList>(RESPONSE_FIELDS[14]) { reader ->
-        reader.readObject<ExhibitorList> { reader ->
-          ExhibitorList.invoke(reader)
-        }
-      }!!
-      val event = readObject<Event1>(RESPONSE_FIELDS[15]) { reader ->
-        Event1.invoke(reader)
-      }
-      val groupBy = readObject<GroupBy>(RESPONSE_FIELDS[16]) { reader ->
-        GroupBy.invoke(reader)
-      }
-      val canBookmark = readBoolean(RESPONSE_FIELDS[17])!!
-      val bannerUrl = readString(RESPONSE_FIELDS[18])
-      val streams = readList<Stream>(RESPONSE_FIELDS[19]) { reader ->
-        reader.readObject<Stream> { reader ->
-          Stream.invoke(reader)
-        }
-      }?.map { it!! }
       ProgramBasicInfo(
-        __typename = __typename,
-        id = id,
-        title = title,
-        beginsAt = beginsAt,
-        endsAt = endsAt,
-        isBookmarked = isBookmarked,
-        htmlDescription = htmlDescription,
-        categories = categories,
-        configuration = configuration,
-        attendees = attendees,
-        placeName = placeName,
-        type = type,
-        speakerList = speakerList,
-        evaluation = evaluation,
-        exhibitorList = exhibitorList,
-        event = event,
-        groupBy = groupBy,
-        canBookmark = canBookmark,
-        bannerUrl = bannerUrl,
-        streams = streams
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        title = readString(RESPONSE_FIELDS[2])!!,
+        beginsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!,
+        endsAt = readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)!!,
+        isBookmarked = readBoolean(RESPONSE_FIELDS[5])!!,
+        htmlDescription = readString(RESPONSE_FIELDS[6]),
+        categories = readList<Category>(RESPONSE_FIELDS[7]) { reader -> reader.readObject<Category> { reader -> Category.invoke(reader) } }!!.map { it!! },
+        configuration = readObject<Configuration>(RESPONSE_FIELDS[8]) { reader -> Configuration.invoke(reader) }!!,
+        attendees = readObject<Attendees>(RESPONSE_FIELDS[9]) { reader -> Attendees.invoke(reader) },
+        placeName = readString(RESPONSE_FIELDS[10]),
+        type = readString(RESPONSE_FIELDS[11]),
+        speakerList = readList<SpeakerList>(RESPONSE_FIELDS[12]) { reader -> reader.readObject<SpeakerList> { reader -> SpeakerList.invoke(reader) } },
+        evaluation = readObject<Evaluation>(RESPONSE_FIELDS[13]) { reader -> Evaluation.invoke(reader) },
+        exhibitorList = readList<ExhibitorList>(RESPONSE_FIELDS[14]) { reader -> reader.readObject<ExhibitorList> { reader -> ExhibitorList.invoke(reader) } }!!,
+        event = readObject<Event1>(RESPONSE_FIELDS[15]) { reader -> Event1.invoke(reader) },
+        groupBy = readObject<GroupBy>(RESPONSE_FIELDS[16]) { reader -> GroupBy.invoke(reader) },
+        canBookmark = readBoolean(RESPONSE_FIELDS[17])!!,
+        bannerUrl = readString(RESPONSE_FIELDS[18]),
+        streams = readList<Stream>(RESPONSE_FIELDS[19]) { reader -> reader.readObject<Stream> { reader -> Stream.invoke(reader) } }?.map { it!! }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ProgramBasicInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewDisplayMode
@@ -29,14 +28,10 @@ data class ProgramEventView(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ProgramEventView = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val displayMode = Core_EventPlanningListViewDisplayMode.safeValueOf(readString(RESPONSE_FIELDS[1])!!)
       ProgramEventView(
-        __typename = __typename,
-        displayMode = displayMode
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        displayMode = Core_EventPlanningListViewDisplayMode.safeValueOf(readString(RESPONSE_FIELDS[1])!!)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ProgramEventView> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

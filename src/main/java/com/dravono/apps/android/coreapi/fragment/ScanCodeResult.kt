@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_ScanCodeError
@@ -26,36 +25,25 @@ data class ScanCodeResult(
 
   data class AsCore_ScanCodeEventPerson(
     val __typename: String = "Core_ScanCodeEventPerson",
-    val isNewConnection: Boolean?,
     val person: Person
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@AsCore_ScanCodeEventPerson.__typename)
-      writer.writeBoolean(RESPONSE_FIELDS[1], this@AsCore_ScanCodeEventPerson.isNewConnection)
-      writer.writeObject(RESPONSE_FIELDS[2], this@AsCore_ScanCodeEventPerson.person.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[1], this@AsCore_ScanCodeEventPerson.person.marshaller())
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
-          ResponseField.forBoolean("isNewConnection", "isNewConnection", null, true, null),
           ResponseField.forObject("person", "person", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_ScanCodeEventPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val isNewConnection = readBoolean(RESPONSE_FIELDS[1])
-        val person = readObject<Person>(RESPONSE_FIELDS[2]) { reader ->
-          Person.invoke(reader)
-        }!!
         AsCore_ScanCodeEventPerson(
-          __typename = __typename,
-          isNewConnection = isNewConnection,
-          person = person
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          person = readObject<Person>(RESPONSE_FIELDS[1]) { reader -> Person.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_ScanCodeEventPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -81,15 +69,10 @@ data class ScanCodeResult(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -99,15 +82,11 @@ data class ScanCodeResult(
       )
 
       operator fun invoke(reader: ResponseReader): Person = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Person(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Person> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -130,19 +109,12 @@ data class ScanCodeResult(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_ScanCodeFailure = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val errorRedirectUrl = readString(RESPONSE_FIELDS[1])
-        val errorCode = readString(RESPONSE_FIELDS[2])?.let {
-          Core_ScanCodeError.safeValueOf(it)
-        }
         AsCore_ScanCodeFailure(
-          __typename = __typename,
-          errorRedirectUrl = errorRedirectUrl,
-          errorCode = errorCode
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          errorRedirectUrl = readString(RESPONSE_FIELDS[1]),
+          errorCode = readString(RESPONSE_FIELDS[2])?.let { Core_ScanCodeError.safeValueOf(it) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_ScanCodeFailure> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -162,17 +134,11 @@ data class ScanCodeResult(
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_ScanCodeMe = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val me = readObject<Me>(RESPONSE_FIELDS[1]) { reader ->
-          Me.invoke(reader)
-        }!!
         AsCore_ScanCodeMe(
-          __typename = __typename,
-          me = me
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          me = readObject<Me>(RESPONSE_FIELDS[1]) { reader -> Me.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_ScanCodeMe> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -198,15 +164,10 @@ data class ScanCodeResult(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val selfUser = readFragment<SelfUser>(RESPONSE_FIELDS[0]) { reader ->
-            SelfUser.invoke(reader)
-          }!!
           Fragments(
-            selfUser = selfUser
+            selfUser = readFragment<SelfUser>(RESPONSE_FIELDS[0]) { reader -> SelfUser.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -216,50 +177,35 @@ data class ScanCodeResult(
       )
 
       operator fun invoke(reader: ResponseReader): Me = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Me(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Me> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
   data class AsCore_ScanCodeUser(
     val __typename: String = "Core_ScanCodeUser",
-    val isNewConnection: Boolean?,
     val user: User
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@AsCore_ScanCodeUser.__typename)
-      writer.writeBoolean(RESPONSE_FIELDS[1], this@AsCore_ScanCodeUser.isNewConnection)
-      writer.writeObject(RESPONSE_FIELDS[2], this@AsCore_ScanCodeUser.user.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[1], this@AsCore_ScanCodeUser.user.marshaller())
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
-          ResponseField.forBoolean("isNewConnection", "isNewConnection", null, true, null),
           ResponseField.forObject("user", "user", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): AsCore_ScanCodeUser = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val isNewConnection = readBoolean(RESPONSE_FIELDS[1])
-        val user = readObject<User>(RESPONSE_FIELDS[2]) { reader ->
-          User.invoke(reader)
-        }!!
         AsCore_ScanCodeUser(
-          __typename = __typename,
-          isNewConnection = isNewConnection,
-          user = user
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          user = readObject<User>(RESPONSE_FIELDS[1]) { reader -> User.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<AsCore_ScanCodeUser> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -285,15 +231,10 @@ data class ScanCodeResult(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val publicUser = readFragment<PublicUser>(RESPONSE_FIELDS[0]) { reader ->
-            PublicUser.invoke(reader)
-          }!!
           Fragments(
-            publicUser = publicUser
+            publicUser = readFragment<PublicUser>(RESPONSE_FIELDS[0]) { reader -> PublicUser.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -303,15 +244,11 @@ data class ScanCodeResult(
       )
 
       operator fun invoke(reader: ResponseReader): User = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -328,7 +265,6 @@ data class ScanCodeResult(
         |fragment ScanCodeResult on Core_ScanCodeResult {
         |  __typename
         |  ... on Core_ScanCodeEventPerson {
-        |    isNewConnection
         |    person {
         |      __typename
         |      ...BasicEventPersonInfo
@@ -345,7 +281,6 @@ data class ScanCodeResult(
         |    }
         |  }
         |  ... on Core_ScanCodeUser {
-        |    isNewConnection
         |    user {
         |      __typename
         |      ...PublicUser
@@ -355,28 +290,13 @@ data class ScanCodeResult(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ScanCodeResult = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val asCore_ScanCodeEventPerson = readFragment<AsCore_ScanCodeEventPerson>(RESPONSE_FIELDS[1]) { reader ->
-        AsCore_ScanCodeEventPerson.invoke(reader)
-      }
-      val asCore_ScanCodeFailure = readFragment<AsCore_ScanCodeFailure>(RESPONSE_FIELDS[2]) { reader ->
-        AsCore_ScanCodeFailure.invoke(reader)
-      }
-      val asCore_ScanCodeMe = readFragment<AsCore_ScanCodeMe>(RESPONSE_FIELDS[3]) { reader ->
-        AsCore_ScanCodeMe.invoke(reader)
-      }
-      val asCore_ScanCodeUser = readFragment<AsCore_ScanCodeUser>(RESPONSE_FIELDS[4]) { reader ->
-        AsCore_ScanCodeUser.invoke(reader)
-      }
       ScanCodeResult(
-        __typename = __typename,
-        asCore_ScanCodeEventPerson = asCore_ScanCodeEventPerson,
-        asCore_ScanCodeFailure = asCore_ScanCodeFailure,
-        asCore_ScanCodeMe = asCore_ScanCodeMe,
-        asCore_ScanCodeUser = asCore_ScanCodeUser
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        asCore_ScanCodeEventPerson = readFragment<AsCore_ScanCodeEventPerson>(RESPONSE_FIELDS[1]) { reader -> AsCore_ScanCodeEventPerson.invoke(reader) },
+        asCore_ScanCodeFailure = readFragment<AsCore_ScanCodeFailure>(RESPONSE_FIELDS[2]) { reader -> AsCore_ScanCodeFailure.invoke(reader) },
+        asCore_ScanCodeMe = readFragment<AsCore_ScanCodeMe>(RESPONSE_FIELDS[3]) { reader -> AsCore_ScanCodeMe.invoke(reader) },
+        asCore_ScanCodeUser = readFragment<AsCore_ScanCodeUser>(RESPONSE_FIELDS[4]) { reader -> AsCore_ScanCodeUser.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ScanCodeResult> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

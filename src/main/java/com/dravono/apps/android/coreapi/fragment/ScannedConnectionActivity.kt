@@ -1,11 +1,9 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_ConnectionScanActivityKind
-import com.dravono.apps.android.coreapi.type.CustomType
 
 data class ScannedConnectionActivity(
   val __typename: String = "Core_ConnectionScanActivity",
@@ -21,42 +19,28 @@ data class ScannedConnectionActivity(
   data class Scan(
     val __typename: String = "Core_ConnectionScan",
     val user: User,
-    val eventPerson: EventPerson?,
-    val scannedAt: String?
+    val eventPerson: EventPerson?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@Scan.__typename)
       writer.writeObject(RESPONSE_FIELDS[1], this@Scan.user.marshaller())
       writer.writeObject(RESPONSE_FIELDS[2], this@Scan.eventPerson?.marshaller())
-      writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, this@Scan.scannedAt)
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
           ResponseField.forObject("user", "user", null, false, null),
-          ResponseField.forObject("eventPerson", "eventPerson", null, true, null),
-          ResponseField.forCustomType("scannedAt", "scannedAt", null, true, CustomType.CORE_DATETIME, null)
+          ResponseField.forObject("eventPerson", "eventPerson", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): Scan = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val user = readObject<User>(RESPONSE_FIELDS[1]) { reader ->
-          User.invoke(reader)
-        }!!
-        val eventPerson = readObject<EventPerson>(RESPONSE_FIELDS[2]) { reader ->
-          EventPerson.invoke(reader)
-        }
-        val scannedAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)
         Scan(
-          __typename = __typename,
-          user = user,
-          eventPerson = eventPerson,
-          scannedAt = scannedAt
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          user = readObject<User>(RESPONSE_FIELDS[1]) { reader -> User.invoke(reader) }!!,
+          eventPerson = readObject<EventPerson>(RESPONSE_FIELDS[2]) { reader -> EventPerson.invoke(reader) }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Scan> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -82,15 +66,10 @@ data class ScannedConnectionActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicUserInfo.invoke(reader)
-          }!!
           Fragments(
-            basicUserInfo = basicUserInfo
+            basicUserInfo = readFragment<BasicUserInfo>(RESPONSE_FIELDS[0]) { reader -> BasicUserInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -100,15 +79,11 @@ data class ScannedConnectionActivity(
       )
 
       operator fun invoke(reader: ResponseReader): User = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         User(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<User> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -134,15 +109,10 @@ data class ScannedConnectionActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader ->
-            BasicEventPersonInfo.invoke(reader)
-          }!!
           Fragments(
-            basicEventPersonInfo = basicEventPersonInfo
+            basicEventPersonInfo = readFragment<BasicEventPersonInfo>(RESPONSE_FIELDS[0]) { reader -> BasicEventPersonInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -152,15 +122,11 @@ data class ScannedConnectionActivity(
       )
 
       operator fun invoke(reader: ResponseReader): EventPerson = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         EventPerson(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<EventPerson> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -184,27 +150,17 @@ data class ScannedConnectionActivity(
         |      __typename
         |      ...BasicEventPersonInfo
         |    }
-        |    scannedAt
         |  }
         |  kind
         |}
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): ScannedConnectionActivity = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val scan = readObject<Scan>(RESPONSE_FIELDS[1]) { reader ->
-        Scan.invoke(reader)
-      }!!
-      val kind = readString(RESPONSE_FIELDS[2])!!.let { rawValue ->
-        Core_ConnectionScanActivityKind.values().find { it.rawValue == rawValue } ?: Core_ConnectionScanActivityKind.UNKNOWN__
-      }
       ScannedConnectionActivity(
-        __typename = __typename,
-        scan = scan,
-        kind = kind
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        scan = readObject<Scan>(RESPONSE_FIELDS[1]) { reader -> Scan.invoke(reader) }!!,
+        kind = readString(RESPONSE_FIELDS[2])!!.let { rawValue -> Core_ConnectionScanActivityKind.values().find { it.rawValue == rawValue } ?: Core_ConnectionScanActivityKind.UNKNOWN__ }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<ScannedConnectionActivity> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum
@@ -36,17 +35,12 @@ data class SelectField(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val text = readString(RESPONSE_FIELDS[1])
-        val value = readString(RESPONSE_FIELDS[2])
         Value(
-          __typename = __typename,
-          text = text,
-          value = value
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          text = readString(RESPONSE_FIELDS[1]),
+          value = readString(RESPONSE_FIELDS[2])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -58,9 +52,7 @@ data class SelectField(
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@Definition.__typename)
       writer.writeList(RESPONSE_FIELDS[1], this@Definition.selectOptions) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
       this@Definition.fragments.marshaller().marshal(writer)
     }
@@ -78,15 +70,10 @@ data class SelectField(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
-            FieldDefinition.invoke(reader)
-          }
           Fragments(
-            fieldDefinition = fieldDefinition
+            fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader -> FieldDefinition.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -97,21 +84,12 @@ data class SelectField(
       )
 
       operator fun invoke(reader: ResponseReader): Definition = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val selectOptions = readList<SelectOption>(RESPONSE_FIELDS[1]) { reader ->
-          reader.readObject<SelectOption> { reader ->
-            SelectOption.invoke(reader)
-          }
-        }!!.map { it!! }
-        val fragments = Fragments.invoke(reader)
         Definition(
-          __typename = __typename,
-          selectOptions = selectOptions,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          selectOptions = readList<SelectOption>(RESPONSE_FIELDS[1]) { reader -> reader.readObject<SelectOption> { reader -> SelectOption.invoke(reader) } }!!.map { it!! },
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -126,9 +104,7 @@ data class SelectField(
       writer.writeString(RESPONSE_FIELDS[1], this@SelectOption.text)
       writer.writeString(RESPONSE_FIELDS[2], this@SelectOption.value)
       writer.writeList(RESPONSE_FIELDS[3], this@SelectOption.translations) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
     }
 
@@ -141,23 +117,13 @@ data class SelectField(
       )
 
       operator fun invoke(reader: ResponseReader): SelectOption = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val text = readString(RESPONSE_FIELDS[1])!!
-        val value = readString(RESPONSE_FIELDS[2])!!
-        val translations = readList<Translation>(RESPONSE_FIELDS[3]) { reader ->
-          reader.readObject<Translation> { reader ->
-            Translation.invoke(reader)
-          }
-        }!!.map { it!! }
         SelectOption(
-          __typename = __typename,
-          text = text,
-          value = value,
-          translations = translations
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          text = readString(RESPONSE_FIELDS[1])!!,
+          value = readString(RESPONSE_FIELDS[2])!!,
+          translations = readList<Translation>(RESPONSE_FIELDS[3]) { reader -> reader.readObject<Translation> { reader -> Translation.invoke(reader) } }!!.map { it!! }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<SelectOption> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -180,17 +146,12 @@ data class SelectField(
       )
 
       operator fun invoke(reader: ResponseReader): Translation = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val value = readString(RESPONSE_FIELDS[1])!!
-        val language = Core_LanguageEnum.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
         Translation(
-          __typename = __typename,
-          value = value,
-          language = language
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          value = readString(RESPONSE_FIELDS[1])!!,
+          language = Core_LanguageEnum.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Translation> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -227,20 +188,11 @@ data class SelectField(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): SelectField = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val value = readObject<Value>(RESPONSE_FIELDS[1]) { reader ->
-        Value.invoke(reader)
-      }
-      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
-        Definition.invoke(reader)
-      }!!
       SelectField(
-        __typename = __typename,
-        value = value,
-        definition = definition
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        value = readObject<Value>(RESPONSE_FIELDS[1]) { reader -> Value.invoke(reader) },
+        definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader -> Definition.invoke(reader) }!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<SelectField> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

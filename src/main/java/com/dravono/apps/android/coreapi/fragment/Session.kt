@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -11,7 +10,6 @@ data class Session(
   val id: String,
   val title: String,
   val beginsAt: String,
-  val endsAt: String,
   val evaluation: Evaluation?,
   val event: Event?
 ) {
@@ -20,9 +18,8 @@ data class Session(
     writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this@Session.id)
     writer.writeString(RESPONSE_FIELDS[2], this@Session.title)
     writer.writeCustom(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField, this@Session.beginsAt)
-    writer.writeCustom(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField, this@Session.endsAt)
-    writer.writeObject(RESPONSE_FIELDS[5], this@Session.evaluation?.marshaller())
-    writer.writeObject(RESPONSE_FIELDS[6], this@Session.event?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[4], this@Session.evaluation?.marshaller())
+    writer.writeObject(RESPONSE_FIELDS[5], this@Session.event?.marshaller())
   }
 
   data class Evaluation(
@@ -44,17 +41,12 @@ data class Session(
       )
 
       operator fun invoke(reader: ResponseReader): Evaluation = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val grade = readInt(RESPONSE_FIELDS[1])!!
-        val comment = readString(RESPONSE_FIELDS[2])
         Evaluation(
-          __typename = __typename,
-          grade = grade,
-          comment = comment
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          grade = readInt(RESPONSE_FIELDS[1])!!,
+          comment = readString(RESPONSE_FIELDS[2])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Evaluation> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -80,15 +72,10 @@ data class Session(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader ->
-            EventBasicInfo.invoke(reader)
-          }!!
           Fragments(
-            eventBasicInfo = eventBasicInfo
+            eventBasicInfo = readFragment<EventBasicInfo>(RESPONSE_FIELDS[0]) { reader -> EventBasicInfo.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -98,15 +85,11 @@ data class Session(
       )
 
       operator fun invoke(reader: ResponseReader): Event = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Event(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Event> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -116,7 +99,6 @@ data class Session(
         ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
         ResponseField.forString("title", "title", null, false, null),
         ResponseField.forCustomType("beginsAt", "beginsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
-        ResponseField.forCustomType("endsAt", "endsAt", mapOf("format" to "ISO8601"), false, CustomType.CORE_DATETIME, null),
         ResponseField.forObject("evaluation", "evaluation", null, true, null),
         ResponseField.forObject("event", "event", null, true, null)
     )
@@ -127,7 +109,6 @@ data class Session(
         |  id: _id
         |  title
         |  beginsAt(format: ISO8601)
-        |  endsAt(format: ISO8601)
         |  evaluation {
         |    __typename
         |    grade
@@ -141,28 +122,14 @@ data class Session(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): Session = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-      val title = readString(RESPONSE_FIELDS[2])!!
-      val beginsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!
-      val endsAt = readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)!!
-      val evaluation = readObject<Evaluation>(RESPONSE_FIELDS[5]) { reader ->
-        Evaluation.invoke(reader)
-      }
-      val event = readObject<Event>(RESPONSE_FIELDS[6]) { reader ->
-        Event.invoke(reader)
-      }
       Session(
-        __typename = __typename,
-        id = id,
-        title = title,
-        beginsAt = beginsAt,
-        endsAt = endsAt,
-        evaluation = evaluation,
-        event = event
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        title = readString(RESPONSE_FIELDS[2])!!,
+        beginsAt = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)!!,
+        evaluation = readObject<Evaluation>(RESPONSE_FIELDS[4]) { reader -> Evaluation.invoke(reader) },
+        event = readObject<Event>(RESPONSE_FIELDS[5]) { reader -> Event.invoke(reader) }
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<Session> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

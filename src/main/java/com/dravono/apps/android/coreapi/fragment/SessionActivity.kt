@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_PlanningActivityKind
@@ -39,15 +38,10 @@ data class SessionActivity(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val session = readFragment<com.dravono.apps.android.coreapi.fragment.Session>(RESPONSE_FIELDS[0]) { reader ->
-            com.dravono.apps.android.coreapi.fragment.Session.invoke(reader)
-          }!!
           Fragments(
-            session = session
+            session = readFragment<com.dravono.apps.android.coreapi.fragment.Session>(RESPONSE_FIELDS[0]) { reader -> com.dravono.apps.android.coreapi.fragment.Session.invoke(reader) }!!
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -57,15 +51,11 @@ data class SessionActivity(
       )
 
       operator fun invoke(reader: ResponseReader): Session = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.invoke(reader)
         Session(
-          __typename = __typename,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Session> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -88,18 +78,11 @@ data class SessionActivity(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): SessionActivity = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val session = readObject<Session>(RESPONSE_FIELDS[1]) { reader ->
-        Session.invoke(reader)
-      }!!
-      val sessionKind = Core_PlanningActivityKind.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
       SessionActivity(
-        __typename = __typename,
-        session = session,
-        sessionKind = sessionKind
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        session = readObject<Session>(RESPONSE_FIELDS[1]) { reader -> Session.invoke(reader) }!!,
+        sessionKind = Core_PlanningActivityKind.safeValueOf(readString(RESPONSE_FIELDS[2])!!)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<SessionActivity> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.Core_SponsorModeEnum
@@ -42,20 +41,13 @@ data class Sponsor(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): Sponsor = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
-      val name = readString(RESPONSE_FIELDS[2])!!
-      val logoUrl = readString(RESPONSE_FIELDS[3])
-      val mode = Core_SponsorModeEnum.safeValueOf(readString(RESPONSE_FIELDS[4])!!)
       Sponsor(
-        __typename = __typename,
-        id = id,
-        name = name,
-        logoUrl = logoUrl,
-        mode = mode
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
+        name = readString(RESPONSE_FIELDS[2])!!,
+        logoUrl = readString(RESPONSE_FIELDS[3]),
+        mode = Core_SponsorModeEnum.safeValueOf(readString(RESPONSE_FIELDS[4])!!)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<Sponsor> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -32,15 +31,11 @@ data class TextField(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val text = readString(RESPONSE_FIELDS[1])
         Value(
-          __typename = __typename,
-          text = text
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          text = readString(RESPONSE_FIELDS[1])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -70,15 +65,10 @@ data class TextField(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
-            FieldDefinition.invoke(reader)
-          }
           Fragments(
-            fieldDefinition = fieldDefinition
+            fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader -> FieldDefinition.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -90,19 +80,13 @@ data class TextField(
       )
 
       operator fun invoke(reader: ResponseReader): Definition = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val placeholder = readString(RESPONSE_FIELDS[1])
-        val maxCharacters = readInt(RESPONSE_FIELDS[2])
-        val fragments = Fragments.invoke(reader)
         Definition(
-          __typename = __typename,
-          placeholder = placeholder,
-          maxCharacters = maxCharacters,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          placeholder = readString(RESPONSE_FIELDS[1]),
+          maxCharacters = readInt(RESPONSE_FIELDS[2]),
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -130,20 +114,11 @@ data class TextField(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): TextField = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val value = readObject<Value>(RESPONSE_FIELDS[1]) { reader ->
-        Value.invoke(reader)
-      }
-      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
-        Definition.invoke(reader)
-      }!!
       TextField(
-        __typename = __typename,
-        value = value,
-        definition = definition
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        value = readObject<Value>(RESPONSE_FIELDS[1]) { reader -> Value.invoke(reader) },
+        definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader -> Definition.invoke(reader) }!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<TextField> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.dravono.apps.android.coreapi.type.CustomType
@@ -14,9 +13,7 @@ data class TreeField(
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@TreeField.__typename)
     writer.writeList(RESPONSE_FIELDS[1], this@TreeField.values) { value, listItemWriter ->
-      value?.forEach { value ->
-        listItemWriter.writeObject(value.marshaller())
-      }
+      value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
     }
     writer.writeObject(RESPONSE_FIELDS[2], this@TreeField.definition.marshaller())
   }
@@ -30,9 +27,7 @@ data class TreeField(
       writer.writeString(RESPONSE_FIELDS[0], this@Value.__typename)
       writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this@Value.id)
       writer.writeList(RESPONSE_FIELDS[2], this@Value.path) { value, listItemWriter ->
-        value?.forEach { value ->
-          listItemWriter.writeObject(value.marshaller())
-        }
+        value?.forEach { value -> listItemWriter.writeObject(value.marshaller()) }
       }
     }
 
@@ -44,21 +39,12 @@ data class TreeField(
       )
 
       operator fun invoke(reader: ResponseReader): Value = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
-        val path = readList<Path>(RESPONSE_FIELDS[2]) { reader ->
-          reader.readObject<Path> { reader ->
-            Path.invoke(reader)
-          }
-        }!!.map { it!! }
         Value(
-          __typename = __typename,
-          id = id,
-          path = path
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          id = readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
+          path = readList<Path>(RESPONSE_FIELDS[2]) { reader -> reader.readObject<Path> { reader -> Path.invoke(reader) } }!!.map { it!! }
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Value> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -81,17 +67,12 @@ data class TreeField(
       )
 
       operator fun invoke(reader: ResponseReader): Path = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val value = readString(RESPONSE_FIELDS[1])
-        val text = readString(RESPONSE_FIELDS[2])
         Path(
-          __typename = __typename,
-          value = value,
-          text = text
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          value = readString(RESPONSE_FIELDS[1]),
+          text = readString(RESPONSE_FIELDS[2])
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Path> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -119,15 +100,10 @@ data class TreeField(
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-          val fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader ->
-            FieldDefinition.invoke(reader)
-          }
           Fragments(
-            fieldDefinition = fieldDefinition
+            fieldDefinition = readFragment<FieldDefinition>(RESPONSE_FIELDS[0]) { reader -> FieldDefinition.invoke(reader) }
           )
         }
-
-        fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
       }
     }
 
@@ -138,17 +114,12 @@ data class TreeField(
       )
 
       operator fun invoke(reader: ResponseReader): Definition = reader.run {
-        val __typename = readString(RESPONSE_FIELDS[0])!!
-        val maxChoices = readInt(RESPONSE_FIELDS[1])
-        val fragments = Fragments.invoke(reader)
         Definition(
-          __typename = __typename,
-          maxChoices = maxChoices,
-          fragments = fragments
+          __typename = readString(RESPONSE_FIELDS[0])!!,
+          maxChoices = readInt(RESPONSE_FIELDS[1]),
+          fragments = Fragments.invoke(reader)
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Definition> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -180,22 +151,11 @@ data class TreeField(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): TreeField = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val values = readList<Value>(RESPONSE_FIELDS[1]) { reader ->
-        reader.readObject<Value> { reader ->
-          Value.invoke(reader)
-        }
-      }!!.map { it!! }
-      val definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader ->
-        Definition.invoke(reader)
-      }!!
       TreeField(
-        __typename = __typename,
-        values = values,
-        definition = definition
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        values = readList<Value>(RESPONSE_FIELDS[1]) { reader -> reader.readObject<Value> { reader -> Value.invoke(reader) } }!!.map { it!! },
+        definition = readObject<Definition>(RESPONSE_FIELDS[2]) { reader -> Definition.invoke(reader) }!!
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<TreeField> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

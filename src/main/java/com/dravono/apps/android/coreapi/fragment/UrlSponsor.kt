@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -32,15 +31,10 @@ data class UrlSponsor(
       )
 
       operator fun invoke(reader: ResponseReader): Fragments = reader.run {
-        val sponsor = readFragment<Sponsor>(RESPONSE_FIELDS[0]) { reader ->
-          Sponsor.invoke(reader)
-        }!!
         Fragments(
-          sponsor = sponsor
+          sponsor = readFragment<Sponsor>(RESPONSE_FIELDS[0]) { reader -> Sponsor.invoke(reader) }!!
         )
       }
-
-      fun Mapper(): ResponseFieldMapper<Fragments> = ResponseFieldMapper.invoke { invoke(it) }
     }
   }
 
@@ -59,16 +53,11 @@ data class UrlSponsor(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): UrlSponsor = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val externalUrl = readString(RESPONSE_FIELDS[1])
-      val fragments = Fragments.invoke(reader)
       UrlSponsor(
-        __typename = __typename,
-        externalUrl = externalUrl,
-        fragments = fragments
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        externalUrl = readString(RESPONSE_FIELDS[1]),
+        fragments = Fragments.invoke(reader)
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<UrlSponsor> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

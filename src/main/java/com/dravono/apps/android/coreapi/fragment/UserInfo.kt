@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 
@@ -51,24 +50,15 @@ data class UserInfo(
         """.trimMargin()
 
     operator fun invoke(reader: ResponseReader): UserInfo = reader.run {
-      val __typename = readString(RESPONSE_FIELDS[0])!!
-      val hasReceivedRequest = readBoolean(RESPONSE_FIELDS[1])
-      val hasSentRequest = readBoolean(RESPONSE_FIELDS[2])
-      val isConnected = readBoolean(RESPONSE_FIELDS[3])
-      val isSelf = readBoolean(RESPONSE_FIELDS[4])
-      val isUser = readBoolean(RESPONSE_FIELDS[5])
-      val presenceStatus = readString(RESPONSE_FIELDS[6])
       UserInfo(
-        __typename = __typename,
-        hasReceivedRequest = hasReceivedRequest,
-        hasSentRequest = hasSentRequest,
-        isConnected = isConnected,
-        isSelf = isSelf,
-        isUser = isUser,
-        presenceStatus = presenceStatus
+        __typename = readString(RESPONSE_FIELDS[0])!!,
+        hasReceivedRequest = readBoolean(RESPONSE_FIELDS[1]),
+        hasSentRequest = readBoolean(RESPONSE_FIELDS[2]),
+        isConnected = readBoolean(RESPONSE_FIELDS[3]),
+        isSelf = readBoolean(RESPONSE_FIELDS[4]),
+        isUser = readBoolean(RESPONSE_FIELDS[5]),
+        presenceStatus = readString(RESPONSE_FIELDS[6])
       )
     }
-
-    fun Mapper(): ResponseFieldMapper<UserInfo> = ResponseFieldMapper.invoke { invoke(it) }
   }
 }

@@ -33,7 +33,7 @@ data class NotificationsQuery(
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
     // An absent cursor leaves the key out of the map entirely, which is not the same as sending
-    // null. Input.optional(null) is defined and puts "cursor" to null, so the server sees an
+    // null. Input.fromNullable(null) is defined and puts "cursor" to null, so the server sees an
     // explicit null.
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
       if (this@NotificationsQuery.cursor.defined) {
