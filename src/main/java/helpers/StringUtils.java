@@ -48,7 +48,7 @@ public class StringUtils
         if(index<str.length())
         {
             final String foundChar=  String.valueOf(str.charAt(index));
-            return(TextHelper.isBlank(foundChar) ? " " : foundChar);
+            return(isBlank(foundChar) ? " " : foundChar);
         }
         return("");
     }

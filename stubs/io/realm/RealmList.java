@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Realm's Java API (io.realm:realm-android-library): Realm's native library exists for
+ * Android devices only and cannot load under Robolectric. Only the members the app calls are here.
+ */
+package io.realm;
+
+import java.util.ArrayList;
+
+/** An unmanaged Realm list: a plain list held in memory. */
+public class RealmList<E> extends ArrayList<E> {
+}
