@@ -12,22 +12,28 @@ import com.dravono.apps.legacy.bo.graphql.body.JoinEventBody;
 import com.dravono.apps.legacy.bo.graphql.body.UserBody;
 import com.dravono.apps.legacy.bo.graphql.user.UserGraphQL;
 
-import g.a.a.b;
-import app.shared.core.api.adapter.CustomTypeAdapter;
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.ApolloMutationCall;
+import com.apollographql.apollo.ApolloQueryCall;
+import com.dravono.apps.common.apollo.DateAdapter;
 import app.util.AppUtils;
 import app.data.response.TokenResponse;
 import app.data.response.UserListResponse;
 
-import i.e.a.b.o_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import n.b0;
-import n.c0;
-import n.h0;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import s.u;
-import s.z.a.h_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the shared clients in static fields. The first getInstance reads okHttpClient, gson and
@@ -35,10 +41,10 @@ import s.z.a.h_2;
  */
 public class NetworkManager {
   private static NetworkService service;
-  private static b apolloClient;
+  private static ApolloClient apolloClient;
   private static NetworkManager instance;
   
-  private static c0 okHttpClient;
+  private static OkHttpClient okHttpClient;
   private static Gson gson;
   private static Context context;
   
@@ -46,7 +52,7 @@ public class NetworkManager {
    * Stores the dependencies used to build the clients; must be called before getInstance.
    */
   public static void init(
-      final c0 okHttpClient,
+      final OkHttpClient okHttpClient,
       final Gson gson,
       final Context context) {
     NetworkManager.okHttpClient = okHttpClient;
@@ -68,101 +74,101 @@ public class NetworkManager {
     service = createService(NetworkService.class);
     // The GraphQL endpoint is the same base as Retrofit plus "/graphql", and both clients share
     // okHttpClient.
-    apolloClient = createApolloClientBuilder(AppUtils.getAppIdentifier(context)  +"/graphql").c();
+    apolloClient = createApolloClientBuilder(AppUtils.getAppIdentifier(context)  +"/graphql").build();
   }
 
-  private static u.b createRetrofitBuilder() {
-    u.b builder =
-        new u.b();
-    builder.c(AppUtils.getAppIdentifier(context));
-    builder.g(okHttpClient);
-    builder.b(s.a0.a.a.f(gson));
-    builder.a(h_2.d());
+  private static Retrofit.Builder createRetrofitBuilder() {
+    Retrofit.Builder builder =
+        new Retrofit.Builder();
+    builder.baseUrl(AppUtils.getAppIdentifier(context));
+    builder.client(okHttpClient);
+    builder.addConverterFactory(GsonConverterFactory.create(gson));
+    builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 
     return builder;
   }
 
-  private b.a createApolloClientBuilder(String serverUrl) {
-    b.a builder = b.a();
-    builder.k(serverUrl);
+  private ApolloClient.Builder createApolloClientBuilder(String serverUrl) {
+    ApolloClient.Builder builder = ApolloClient.builder();
+    builder.serverUrl(serverUrl);
     // Registers an adapter so DATETIME scalars in GraphQL responses and variables are converted by
-    // CustomTypeAdapter.
-    builder.a(CustomType.DATETIME, new CustomTypeAdapter());
-    builder.j(okHttpClient);
+    // DateAdapter.
+    builder.addCustomTypeAdapter(CustomType.DATETIME, new DateAdapter());
+    builder.okHttpClient(okHttpClient);
     return builder;
   }
 
   private static <S> S createService(Class<S> serviceClass) {
-    return createRetrofitBuilder().e().b(serviceClass);
+    return createRetrofitBuilder().build().create(serviceClass);
   }
 
   /**
    * Subscribes on one scheduler and delivers results on another, so the request leaves the
    * caller's thread and results arrive on the delivery thread.
    */
-  private o_2 applySchedulers(o_2 observable) {
-    return observable.m0(i.e.a.l.a.d()).a0(i.e.a.a.d.b.b());
+  private <T> Observable<T> applySchedulers(Observable<T> observable) {
+    return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * These three event calls send only the event ID, under the "eventID" key of the generic body.
    */
-  public o_2<UserListResponse> applyEvent(String eventId) {
+  public Observable<UserListResponse> applyEvent(String eventId) {
     HashMap<String, Object> map = new HashMap<>();
     map.put("eventID", eventId);
     return applySchedulers(service.applyEventProfil(new GenericBody(map)));
   }
 
-  public o_2<UserListResponse> createUser(String firstName, String lastName) {
+  public Observable<UserListResponse> createUser(String firstName, String lastName) {
     return applySchedulers(service.createUser(new UserBody(firstName, lastName)));
   }
 
-  public o_2<UserListResponse> discardEvent(String eventId) {
+  public Observable<UserListResponse> discardEvent(String eventId) {
     HashMap<String, Object> map = new HashMap<>();
     map.put("eventID", eventId);
     return applySchedulers(service.discardEventProfil(new GenericBody(map)));
   }
 
-  public o_2<UserListResponse> getEventProfile(String eventId) {
+  public Observable<UserListResponse> getEventProfile(String eventId) {
     HashMap<String, Object> map = new HashMap<>();
     map.put("eventID", eventId);
     return applySchedulers(service.eventProfile(new GenericBody(map)));
   }
 
-  public o_2<UserListResponse> getMyProfile() {
+  public Observable<UserListResponse> getMyProfile() {
     return applySchedulers(service.getMyProfil());
   }
 
-  public o_2<UserListResponse> joinEvent(String eventId) {
+  public Observable<UserListResponse> joinEvent(String eventId) {
     return applySchedulers(service.joinEvent(new JoinEventBody(eventId)));
   }
 
-  public g.a.a.d<MeQuery.Data> getMe() {
-    return apolloClient.d(new MeQuery());
+  public ApolloQueryCall<MeQuery.Data> getMe() {
+    return apolloClient.query(new MeQuery());
   }
 
   /**
    * Returned without schedulers; the caller picks how to run and receive the call.
    */
-  public s.d<TokenResponse> sendPasswordEmail(String email) {
+  public Call<TokenResponse> sendPasswordEmail(String email) {
     return service.sendPasswordEmail(email);
   }
 
-  public g.a.a.c<SetPasswordMutation.Data> setPassword(String password) {
-    return apolloClient.b(new SetPasswordMutation(password));
+  public ApolloMutationCall<SetPasswordMutation.Data> setPassword(String password) {
+    return apolloClient.mutate(new SetPasswordMutation(password));
   }
 
-  public g.a.a.c<UnregisterDeviceIdMutation.Data> unregisterDeviceId(String deviceId) {
-    return apolloClient.b(new UnregisterDeviceIdMutation(deviceId));
+  public ApolloMutationCall<UnregisterDeviceIdMutation.Data> unregisterDeviceId(String deviceId) {
+    return apolloClient.mutate(new UnregisterDeviceIdMutation(deviceId));
   }
 
-  public o_2<UserListResponse> updateUser(int userId, UserGraphQL user) {
+  public Observable<UserListResponse> updateUser(int userId, UserGraphQL user) {
     UserBody userbody = new UserBody(userId, user);
     return applySchedulers(service.updateUser(userbody));
   }
 
   /** Upload an Image file */
-  public s.d<h0> uploadImage(b0.c image) {
+  public Call<ResponseBody> uploadImage(MultipartBody.Part image) {
     return service.uploadImageObsolete(image);
   }
 }
