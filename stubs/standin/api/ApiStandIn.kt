@@ -137,6 +137,13 @@ class Router(private val store: Store) : Dispatcher() {
                 url.queryParameter("variables")?.let { add("variables", JsonParser.parseString(it)) }
             }, viewer)
             path.endsWith("/auth/refresh") -> tokens(store.refresh(field(request, "refreshToken") ?: ""))
+            path.endsWith("/auth/secret") -> {
+                // a magic link's key (the user's id or e-mail) and secret sign that user in
+                val body = request.body.readUtf8()
+                val key = field(body, "key")
+                val user = store.users.firstOrNull { it["id"] == key || it["email"] == key }
+                tokens(user?.takeIf { !field(body, "secret").isNullOrBlank() }?.let { store.issueTokens(it["id"] as String) })
+            }
             path.endsWith("/auth/logout") -> {
                 store.revoke(field(request, "refreshToken") ?: "")
                 MockResponse().setResponseCode(204)
@@ -207,12 +214,12 @@ class Router(private val store: Store) : Dispatcher() {
     }
 
     /** A field of a JSON or form-encoded body. */
-    private fun field(request: RecordedRequest, name: String): String? {
-        val body = request.body.readUtf8()
-        return if (body.trimStart().startsWith("{")) JsonParser.parseString(body).asJsonObject[name]?.asString
+    private fun field(request: RecordedRequest, name: String): String? = field(request.body.readUtf8(), name)
+
+    private fun field(body: String, name: String): String? =
+        if (body.trimStart().startsWith("{")) JsonParser.parseString(body).asJsonObject[name]?.asString
         else body.split('&').map { it.split('=', limit = 2) }.firstOrNull { java.net.URLDecoder.decode(it[0], "UTF-8") == name }
             ?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
-    }
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
 

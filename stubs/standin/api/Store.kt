@@ -5,7 +5,6 @@ package standin.api
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -49,7 +48,6 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val channels = records("channels")
     val messages = records("messages")
     val notifications = records("notifications")
-    val tweets = records("tweets")
 
     /** Bookmarked exhibitor, product and planning ids per user. */
     val bookmarks = ConcurrentHashMap<String, MutableSet<String>>()
@@ -257,7 +255,5 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         }
 
         fun newId(prefix: String): String = "$prefix-" + UUID.randomUUID()
-
-        fun instant(): Instant = Instant.now()
     }
 }

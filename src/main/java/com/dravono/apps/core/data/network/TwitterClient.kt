@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.model.twitter.Tweets
 import com.dravono.apps.core.data.model.twitter.TwitterTokenResponse
+import common.app.modules.core.network.ApiAddressInterceptor
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import java.net.URLEncoder
@@ -31,12 +32,14 @@ class TwitterClient (
 
     private val httpClient = with(
         with(OkHttpClient.Builder()) {
-            b(networkLogger)
+            addNetworkInterceptor(networkLogger)
+            // the API stand-in, when the dravono.api.url property names one
+            addInterceptor(ApiAddressInterceptor())
             build().newBuilder()
         }
     ) {
         // Uses the stored bearer token once obtained, otherwise the app's basic credentials
-        a(Interceptor { chain ->
+        addInterceptor(Interceptor { chain ->
             chain.proceed(
                 chain.request().newBuilder().headers(
                     Headers.Builder().run {
@@ -56,9 +59,9 @@ class TwitterClient (
                                 )
                         // The rebuilt header set replaces all headers of the original request, so
                         // only these two are sent.
-                        a("Authorization", authHeader)
+                        add("Authorization", authHeader)
                         // This header is set on every request, not only on the token call.
-                        a("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8")
+                        add("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8")
                         build()
                     }
                 ).build()
@@ -70,14 +73,14 @@ class TwitterClient (
     init {
         val gson = GsonBuilder()
             .setDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy")
-            .j(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create()
 
         retrofitBuilder.run {
             baseUrl(baseUrl)
             client(httpClient)
             addConverterFactory(GsonConverterFactory.create(gson))
-            addCallAdapterFactory(RxJava3CallAdapterFactory.d())
+            addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         }
 
         twitterApi = retrofitBuilder.build().create(TwitterApi::class.java)
@@ -88,8 +91,8 @@ class TwitterClient (
         // search.
         return if (preferencesManager.getTwitterAccessToken() == null) {
             twitterApi.getAccessToken("client_credentials")
-                .C(ioScheduler)
-                .m { response: TwitterTokenResponse ->
+                .subscribeOn(ioScheduler)
+                .flatMap { response: TwitterTokenResponse ->
                     preferencesManager.setTwitterAccessToken("Bearer " + response.getAccessToken())
                     // This request goes out after the token is saved, so the interceptor attaches
                     // the bearer token instead of Basic credentials.
