@@ -47,9 +47,10 @@ import com.apollographql.apollo.ApolloMutationCall;
 import com.apollographql.apollo.ApolloQueryCall;
 import com.apollographql.apollo.ApolloSubscriptionCall;
 import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport;
 
-import com.dravono.apps.common.AppConfig2;
+import common.app.modules.core.AppConfig2;
 import com.dravono.apps.common.apollo.DateAdapter;
 import com.dravono.apps.common.apollo.DateParser;
 
@@ -106,7 +107,7 @@ public final class ChatRepository {
         // Without a subscription transport, the apolloClient.subscribe calls in the observe
         // methods have no WebSocket to run over.
         builder.subscriptionTransportFactory(transportFactory);
-        builder.f(g.a.a.l.a.d);
+        builder.defaultResponseFetcher(ApolloResponseFetchers.NETWORK_FIRST);
         ApolloClient build = builder.build();
         Intrinsics.checkNotNullExpressionValue(build, "ApolloClient.builder()\n \u2026\n                .build()");
         this.apolloClient = build;
