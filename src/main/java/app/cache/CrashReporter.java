@@ -4,11 +4,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Locale;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashReporter {
     // Crashlytics instance, obtained on first use
-    private static final l.h_2 crashlytics = l.i_2.a(CrashlyticsFactory.INSTANCE);
+    private static final kotlin.Lazy crashlytics = kotlin.LazyKt.lazy(CrashlyticsFactory.INSTANCE);
     public static final CrashReporter INSTANCE = new CrashReporter();
 
     private CrashReporter() {
@@ -19,32 +19,32 @@ public final class CrashReporter {
     }
 
     public final void logException(Throwable throwable) {
-        k_2.h(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Records a non-fatal to Crashlytics and also writes it to the local log.
-        getCrashlytics().d(throwable);
-        t.a.a.d(throwable, "Logged non-fatal exception to crashlytics");
+        getCrashlytics().recordException(throwable);
+        timber.log.Timber.e(throwable, "Logged non-fatal exception to crashlytics");
     }
 
     public final void log(String msg) {
-        k_2.h(msg, "msg");
-        getCrashlytics().c(msg);
-        t.a.a.b("Logging message to crashlytics: " + msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        getCrashlytics().log(msg);
+        timber.log.Timber.d("Logging message to crashlytics: " + msg);
     }
 
     public final void setLanguage() {
         // Captures the locale at call time, so it must be called again if the default locale
         // changes.
-        getCrashlytics().e("language", Locale.getDefault().toString());
+        getCrashlytics().setCustomKey("language", Locale.getDefault().toString());
     }
 
     /**
      * The id is set both as the Crashlytics user identifier and as a custom key, next to the name.
      */
     public final void setUser(String userId, String userName) {
-        k_2.h(userId, "userId");
-        k_2.h(userName, "userName");
-        getCrashlytics().f(userId);
-        getCrashlytics().e("user_id", userId);
-        getCrashlytics().e("user_name", userName);
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        getCrashlytics().setUserId(userId);
+        getCrashlytics().setCustomKey("user_id", userId);
+        getCrashlytics().setCustomKey("user_name", userName);
     }
 }

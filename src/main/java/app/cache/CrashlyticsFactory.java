@@ -2,20 +2,21 @@ package app.cache;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import l.c0.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The zero passed to super is the function's arity, since c() takes no arguments.
  */
-final class CrashlyticsFactory extends l_2<FirebaseCrashlytics> implements l.c0.c.a<FirebaseCrashlytics> {
+final class CrashlyticsFactory extends Lambda<FirebaseCrashlytics> implements Function0<FirebaseCrashlytics> {
     public static final CrashlyticsFactory INSTANCE = new CrashlyticsFactory();
 
     CrashlyticsFactory() {
         super(0);
     }
 
-    @Override // l.c0.c.a
-    public final FirebaseCrashlytics c() {
-        return FirebaseCrashlytics.a();
+    @Override
+    public final FirebaseCrashlytics invoke() {
+        return FirebaseCrashlytics.getInstance();
     }
 }

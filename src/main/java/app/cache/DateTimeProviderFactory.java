@@ -3,7 +3,7 @@ package app.cache;
 /**
  * Each get() builds a new DateTimeProvider; only the factory itself is a singleton.
  */
-public final class DateTimeProviderFactory implements h.c.e_2<DateTimeProvider> {
+public final class DateTimeProviderFactory implements dagger.internal.Factory<DateTimeProvider> {
     public static DateTimeProviderFactory getInstance() {
         return InstanceHolder.instance;
     }

@@ -1,12 +1,12 @@
 package app.cache;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForwardingDelegate<T> {
-    private final l.g0.e_2<T> delegate;
+    private final kotlin.reflect.KMutableProperty0<T> delegate;
 
-    public ForwardingDelegate(l.g0.e_2<T> delegate) {
-        k_2.h(delegate, "delegate");
+    public ForwardingDelegate(kotlin.reflect.KMutableProperty0<T> delegate) {
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -14,16 +14,16 @@ public final class ForwardingDelegate<T> {
      * Only property is null-checked; thisRef is ignored and every read and write goes through
      * delegate.
      */
-    public final void setValue(Object thisRef, l.g0.i_2<?> property, T value) {
-        k_2.h(property, "property");
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, T value) {
+        Intrinsics.checkNotNullParameter(property, "property");
         delegate.set(value);
     }
 
     /**
      * Returns whatever delegate holds now; nothing is cached here.
      */
-    public final T getValue(Object thisRef, l.g0.i_2<?> property) {
-        k_2.h(property, "property");
+    public final T getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         return delegate.get();
     }
 }

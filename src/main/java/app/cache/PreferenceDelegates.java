@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import l.c0.d.k_2;
-import l.d0.c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
 
 public final class PreferenceDelegates {
-    public static c delegateBoolean$default(SharedPreferences sharedPreferences, boolean defaultValue, int mask, Object marker) {
+    public static ReadWriteProperty delegateBoolean$default(SharedPreferences sharedPreferences, boolean defaultValue, int mask, Object marker) {
         if ((mask & 1) != 0) {
             defaultValue = false;
         }
@@ -18,7 +18,7 @@ public final class PreferenceDelegates {
     /**
      * When the default is left out, the Int delegate defaults to 1, not 0.
      */
-    public static c delegateInt$default(SharedPreferences sharedPreferences, int defaultValue, int mask, Object marker) {
+    public static ReadWriteProperty delegateInt$default(SharedPreferences sharedPreferences, int defaultValue, int mask, Object marker) {
         if ((mask & 1) != 0) {
             defaultValue = 1;
         }
@@ -29,14 +29,14 @@ public final class PreferenceDelegates {
      * Bit 4 marks defaultValue as left out, since it is the fourth parameter; it then becomes
      * null.
      */
-    public static c delegateJson$default(SharedPreferences sharedPreferences, Gson gson, Class cls, Object defaultValue, int mask, Object marker) {
+    public static ReadWriteProperty delegateJson$default(SharedPreferences sharedPreferences, Gson gson, Class cls, Object defaultValue, int mask, Object marker) {
         if ((mask & 4) != 0) {
             defaultValue = null;
         }
         return delegateJson(sharedPreferences, gson, cls, defaultValue);
     }
 
-    public static c delegateString$default(SharedPreferences sharedPreferences, String defaultValue, int mask, Object marker) {
+    public static ReadWriteProperty delegateString$default(SharedPreferences sharedPreferences, String defaultValue, int mask, Object marker) {
         if ((mask & 1) != 0) {
             defaultValue = null;
         }
@@ -47,28 +47,28 @@ public final class PreferenceDelegates {
      * Each call returns a new delegate keyed by the property name. Two delegates on the same
      * preferences and name share one stored value.
      */
-    public static final c<Object, Boolean> delegateBoolean(SharedPreferences sharedPreferences, boolean defaultValue) {
-        k_2.h(sharedPreferences, "$this$delegateBoolean");
+    public static final ReadWriteProperty<Object, Boolean> delegateBoolean(SharedPreferences sharedPreferences, boolean defaultValue) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "$this$delegateBoolean");
         return new BooleanPreferenceDelegate(sharedPreferences, defaultValue);
     }
 
-    public static final c<Object, Integer> delegateInt(SharedPreferences sharedPreferences, int defaultValue) {
-        k_2.h(sharedPreferences, "$this$delegateInt");
+    public static final ReadWriteProperty<Object, Integer> delegateInt(SharedPreferences sharedPreferences, int defaultValue) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "$this$delegateInt");
         return new IntPreferenceDelegate(sharedPreferences, defaultValue);
     }
 
     /**
      * defaultValue may be null; then a missing key reads as null.
      */
-    public static final <T> c<Object, T> delegateJson(SharedPreferences sharedPreferences, Gson gson, Class<T> cls, T defaultValue) {
-        k_2.h(sharedPreferences, "$this$delegateJson");
-        k_2.h(gson, "gson");
-        k_2.h(cls, "clazz");
+    public static final <T> ReadWriteProperty<Object, T> delegateJson(SharedPreferences sharedPreferences, Gson gson, Class<T> cls, T defaultValue) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "$this$delegateJson");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(cls, "clazz");
         return new JsonPreferenceDelegate<>(sharedPreferences, cls, gson, defaultValue);
     }
 
-    public static final c<Object, String> delegateString(SharedPreferences sharedPreferences, String defaultValue) {
-        k_2.h(sharedPreferences, "$this$delegateString");
+    public static final ReadWriteProperty<Object, String> delegateString(SharedPreferences sharedPreferences, String defaultValue) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "$this$delegateString");
         return new StringPreferenceDelegate(sharedPreferences, defaultValue);
     }
 }

@@ -5,14 +5,14 @@ import android.util.Patterns;
 import java.net.URLEncoder;
 import java.util.Collection;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringExtensionsKt {
     /**
      * Returns false for an empty array, and true as soon as one element is non-null.
      */
     public static final boolean anyNotNull(Object... items) {
-        k_2.h(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         for (Object obj : items) {
             if (obj != null) {
                 return true;
@@ -32,13 +32,13 @@ public final class StringExtensionsKt {
     }
 
     public static final boolean isEmail(String $this$isEmail) {
-        k_2.h($this$isEmail, "$this$isEmail");
+        Intrinsics.checkNotNullParameter($this$isEmail, "$this$isEmail");
         return Patterns.EMAIL_ADDRESS.matcher($this$isEmail).matches();
     }
 
     public static final <T extends CharSequence> T nullIfBlank(T $this$nullIfBlank) {
         // Blank means empty or whitespace only, so "  " becomes null while nullIfEmpty keeps it.
-        if ($this$nullIfBlank == null || l.i0.j_2.r($this$nullIfBlank)) {
+        if ($this$nullIfBlank == null || kotlin.text.StringsKt.isBlank($this$nullIfBlank)) {
             return null;
         }
         return $this$nullIfBlank;
@@ -52,16 +52,16 @@ public final class StringExtensionsKt {
     }
 
     public static final <T, C extends Collection<? extends T>> C nullIfEmptyCollection(C nullIfEmpty) {
-        k_2.h(nullIfEmpty, "$this$nullIfEmpty");
+        Intrinsics.checkNotNullParameter(nullIfEmpty, "$this$nullIfEmpty");
         return nullIfEmpty.isEmpty() ? null : nullIfEmpty;
     }
 
     public static final String urlEncode(String $this$encode, String encoding) {
         try {
-            k_2.h($this$encode, "$this$encode");
-            k_2.h(encoding, "encoding");
+            Intrinsics.checkNotNullParameter($this$encode, "$this$encode");
+            Intrinsics.checkNotNullParameter(encoding, "encoding");
             String encoded = URLEncoder.encode($this$encode, encoding);
-            k_2.g(encoded, "URLEncoder.encode(this, encoding)");
+            Intrinsics.checkNotNullExpressionValue(encoded, "URLEncoder.encode(this, encoding)");
             return encoded;
         } catch (Throwable throwable) {
             // The declared return type lets this read as a throw statement, but sneakyThrow never
@@ -71,10 +71,10 @@ public final class StringExtensionsKt {
     }
 
     public static final String toHttp(String $this$toHttp) {
-        k_2.h($this$toHttp, "$this$toHttp");
+        Intrinsics.checkNotNullParameter($this$toHttp, "$this$toHttp");
         // A prefix test on "http" also matches "https", so the second check never changes the
         // result; any string starting with "http" is returned as is.
-        if (l.i0.j_2.E($this$toHttp, "http", false, 2, null) || l.i0.j_2.E($this$toHttp, "https", false, 2, null)) {
+        if (kotlin.text.StringsKt.startsWith($this$toHttp, "http", false) || kotlin.text.StringsKt.startsWith($this$toHttp, "https", false)) {
             return $this$toHttp;
         }
         StringBuilder sb = new StringBuilder();
@@ -84,14 +84,14 @@ public final class StringExtensionsKt {
     }
 
     public static final String toHttps(String $this$toHttps) {
-        k_2.h($this$toHttps, "$this$toHttps");
+        Intrinsics.checkNotNullParameter($this$toHttps, "$this$toHttps");
         // The "https" check must come first, because "https..." also starts with "http" and would
         // otherwise be rewritten to "httpss...".
-        if (l.i0.j_2.E($this$toHttps, "https", false, 2, null)) {
+        if (kotlin.text.StringsKt.startsWith($this$toHttps, "https", false)) {
             return $this$toHttps;
         }
-        if (l.i0.j_2.E($this$toHttps, "http", false, 2, null)) {
-            return l.i0.j_2.A($this$toHttps, "http", "https", false, 4, null);
+        if (kotlin.text.StringsKt.startsWith($this$toHttps, "http", false)) {
+            return kotlin.text.StringsKt.replaceFirst($this$toHttps, "http", "https", false);
         }
         return "https://" + $this$toHttps;
     }

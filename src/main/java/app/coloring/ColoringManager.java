@@ -10,18 +10,17 @@ import com.dravono.apps.core.data.model.AppConfig;
 import com.dravono.apps.core.ui.utils.NonNullLiveData;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
-import f.i.e.d;
+import androidx.core.graphics.ColorUtils;
 
-import app.core.ColorRes;
+import com.dravono.apps.core.R;
 
-import i.e.a.b.o_2;
-import i.e.a.f.g_2;
-import i.e.a.h.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
-import l.c0.c.l_2;
-import l.c0.d.j_2;
-import l.c0.d.k_2;
-import l.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ColoringManager {
 
@@ -32,17 +31,17 @@ public final class ColoringManager {
     private final PreferencesManager preferencesManager;
 
     public ColoringManager(Context context, ConfigRepository configRepository1, PreferencesManager preferencesManager1) {
-        k_2.h(context, "context");
-        k_2.h(configRepository1, "configRepository");
-        k_2.h(preferencesManager1, "preferencesManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configRepository1, "configRepository");
+        Intrinsics.checkNotNullParameter(preferencesManager1, "preferencesManager");
         this.context = context;
         configRepository = configRepository1;
         preferencesManager = preferencesManager1;
         // The live data must exist before resetToDefault posts the first value.
         coloringSubject = new NonNullLiveData<>(true);
-        int primary = ViewUtils.getThemeColor(context, ColorRes.primaryColor);
-        int secondary = ViewUtils.getThemeColor(context, ColorRes.secondaryColor);
-        int text = ViewUtils.getThemeColor(context, ColorRes.textColor);
+        int primary = ViewUtils.getThemeColor(context, R.attr.primaryColor);
+        int secondary = ViewUtils.getThemeColor(context, R.attr.secondaryColor);
+        int text = ViewUtils.getThemeColor(context, R.attr.textColor);
         // Theme colors are adjusted once here; later getters adjust the stored default again on
         // every call.
         defaultColoring = adjustColoring(new AppColoring(primary, secondary, text));
@@ -55,10 +54,10 @@ public final class ColoringManager {
     }
 
     private final void onNewDefaultColoring(AppColoring appColoring) {
-        t.a.a.a("Received new default coloring: " + appColoring, new Object[0]);
+        timber.log.Timber.d("Received new default coloring: " + appColoring, new Object[0]);
         // Compared before the default is replaced, so a user-set coloring that differs from the
         // old default survives a config update.
-        boolean wasDefault = k_2.d(getCurrentColoring(), getDefaultColoring());
+        boolean wasDefault = Intrinsics.areEqual(getCurrentColoring(), getDefaultColoring());
         defaultColoring = adjustColoring(appColoring);
         if (wasDefault)
             resetToDefault();
@@ -67,17 +66,17 @@ public final class ColoringManager {
     private final void observeAppConfig() {
         // Each config field that is null falls back to the current default, so a partial config
         // only overrides the colors it carries.
-        o_2 observable = configRepository.getAppConfig().X(new g_2<AppConfig, AppColoring>() {
+        Observable observable = configRepository.getAppConfig().map(new Function<AppConfig, AppColoring>() {
             public final AppColoring apply(AppConfig appConfig) {
                 return new AppColoring((appConfig.getPrimaryColor() != null) ? appConfig.getPrimaryColor().intValue() : ColoringManager.this.getDefaultColoring().getPrimaryColor(),(appConfig.getSecondaryColor())
                         != null ? appConfig.getSecondaryColor().intValue() : ColoringManager.this.getDefaultColoring().getSecondaryColor(),(appConfig.getTextColor() != null)
                             ? appConfig.getTextColor().intValue() : ColoringManager.this.getDefaultColoring().getTextColor());
             }
         });
-        k_2.g(observable, "configRepository.appConf\u2026      )\n                }");
+        Intrinsics.checkNotNullExpressionValue(observable, "configRepository.appConf\u2026      )\n                }");
 
         // Forwards each mapped coloring from the config stream to onNewDefaultColoring.
-        final class DefaultColoringObserver extends j_2 implements l_2 {
+        final class DefaultColoringObserver extends FunctionReferenceImpl implements Function1 {
             DefaultColoringObserver(ColoringManager coloringManager) {
                 super(1, coloringManager, ColoringManager.class, "onNewDefaultColoring",
                         "onNewDefaultColoring(Lcom/dravono/apps/core/ui/app/theme/AppColoring;)V", 0);
@@ -86,19 +85,19 @@ public final class ColoringManager {
             @Override
             public Object invoke(Object value) {
                 invoke((AppColoring) value);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(AppColoring appColoring) {
-                k_2.h(appColoring, "p1");
+                Intrinsics.checkNotNullParameter(appColoring, "p1");
                 ColoringManager.access$onNewDefaultColoring((ColoringManager) receiver, appColoring);
             }
         }
         // The subscription is kept for the life of this manager; nothing here disposes it.
-        c.l(observable, null, null, new DefaultColoringObserver(this), 3, null);
+        observable.subscribe(new DefaultColoringObserver(this)::invoke);
     }
     public final AppColoring adjustColoring(AppColoring appColoring){
-        k_2.h(appColoring, "coloring");
+        Intrinsics.checkNotNullParameter(appColoring, "coloring");
         int color=adjustColor(appColoring.getPrimaryColor());
         int color1=adjustColor(appColoring.getSecondaryColor());
         int color2=adjustColor(appColoring.getTextColor());
@@ -123,44 +122,44 @@ public final class ColoringManager {
             themeMod=0;
         }
         Resources res= context.getResources();
-        k_2.g(res,"context.resources");
-        Configuration configuration=res.getConfiguration();
-        // This writes uiMode on the configuration returned by the shared resources before the copy
-        // is made below.
+        Intrinsics.checkNotNullExpressionValue(res,"context.resources");
+        // The copy is made first, so uiMode is written on it and not on the shared resources'
+        // configuration.
+        Configuration configuration=new Configuration(res.getConfiguration());
         configuration.uiMode=themeMod;
-        Context newContext=context.createConfigurationContext(new Configuration(configuration));
-        k_2.g(newContext, "newContext");
-        int backgroundColor=ViewUtils.getThemeColor(newContext, ColorRes.backgroundColor);
+        Context newContext=context.createConfigurationContext(configuration);
+        Intrinsics.checkNotNullExpressionValue(newContext, "newContext");
+        int backgroundColor=ViewUtils.getThemeColor(newContext, R.attr.backgroundColor);
         // On a light background the color is kept as it is
-        if(d.f(backgroundColor)>0.5F){
+        if(ColorUtils.calculateLuminance(backgroundColor)>0.5F){
             return color;
         }
         // Colors with too little contrast against the background are changed
-        if(d.e(color,backgroundColor)<1.7){
+        if(ColorUtils.calculateContrast(color,backgroundColor)<1.7){
            // Black is compared by hex string and replaced by white (-1), since scaling the
            // lightness of black would keep it black.
-           if(k_2.d(ViewUtils.colorToHex(color),ViewUtils.colorToHex(-16777216))){
+           if(Intrinsics.areEqual(ViewUtils.colorToHex(color),ViewUtils.colorToHex(-16777216))){
                color=-1;
            }
            else {
                float[] fArr = new float[3];
-               d.g(color, fArr);//convert RGB to HSL the array fArr is filled with h,s,l values
+               ColorUtils.colorToHSL(color, fArr);//convert RGB to HSL the array fArr is filled with h,s,l values
                // Saturation is halved and lightness tripled. For example, lightness 0.2 becomes
                // 0.6, and saturation 0.8 becomes 0.4.
                fArr[1]=fArr[1]/(float )2;
                fArr[2]=fArr[2]*(float) 3;
-               color=d.a(fArr);//converts HSL values to RGB
+               color=ColorUtils.HSLToColor(fArr);//converts HSL values to RGB
                    }
                }
                       return color;
 
            }
            public final void setColoring(AppColoring appColoring){
-               k_2.h(appColoring,"coloring");
+               Intrinsics.checkNotNullParameter(appColoring,"coloring");
                // A fresh copy is posted, so later changes to the caller's object cannot reach
                // observers.
                AppColoring appColoring2=new AppColoring(appColoring.getPrimaryColor(), appColoring.getSecondaryColor(), appColoring.getTextColor());
-               coloringSubject.k(appColoring2);
+               coloringSubject.setValue(appColoring2);
            }
 
            public final NonNullLiveData<AppColoring> getColoringSubject(){
@@ -170,7 +169,7 @@ public final class ColoringManager {
            public final AppColoring getCurrentColoring(){
                   // Falls back to the default when the live data holds no value, and adjusts the
                   // result for the current theme mode.
-                  return (coloringSubject.o()? adjustColoring(coloringSubject.e()): getDefaultColoring());
+                  return (coloringSubject.hasValue()? adjustColoring(coloringSubject.getValue()): getDefaultColoring());
            }
 
           public final AppColoring getDefaultColoring(){
@@ -184,8 +183,8 @@ public final class ColoringManager {
               StringBuilder string= new StringBuilder();
               string.append("Coloring reset to default: ");
               string.append(getDefaultColoring());
-              t.a.a.a(string.toString(), new Object[0]);
-              coloringSubject.k(getDefaultColoring());
+              timber.log.Timber.d(string.toString(), new Object[0]);
+              coloringSubject.setValue(getDefaultColoring());
           }
 
 }

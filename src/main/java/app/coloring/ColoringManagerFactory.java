@@ -5,24 +5,25 @@ import android.content.Context;
 import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.PreferencesManager;
 
-import h.c.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ColoringManager on every get call, with no caching of its own.
  */
-public final class ColoringManagerFactory implements e_2<ColoringManager> {
+public final class ColoringManagerFactory implements Factory<ColoringManager> {
 
-    private final j.a.a<Context> contextProvider;
-    private final j.a.a<ConfigRepository> configRepositoryProvider;
-    private final j.a.a<PreferencesManager> preferencesManagerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ConfigRepository> configRepositoryProvider;
+    private final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public ColoringManagerFactory(j.a.a<Context> contextProvider, j.a.a<ConfigRepository> configRepositoryProvider, j.a.a<PreferencesManager> preferencesManagerProvider) {
+    public ColoringManagerFactory(Provider<Context> contextProvider, Provider<ConfigRepository> configRepositoryProvider, Provider<PreferencesManager> preferencesManagerProvider) {
       this.contextProvider = contextProvider;
         this.configRepositoryProvider = configRepositoryProvider;
         this.preferencesManagerProvider = preferencesManagerProvider;
     }
 
-    public static ColoringManagerFactory create(j.a.a<Context> contextProvider, j.a.a<ConfigRepository> configRepositoryProvider, j.a.a<PreferencesManager> preferencesManagerProvider) {
+    public static ColoringManagerFactory create(Provider<Context> contextProvider, Provider<ConfigRepository> configRepositoryProvider, Provider<PreferencesManager> preferencesManagerProvider) {
         return new ColoringManagerFactory(contextProvider, configRepositoryProvider, preferencesManagerProvider);
     }
 

@@ -1,20 +1,20 @@
 package app.cache.retry;
 
-import g.a.a.i.u.i_2;
+import com.apollographql.apollo.api.internal.Optional;
 
-import i.e.a.f.g_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Wraps each value in i_2 via i_2.h; withOptional uses this shared instance.
+ * Wraps each value in Optional via Optional.of; withOptional uses this shared instance.
  */
-final class OptionalWrapper<T, R> implements g_2<T, i_2<T>> {
+final class OptionalWrapper<T, R> implements Function<T, Optional<T>> {
     public static final OptionalWrapper INSTANCE = new OptionalWrapper<>();
 
     OptionalWrapper() {
     }
 
     @Override
-    public final i_2<T> apply(T value) {
-        return i_2.h(value);
+    public final Optional<T> apply(T value) {
+        return Optional.of(value);
     }
 }

@@ -2,15 +2,15 @@ package app.cache.retry;
 
 import com.google.android.play.core.tasks.OnSuccessListener;
 
-import i.e.a.b.v;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Passes the task result straight to the Single emitter.
  */
 final class SuccessListener<T> implements OnSuccessListener<T> {
-    final v<T> emitter;
+    final SingleEmitter<T> emitter;
 
-    SuccessListener(v<T> emitter) {
+    SuccessListener(SingleEmitter<T> emitter) {
         this.emitter = emitter;
     }
 

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.AppConfig2;
-import app.core.CoreDependencies;
+import common.app.modules.core.navigation.CoreDependencies;
 
 public final class DialogInjector {
 

@@ -8,21 +8,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.n_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.dravono.apps.core.ui.base.BaseDialogFragment;
 
 import app.AppConfig2;
-import app.core.CoreDependencies;
-import app.core.IdRes;
-import app.core.LayoutIds;
-import app.core.StringIds;
+import common.app.modules.core.navigation.CoreDependencies;
+import com.dravono.apps.core.R;
 
 import java.util.HashMap;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
-import l.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 /**
  * Dialog with a looping Lottie animation, a title, a message, a close button and an action button.
@@ -40,7 +38,7 @@ public final class ThemedDialogFragment extends BaseDialogFragment {
     public AppConfig2 featureDependencies;
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = viewCache;
         if (hashMap != null)
             hashMap.clear();
@@ -72,27 +70,27 @@ public final class ThemedDialogFragment extends BaseDialogFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.h(layoutInflater, "inflater");
-        return layoutInflater.inflate(LayoutIds.actionDialog, viewGroup, false);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.action_dialog, viewGroup, false);
     }
 
     public void onDestroyView() {
         super.onDestroyView();
         // The cache is cleared so a recreated view never returns stale references.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public void onViewCreated(View view, Bundle bundle) {
-        k_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        ((Button) findViewCached(IdRes.closeButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 ThemedDialogFragment.this.dismiss();
 
             }
         });
-        ((Button) findViewCached(IdRes.actionButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.actionButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 // The listener is called after dismiss and only from the action button, so closing
@@ -103,30 +101,30 @@ public final class ThemedDialogFragment extends BaseDialogFragment {
                     dismissListener.onDismiss();
             }
         });
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewCached(IdRes.lottieAnimation);
-        k_2.g(lottieAnimationView, "lottieAnimation");
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewCached(R.id.lottieAnimation);
+        Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieAnimation");
         // A repeat count of -1 makes the animation loop forever.
         lottieAnimationView.setRepeatCount(-1);
-        e_2.b.a(getContext(), getString(StringIds.lottieAnimationAsset), new n_2() {
+        LottieComposition.Factory.fromAssetFileName(getContext(), getString(R.string.lottieAnimationAsset), new OnCompositionLoadedListener() {
             @Override
-            public final void a(e_2 composition) {
+            public final void onCompositionLoaded(LottieComposition composition) {
                 // The composition may arrive after the view is gone, and a null composition is
                 // ignored.
                 if (composition != null) {
-                    ((LottieAnimationView) ThemedDialogFragment.this.findViewCached(IdRes.lottieAnimation)).setComposition(composition);
-                    ((LottieAnimationView) ThemedDialogFragment.this.findViewCached(IdRes.lottieAnimation)).n();
+                    ((LottieAnimationView) ThemedDialogFragment.this.findViewCached(R.id.lottieAnimation)).setComposition(composition);
+                    ((LottieAnimationView) ThemedDialogFragment.this.findViewCached(R.id.lottieAnimation)).playAnimation();
                 }
             }
         });
-        TextView textView = (TextView) findViewCached(IdRes.title);
-        k_2.g(textView, "title");
+        TextView textView = (TextView) findViewCached(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(textView, "title");
         // requireArguments throws if the dialog was created without newInstance.
         textView.setText(requireArguments().getString("key_title"));
-        TextView textView1 = (TextView) findViewCached(IdRes.message);
-        k_2.g(textView1, "message");
+        TextView textView1 = (TextView) findViewCached(R.id.message);
+        Intrinsics.checkNotNullExpressionValue(textView1, "message");
         textView1.setText(requireArguments().getString("key_message"));
-        Button button = (Button) findViewCached(IdRes.actionButton);
-        k_2.g(button, "actionButton");
+        Button button = (Button) findViewCached(R.id.actionButton);
+        Intrinsics.checkNotNullExpressionValue(button, "actionButton");
         button.setText(requireArguments().getString("key_action_button"));
     }
 
@@ -138,18 +136,18 @@ public final class ThemedDialogFragment extends BaseDialogFragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
 
         public final ThemedDialogFragment newInstance(String title, String message, String actionButtonText) {
-            k_2.h(title, "title");
-            k_2.h(message, "message");
-            k_2.h(actionButtonText, "actionButtonText");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(actionButtonText, "actionButtonText");
             ThemedDialogFragment themedDialogFragment = new ThemedDialogFragment();
             // These keys must match the ones read in onViewCreated.
-            themedDialogFragment.setArguments(f.i.i.a.a(s_2.a("key_title", title), s_2.a("key_message", message), s_2.a("key_action_button", actionButtonText)));
+            themedDialogFragment.setArguments(androidx.core.os.BundleKt.bundleOf(TuplesKt.to("key_title", title), TuplesKt.to("key_message", message), TuplesKt.to("key_action_button", actionButtonText)));
             return themedDialogFragment;
         }
     }

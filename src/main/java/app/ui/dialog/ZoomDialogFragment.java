@@ -12,16 +12,15 @@ import android.widget.ImageView;
 
 import com.dravono.apps.core.ui.base.BaseDialogFragment;
 
-import f.i.m.y;
+import androidx.core.view.ViewKt;
 
-import app.core.IdRes;
-import app.core.LayoutIds;
+import com.dravono.apps.core.R;
 
 import java.util.HashMap;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
-import l.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 /**
  * Full-screen transparent dialog that shows a bitmap of a captured view at its original screen
@@ -31,7 +30,7 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
 
     public static final Companion COMPANION = new Companion(null);
 
-    private static final int defaultLayout = LayoutIds.zoomDialog;
+    private static final int defaultLayout = R.layout.zoom_dialog;
 
     private HashMap viewCache;
 
@@ -52,25 +51,25 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
         // from offsetting the image a second time.
         View view = getView();
         if (view != null) {
-            k_2.g(view, "view ?: return");
+            Intrinsics.checkNotNullExpressionValue(view, "view ?: return");
             Bitmap bitmap = this.snapshot;
             if (bitmap != null) {
                 ImageView imageView;
                 view.getLocationOnScreen(new int[2]);
-                ((ImageView) findViewCached(IdRes.viewCopy)).getLocationOnScreen(this.copyLocation);
-                imageView = (ImageView) findViewCached(IdRes.viewCopy);
-                k_2.g(imageView, "viewCopy");
+                ((ImageView) findViewCached(R.id.viewCopy)).getLocationOnScreen(this.copyLocation);
+                imageView = (ImageView) findViewCached(R.id.viewCopy);
+                Intrinsics.checkNotNullExpressionValue(imageView, "viewCopy");
                 float f = (this.screenLocation[0] - this.copyLocation[0]);
-                k_2.g((ImageView) findViewCached(IdRes.viewCopy), "viewCopy");
+                Intrinsics.checkNotNullExpressionValue((ImageView) findViewCached(R.id.viewCopy), "viewCopy");
                 imageView.setTranslationX(f + imageView.getTranslationX());
-                imageView = (ImageView) findViewCached(IdRes.viewCopy);
-                k_2.g(imageView, "viewCopy");
+                imageView = (ImageView) findViewCached(R.id.viewCopy);
+                Intrinsics.checkNotNullExpressionValue(imageView, "viewCopy");
                 float f1 = (this.screenLocation[1] - this.copyLocation[1]);
-                k_2.g((ImageView) findViewCached(IdRes.viewCopy), "viewCopy");
+                Intrinsics.checkNotNullExpressionValue((ImageView) findViewCached(R.id.viewCopy), "viewCopy");
                 // The status bar height is subtracted because the dialog window and the captured
                 // view measure their vertical position from different origins.
                 imageView.setTranslationY(f1 + imageView.getTranslationY() - getStatusBarHeight());
-                ((ImageView) findViewCached(IdRes.viewCopy)).setImageBitmap(bitmap);
+                ((ImageView) findViewCached(R.id.viewCopy)).setImageBitmap(bitmap);
                 this.animated = true;
             }
         }
@@ -83,7 +82,7 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null)
             hashMap.clear();
@@ -104,12 +103,12 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
     }
 
     public final void captureView(View view) {
-        k_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Fresh arrays are used so a new capture does not mix with an earlier one.
         this.screenLocation = new int[2];
         this.copyLocation = new int[2];
         view.getLocationOnScreen(this.screenLocation);
-        this.snapshot = y.b(view, null, 1, null);
+        this.snapshot = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
         // If the view is not created yet, onViewCreated places the snapshot later.
         if (getView() != null)
             positionSnapshot();
@@ -124,14 +123,14 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
     }
 
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        k_2.h(paramLayoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
         // Uses the layout from the arguments, or the zoom layout when none is given.
         return paramLayoutInflater.inflate(requireArguments().getInt("layout", defaultLayout), paramViewGroup, false);
     }
 
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public void onStart() {
@@ -156,7 +155,7 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
     }
 
     public void onViewCreated(View paramView, Bundle paramBundle) {
-        k_2.h(paramView, "view");
+        Intrinsics.checkNotNullParameter(paramView, "view");
         super.onViewCreated(paramView, paramBundle);
         // A tap anywhere outside the copy dismisses the dialog.
         paramView.setClickable(true);
@@ -166,7 +165,7 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
                 ZoomDialogFragment.this.dismiss();
             }
         });
-        ((ImageView) findViewCached(IdRes.viewCopy)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.viewCopy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 View.OnClickListener clickListener = ZoomDialogFragment.this.getClickListener();
@@ -185,13 +184,13 @@ public final class ZoomDialogFragment extends BaseDialogFragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final ZoomDialogFragment newInstance(int layout) {
             ZoomDialogFragment zoomDialogFragment = new ZoomDialogFragment();
-            zoomDialogFragment.setArguments(f.i.i.a.a(s_2.a("layout", layout)));
+            zoomDialogFragment.setArguments(androidx.core.os.BundleKt.bundleOf(TuplesKt.to("layout", layout)));
             return zoomDialogFragment;
         }
     }

@@ -1,26 +1,28 @@
 package app.ui.inject;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModel;
 
-import h.c.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import java.util.Map;
 
 /**
  * Each get call wraps the map of view model providers in a new ViewModelFactory.
  */
-public final class ViewModelFactoryFactory implements e_2<ViewModelFactory> {
-    private final j.a.a<Map<Class<? extends b0>, j.a.a<b0>>> viewModelProviders;
+public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
+    private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
 
-    public ViewModelFactoryFactory(j.a.a<Map<Class<? extends b0>, j.a.a<b0>>> viewModelProviders) {
+    public ViewModelFactoryFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders) {
         this.viewModelProviders = viewModelProviders;
     }
 
-    public static ViewModelFactoryFactory create(j.a.a<Map<Class<? extends b0>, j.a.a<b0>>> viewModelProviders) {
+    public static ViewModelFactoryFactory create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders) {
         return new ViewModelFactoryFactory(viewModelProviders);
     }
 
-    public static ViewModelFactory newInstance(Map<Class<? extends b0>, j.a.a<b0>> viewModelProviders) {
+    public static ViewModelFactory newInstance(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders) {
         return new ViewModelFactory(viewModelProviders);
     }
 

@@ -12,13 +12,14 @@ import app.cache.retry.RxExtensionsKt;
 import com.google.gson.Gson;
 import com.dravono.apps.data.model.SelfUser;
 
-import g.h.b.c;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import com.jakewharton.rxrelay3.PublishRelay;
 
-import i.e.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import l.c0.d.p_2;
-import l.c0.d.y;
-import l.g0.i_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 @Keep
 public final class SessionManager {
@@ -36,33 +37,33 @@ public final class SessionManager {
      * Static relays are shared by every SessionManager instance, so events from one instance reach
      * subscribers of another.
      */
-    private static final c<Boolean> loggedOutRelay = c.u0();
-    private static final g.h.b.b<SelfUser> selfRelay = g.h.b.b.u0();
-    private static final g.h.b.b<SessionMode> sessionModeRelay = g.h.b.b.u0();
+    private static final PublishRelay<Boolean> loggedOutRelay = PublishRelay.create();
+    private static final BehaviorRelay<SelfUser> selfRelay = BehaviorRelay.create();
+    private static final BehaviorRelay<SessionMode> sessionModeRelay = BehaviorRelay.create();
     private final SharedPreferences preferences;
-    private final o_2<Boolean> loggedOutObservable;
-    private final o_2<SelfUser> selfObservable;
-    private final o_2<SessionMode> sessionModeObservable;
-    private final l.d0.c accessTokenDelegate;
-    private final l.d0.c refreshTokenDelegate;
-    private final l.d0.c isGuestModeDelegate;
-    private final l.d0.c selfUserDelegate;
+    private final Observable<Boolean> loggedOutObservable;
+    private final Observable<SelfUser> selfObservable;
+    private final Observable<SessionMode> sessionModeObservable;
+    private final kotlin.properties.ReadWriteProperty accessTokenDelegate;
+    private final kotlin.properties.ReadWriteProperty refreshTokenDelegate;
+    private final kotlin.properties.ReadWriteProperty isGuestModeDelegate;
+    private final kotlin.properties.ReadWriteProperty selfUserDelegate;
     /**
      * Property descriptors passed to the delegates; the index order 0 to 3 must match the array
      * built below, or a getter would read another key.
      */
-    static final i_2[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
 
     static {
-        p_2 accessTokenProperty = new p_2(SessionManager.class, "accessToken", "getAccessToken()Ljava/lang/String;", 0);
-        y.e(accessTokenProperty);
-        p_2 refreshTokenProperty = new p_2(SessionManager.class, "refreshToken", "getRefreshToken()Ljava/lang/String;", 0);
-        y.e(refreshTokenProperty);
-        p_2 guestModeProperty = new p_2(SessionManager.class, "isGuestMode", "isGuestMode()Z", 0);
-        y.e(guestModeProperty);
-        p_2 selfUserProperty = new p_2(SessionManager.class, "selfUser", "getSelfUser()Lcom/dravono/apps/data/model/SelfUser;", 0);
-        y.e(selfUserProperty);
-        $$delegatedProperties = new i_2[]{accessTokenProperty, refreshTokenProperty, guestModeProperty, selfUserProperty};
+        MutablePropertyReference1Impl accessTokenProperty = new MutablePropertyReference1Impl(SessionManager.class, "accessToken", "getAccessToken()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(accessTokenProperty);
+        MutablePropertyReference1Impl refreshTokenProperty = new MutablePropertyReference1Impl(SessionManager.class, "refreshToken", "getRefreshToken()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(refreshTokenProperty);
+        MutablePropertyReference1Impl guestModeProperty = new MutablePropertyReference1Impl(SessionManager.class, "isGuestMode", "isGuestMode()Z", 0);
+        Reflection.mutableProperty1(guestModeProperty);
+        MutablePropertyReference1Impl selfUserProperty = new MutablePropertyReference1Impl(SessionManager.class, "selfUser", "getSelfUser()Lcom/dravono/apps/data/model/SelfUser;", 0);
+        Reflection.mutableProperty1(selfUserProperty);
+        $$delegatedProperties = new KProperty[]{accessTokenProperty, refreshTokenProperty, guestModeProperty, selfUserProperty};
     }
 
     public SessionManager(Context context, Gson gson) {
@@ -70,9 +71,9 @@ public final class SessionManager {
         this.preferences = context.getSharedPreferences(PREFS_NAME, 0);
         this.loggedOutObservable = loggedOutRelay;
         RxExtensionsKt.asObservable(selfRelay);
-        this.selfObservable = selfRelay.r();
+        this.selfObservable = selfRelay.hide();
         RxExtensionsKt.asObservable(sessionModeRelay);
-        this.sessionModeObservable = sessionModeRelay.r();
+        this.sessionModeObservable = sessionModeRelay.hide();
         this.accessTokenDelegate = PreferenceDelegates.delegateString$default(this.preferences, null, 1, null);
         this.refreshTokenDelegate = PreferenceDelegates.delegateString$default(this.preferences, null, 1, null);
         this.isGuestModeDelegate = PreferenceDelegates.delegateBoolean$default(this.preferences, false, 1, null);
@@ -89,25 +90,25 @@ public final class SessionManager {
     private final void fireStateChanges() {
         SelfUser self = getSelfUser();
         if (self != null) {
-            selfRelay.e(self);
+            selfRelay.accept(self);
         }
-        sessionModeRelay.e(getSessionMode());
+        sessionModeRelay.accept(getSessionMode());
     }
 
     private final SelfUser getSelfUser() {
-        return (SelfUser) this.selfUserDelegate.b(this, $$delegatedProperties[3]);
+        return (SelfUser) this.selfUserDelegate.getValue(this, $$delegatedProperties[3]);
     }
 
     private final boolean isGuestMode() {
-        return ((Boolean) this.isGuestModeDelegate.b(this, $$delegatedProperties[2])).booleanValue();
+        return ((Boolean) this.isGuestModeDelegate.getValue(this, $$delegatedProperties[2])).booleanValue();
     }
 
     private final void setGuestMode(boolean z) {
-        this.isGuestModeDelegate.a(this, $$delegatedProperties[2], Boolean.valueOf(z));
+        this.isGuestModeDelegate.setValue(this, $$delegatedProperties[2], Boolean.valueOf(z));
     }
 
     private final void setSelfUser(SelfUser selfUser) {
-        this.selfUserDelegate.a(this, $$delegatedProperties[3], selfUser);
+        this.selfUserDelegate.setValue(this, $$delegatedProperties[3], selfUser);
     }
 
     /**
@@ -120,15 +121,15 @@ public final class SessionManager {
     }
 
     public final String getAccessToken() {
-        return (String) this.accessTokenDelegate.b(this, $$delegatedProperties[0]);
+        return (String) this.accessTokenDelegate.getValue(this, $$delegatedProperties[0]);
     }
 
-    public final o_2<Boolean> getLoggedOutObservable() {
+    public final Observable<Boolean> getLoggedOutObservable() {
         return this.loggedOutObservable;
     }
 
     public final String getRefreshToken() {
-        return (String) this.refreshTokenDelegate.b(this, $$delegatedProperties[1]);
+        return (String) this.refreshTokenDelegate.getValue(this, $$delegatedProperties[1]);
     }
 
     /**
@@ -146,7 +147,7 @@ public final class SessionManager {
         return null;
     }
 
-    public final o_2<SelfUser> getSelfObservable() {
+    public final Observable<SelfUser> getSelfObservable() {
         return this.selfObservable;
     }
 
@@ -164,7 +165,7 @@ public final class SessionManager {
         return SessionMode.LOGGED_OUT;
     }
 
-    public final o_2<SessionMode> getSessionModeObservable() {
+    public final Observable<SessionMode> getSessionModeObservable() {
         return this.sessionModeObservable;
     }
 
@@ -182,18 +183,18 @@ public final class SessionManager {
      */
     public final void notifyLoggedOut(boolean z) {
         deleteAll();
-        loggedOutRelay.e(Boolean.valueOf(z));
+        loggedOutRelay.accept(Boolean.valueOf(z));
         // State is pushed a second time after the logged-out event, so mode subscribers get the
         // cleared mode after that event too.
         fireStateChanges();
     }
 
     public final void setAccessToken(String str) {
-        this.accessTokenDelegate.a(this, $$delegatedProperties[0], str);
+        this.accessTokenDelegate.setValue(this, $$delegatedProperties[0], str);
     }
 
     public final void setRefreshToken(String str) {
-        this.refreshTokenDelegate.a(this, $$delegatedProperties[1], str);
+        this.refreshTokenDelegate.setValue(this, $$delegatedProperties[1], str);
     }
 
     /**
@@ -204,7 +205,7 @@ public final class SessionManager {
         setSelfUser(selfUser);
         fireStateChanges();
         if (selfUser != null) {
-            selfRelay.e(selfUser);
+            selfRelay.accept(selfUser);
         }
     }
 

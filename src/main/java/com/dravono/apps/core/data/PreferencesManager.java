@@ -143,7 +143,7 @@ public final class PreferencesManager {
         this.alreadyLaunchedCardScanHint$delegate = PreferenceDelegates.delegateBoolean$default(sharedPreferences, false, 1, (Object) null);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "preferences");
         // Theme mode starts out as 0 until it is first written.
-        this.themeMode$delegate = PreferenceDelegates.delegateInt$default(sharedPreferences, 0, 1, (Object) null);
+        this.themeMode$delegate = PreferenceDelegates.delegateInt$default(sharedPreferences, 0, 0, (Object) null);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "preferences");
         this.appLanguage$delegate = PreferenceDelegates.delegateString$default(sharedPreferences, null, 1, null);
     }

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import app.base.core.ui.res.IdRes
-import app.base.core.ui.res.LayoutIds
+import com.dravono.apps.core.R.id as IdRes
+import com.dravono.apps.core.R.layout as LayoutIds
 
 abstract class BaseToolbarActivity<S : ViewState, VM : BaseViewModel<S>> : BaseActivity<S, VM>(),
     TitleHolder {
@@ -19,7 +19,7 @@ abstract class BaseToolbarActivity<S : ViewState, VM : BaseViewModel<S>> : BaseA
      * The view cache is created on first use, and a null lookup is also stored, so a missing view
      * is looked up again on every call.
      */
-    open fun findCachedView(viewId: Int) =
+    override fun findCachedView(viewId: Int): View? =
         (viewCache ?: HashMap<Int, View?>().also { viewCache = it })[viewId]
             ?: findViewById<View?>(viewId).also { viewCache!![viewId] = it }
 
@@ -32,7 +32,7 @@ abstract class BaseToolbarActivity<S : ViewState, VM : BaseViewModel<S>> : BaseA
     private var arguments: Bundle? = null
 
     fun getNavController(): NavController =
-        findNavController(IdRes.navHost)
+        Navigation.findNavController(this, IdRes.navHost)
 
     protected abstract fun getNavGraphId(): Int
 

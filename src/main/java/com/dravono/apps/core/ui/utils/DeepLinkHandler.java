@@ -109,7 +109,7 @@ public final class DeepLinkHandler {
     public final boolean openUrlFromView(@org.jetbrains.annotations.NotNull android.view.View view, @org.jetbrains.annotations.NotNull java.lang.String url, @org.jetbrains.annotations.Nullable java.lang.String title, boolean openExternal, boolean forceTitleBar) {
         if (matchesAnyLink(url)) {
             ToolbarProvider2 urlHandler = view instanceof ToolbarProvider2 ? (ToolbarProvider2) view : null;
-            if (urlHandler != null && urlHandler.handleUrl(url)) {
+            if (urlHandler != null && urlHandler.handleUniversalLink(url)) {
                 return true;
             }
         }
@@ -130,7 +130,7 @@ public final class DeepLinkHandler {
     public final boolean openUrlFromFragment(@org.jetbrains.annotations.NotNull androidx.fragment.app.Fragment fragment, @org.jetbrains.annotations.NotNull java.lang.String url, @org.jetbrains.annotations.Nullable java.lang.String title, boolean openExternal, boolean forceTitleBar, boolean canMarkUnreadChats) {
         if (matchesAnyLink(url)) {
             ToolbarProvider2 urlHandler = fragment instanceof ToolbarProvider2 ? (ToolbarProvider2) fragment : null;
-            if (urlHandler != null && urlHandler.handleUrl(url)) {
+            if (urlHandler != null && urlHandler.handleUniversalLink(url)) {
                 return true;
             }
         }
@@ -151,13 +151,13 @@ public final class DeepLinkHandler {
         boolean isAppLink = matchesAnyLink(url);
         if (isAppLink) {
             ToolbarProvider2 urlHandler = activity instanceof ToolbarProvider2 ? (ToolbarProvider2) activity : null;
-            if (urlHandler != null && urlHandler.handleUrl(url)) {
+            if (urlHandler != null && urlHandler.handleUniversalLink(url)) {
                 return true;
             }
         }
         if (!forceTitleBar) {
             if (isAppLink) {
-                activity.startActivity(activity.getDeepLinkNavigator().createIntent(activity, url));
+                activity.startActivity(activity.getNavigator().createUniversalLinkIntent(activity, url));
                 return true;
             }
             if (openExternal) {
@@ -200,7 +200,7 @@ public final class DeepLinkHandler {
             arrayList2.add(new Regex(((new Regex("\\{.*?\\}").replace(link, "((?!/).)*")) + "$")));
         }
         universalLinkPatterns = arrayList2;
-        t.a.a.a(sb.toString());
+        timber.log.Timber.d(sb.toString());
     }
 
     public final boolean matchesAnyLink(@org.jetbrains.annotations.NotNull java.lang.String url) {

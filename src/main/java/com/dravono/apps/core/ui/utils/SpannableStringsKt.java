@@ -91,7 +91,7 @@ public final class SpannableStringsKt {
         SpannableString spannableString = new SpannableString(text);
         List<Integer> occurrences = findAllOccurrences(text, "{image}");
         if (occurrences.size() != icons.length) {
-            CrashReporter.logMessage("You provided " + icons.length + " icons, while there are " + occurrences.size() + " {image} placeholders in the string.");
+            CrashReporter.INSTANCE.log("You provided " + icons.length + " icons, while there are " + occurrences.size() + " {image} placeholders in the string.");
             return spannableString;
         }
         int index = 0;

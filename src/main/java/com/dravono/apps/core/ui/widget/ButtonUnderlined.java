@@ -3,11 +3,11 @@ package com.dravono.apps.core.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ButtonUnderlined extends f_2 {
+public final class ButtonUnderlined extends AppCompatButton {
 	public ButtonUnderlined(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 

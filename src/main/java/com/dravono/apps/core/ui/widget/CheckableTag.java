@@ -8,7 +8,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.TextViewCompat;
 
 import com.dravono.apps.core.R;
@@ -18,23 +18,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class CheckableTag extends f_2 {
+public final class CheckableTag extends AppCompatButton {
 	public CheckableTag(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setBackgroundTintMode(PorterDuff.Mode.SRC_IN);
-		// Runs before the colors below are read from the app coloring, so the first background
-		// uses color and checkedColor still at 0; a later setter or toggle repaints with the real
-		// colors.
-		updateAppearance();
 		setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				toggle();
 			}
 		});
-		// Plain field writes, so neither assignment refreshes the appearance.
 		this.color = ViewUtils.getAppColoring(context).getPrimaryColor();
 		this.checkedColor = ViewUtils.getAppColoring(context).getSecondaryColor();
+		// Runs once the colors are read from the app coloring, so the first background has them.
+		updateAppearance();
 	}
 
 	public CheckableTag(Context context, AttributeSet attrs) {
@@ -54,12 +51,12 @@ public final class CheckableTag extends f_2 {
 			background.setTint(this.checkedColor);
 			// The text appearance resets the text color, so the checked color is set after it; the
 			// unchecked branch keeps the style's color.
-			TextViewCompat.q(this, R.style.TagChecked);
+			TextViewCompat.setTextAppearance(this, R.style.TagChecked);
 			setTextColor(this.checkedColor);
 		} else {
 			background = this.getContext().getDrawable(R.drawable.tag_background);
 			background.setTint(this.color);
-			TextViewCompat.q(this, R.style.Tag);
+			TextViewCompat.setTextAppearance(this, R.style.Tag);
 		}
 
 		background.setTintMode(PorterDuff.Mode.SRC_IN);

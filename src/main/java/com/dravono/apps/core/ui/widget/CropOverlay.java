@@ -1,5 +1,6 @@
 package com.dravono.apps.core.ui.widget;
 
+import com.dravono.apps.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,8 +15,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.shared.mobile.core.ui.ColorRes;
-import app.shared.mobile.core.ui.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,24 +63,24 @@ public final class CropOverlay extends View {
         cornerOffset = new Point();
         this.attrs = attrs;
         this.defStyleAttr = defStyle;
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.CropOverlay, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CropOverlay, 0, 0);
         int defHandleSize = 16;
         // The attribute gives the full handle size, so the radius is half of it; with the default
         // of 16 px the radius is 8 and a corner hits within 16 px on each axis.
-        handleRadius = a.getDimensionPixelSize(Styleable.CropOverlay_cornerSize, defHandleSize) / 2;
+        handleRadius = a.getDimensionPixelSize(R.styleable.CropOverlay_cornerSize, defHandleSize) / 2;
         selectedRadius = handleRadius;
-        int cornerColor = a.getColor(Styleable.CropOverlay_cornerColor, Color.BLACK);
-        lineColor = a.getColor(Styleable.CropOverlay_lineColor, Color.BLACK);
-        ContextCompat.getColor(context, ColorRes.accent);
-        TypedArray styleArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.CropOverlayStyle, defStyle, 0);
+        int cornerColor = a.getColor(R.styleable.CropOverlay_cornerColor, Color.BLACK);
+        lineColor = a.getColor(R.styleable.CropOverlay_lineColor, Color.BLACK);
+        ContextCompat.getColor(context, R.color.accent);
+        TypedArray styleArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CropOverlayStyle, defStyle, 0);
         try {
             // Each corner gets its own drawable from the same attribute so that each can be given
             // its own bounds; one shared drawable would draw all four handles at the last bounds
             // set.
-            firstHandle = a.getDrawable(Styleable.CropOverlay_cornerDrawable);
-            secondHandle = a.getDrawable(Styleable.CropOverlay_cornerDrawable);
-            thirdHandle = a.getDrawable(Styleable.CropOverlay_cornerDrawable);
-            fourthHandle = a.getDrawable(Styleable.CropOverlay_cornerDrawable);
+            firstHandle = a.getDrawable(R.styleable.CropOverlay_cornerDrawable);
+            secondHandle = a.getDrawable(R.styleable.CropOverlay_cornerDrawable);
+            thirdHandle = a.getDrawable(R.styleable.CropOverlay_cornerDrawable);
+            fourthHandle = a.getDrawable(R.styleable.CropOverlay_cornerDrawable);
             if (firstHandle != null) {
                 firstHandle.setTint(cornerColor);
             }
@@ -189,7 +188,7 @@ public final class CropOverlay extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(lineColor);
         paint.setStrokeWidth(5.0f);
-        paint.setShadowLayer(8.0f, 0.0f, 0.0f, ContextCompat.getColor(getContext(), ColorRes.shadow));
+        paint.setShadowLayer(8.0f, 0.0f, 0.0f, ContextCompat.getColor(getContext(), R.color.shadow));
         // Layer type 1 is software rendering, which the shadow layer on the stroked lines needs.
         setLayerType(1, paint);
         canvas.drawLine(corners.get(0).x, corners.get(0).y, corners.get(1).x, corners.get(1).y, paint);

@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cache.StringExtensionsKt;
-import app.shared.mobile.core.ui.IdRes;
-import app.shared.mobile.core.ui.LayoutIds;
-import app.shared.mobile.core.ui.Styleable;
+import com.dravono.apps.core.R;
 import app.coloring.AppColoring;
 
 import com.dravono.apps.core.ui.utils.ViewUtils;
@@ -40,17 +38,17 @@ public final class EmptyView extends FrameLayout {
 
     public EmptyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ViewUtils.setFlag(this, LayoutIds.view_empty, true);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.EmptyView, defStyle, 0);
+        ViewUtils.inflate(this, R.layout.view_empty, true);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EmptyView, defStyle, 0);
         try {
-            setTitle(a.getString(Styleable.EmptyView_title));
-            setMessage(a.getString(Styleable.EmptyView_message));
-            setActionText(a.getString(Styleable.EmptyView_actionText));
-            setImageDrawable(a.getDrawable(Styleable.EmptyView_image));
+            setTitle(a.getString(R.styleable.EmptyView_title));
+            setMessage(a.getString(R.styleable.EmptyView_message));
+            setActionText(a.getString(R.styleable.EmptyView_actionText));
+            setImageDrawable(a.getDrawable(R.styleable.EmptyView_image));
         } finally {
             a.recycle();
         }
-        ((Button) findCachedView(IdRes.actionButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.actionButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Function0<Unit> listener = EmptyView.this.getOnActionClickedListener();
@@ -85,7 +83,7 @@ public final class EmptyView extends FrameLayout {
      * Tints the action button of the current {@link EmptyView} with the given {@link AppColoring}.
      */
     public final void setActionButtonColoring(AppColoring coloring) {
-        Button actionButton = (Button) findCachedView(IdRes.actionButton);
+        Button actionButton = (Button) findCachedView(R.id.actionButton);
         actionButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
     }
 
@@ -93,7 +91,7 @@ public final class EmptyView extends FrameLayout {
      * Returns the action title of the {@link EmptyView}.
      */
     public final String getActionText() {
-        Button actionButton = (Button) findCachedView(IdRes.actionButton);
+        Button actionButton = (Button) findCachedView(R.id.actionButton);
         // An empty button label is reported as null, matching how setActionText hides the button
         // for null.
         return StringExtensionsKt.nullIfEmpty(actionButton.getText().toString());
@@ -103,7 +101,7 @@ public final class EmptyView extends FrameLayout {
      * Returns the image drawable of the {@link EmptyView}.
      */
     public final Drawable getImageDrawable() {
-        ImageView image = (ImageView) findCachedView(IdRes.image);
+        ImageView image = (ImageView) findCachedView(R.id.image);
         return image.getDrawable();
     }
 
@@ -111,7 +109,7 @@ public final class EmptyView extends FrameLayout {
      * Returns the message of the {@link EmptyView}.
      */
     public final String getMessage() {
-        TextView messageText = (TextView) findCachedView(IdRes.messageText);
+        TextView messageText = (TextView) findCachedView(R.id.messageText);
         return messageText.getText().toString();
     }
 
@@ -126,7 +124,7 @@ public final class EmptyView extends FrameLayout {
      * Returns the title of the {@link EmptyView}.
      */
     public final String getTitle() {
-        TextView titleText = (TextView) findCachedView(IdRes.titleText);
+        TextView titleText = (TextView) findCachedView(R.id.titleText);
         return titleText.getText().toString();
     }
 
@@ -134,9 +132,9 @@ public final class EmptyView extends FrameLayout {
      * Sets the action title of the {@link EmptyView}.
      */
     public final void setActionText(String value) {
-        Button actionButton = (Button) findCachedView(IdRes.actionButton);
+        Button actionButton = (Button) findCachedView(R.id.actionButton);
         actionButton.setText(value);
-        Button actionButton2 = (Button) findCachedView(IdRes.actionButton);
+        Button actionButton2 = (Button) findCachedView(R.id.actionButton);
         // The button is visible (0) only when the text is non-null and otherwise gone (8). An
         // empty string still shows it.
         actionButton2.setVisibility(value != null ? 0 : 8);
@@ -146,14 +144,14 @@ public final class EmptyView extends FrameLayout {
      * Sets the image drawable of the {@link EmptyView}.
      */
     public final void setImageDrawable(Drawable value) {
-        ((ImageView) findCachedView(IdRes.image)).setImageDrawable(value);
+        ((ImageView) findCachedView(R.id.image)).setImageDrawable(value);
     }
 
     /**
      * Sets the message of the {@link EmptyView}.
      */
     public final void setMessage(String value) {
-        TextView messageText = (TextView) findCachedView(IdRes.messageText);
+        TextView messageText = (TextView) findCachedView(R.id.messageText);
         messageText.setText(value);
     }
 
@@ -168,7 +166,7 @@ public final class EmptyView extends FrameLayout {
      * Sets the title of the {@link EmptyView}.
      */
     public final void setTitle(String value) {
-        TextView titleText = (TextView) findCachedView(IdRes.titleText);
+        TextView titleText = (TextView) findCachedView(R.id.titleText);
         titleText.setText(value);
     }
 }

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.mobile.core.ui.IdRes;
-import app.shared.mobile.core.ui.LayoutIds;
-import app.shared.mobile.core.ui.StringIds;
+import com.dravono.apps.core.R;
 
 import com.dravono.apps.core.ui.utils.ColoringUtils;
 
@@ -44,27 +42,27 @@ public final class ExpandableTextLayout extends LinearLayout implements Expandab
      */
     public ExpandableTextLayout(Context context, AttributeSet attrs, int defStyleAttr, int i) {
         super(context, attrs, defStyleAttr, i);
-        String string = context.getString(StringIds.common_see_more);
+        String string = context.getString(R.string.common_see_more);
         this.seeMoreLabel = string;
-        String string2 = context.getString(StringIds.show_less);
+        String string2 = context.getString(R.string.show_less);
         this.showLessLabel = string2;
         setOrientation(1);
-        LayoutInflater.from(context).inflate(LayoutIds.view_expandable_text, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_expandable_text, this, true);
         updateSwitchButton();
-        ((ButtonUnderlined) findCachedView(IdRes.switchButton)).setOnClickListener(new View.OnClickListener() {
+        ((ButtonUnderlined) findCachedView(R.id.switchButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ExpandableTextLayout.this.toggleExpanded();
             }
         });
-        ((ExpandableTextView) findCachedView(IdRes.textView)).addOnExpandListener(this);
-        ((ExpandableTextView) findCachedView(IdRes.textView)).post(new Runnable() {
+        ((ExpandableTextView) findCachedView(R.id.textView)).addOnExpandListener(this);
+        ((ExpandableTextView) findCachedView(R.id.textView)).post(new Runnable() {
             @Override
             public void run() {
                 ExpandableTextLayout.refreshSwitchButton(ExpandableTextLayout.this);
             }
         });
-        ExpandableTextView textView = (ExpandableTextView) findCachedView(IdRes.textView);
+        ExpandableTextView textView = (ExpandableTextView) findCachedView(R.id.textView);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -85,27 +83,27 @@ public final class ExpandableTextLayout extends LinearLayout implements Expandab
      */
     private final void updateSwitchButton() {
         Button switchButton;
-        if (((ExpandableTextView) findCachedView(IdRes.textView)).isExpandable()) {
-            String str = ((ExpandableTextView) findCachedView(IdRes.textView)).isExpanded() ? this.showLessLabel : this.seeMoreLabel;
-            switchButton = (ButtonUnderlined) findCachedView(IdRes.switchButton);
+        if (((ExpandableTextView) findCachedView(R.id.textView)).isExpandable()) {
+            String str = ((ExpandableTextView) findCachedView(R.id.textView)).isExpanded() ? this.showLessLabel : this.seeMoreLabel;
+            switchButton = (ButtonUnderlined) findCachedView(R.id.switchButton);
             switchButton.setText(str);
-            switchButton = (ButtonUnderlined) findCachedView(IdRes.switchButton);
+            switchButton = (ButtonUnderlined) findCachedView(R.id.switchButton);
             switchButton.setVisibility(0);
             return;
         }
-        switchButton = (ButtonUnderlined) findCachedView(IdRes.switchButton);
+        switchButton = (ButtonUnderlined) findCachedView(R.id.switchButton);
         switchButton.setVisibility(8);
     }
 
     @Override
     public void onExpanded(ExpandableTextView expandableTextView) {
-        Button switchButton = (ButtonUnderlined) findCachedView(IdRes.switchButton);
+        Button switchButton = (ButtonUnderlined) findCachedView(R.id.switchButton);
         switchButton.setText(this.showLessLabel);
     }
 
     @Override
     public void onCollapsed(ExpandableTextView expandableTextView) {
-        Button switchButton = (ButtonUnderlined) findCachedView(IdRes.switchButton);
+        Button switchButton = (ButtonUnderlined) findCachedView(R.id.switchButton);
         switchButton.setText(this.seeMoreLabel);
     }
 
@@ -125,7 +123,7 @@ public final class ExpandableTextLayout extends LinearLayout implements Expandab
      * Set the text content of this view and updates the expandable state of this view.
      */
     public final void setText(CharSequence value) {
-        ExpandableTextView textView = (ExpandableTextView) findCachedView(IdRes.textView);
+        ExpandableTextView textView = (ExpandableTextView) findCachedView(R.id.textView);
         textView.setText(value);
         updateSwitchButton();
     }
@@ -157,8 +155,8 @@ public final class ExpandableTextLayout extends LinearLayout implements Expandab
      * @param linkColor color of the links in the text
      */
     public final void setTextColors(int textColor, int linkColor) {
-        ((ExpandableTextView) findCachedView(IdRes.textView)).setTextColor(textColor);
-        ((ExpandableTextView) findCachedView(IdRes.textView)).setLinkTextColor(linkColor);
+        ((ExpandableTextView) findCachedView(R.id.textView)).setTextColor(textColor);
+        ((ExpandableTextView) findCachedView(R.id.textView)).setLinkTextColor(linkColor);
     }
 
     /**
@@ -168,14 +166,14 @@ public final class ExpandableTextLayout extends LinearLayout implements Expandab
         // The label is updated before toggling, so it is set from the old state; the expand and
         // collapse callbacks then set the final label.
         updateSwitchButton();
-        ((ExpandableTextView) findCachedView(IdRes.textView)).toggle();
+        ((ExpandableTextView) findCachedView(R.id.textView)).toggle();
     }
 
     /**
      * Returns the char sequence of the content of the text view.
      */
     public final CharSequence getText() {
-        TextView textView = (ExpandableTextView) findCachedView(IdRes.textView);
+        TextView textView = (ExpandableTextView) findCachedView(R.id.textView);
         CharSequence text = textView.getText();
         return text;
     }
@@ -184,11 +182,11 @@ public final class ExpandableTextLayout extends LinearLayout implements Expandab
      * the {@link TextView} that contains the text
      */
     public final ExpandableTextView getTv() {
-        return (ExpandableTextView) findCachedView(IdRes.textView);
+        return (ExpandableTextView) findCachedView(R.id.textView);
     }
 
     public final void setSeeMorePressedColor(int accentColor) {
-        ButtonUnderlined switchButton = (ButtonUnderlined) findCachedView(IdRes.switchButton);
+        ButtonUnderlined switchButton = (ButtonUnderlined) findCachedView(R.id.switchButton);
         ColoringUtils.setPressedColor(switchButton, accentColor);
     }
 }

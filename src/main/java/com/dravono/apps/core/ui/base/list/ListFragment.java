@@ -96,7 +96,7 @@ public abstract class ListFragment<T, S extends PagedState<T>, VM extends PagedV
     // The empty view appears only with no items. An error that arrives while items exist does not
     // replace the list.
     if(state.getItems().isEmpty()) {
-      if(state.getError() == null) {
+      if(state.getErrorMessage() == null) {
         this.showNoResults();
       } else {
         this.showError();
@@ -214,7 +214,7 @@ public abstract class ListFragment<T, S extends PagedState<T>, VM extends PagedV
   @Override
   public void onCreate(Bundle savedInstance) {
     super.onCreate(savedInstance);
-    ((PagedViewModel)this.viewModel()).refresh();
+    ((PagedViewModel)this.getViewModel()).refresh();
   }
 
   @Override
@@ -299,6 +299,6 @@ public abstract class ListFragment<T, S extends PagedState<T>, VM extends PagedV
    * model.
    */
   public static final PagedViewModel getViewModel(ListFragment fragment) {
-    return (PagedViewModel)fragment.viewModel();
+    return (PagedViewModel)fragment.getViewModel();
   }
 }

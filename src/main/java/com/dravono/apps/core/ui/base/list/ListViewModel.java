@@ -20,17 +20,17 @@ public abstract class ListViewModel<ITEM> extends PagedViewModel<ITEM, ListViewS
     Intrinsics.checkNotNullParameter(items, "items");
     // Each submit builds a fresh state, so refreshing falls back to false and any earlier error is
     // dropped.
-    ListViewState<ITEM> state = new ListViewState<>(items, false, (Throwable)null, 6, (DefaultConstructorMarker)null);
+    ListViewState<ITEM> state = new ListViewState<>(items, false, (String)null, 6, (DefaultConstructorMarker)null);
     BaseViewModel.setState$default(this, state, (Function1)null, 2, (Object)null);
   }
 
   @Override
-  public ListViewState<ITEM> getState() {
+  public ListViewState<ITEM> getInitialState() {
     // Returns the one shared empty state, used by refresh() to clear the list.
     return this.emptyState;
   }
 
   public ListViewModel() {
-    this.emptyState = new ListViewState<>(CollectionsKt.emptyList(), false, (Throwable)null, 6, (DefaultConstructorMarker)null);
+    this.emptyState = new ListViewState<>(CollectionsKt.emptyList(), false, (String)null, 6, (DefaultConstructorMarker)null);
   }
 }

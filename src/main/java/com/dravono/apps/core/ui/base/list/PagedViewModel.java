@@ -87,8 +87,8 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
 
   private final void notifyInserted(PagedResult<?> page) {
     String cursor = this.nextCursor;
-    // Skips the notice for the first page after reset (null cursor). With headers, insertion
-    // starts after them: 2 headers and 10 new items give position 12, count 10.
+    // Skips the notice for the first page after reset (null cursor). The new items go after
+    // everything shown, headers included: 2 headers and 30 items shown give position 32.
     if(cursor != null && !Intrinsics.areEqual(cursor, page.getEndCursor())) {
       List items = this.getCurrentState().getItems();
       int headerCount = 0;
@@ -104,7 +104,7 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
       }
 
       int size = page.getItems().size();
-      this.notifyItemsInserted(headerCount + size, size);
+      this.notifyItemsInserted(items.size(), size);
     }
 
   }
@@ -135,11 +135,11 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
   protected void onNextPageLoaded(PagedResult<ITEM> prev, PagedResult<ITEM> curr) {
     Intrinsics.checkNotNullParameter(prev, "prev");
     Intrinsics.checkNotNullParameter(curr, "curr");
-    // Cursors update before notifyInserted runs, so it compares the just-stored end cursor against
+    // notifyInserted runs before the cursors update, so it compares the previous end cursor against
     // this page.
+    this.notifyInserted(curr);
     this.hasNext = curr.getHasNextPage();
     this.nextCursor = curr.getEndCursor();
-    this.notifyInserted(curr);
     this.applyPage(prev, curr);
   }
 
@@ -148,7 +148,7 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
       this.onLoadNextStart();
       // pageLoading and loading are cleared in doFinally, on completion, error or dispose alike.
       this.pageLoading = true;
-      Observable<PagedResult<ITEM>> pages = this.nextPageObservable().observeOn(this.getScheduler()).doFinally((Action)(new Action() {
+      Observable<PagedResult<ITEM>> pages = this.nextPageObservable().observeOn(this.getMainScheduler()).doFinally((Action)(new Action() {
         public final void run() {
           PagedViewModel.this.loading = false;
           PagedViewModel.this.setPageLoading(false);
@@ -159,17 +159,17 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
       // seed-only pair.
       Observable pagePairs = pages.scan(TuplesKt.to(initialPage, initialPage), (BiFunction)NextPageCombiner.INSTANCE).skip(1L);
       Intrinsics.checkNotNullExpressionValue(pagePairs, "nextPageObservable()\n   …\n                .skip(1)");
-      Disposable disposable = SubscribersKt.subscribeBy$default(pagePairs, (Function1)(new Function1<Throwable, Unit>() {
+      Disposable disposable = SubscribersKt.subscribeBy(pagePairs, (Function1)(new Function1<Throwable, Unit>() {
         public final Unit invoke(Throwable error) {
           PagedViewModel.this.onPageError(error);
           return Unit.INSTANCE;
         }
-      }), (Function0)null, (Function1)(new Function1<Pair<PagedResult<ITEM>, PagedResult<ITEM>>, Unit>() {
+      }), (Function0)(() -> Unit.INSTANCE), (Function1)(new Function1<Pair<PagedResult<ITEM>, PagedResult<ITEM>>, Unit>() {
         public final Unit invoke(Pair<PagedResult<ITEM>, PagedResult<ITEM>> pageChange) {
           PagedViewModel.this.onNextPageLoaded(pageChange.getFirst(), pageChange.getSecond());
           return Unit.INSTANCE;
         }
-      }), 2, (Object)null);
+      }));
       this.addDisposable(disposable);
       // Kept so canLoadNext can tell whether this job is still active and refresh() can cancel it.
       this.nextPageJob = disposable;
@@ -180,7 +180,7 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
     if(this.canLoadPrev()) {
       this.onLoadPrevStart();
       this.pageLoading = true;
-      Observable<PagedResult<ITEM>> pages = this.prevPageObservable().observeOn(this.getScheduler()).doFinally((Action)(new Action() {
+      Observable<PagedResult<ITEM>> pages = this.prevPageObservable().observeOn(this.getMainScheduler()).doFinally((Action)(new Action() {
         public final void run() {
           PagedViewModel.this.loading = false;
           PagedViewModel.this.setPageLoading(false);
@@ -189,17 +189,17 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
       PagedResult<ITEM> initialPage = this.currentPage;
       Observable pagePairs = pages.scan(TuplesKt.to(initialPage, initialPage), (BiFunction)PrevPageCombiner.INSTANCE).skip(1L);
       Intrinsics.checkNotNullExpressionValue(pagePairs, "prevPageObservable()\n   …\n                .skip(1)");
-      Disposable disposable = SubscribersKt.subscribeBy$default(pagePairs, (Function1)(new Function1<Throwable, Unit>() {
+      Disposable disposable = SubscribersKt.subscribeBy(pagePairs, (Function1)(new Function1<Throwable, Unit>() {
         public final Unit invoke(Throwable error) {
           PagedViewModel.this.onPageError(error);
           return Unit.INSTANCE;
         }
-      }), (Function0)null, (Function1)(new Function1<Pair<PagedResult<ITEM>, PagedResult<ITEM>>, Unit>() {
+      }), (Function0)(() -> Unit.INSTANCE), (Function1)(new Function1<Pair<PagedResult<ITEM>, PagedResult<ITEM>>, Unit>() {
         public final Unit invoke(Pair<PagedResult<ITEM>, PagedResult<ITEM>> pageChange) {
           PagedViewModel.this.onPrevPageLoaded(pageChange.getFirst(), pageChange.getSecond());
           return Unit.INSTANCE;
         }
-      }), 2, (Object)null);
+      }));
       this.addDisposable(disposable);
       this.prevPageJob = disposable;
     }
@@ -209,8 +209,7 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
     Intrinsics.checkNotNullParameter(prev, "prev");
     Intrinsics.checkNotNullParameter(curr, "curr");
     this.hasPrevious = curr.getHasPreviousPage();
-    // Stores the end cursor, not the start cursor, as prevCursor.
-    this.prevCursor = curr.getEndCursor();
+    this.prevCursor = curr.getStartCursor();
     this.applyPage(prev, curr);
   }
 
@@ -235,7 +234,7 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
       this.prevCursor = null;
       this.loading = true;
       // Resets the screen to the subclass's initial state before the new first page arrives.
-      BaseViewModel.setState$default(this, this.getState(), (Function1)null, 2, (Object)null);
+      BaseViewModel.setState$default(this, this.getInitialState(), (Function1)null, 2, (Object)null);
       this.onReset();
       this.loadNextPage();
     }
@@ -243,7 +242,7 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
 
   protected abstract void onPageError(Throwable error);
 
-  public abstract S getState();
+  public abstract S getInitialState();
 
   public abstract void notifyItemsInserted(int position, int count);
 

@@ -103,7 +103,7 @@ public abstract class BaseWebViewActivity<S extends ViewState, VM extends BaseVi
     this.setSupportActionBar((this.getToolbar()));
     final ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     Intent intent = this.getIntent();
     Bundle extras = intent.getExtras();
@@ -125,9 +125,9 @@ public abstract class BaseWebViewActivity<S extends ViewState, VM extends BaseVi
       webViewFragment = WebViewFragment.Companion.newInstanceDefault(WebViewFragment.Companion, null, null, false, false, 11, null);
     }
     this.webViewFragment = webViewFragment;
-    final FragmentTransaction transaction = this.getSupportFragmentManager().j();
-    transaction.s(R.id.container, webViewFragment);
-    transaction.j();
+    final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.container, webViewFragment);
+    transaction.commit();
     // Callbacks are attached after the commit is scheduled; the transaction runs later, so they
     // are in place before the fragment is attached.
     webViewFragment.setCallbacks(this);

@@ -46,8 +46,8 @@ public class WebViewActivity extends BaseWebViewActivity<ViewState, DefaultViewM
       BaseActivity baseActivity = (BaseActivity) (activity instanceof BaseActivity ? activity : null);
       // URLs matching a deep link open through the navigator instead of this screen, but only when
       // the context resolves to a BaseActivity; otherwise the link loads in the web view.
-      if (DeepLinkHandler.Companion.matchesAnyLink(url) && baseActivity != null) {
-        return baseActivity.getNavigator().createUrlIntent(context, url);
+      if (DeepLinkHandler.instance.matchesAnyLink(url) && baseActivity != null) {
+        return baseActivity.getNavigator().createUniversalLinkIntent(context, url);
       }
       Intent intent = new Intent(context, WebViewActivity.class);
       // The extras keys written here are the ones onCreate reads back.

@@ -1,0 +1,88 @@
+package com.dravono.apps.core.ui.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the screens' fragments: creates the view model through the injected factory and renders
+ * each state it sets while the view is started.
+ */
+public abstract class BaseFragment<S extends ViewState, VM extends BaseViewModel<S>> extends ColoredFragment {
+    @Inject
+    public ViewModelProvider.Factory viewModelFactory;
+
+    private VM viewModel;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
+
+    /**
+     * The fragment's view model, or null for a fragment without one (the default).
+     */
+    public VM createViewModel() {
+        return null;
+    }
+
+    /**
+     * Created on first use; the view model gets the error mapper of this app.
+     */
+    public VM getViewModel() {
+        if (this.viewModel == null) {
+            this.viewModel = createViewModel();
+            if (this.viewModel != null && this.viewModel.getErrorMapper() == null) {
+                this.viewModel.setErrorMapper(new ErrorMapper(requireContext()));
+            }
+        }
+        return this.viewModel;
+    }
+
+    public void render(S state) {
+    }
+
+    public ViewModelProvider.Factory getViewModelFactory() {
+        return this.viewModelFactory;
+    }
+
+    /**
+     * Keeps a subscription until the view is destroyed.
+     */
+    public void addDisposable(Disposable disposable) {
+        this.viewDisposables.add(disposable);
+    }
+
+    /**
+     * Back pressed while this fragment is shown; true when it handled it.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        VM model = getViewModel();
+        if (model != null) {
+            model.observeState(getViewLifecycleOwner(), this::render);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        VM model = getViewModel();
+        if (model != null) {
+            model.onStart();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.viewDisposables.clear();
+        super.onDestroyView();
+    }
+}

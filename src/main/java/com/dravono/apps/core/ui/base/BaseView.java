@@ -1,0 +1,8 @@
+package com.dravono.apps.core.ui.base;
+
+/**
+ * A view model the screen can ask to reload its content.
+ */
+public interface BaseView {
+    void refresh();
+}

@@ -1,0 +1,124 @@
+package com.dravono.apps.core.ui.base;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Holds a screen's current state and delivers every new state to the screen that observes it;
+ * subscriptions added here end with the view model.
+ */
+public abstract class BaseViewModel<S extends ViewState> extends ViewModel implements BaseView {
+    private final MutableLiveData<S> stateData = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private S currentState;
+    private ErrorMapper errorMapper;
+
+    /**
+     * The last state set, or null before the first one.
+     */
+    public S getCurrentState() {
+        return this.currentState;
+    }
+
+    public final boolean hasState() {
+        return this.currentState != null;
+    }
+
+    public void setState(S state) {
+        setState(state, null);
+    }
+
+    /**
+     * The new state is current at once; the screen receives it on the main thread. onStateSet, if
+     * given, is called with it afterwards.
+     */
+    public void setState(S state, Function1<? super S, Unit> onStateSet) {
+        this.currentState = state;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.stateData.setValue(state);
+        } else {
+            this.stateData.postValue(state);
+        }
+        if (onStateSet != null) {
+            onStateSet.invoke(state);
+        }
+    }
+
+    /**
+     * Kotlin default-argument bridge: bit 2 of the mask leaves onStateSet out.
+     */
+    public static void setState$default(BaseViewModel viewModel, ViewState state, Function1 onStateSet, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            onStateSet = null;
+        }
+        viewModel.setState(state, onStateSet);
+    }
+
+    /**
+     * Logs the failure and shows the state that describes it.
+     */
+    public void updateStateWithError(S state, Throwable error) {
+        timber.log.Timber.e(error, "%s failed", getClass().getSimpleName());
+        setState(state);
+    }
+
+    /**
+     * Delivers the current state and every later one to observer while owner is started.
+     */
+    public void observeState(LifecycleOwner owner, Observer<S> observer) {
+        this.stateData.observe(owner, observer);
+    }
+
+    public void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
+    }
+
+    public void clearDisposables() {
+        this.disposables.clear();
+    }
+
+    public Scheduler getIoScheduler() {
+        return Schedulers.io();
+    }
+
+    public Scheduler getMainScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public ErrorMapper getErrorMapper() {
+        return this.errorMapper;
+    }
+
+    public void setErrorMapper(ErrorMapper errorMapper) {
+        this.errorMapper = errorMapper;
+    }
+
+    /**
+     * Called each time the screen showing this view model starts.
+     */
+    public void onStart() {
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.disposables.dispose();
+    }
+}

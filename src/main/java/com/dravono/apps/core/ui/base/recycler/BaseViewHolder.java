@@ -1,0 +1,49 @@
+package com.dravono.apps.core.ui.base.recycler;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.coloring.AppColoring;
+
+/**
+ * A row bound to one item at a time.
+ */
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    private T item;
+    private AppColoring coloring;
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Shows item; subclasses draw it and call super so getItem and getColoring return it.
+     */
+    public void bind(T item, AppColoring coloring) {
+        this.item = item;
+        this.coloring = coloring;
+    }
+
+    /**
+     * Kotlin default-argument bridge: bit 2 of the mask binds without a colouring.
+     */
+    public static void bind$default(BaseViewHolder holder, Object item, AppColoring coloring, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            coloring = null;
+        }
+        holder.bind(item, coloring);
+    }
+
+    public void unbind() {
+        this.item = null;
+    }
+
+    public T getItem() {
+        return this.item;
+    }
+
+    public AppColoring getColoring() {
+        return this.coloring;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dravono.apps.core.ui.utils;
+
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.coloring.AppColoring;
+
+/**
+ * Applies app colours to views.
+ */
+public final class ColoringUtils {
+    private ColoringUtils() {
+    }
+
+    /**
+     * The refresh spinner cycles through the primary and secondary colours.
+     */
+    public static void applyColoring(SwipeRefreshLayout refreshLayout, AppColoring coloring) {
+        refreshLayout.setColorSchemeColors(coloring.getPrimaryColor(), coloring.getSecondaryColor());
+    }
+
+    public static void applyColor(TextView view, int color) {
+        view.setTextColor(color);
+    }
+
+    /**
+     * The text takes the colour while pressed and keeps its current colour otherwise.
+     */
+    public static void setPressedColor(TextView view, int color) {
+        int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]};
+        view.setTextColor(new ColorStateList(states, new int[]{color, view.getCurrentTextColor()}));
+    }
+}

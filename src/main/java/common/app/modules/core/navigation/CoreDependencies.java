@@ -1,0 +1,14 @@
+package common.app.modules.core.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Intents into screens the core screens cannot name themselves; the app implements it.
+ */
+public interface CoreDependencies {
+    /**
+     * An intent that opens an app link (deep or universal) in the screen that shows it.
+     */
+    Intent createUniversalLinkIntent(Context context, String universalLink);
+}
