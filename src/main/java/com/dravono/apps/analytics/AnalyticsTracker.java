@@ -1,11 +1,32 @@
 package com.dravono.apps.analytics;
 
+import com.dravono.apps.data.SessionManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
- * Records what the user does for the app's analytics; the app binds the implementation.
+ * Records what the user does for the app's analytics (Firebase Analytics); started once by the
+ * application, from then on every event is tagged with the signed-in user.
  */
-public interface AnalyticsTracker {
+public class AnalyticsTracker {
+    private final FirebaseAnalytics analytics;
+    private final SessionManager sessionManager;
+
+    public AnalyticsTracker(FirebaseAnalytics analytics, SessionManager sessionManager) {
+        this.analytics = analytics;
+        this.sessionManager = sessionManager;
+    }
+
+    /**
+     * Follows the signed-in user: each stored self user tags the later events.
+     */
+    public void start() {
+        this.sessionManager.getSelfObservable().subscribe(user -> setUserId(user.getUserId()));
+    }
+
     /**
      * Tags every later event with the signed-in user.
      */
-    void setUserId(String userId);
+    public void setUserId(String userId) {
+        this.analytics.setUserId(userId);
+    }
 }

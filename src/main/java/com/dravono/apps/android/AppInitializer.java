@@ -1,12 +1,12 @@
 package com.dravono.apps.android;
 
-import com.dravono.apps.core.data.ChatRepository;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.UserRepository;
 
-import i.e.a.b.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import l.c0.d.k_2;
 
 /**
  * Only configRepository is kept; the other arguments are checked for null and then dropped.
@@ -16,12 +16,11 @@ public final class AppInitializer {
   private final ConfigRepository configRepository;
   private boolean initOnce;
 
-  public AppInitializer(UserRepository userRepository, ChatRepository chatsRepository,
-                        ConfigRepository configRepository, t_2 ioScheduler) {
-    k_2.h(userRepository, "userRepository");
-    k_2.h(chatsRepository, "chatsRepository");
-    k_2.h(configRepository, "configRepository");
-    k_2.h(ioScheduler, "ioScheduler");
+  public AppInitializer(UserRepository userRepository,
+                        ConfigRepository configRepository, Scheduler ioScheduler) {
+    Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+    Intrinsics.checkNotNullParameter(configRepository, "configRepository");
+    Intrinsics.checkNotNullParameter(ioScheduler, "ioScheduler");
     this.configRepository = configRepository;
   }
 

@@ -11,4 +11,9 @@ public interface CoreDependencies {
      * An intent that opens an app link (deep or universal) in the screen that shows it.
      */
     Intent createUniversalLinkIntent(Context context, String universalLink);
+
+    /**
+     * An intent that opens the session-expired screen in a new task.
+     */
+    Intent createSessionExpiredIntent(Context context);
 }

@@ -1,0 +1,29 @@
+package app.state;
+
+import android.app.Application;
+
+import com.dravono.apps.data.SessionManager;
+
+import common.app.modules.core.navigation.CoreDependencies;
+
+/**
+ * The app-wide session state. Attached to the application at start: when the API refuses the
+ * session (an expired session, see AuthInterceptor), the session-expired screen is opened over
+ * whatever is shown.
+ */
+public final class AppStateManager {
+    private final SessionManager sessionManager;
+    private final CoreDependencies navigator;
+
+    public AppStateManager(SessionManager sessionManager, CoreDependencies navigator) {
+        this.sessionManager = sessionManager;
+        this.navigator = navigator;
+    }
+
+    public final void attach(Application application) {
+        // true = the session expired; false = a logout the user asked for, which opens nothing.
+        this.sessionManager.getLoggedOutObservable()
+                .filter(expired -> expired)
+                .subscribe(expired -> application.startActivity(this.navigator.createSessionExpiredIntent(application)));
+    }
+}
