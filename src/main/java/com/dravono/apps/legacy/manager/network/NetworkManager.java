@@ -16,7 +16,7 @@ import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.ApolloMutationCall;
 import com.apollographql.apollo.ApolloQueryCall;
 import com.dravono.apps.common.apollo.DateAdapter;
-import app.util.AppUtils;
+import com.dravono.apps.core.ui.utils.navigation.Navigator;
 import app.data.response.TokenResponse;
 import app.data.response.UserListResponse;
 
@@ -72,15 +72,15 @@ public class NetworkManager {
 
   private NetworkManager() {
     service = createService(NetworkService.class);
-    // The GraphQL endpoint is the same base as Retrofit plus "/graphql", and both clients share
-    // okHttpClient.
-    apolloClient = createApolloClientBuilder(AppUtils.getAppIdentifier(context)  +"/graphql").build();
+    // The GraphQL endpoint is the same base as Retrofit (the API address the application gives)
+    // plus "/graphql", and both clients share okHttpClient.
+    apolloClient = createApolloClientBuilder(((Navigator) context).getBaseUrl()  +"/graphql").build();
   }
 
   private static Retrofit.Builder createRetrofitBuilder() {
     Retrofit.Builder builder =
         new Retrofit.Builder();
-    builder.baseUrl(AppUtils.getAppIdentifier(context));
+    builder.baseUrl(((Navigator) context).getBaseUrl());
     builder.client(okHttpClient);
     builder.addConverterFactory(GsonConverterFactory.create(gson));
     builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());

@@ -9,7 +9,7 @@ import com.dravono.apps.legacy.bo.graphql.user.SocialNetworkGraphQL;
 import com.dravono.apps.legacy.bo.graphql.user.TagGraphQL;
 import com.dravono.apps.legacy.bo.graphql.user.UserGraphQL;
 
-import helpers.i_2;
+import helpers.StringUtils;
 
 import io.realm.RealmList;
 
@@ -376,8 +376,8 @@ public class UserBody {
                     this.email = user.email;
                     this.website = user.website;
                     // An address is sent only when user.address is non-null and
-                    // i_2.c(user.getAddress()) is false; otherwise the key is left out.
-                    if (user.address != null && !i_2.c(user.getAddress())) {
+                    // StringUtils.isBlank(user.getAddress()) is false; otherwise the key is left out.
+                    if (user.address != null && !StringUtils.isBlank(user.getAddress())) {
                         address = new AddressGraphQL[1];
                         // This mutates the user's own address object, setting its type to WORK.
                         user.address.type = "WORK";

@@ -1,0 +1,139 @@
+package com.dravono.apps.android.coreapi
+
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import java.io.IOException
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
+
+/**
+ * The signed-in user as the legacy sign-up reads it (InfosSubscription): e-mail, first name and
+ * whether a password must still be chosen.
+ */
+class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
+
+  override fun operationId(): String = OPERATION_ID
+
+  override fun queryDocument(): String = QUERY_DOCUMENT
+
+  override fun name(): OperationName = OPERATION_NAME
+
+  override fun wrapData(data: Data?): Data? = data
+
+  override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
+
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader ->
+    Data(responseReader)
+  }
+
+  @Throws(IOException::class)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  @Throws(IOException::class)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  @Throws(IOException::class)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  @Throws(IOException::class)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+    val buffer = Buffer()
+    buffer.write(byteString)
+    return parse(buffer, scalarTypeAdapters)
+  }
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      composeRequestBody(false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(
+    autoPersistQueries: Boolean,
+    withQueryDocument: Boolean,
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+  data class Me(
+    val __typename: String = "Core_SelfUser",
+    val email: String?,
+    val firstName: String?,
+    val changePassword: Boolean
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this.email)
+      writer.writeString(RESPONSE_FIELDS[2], this.firstName)
+      writer.writeBoolean(RESPONSE_FIELDS[3], this.changePassword)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("email", "email", null, true, null),
+        ResponseField.forString("firstName", "firstName", null, true, null),
+        ResponseField.forBoolean("changePassword", "changePassword", null, false, null))
+
+      operator fun invoke(reader: ResponseReader): Me = Me(
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+        email = reader.readString(RESPONSE_FIELDS[1]),
+        firstName = reader.readString(RESPONSE_FIELDS[2]),
+        changePassword = reader.readBoolean(RESPONSE_FIELDS[3])!!
+      )
+
+      fun Mapper(): ResponseFieldMapper<Me> = ResponseFieldMapper { responseReader -> Me(responseReader) }
+    }
+  }
+
+  data class Data(
+    val me: Me?
+  ) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(RESPONSE_FIELDS[0], this.me?.marshaller())
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forObject("me", "me", null, true, null))
+
+      operator fun invoke(reader: ResponseReader): Data = Data(
+        me = reader.readObject(RESPONSE_FIELDS[0]) { reader -> Me(reader) }
+      )
+
+      fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader -> Data(responseReader) }
+    }
+  }
+
+  companion object {
+    const val OPERATION_ID: String =
+        "a876bc7cd915e6be15cfb7d3fef48cd8b646925615fb1d8a0b8995bf834c6053"
+
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
+      """
+      query MeQuery {
+        me {
+          __typename
+          email
+          firstName
+          changePassword
+        }
+      }
+      """.trimIndent()
+    )
+
+    val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name(): String = "MeQuery"
+    }
+  }
+}
