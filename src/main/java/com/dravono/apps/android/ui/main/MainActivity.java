@@ -1,5 +1,8 @@
 package com.dravono.apps.android.ui.main;
 
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -53,7 +56,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import l.x.l0;
-import l.x.n_2;
 
 import app.coloring.AppColoring;
 import lib.common.app.core.ui.notification.CountNotification;
@@ -277,7 +279,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
         // The event root is eventFragment when the event is top level, and eventListFragment
         // otherwise.
         int destination = com.dravono.apps.android.sparkchange.R.id.eventFragment;
-        n_2.h(
+        CollectionsKt.listOf(
           com.dravono.apps.android.sparkchange.R.id.eventFragment,
           com.dravono.apps.android.sparkchange.R.id.eventListFragment
         );
@@ -339,14 +341,14 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   }
 
   private final void onNoUpdateAvailable() {
-    t.a.a.a("App update availability report: NO UPDATE AVAILABLE");
+    Timber.d("App update availability report: NO UPDATE AVAILABLE");
   }
 
   private final void onUpdateInstalled(AppUpdateInfo appUpdateInfo) {
     StringBuilder message = new StringBuilder();
     message.append("App update availability report: INSTALLED UPDATE, CODE:");
     message.append(appUpdateInfo.d());
-    t.a.a.a(message.toString());
+    Timber.d(message.toString());
   }
 
   private final void onUpdateRequestError(Throwable throwable) {

@@ -44,6 +44,17 @@ public abstract class BaseFragment<S extends ViewState, VM extends BaseViewModel
     public void render(S state) {
     }
 
+    /**
+     * The name the screen is reported under when shown, or null for a screen that is not reported.
+     */
+    protected String getScreenName() {
+        return null;
+    }
+
+    public ScreenTracker getScreenTracker() {
+        return new ScreenTracker(getScreenName());
+    }
+
     public ViewModelProvider.Factory getViewModelFactory() {
         return this.viewModelFactory;
     }

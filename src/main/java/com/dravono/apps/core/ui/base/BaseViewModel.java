@@ -7,11 +7,15 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.core.data.EventsRepository;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import javax.inject.Inject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,6 +27,8 @@ import kotlin.jvm.functions.Function1;
 public abstract class BaseViewModel<S extends ViewState> extends ViewModel implements BaseView {
     private final MutableLiveData<S> stateData = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    @Inject
+    public EventsRepository eventsRepository;
     private S currentState;
     private ErrorMapper errorMapper;
 
@@ -88,6 +94,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     public void clearDisposables() {
         this.disposables.clear();
+    }
+
+    public EventsRepository getEventsRepository() {
+        return this.eventsRepository;
     }
 
     public Scheduler getIoScheduler() {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.coloring.AppColoring;
+import com.dravono.apps.core.ui.widget.LottieEmptyView;
 
 /**
  * Applies app colours to views.
@@ -19,6 +20,10 @@ public final class ColoringUtils {
      */
     public static void applyColoring(SwipeRefreshLayout refreshLayout, AppColoring coloring) {
         refreshLayout.setColorSchemeColors(coloring.getPrimaryColor(), coloring.getSecondaryColor());
+    }
+
+    public static void applyColoring(LottieEmptyView emptyView, AppColoring coloring) {
+        emptyView.applyColoring(coloring);
     }
 
     public static void applyColor(TextView view, int color) {

@@ -48,6 +48,6 @@ public final class EventAdapter extends RecyclerAdapter<EventItem, BaseViewHolde
     public int getItemViewType(int position) {
         // Reordering EventItemLayout changes these ordinals, but both methods read them at
         // runtime, so they stay consistent.
-        return ((EventItem) getItems().get(position)).getLayout().ordinal();
+        return ((EventItem) getItems().get(position)).getType().ordinal();
     }
 }

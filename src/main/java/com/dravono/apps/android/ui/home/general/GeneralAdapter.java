@@ -48,10 +48,10 @@ public final class GeneralAdapter extends RecyclerAdapter<GroupState, BaseViewHo
       // These view type numbers must match those returned by getItemViewType; changing one without
       // the other hits the default branch and throws.
       case 1:
-        baseViewHolder = EventGroupViewHolder.FACTORY.create(parent, callbacks);
+        baseViewHolder = EventGroupViewHolder.FACTORY.createVertical(parent, callbacks);
         break;
       case 2:
-        baseViewHolder = EventGroupViewHolder.FACTORY.createSuggested(parent, callbacks);
+        baseViewHolder = EventGroupViewHolder.FACTORY.createHorizontal(parent, callbacks);
         break;
       case 3:
         // Type 3 is the loading state, which reuses the join-event section layout.

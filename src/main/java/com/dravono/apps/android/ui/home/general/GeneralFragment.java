@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and auto-opening of a lone event.
  */
 public final class GeneralFragment
-        extends BaseFragment<GeneralViewState, GeneralViewModel>
+        extends BaseFragment<GeneralViewState, GeneralPresenter>
         implements ToolbarProvider, GeneralAdapter.Callbacks {
 
     // The event hint is shown at most once per process.
@@ -91,10 +91,9 @@ public final class GeneralFragment
         // result is delivered on the main thread because it touches views and dialogs.
         Completable timer = Completable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(timer, "Completable.timer(2, Tim…dSchedulers.mainThread())");
-        Disposable disposable = SubscribersKt.subscribeBy$default(timer, null, () -> {
+        Disposable disposable = timer.subscribe(() -> {
             displayEventHint();
-            return Unit.INSTANCE;
-        }, 1, null);
+        });
         // Registered with the base fragment and also kept here so render and onPause can cancel a
         // pending hint.
         addDisposable(disposable);
@@ -105,7 +104,7 @@ public final class GeneralFragment
     private final void openSingleEvent(GeneralViewState generalViewState) {
         List<EventItem> list;
         if (!this.selectionBlocked) {
-            Object first = CollectionsKt.firstOrNull(generalViewState.getItems());
+            Object first = CollectionsKt.firstOrNull(generalViewState.getSections());
             if (!(first instanceof EventGroup)) {
                 first = null;
             }
@@ -122,7 +121,7 @@ public final class GeneralFragment
                 if (!(list instanceof Collection) || !list.isEmpty()) {
                     Iterator<EventItem> it = list.iterator();
                     while (it.hasNext()) {
-                        if (it.next().getLayout() == EventItemLayout.BIG) {
+                        if (it.next().getType() == EventItemLayout.BIG) {
                             bigCount++;
                             if (bigCount < 0) {
                                 CollectionsKt.throwCountOverflow();
@@ -140,7 +139,7 @@ public final class GeneralFragment
                         // Marking auto-open first feeds back through observeEventAutoOpened into
                         // selectionBlocked, so later renders do not navigate again.
                         mainNavigator.setEventAutoOpened(true);
-                        openEventDetails(eventItem.getId(), eventItem.getName());
+                        openEventDetails(eventItem.getId(), eventItem.getTitle());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("communicator");
@@ -154,16 +153,16 @@ public final class GeneralFragment
         if (!hintShown) {
             // Y(0) returns null when the adapter position is not laid out; each lookup then falls
             // through to null and no hint is shown.
-            RecyclerView.ViewHolder groupHolder = ((RecyclerView) getCachedView(ResourceIds.recyclerView)).Y(0);
+            RecyclerView.ViewHolder groupHolder = ((RecyclerView) getCachedView(ResourceIds.recyclerView)).findViewHolderForAdapterPosition(0);
             if (!(groupHolder instanceof EventGroupViewHolder)) {
                 groupHolder = null;
             }
             EventGroupViewHolder eventGroupViewHolder = (EventGroupViewHolder) groupHolder;
             RecyclerView.ViewHolder itemHolder = null;
             if (eventGroupViewHolder != null) {
-                RecyclerView eventsRecyclerView = eventGroupViewHolder.getEventsRecyclerView();
+                RecyclerView eventsRecyclerView = eventGroupViewHolder.getRecyclerView();
                 if (eventsRecyclerView != null) {
-                    itemHolder = eventsRecyclerView.Y(0);
+                    itemHolder = eventsRecyclerView.findViewHolderForAdapterPosition(0);
                 }
                 if (!(itemHolder instanceof EventViewHolder)) {
                     itemHolder = null;
@@ -179,7 +178,7 @@ public final class GeneralFragment
                 if (refreshLocation[1] == itemLocation[1]) {
                     // The hint appears only when both the group's first row and its first event
                     // exist as bound holders.
-                    ZoomDialogFragment hintDialog = ZoomDialogFragment.Companion.newInstance(R.layout.layout_select_event_hint);
+                    ZoomDialogFragment hintDialog = ZoomDialogFragment.COMPANION.newInstance(R.layout.layout_select_event_hint);
                     hintDialog.show(getChildFragmentManager(), null);
                     View itemView = eventViewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
@@ -189,7 +188,7 @@ public final class GeneralFragment
                     hintDialog.setClickListener(clickedView -> {
                         hintDialog.dismiss();
                         openEventDetails(((EventItem) eventViewHolder.getItem()).getId(),
-                                ((EventItem) eventViewHolder.getItem()).getName());
+                                ((EventItem) eventViewHolder.getItem()).getTitle());
                     });
                     // Set only when the dialog is actually shown, so a skipped attempt can be
                     // retried on a later render.
@@ -210,12 +209,12 @@ public final class GeneralFragment
         swipeRefreshLayout.setRefreshing(generalViewState.isLoading());
         // The full-screen loader shows only for a load with nothing to display; otherwise the
         // swipe spinner alone shows progress.
-        if (!generalViewState.isLoading() || !generalViewState.getItems().isEmpty()) {
+        if (!generalViewState.isLoading() || !generalViewState.getSections().isEmpty()) {
             ((DravonoLoader) getCachedView(ResourceIds.loader)).hide();
         } else {
             ((DravonoLoader) getCachedView(ResourceIds.loader)).show();
         }
-        RecyclerAdapter.setItems$default(this.adapter, generalViewState.getItems(), false, 2, null);
+        RecyclerAdapter.setItems$default(this.adapter, generalViewState.getSections(), false, 2, null);
         // Each render cancels any pending hint and restarts the two-second timer, so the hint
         // waits until renders stop for two seconds.
         Disposable disposable = this.hintDisposable;
@@ -223,7 +222,7 @@ public final class GeneralFragment
             disposable.dispose();
         }
         this.hintDisposable = null;
-        Object first = CollectionsKt.firstOrNull(generalViewState.getItems());
+        Object first = CollectionsKt.firstOrNull(generalViewState.getSections());
         if ((first instanceof EventGroup ? first : null) != null) {
             scheduleEventHint();
         }
@@ -232,12 +231,12 @@ public final class GeneralFragment
     @Override
     public void onEventClick(EventItem eventItem) {
         Intrinsics.checkNotNullParameter(eventItem, "event");
-        openEventDetails(eventItem.getId(), eventItem.getName());
+        openEventDetails(eventItem.getId(), eventItem.getTitle());
     }
 
     @Override
     public void onJoinClick() {
-        NavDirections actionJoinEvent = GeneralFragmentDirections.actionJoinEvent();
+        NavDirections actionJoinEvent = GeneralFragmentDirections.joinEvent();
         Intrinsics.checkNotNullExpressionValue(actionJoinEvent, "GeneralFragmentDirections.actionJoinEvent()");
         NavHostFragment.findNavController(this).navigate(actionJoinEvent);
     }
@@ -255,7 +254,7 @@ public final class GeneralFragment
     @Override
     public void onSeeMoreClick(EventGroupType eventGroupType) {
         Intrinsics.checkNotNullParameter(eventGroupType, "type");
-        GeneralFragmentDirections.SeeMoreAction seeMore = GeneralFragmentDirections.actionSeeMore(eventGroupType);
+        GeneralFragmentDirections.SeeMoreAction seeMore = GeneralFragmentDirections.seeMore(eventGroupType);
         Intrinsics.checkNotNullExpressionValue(seeMore, "GeneralFragmentDirections.actionSeeMore(type)");
         NavHostFragment.findNavController(this).navigate(seeMore);
     }
@@ -282,12 +281,11 @@ public final class GeneralFragment
         if (mainNavigator != null) {
             // The subscription is not added to the fragment's disposables, so it is not cancelled
             // with the hint timer.
-            SubscribersKt.subscribeBy$default(mainNavigator.observeEventAutoOpened(), null, null, blocked -> {
+            mainNavigator.observeEventAutoOpened().subscribe(blocked -> {
                 // The communicator field must be injected before super.onAttach returns, or this
                 // throws.
                 this.selectionBlocked = (Boolean) blocked;
-                return Unit.INSTANCE;
-            }, 3, null);
+            });
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("communicator");
             throw null;
@@ -305,7 +303,7 @@ public final class GeneralFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViews();
+        clearViewCache();
     }
 
     @Override
@@ -342,7 +340,7 @@ public final class GeneralFragment
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        Toolbar toolbar = getToolbar();
+        Toolbar toolbar = getFragmentToolbar();
         if (toolbar != null) {
             toolbar.setTitle(R.string.common_events);
         }
@@ -358,7 +356,7 @@ public final class GeneralFragment
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View view = getView();
         if (view != null) {
             return (Toolbar) view.findViewById(R.id.toolbarView);
@@ -367,7 +365,7 @@ public final class GeneralFragment
     }
 
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         // Cleared in onDestroyView because cached views belong to the old view hierarchy and must
         // not be reused after recreation.
         HashMap hashMap = this.viewsById;
@@ -398,9 +396,9 @@ public final class GeneralFragment
     }
 
     @Override
-    public GeneralViewModel createViewModel() {
-        ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(GeneralViewModel.class);
+    public GeneralPresenter createViewModel() {
+        ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(GeneralPresenter.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…ralViewModel::class.java]");
-        return (GeneralViewModel) viewModel;
+        return (GeneralPresenter) viewModel;
     }
 }

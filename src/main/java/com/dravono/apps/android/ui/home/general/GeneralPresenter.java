@@ -18,8 +18,9 @@ import com.dravono.apps.core.data.db.room.model.event.EventType;
 import com.dravono.apps.core.ui.base.BaseView;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import i.e.a.b.o_2;
-import i.e.a.b.t_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,7 +31,10 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import shared.common.util.date.parser.DateParser;
-import shared.common.util.date.provider.DateProvider;
+import app.cache.DateTimeProvider;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZonedDateTime;
+import timber.log.Timber;
 
 /**
  * View model for the general home screen: builds upcoming, suggested and past event sections from
@@ -39,17 +43,17 @@ import shared.common.util.date.provider.DateProvider;
 public final class GeneralPresenter extends BaseViewModel<GeneralViewState> implements BaseView
 {
 
-    private final DateProvider dateProvider;
-    private final t_2 computationScheduler;
+    private final DateTimeProvider dateProvider;
+    private final Scheduler computationScheduler;
     private final boolean isTablet;
     private final ErrorState infoBanner;
 
-    public GeneralPresenter(Context context, DateProvider dateProvider, t_2 scheduler)
+    public GeneralPresenter(Context context, DateTimeProvider dateProvider, Scheduler scheduler)
     {
         super();
-        Intrinsics.h(context, "context");
-        Intrinsics.h(dateProvider, "dateProvider");
-        Intrinsics.h(scheduler, "computationScheduler");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dateProvider, "dateProvider");
+        Intrinsics.checkNotNullParameter(scheduler, "computationScheduler");
         this.dateProvider = dateProvider;
         this.computationScheduler = scheduler;
         isTablet = ContextUtils.isTablet(context);
@@ -63,27 +67,26 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
         getEventsRepository().refresh(null);
     }
 
-    @Override
     public void loadEvents()
     {
         // Earlier subscriptions are dropped first so a repeated load cannot deliver results from
         // an older stream after the new one.
-        clearSubscriptions();
+        clearDisposables();
         // Mask 4 keeps the current sections but clears the error; mask 5 starts with an empty
         // section list, so the screen shows loading without stale content only on the first load.
-        BaseViewModel.setState(this, hasState() ?
-                new GeneralViewState(((GeneralViewState) getState()).getSections(), true, null, 4, null)
+        BaseViewModel.setState$default(this, hasState() ?
+                new GeneralViewState(((GeneralViewState) getCurrentState()).getSections(), true, null, 4, null)
                 : new GeneralViewState(null, true, null, 5, null), null, 2, null);
 
         // Work runs on the background scheduler and results are observed on the computation
         // scheduler, so section building happens off the subscribing thread.
-        o_2 eventsObservable = getEventsRepository().getEvents(4, 2, 5)
-                .m0(this.getBackgroundScheduler())
-                .a0(this.computationScheduler);
+        Observable eventsObservable = getEventsRepository().getEvents(4, 2, 5)
+                .subscribeOn(this.getIoScheduler())
+                .observeOn(this.computationScheduler);
 
-        Intrinsics.g(eventsObservable, "eventsRepository.getEven\u2026eOn(computationScheduler)");
+        Intrinsics.checkNotNullExpressionValue(eventsObservable, "eventsRepository.getEven\u2026eOn(computationScheduler)");
 
-        addDisposable(i.e.a.h.c.g(eventsObservable,
+        addDisposable(SubscribersKt.subscribeBy(eventsObservable,
                 error -> {
                     showError((Throwable) error);
                     return Unit.INSTANCE;
@@ -101,15 +104,15 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
     private final void showError(Throwable th)
     {
 
-        t.a.a.d(th, "Error fetching events!");
+        Timber.e(th, "Error fetching events!");
 
-        String errorMessage = this.getErrorHandler().getErrorMessage(th);
+        String errorMessage = this.getErrorMapper().getErrorMessage(th);
 
-        List<GroupState> groups = ((GeneralViewState) getState()).getSections();
+        List<GroupState> groups = ((GeneralViewState) getCurrentState()).getSections();
         // Existing sections survive an error; only when nothing was shown yet does the screen fall
-        // back to the empty state plus banner. On tablets the banner slot holds null.
-        List sections = groups.isEmpty() ? CollectionsKt.j(new GroupState[]{EmptyState.INSTANCE, infoBanner}) : groups;
-        BaseViewModel.setState(this, new GeneralViewState(sections, false, errorMessage), null, 2, null);
+        // back to the empty state plus banner (no banner on tablets).
+        List sections = groups.isEmpty() ? CollectionsKt.listOfNotNull(new GroupState[]{EmptyState.INSTANCE, infoBanner}) : groups;
+        BaseViewModel.setState$default(this, new GeneralViewState(sections, false, errorMessage), null, 2, null);
     }
 
     /**
@@ -144,17 +147,17 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
             GeneralInfoQuery.Node.Fragments eventInfo;
             EventBasicInfo eventBasicInfo;
             String beginDate;
-            p.c.a.t_2 tstart;
-            p.c.a.f_2 firstEventDate;
+            ZonedDateTime tstart;
+            LocalDate firstEventDate;
             // The first upcoming node's start day is the reference day; any null along the chain
             // leaves it null, which makes every item SMALL in the loop below.
-            if (firstNodes != null && (node = CollectionsKt.Q(firstNodes)) != null
+            if (firstNodes != null && (node = CollectionsKt.firstOrNull(firstNodes)) != null
                     && (eventInfo = node.getFragments()) != null
                     && (eventBasicInfo = eventInfo.getEventBasicInfo()) != null
                     && (beginDate = eventBasicInfo.getBeginsAt()) != null
                     && (tstart = DateParser.parse(beginDate)) != null)
             {
-                firstEventDate = tstart.T();
+                firstEventDate = tstart.toLocalDate();
             } else
             {
                 firstEventDate = null;
@@ -163,9 +166,9 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
             List<GeneralInfoQuery.Node> nodes = upcomingData.getNodes();
             Iterable eventNodes;
             List eventItems;
-            if (nodes != null && (eventNodes = CollectionsKt.L(nodes)) != null)
+            if (nodes != null && (eventNodes = CollectionsKt.filterNotNull(nodes)) != null)
             {
-                Collection destination = new ArrayList<>(CollectionsKt.p(eventNodes, 10));
+                Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eventNodes, 10));
                 // Events starting on the same day as the first upcoming one are shown big
                 for (GeneralInfoQuery.Node item : (Iterable<GeneralInfoQuery.Node>) eventNodes)
                 {
@@ -173,13 +176,13 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
                     // An item whose begin date fails to parse would throw here, because the parse
                     // result is dereferenced without a null check.
                     EventItemLayout layout = firstEventDate != null
-                            && Intrinsics.areEqual(DateParser.parse(itemInfo.getBeginsAt()).T(), firstEventDate)
+                            && Intrinsics.areEqual(DateParser.parse(itemInfo.getBeginsAt()).toLocalDate(), firstEventDate)
                             ? EventItemLayout.BIG
                             : EventItemLayout.SMALL;
                     destination.add(toEventItem(item.getFragments().getEventBasicInfo(), layout));
                 }
 
-                eventItems = CollectionsKt.p0(destination);
+                eventItems = CollectionsKt.toMutableList(destination);
             } else
             {
                 eventItems = null;
@@ -195,20 +198,20 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
                 List<GeneralInfoQuery.Node> nodes1 = upcomingData.getNodes();
                 if (nodes1 != null)
                 {
-                    Iterable eventNodes1 = CollectionsKt.L(nodes1);
+                    Iterable eventNodes1 = CollectionsKt.filterNotNull(nodes1);
                     if (eventNodes1 != null)
                     {
                         // Events currently in progress are shown big as well
                         for (GeneralInfoQuery.Node eventNode : (Iterable<GeneralInfoQuery.Node>) eventNodes1)
                         {
-                            p.c.a.t_2 endDate = DateParser.parse(eventNode.getFragments().getEventBasicInfo().getEndsAt());
-                            p.c.a.t_2 startDate = DateParser.parse(eventNode.getFragments().getEventBasicInfo().getBeginsAt());
+                            ZonedDateTime endDate = DateParser.parse(eventNode.getFragments().getEventBasicInfo().getEndsAt());
+                            ZonedDateTime startDate = DateParser.parse(eventNode.getFragments().getEventBasicInfo().getBeginsAt());
                             // Skips events unless the zone check passes on the start date and on
                             // the end date or the day after it. Together these pick events that
                             // have started and not yet finished, which are then promoted to BIG.
-                            if (!this.dateProvider.getZone().K(endDate)
-                                    && !this.dateProvider.getZone().K(endDate.B0(1L))
-                                    || !this.dateProvider.getZone().J(startDate))
+                            if (!this.dateProvider.getZone().isBefore(endDate)
+                                    && !this.dateProvider.getZone().isBefore(endDate.plusDays(1L))
+                                    || !this.dateProvider.getZone().isAfter(startDate))
                             {
                                 continue;
                             }
@@ -234,7 +237,7 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
                                 int index = eventItems.indexOf(item1);
                                 // Mask 95 keeps every field except the layout (bit 32), so only
                                 // the layout changes to BIG.
-                                eventItems.set(index, EventItem.copy((EventItem) eventItems.get(index), null, null, null, null, null, EventItemLayout.BIG, null, 95, null));
+                                eventItems.set(index, EventItem.copy$default((EventItem) eventItems.get(index), null, null, null, null, null, EventItemLayout.BIG, null, 95, null));
                             }
                         }
                     }
@@ -242,12 +245,12 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
 
                 // The list is known to be non-empty here, so taking the first element and setting
                 // index 0 cannot fail.
-                EventItem firstItem = (EventItem) CollectionsKt.O(eventItems);
+                EventItem firstItem = (EventItem) CollectionsKt.first(eventItems);
                 this.getEventsRepository().setNextEventId(firstItem.getId());
 
                 // The first upcoming item is always BIG, even when its start date could not be
                 // parsed.
-                eventItems.set(0, EventItem.copy((EventItem) eventItems.get(0), null, null, null, null, null, EventItemLayout.BIG, null, 95, null));
+                eventItems.set(0, EventItem.copy$default((EventItem) eventItems.get(0), null, null, null, null, null, EventItemLayout.BIG, null, 95, null));
                 upcomingGroupViewState = new EventGroup(EventGroupType.UPCOMING, hasNextPage, eventItems);
             }
         }
@@ -275,16 +278,16 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
 
             List<GeneralInfoQuery.Node1> pastNodes = pastData.getNodes();
             Iterable filteredNodes;
-            if (pastNodes != null && (filteredNodes = CollectionsKt.L(pastNodes)) != null)
+            if (pastNodes != null && (filteredNodes = CollectionsKt.filterNotNull(pastNodes)) != null)
             {
-                Collection destination = new ArrayList<>(CollectionsKt.p(filteredNodes, 10));
+                Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filteredNodes, 10));
                 for (GeneralInfoQuery.Node1 node : (Iterable<GeneralInfoQuery.Node1>) filteredNodes)
                 {
                     EventItem item1 = toEventItem(node.getFragments().getEventBasicInfo(), EventItemLayout.SMALL);
                     destination.add(item1);
                 }
 
-                eventNodes1 = CollectionsKt.p0(destination);
+                eventNodes1 = CollectionsKt.toMutableList(destination);
             }
 
             if (!(eventNodes1 == null || eventNodes1.isEmpty()))
@@ -301,7 +304,7 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
             // missing value throws.
             boolean hasNextPage = suggestedData.getPageInfo().getFragments().getPageInfoBis().getHasNextPage();
             Iterable suggestedNodes = suggestedData.getNodes();
-            Collection items = (Collection) (new ArrayList(CollectionsKt.p(suggestedNodes, 10)));
+            Collection items = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(suggestedNodes, 10)));
             Iterator iterator = suggestedNodes.iterator();
 
             while (iterator.hasNext())
@@ -318,10 +321,9 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
             }
         }
 
-        // Null groups are kept in this list at their positions; order is upcoming, suggested,
-        // past.
-        List groups = CollectionsKt.j(new GroupState[]{upcomingGroupViewState, suggestedGroupViewState, pastGroupViewState});
-        List sections = CollectionsKt.p0((Collection) groups);
+        // Missing groups are left out; order is upcoming, suggested, past.
+        List groups = CollectionsKt.listOfNotNull(new GroupState[]{upcomingGroupViewState, suggestedGroupViewState, pastGroupViewState});
+        List sections = CollectionsKt.toMutableList((Collection) groups);
         if (!(upcomingGroupViewState instanceof EmptyState))
         {
             // The loading footer is added unless upcoming is empty, including when upcoming is
@@ -335,24 +337,24 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
         }
 
         // Mask 6 resets isLoading to false and clears the error message.
-        BaseViewModel.setState(this, new GeneralViewState(sections, false, null, 6, null), null, 2, null);
+        BaseViewModel.setState$default(this, new GeneralViewState(sections, false, null, 6, null), null, 2, null);
     }
 
     private final void finishLoading()
     {
         GeneralViewState viewSate;
-        if (!((GeneralViewState) this.getState()).getSections().isEmpty())
+        if (!((GeneralViewState) this.getCurrentState()).getSections().isEmpty())
         {
             // Mask 5 keeps the sections and the error and only turns isLoading off.
-            viewSate = GeneralViewState.copy((GeneralViewState) this.getState(), null, false, null, 5, null);
+            viewSate = GeneralViewState.copy((GeneralViewState) this.getCurrentState(), null, false, null, 5, null);
         } else
         {
             // With nothing loaded, the screen completes with the empty state, and the error is
             // cleared by mask 4.
-            viewSate = new GeneralViewState(CollectionsKt.j(new GroupState[]{EmptyState.INSTANCE, infoBanner}), false, null, 4, null);
+            viewSate = new GeneralViewState(CollectionsKt.listOfNotNull(new GroupState[]{EmptyState.INSTANCE, infoBanner}), false, null, 4, null);
         }
 
-        BaseViewModel.setState(this, viewSate, null, 2, null);
+        BaseViewModel.setState$default(this, viewSate, null, 2, null);
     }
 
     /**
@@ -361,10 +363,10 @@ public final class GeneralPresenter extends BaseViewModel<GeneralViewState> impl
      */
     private final EventItem toEventItem(EventBasicInfo event, EventItemLayout layout)
     {
-        p.c.a.t_2 beginDate = DateParser.parse(event.getBeginsAt());
-        p.c.a.t_2 endDate = DateParser.parse(event.getEndsAt());
+        ZonedDateTime beginDate = DateParser.parse(event.getBeginsAt());
+        ZonedDateTime endDate = DateParser.parse(event.getEndsAt());
 
-        EventType type = EventType.Companion.fromValue(event.getType());
+        EventType type = EventType.Companion.from(event.getType());
         return new EventItem(event.getId(), event.getTitle(), event.getBannerUrl(),
                 beginDate, endDate, layout, type);
     }

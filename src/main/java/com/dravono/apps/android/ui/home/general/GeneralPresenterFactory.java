@@ -3,9 +3,9 @@ package com.dravono.apps.android.ui.home.general;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import i.e.a.b.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import javax.inject.Provider;
-import shared.common.util.date.provider.DateProvider;
+import app.cache.DateTimeProvider;
 
 /**
  * Dagger factory that resolves the context, date provider and scheduler from their providers each
@@ -14,22 +14,22 @@ import shared.common.util.date.provider.DateProvider;
 public final class GeneralPresenterFactory implements Factory<GeneralPresenter>
 {
     private final Provider<Context> contextProvider;
-    private final Provider<DateProvider> clockProvider;
-    private final Provider<t_2> schedulerProvider;
+    private final Provider<DateTimeProvider> clockProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
-    public GeneralPresenterFactory(Provider<Context> contextProvider, Provider<DateProvider> clockProvider, Provider<t_2> schedulerProvider)
+    public GeneralPresenterFactory(Provider<Context> contextProvider, Provider<DateTimeProvider> clockProvider, Provider<Scheduler> schedulerProvider)
     {
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static GeneralPresenterFactory create(Provider<Context> contextProvider, Provider<DateProvider> clockProvider, Provider<t_2> schedulerProvider)
+    public static GeneralPresenterFactory create(Provider<Context> contextProvider, Provider<DateTimeProvider> clockProvider, Provider<Scheduler> schedulerProvider)
     {
         return new GeneralPresenterFactory(contextProvider, clockProvider, schedulerProvider);
     }
 
-    public static GeneralPresenter newInstance(Context context, DateProvider clock, t_2 scheduler)
+    public static GeneralPresenter newInstance(Context context, DateTimeProvider clock, Scheduler scheduler)
     {
         return new GeneralPresenter(context, clock, scheduler);
     }

@@ -27,7 +27,7 @@ public final class GeneralViewState implements ViewState
     public GeneralViewState(List<? extends GroupState> sections, boolean isLoading, String errorMessage)
     {
         // Sections must be non-null; use an empty list instead.
-        Intrinsics.h(sections, "sections");
+        Intrinsics.checkNotNullParameter(sections, "sections");
 
         this.sections = (List<GroupState>) sections;
         this.isLoading = isLoading;
@@ -38,7 +38,7 @@ public final class GeneralViewState implements ViewState
     {
         // Bit 1 replaces the list with an empty list, bit 2 sets isLoading to false, and bit 4
         // sets the error to null. For example, mask 5 keeps only the passed isLoading.
-        this((mask & 1) != 0 ? CollectionsKt.f() : list, (mask & 2) != 0 ? false : isLoading, (mask & 4) != 0 ? null : errorMessage);
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : list, (mask & 2) != 0 ? false : isLoading, (mask & 4) != 0 ? null : errorMessage);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class GeneralViewState implements ViewState
 
     public final GeneralViewState copy(List<? extends GroupState> sections, boolean isLoading,  String errorMessage)
     {
-        Intrinsics.h(sections, "sections");
+        Intrinsics.checkNotNullParameter(sections, "sections");
         GeneralViewState state = new GeneralViewState(sections, isLoading, errorMessage);
         return state;
     }

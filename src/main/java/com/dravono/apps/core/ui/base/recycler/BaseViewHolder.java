@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coloring.AppColoring;
+import com.dravono.apps.core.ui.utils.date.DateFormatter;
 
 /**
  * A row bound to one item at a time.
@@ -45,5 +46,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public AppColoring getColoring() {
         return this.coloring;
+    }
+
+    public DateFormatter getDateFormatter() {
+        return new DateFormatter(this.itemView.getContext());
     }
 }

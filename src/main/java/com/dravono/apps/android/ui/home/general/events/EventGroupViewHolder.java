@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.dravono.apps.android.ResourceIds;
 import com.dravono.apps.android.ui.home.general.EventAdapter;
@@ -53,7 +53,7 @@ public final class EventGroupViewHolder extends BaseViewHolder<GroupState> {
         if (horizontal) {
             // Only the horizontal list gets this attached to its RecyclerView, so the vertical
             // list never has it.
-            new o_2().b(recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
             // Horizontal groups use a centering layout manager that is passed 0.9125F, while
             // vertical groups use a plain vertical LinearLayoutManager.
             layoutManager = CenterItemLayoutManager.Companion.create$default(
@@ -77,7 +77,7 @@ public final class EventGroupViewHolder extends BaseViewHolder<GroupState> {
         }
 
         // The separator is shown only when x() returns more than zero and hidden otherwise.
-        separator.setVisibility(x() > 0 ? View.VISIBLE : View.GONE);
+        separator.setVisibility(getAdapterPosition() > 0 ? View.VISIBLE : View.GONE);
         seeMoreButton.setVisibility(((EventGroup) item).getHasMore() ? View.VISIBLE : View.GONE);
         titleView.setText(((EventGroup) item).getType().getTitle(ViewUtils.getContext(this), false));
         // UPCOMING groups hide their title, even though the title text is still set above.

@@ -17,7 +17,7 @@ import app.coloring.AppColoring;
 
 import com.dravono.apps.android.sparkchange.R;
 
-import f.i.m.y;
+import androidx.core.view.ViewKt;
 
 /**
  * Shows one event's image, title, date range and virtual badge, and is used by the big, small and
@@ -63,7 +63,7 @@ public final class EventViewHolder extends BaseViewHolder<EventItem> {
         // A placeholder drawable is passed alongside the image URL.
         ImageLoader.load$default(image, item.getImageUrl(), R.drawable.bg_event_default_placeholder, null, null, 12, null);
         // The separator is shown only when x() is above zero and the item is not a CARD layout.
-        if (separator != null) y.d(separator, x() > 0 && item.getType() != EventItemLayout.CARD);
+        if (separator != null) ViewKt.setVisible(separator, getAdapterPosition() > 0 && item.getType() != EventItemLayout.CARD);
         titleView.setText(item.getTitle());
         // The begin and end dates are shown together as a single formatted range.
         dateView.setText(getDateFormatter().formatRange(item.getBeginDate(), item.getEndDate()));

@@ -1,8 +1,9 @@
 package com.dravono.apps.android.ui.home.general.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
-import l.c0.d.k_2;
 
 /**
  * Group model
@@ -18,8 +19,8 @@ public final class EventGroup extends GroupState {
      */
     public EventGroup(EventGroupType eventGroupType, boolean hasMore, List<EventItem> events) {
         super(null);
-        k_2.h(eventGroupType, "type");
-        k_2.h(events, "events");
+        Intrinsics.checkNotNullParameter(eventGroupType, "type");
+        Intrinsics.checkNotNullParameter(events, "events");
         this.type = eventGroupType;
         this.hasMore = hasMore;
         this.events = events;
@@ -43,7 +44,7 @@ public final class EventGroup extends GroupState {
                 EventGroup eventGroup = (EventGroup) other;
                 // Equality covers all three fields, and events are compared as lists, so order
                 // matters.
-                if (k_2.d(this.type, eventGroup.type) && this.hasMore == eventGroup.hasMore && k_2.d(this.events, eventGroup.events)) {
+                if (Intrinsics.areEqual(this.type, eventGroup.type) && this.hasMore == eventGroup.hasMore && Intrinsics.areEqual(this.events, eventGroup.events)) {
                     return true;
                 }
             }

@@ -1,12 +1,13 @@
 package com.dravono.apps.android.ui.home.general.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import androidx.annotation.Keep;
 
 import com.dravono.apps.android.sparkchange.R;
 
-import l.c0.d.k_2;
 
 @Keep
 public enum EventGroupType {
@@ -15,12 +16,12 @@ public enum EventGroupType {
     SUGGESTED;
 
     public final String getTitle(Context context, boolean forMySchedule) {
-        k_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string;
         // UPCOMING always gets its own title, whatever forMySchedule says.
         if (this == EventGroupType.UPCOMING) {
             string = context.getString(R.string.event_upcoming_title);
-            k_2.g(string, "context.getString(R.string.event_upcoming_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.event_upcoming_title)");
         } else {
             // PAST wins first; SUGGESTED uses the suggested title only outside My Schedule, so in
             // My Schedule it shares the generic events title.
@@ -29,7 +30,7 @@ public enum EventGroupType {
                     : this == EventGroupType.SUGGESTED && !forMySchedule
                             ? R.string.common_suggested_events
                             : R.string.common_events);
-            k_2.g(string, "if (this == PAST) {\n    \u2026ring.common_events)\n    }");
+            Intrinsics.checkNotNullExpressionValue(string, "if (this == PAST) {\n    \u2026ring.common_events)\n    }");
         }
         return string;
     }

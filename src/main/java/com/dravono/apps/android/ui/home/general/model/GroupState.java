@@ -1,5 +1,7 @@
 package com.dravono.apps.android.ui.home.general.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Closed base type: the private no-argument constructor leaves only the marker constructor for
  * subclasses.
@@ -8,7 +10,7 @@ public abstract class GroupState {
     private GroupState() {
     }
 
-    public GroupState(l.c0.d.g_2 marker) {
+    public GroupState(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,0 +1,35 @@
+package com.dravono.apps.core.ui.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads images from URLs into image views.
+ */
+public final class ImageLoader {
+    private ImageLoader() {
+    }
+
+    /**
+     * The placeholder shows while loading, and stays for a null URL or a failed load.
+     */
+    public static void load(ImageView imageView, String url, Integer placeholder) {
+        if (placeholder != null) {
+            Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+        } else {
+            Glide.with(imageView).load(url).into(imageView);
+        }
+    }
+
+    /**
+     * Kotlin default-argument bridge: bit 4 of the mask leaves the placeholder out (bits 8 and 16,
+     * the last two arguments, are unused here).
+     */
+    public static void load$default(ImageView imageView, String url, Integer placeholder, Object arg3, Object arg4, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            placeholder = null;
+        }
+        load(imageView, url, placeholder);
+    }
+}
