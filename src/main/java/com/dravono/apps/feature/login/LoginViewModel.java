@@ -1,12 +1,16 @@
 package com.dravono.apps.feature.login;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import l.c0.c.l_2;
-import l.c0.d.j_2;
-import l.c0.d.k_2;
-import l.w;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Saves the tokens, then confirms them by fetching the current user and reports the result as view
@@ -16,7 +20,7 @@ public final class LoginViewModel extends BaseViewModel<LoginViewState> {
     private final AccessRepository accessRepository;
 
     public LoginViewModel(AccessRepository accessRepository) {
-        k_2.h(accessRepository, "accessRepository");
+        Intrinsics.checkNotNullParameter(accessRepository, "accessRepository");
         this.accessRepository = accessRepository;
     }
 
@@ -27,12 +31,12 @@ public final class LoginViewModel extends BaseViewModel<LoginViewState> {
 
     private final void onLoginError(Throwable error) {
         // Mask 3 clears both flags, keeping only the error message.
-        BaseViewModel.setState$default(this, new LoginViewState(false, false, getErrorHandler().getMessage(error), 3, null), null, 2, null);
+        BaseViewModel.setState$default(this, new LoginViewState(false, false, getErrorMapper().getErrorMessage(error), 3, null), null, 2, null);
     }
 
     public final void logIn(String refreshToken, String accessToken) {
-        k_2.h(refreshToken, "refreshToken");
-        k_2.h(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         // Mask 6 keeps only isLoading as true, so the screen shows loading before the network
         // call.
         BaseViewModel.setState$default(this, new LoginViewState(true, false, null, 6, null), null, 2, null);
@@ -41,19 +45,19 @@ public final class LoginViewModel extends BaseViewModel<LoginViewState> {
         this.accessRepository.saveTokens(accessToken, refreshToken);
         // The user result is turned into a completion signal run on the IO scheduler, so only
         // success or failure matters.
-        i.e.a.b.b completable = this.accessRepository.getMe().R().A(getIoScheduler());
-        k_2.g(completable, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
+        Completable completable = this.accessRepository.getMe().ignoreElement().subscribeOn(getIoScheduler());
+        Intrinsics.checkNotNullExpressionValue(completable, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
 
         // Function references to onLoggedIn / onLoginError, used as completion and error callbacks.
-        final class LoggedInCallback extends j_2 implements l.c0.c.a {
+        final class LoggedInCallback extends FunctionReferenceImpl implements Function0 {
             LoggedInCallback(LoginViewModel viewModel) {
                 super(0, viewModel, LoginViewModel.class, "onLoggedIn", "onLoggedIn()V", 0);
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 handle();
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle() {
@@ -61,7 +65,7 @@ public final class LoginViewModel extends BaseViewModel<LoginViewState> {
             }
         }
         LoggedInCallback loggedInCallback = new LoggedInCallback(this);
-        final class LoginErrorCallback extends j_2 implements l_2 {
+        final class LoginErrorCallback extends FunctionReferenceImpl implements Function1 {
             LoginErrorCallback(LoginViewModel viewModel) {
                 super(1, viewModel, LoginViewModel.class, "onLoginError", "onLoginError(Ljava/lang/Throwable;)V", 0);
             }
@@ -69,15 +73,15 @@ public final class LoginViewModel extends BaseViewModel<LoginViewState> {
             @Override
             public Object invoke(Object o) {
                 handle((Throwable) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle(Throwable error) {
-                k_2.h(error, "p1");
+                Intrinsics.checkNotNullParameter(error, "p1");
                 ((LoginViewModel) receiver).onLoginError(error);
             }
         }
         // The error callback comes before the completion callback in this subscribe call.
-        i.e.a.h.c.d(completable, new LoginErrorCallback(this), loggedInCallback);
+        SubscribersKt.subscribeBy(completable, new LoginErrorCallback(this), loggedInCallback);
     }
 }

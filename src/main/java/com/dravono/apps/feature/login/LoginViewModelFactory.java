@@ -1,18 +1,21 @@
 package com.dravono.apps.feature.login;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dravono.apps.core.data.AccessRepository;
 
 /**
  * Provider-backed factory that creates a new LoginViewModel on every get() call.
  */
-public final class LoginViewModelFactory implements h.c.e_2<LoginViewModel> {
-    private final j.a.a<AccessRepository> accessRepositoryProvider;
+public final class LoginViewModelFactory implements Factory<LoginViewModel> {
+    private final Provider<AccessRepository> accessRepositoryProvider;
 
-    public LoginViewModelFactory(j.a.a<AccessRepository> accessRepositoryProvider) {
+    public LoginViewModelFactory(Provider<AccessRepository> accessRepositoryProvider) {
         this.accessRepositoryProvider = accessRepositoryProvider;
     }
 
-    public static LoginViewModelFactory create(j.a.a<AccessRepository> accessRepositoryProvider) {
+    public static LoginViewModelFactory create(Provider<AccessRepository> accessRepositoryProvider) {
         return new LoginViewModelFactory(accessRepositoryProvider);
     }
 

@@ -1,8 +1,10 @@
 package com.dravono.apps.feature.login;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dravono.apps.core.ui.base.ViewState;
 
-import l.c0.d.k_2;
 
 /**
  * Immutable login screen state; equals and hashCode cover all three fields so that identical
@@ -34,7 +36,7 @@ public final class LoginViewState implements ViewState {
                 if (!(this.didLogIn == loginViewState.didLogIn)) {
                     return false;
                 }
-                if (!k_2.d(getErrorMessage(), loginViewState.getErrorMessage())) {
+                if (!Intrinsics.areEqual(getErrorMessage(), loginViewState.getErrorMessage())) {
                     return false;
                 }
                 return true;
@@ -71,7 +73,7 @@ public final class LoginViewState implements ViewState {
         this.errorMessage = errorMessage;
     }
 
-    public LoginViewState(boolean isLoading, boolean didLogIn, String errorMessage, int mask, l.c0.d.g_2 marker) {
+    public LoginViewState(boolean isLoading, boolean didLogIn, String errorMessage, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults isLoading, bit 2 didLogIn and bit 4 errorMessage.
         this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? false : didLogIn, (mask & 4) != 0 ? null : errorMessage);
     }

@@ -1,5 +1,12 @@
 package com.dravono.apps.feature.login;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,21 +19,20 @@ import androidx.lifecycle.ViewModelProviders;
 import java.util.HashMap;
 
 import com.dravono.apps.core.ui.web.web.BaseWebViewActivity;
-import g.n.a.a.AppConfig;
-import l.c0.d.k_2;
+import common.app.modules.core.AppConfig2;
 
 public final class LoginWebViewActivity extends BaseWebViewActivity<LoginViewState, LoginViewModel> {
     public static final class LoginIntents {
         private LoginIntents() {
         }
 
-        public LoginIntents(l.c0.d.g_2 marker) {
+        public LoginIntents(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final Intent createIntent(Context context, AppConfig config, boolean performLogin) {
-            k_2.h(context, "context");
-            k_2.h(config, "config");
+        public final Intent createIntent(Context context, AppConfig2 config, boolean performLogin) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(config, "config");
             Intent intent = new Intent(context, LoginWebViewActivity.class);
             // The redirect_url must match the scheme and authority checked in shouldOverrideUrl,
             // or the tokens are never intercepted.
@@ -38,18 +44,14 @@ public final class LoginWebViewActivity extends BaseWebViewActivity<LoginViewSta
     }
 
     // Lazily reads whether the activity should log in itself instead of navigating on.
-    private final class PerformLoginFlag extends l.c0.d.l_2 implements l.c0.c.a {
+    private final class PerformLoginFlag extends Lambda<Boolean> implements Function0<Boolean> {
         PerformLoginFlag() {
             super(0);
         }
 
-        public final boolean invoke() {
-            return LoginWebViewActivity.this.getIntent().getBooleanExtra("key_perform_login", false);
-        }
-
         @Override
-        public Object c() {
-            return invoke();
+        public final Boolean invoke() {
+            return LoginWebViewActivity.this.getIntent().getBooleanExtra("key_perform_login", false);
         }
     }
 
@@ -60,7 +62,7 @@ public final class LoginWebViewActivity extends BaseWebViewActivity<LoginViewSta
     /**
      * Read lazily because the intent is not available while fields are initialised.
      */
-    private final l.h_2 performLogin = l.i_2.a(new PerformLoginFlag());
+    private final Lazy performLogin = LazyKt.lazy(new PerformLoginFlag());
 
     private final boolean getPerformLogin() {
         return ((Boolean) this.performLogin.getValue()).booleanValue();
@@ -87,13 +89,13 @@ public final class LoginWebViewActivity extends BaseWebViewActivity<LoginViewSta
     @Override
     public LoginViewModel createViewModel() {
         ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(LoginViewModel.class);
-        k_2.g(viewModel, "ViewModelProviders.of(th\u2026ginViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026ginViewModel::class.java)");
         return (LoginViewModel) viewModel;
     }
 
     @Override
     public void render(LoginViewState state) {
-        k_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Closes the screen only once login has succeeded; loading and error states leave it open.
         if (state.getDidLogIn()) {
             finish();
@@ -102,15 +104,15 @@ public final class LoginWebViewActivity extends BaseWebViewActivity<LoginViewSta
 
     @Override
     public boolean shouldOverrideUrl(String url) {
-        k_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Uri parse = Uri.parse(url);
-        k_2.e(parse, "Uri.parse(this)");
+        Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(this)");
         boolean booleanQueryParameter = parse.getBooleanQueryParameter("signup", false);
         String queryParameter = parse.getQueryParameter("access_token");
         String queryParameter2 = parse.getQueryParameter("refresh_token");
         // Both tokens must be present on the expected scheme and authority; any other URL,
         // including a redirect missing one token, falls through to default handling.
-        if (!k_2.d(parse.getScheme(), "eventapp") || !k_2.d(parse.getAuthority(), "registration") || queryParameter == null || queryParameter2 == null) {
+        if (!Intrinsics.areEqual(parse.getScheme(), "eventapp") || !Intrinsics.areEqual(parse.getAuthority(), "registration") || queryParameter == null || queryParameter2 == null) {
             return super.shouldOverrideUrl(url);
         }
         if (getPerformLogin()) {
@@ -124,7 +126,7 @@ public final class LoginWebViewActivity extends BaseWebViewActivity<LoginViewSta
                 startActivity(loginNavigator.createLoginIntent(this, queryParameter2, queryParameter, booleanQueryParameter));
             } else {
                 // The navigator is field-injected; reaching here without injection always throws.
-                k_2.t("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
         }

@@ -17,6 +17,7 @@ import javax.inject.Inject;
 
 import app.coloring.AppColoring;
 import app.coloring.ColoringManager;
+import common.app.modules.core.AppConfig2;
 import common.app.modules.core.navigation.CoreDependencies;
 import dagger.android.AndroidInjection;
 
@@ -36,6 +37,8 @@ public abstract class BaseActivity<S extends ViewState, VM extends BaseViewModel
     public CoreDependencies navigator;
     @Inject
     public ColoringManager coloringManager;
+    @Inject
+    public AppConfig2 loginParameter;
 
     private VM viewModel;
     private HashMap<Integer, View> viewCache;
@@ -84,6 +87,13 @@ public abstract class BaseActivity<S extends ViewState, VM extends BaseViewModel
 
     public ColoringManager getColoringManager() {
         return this.coloringManager;
+    }
+
+    /**
+     * The build's configuration; the web sign-in page is its login URL.
+     */
+    public AppConfig2 getLoginParameter() {
+        return this.loginParameter;
     }
 
     /**

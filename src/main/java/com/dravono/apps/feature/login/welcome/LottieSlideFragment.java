@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.n_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+
+import androidx.core.os.BundleKt;
 
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.feature.login.R;
@@ -81,13 +83,13 @@ public final class LottieSlideFragment extends BaseFragment implements Animator.
             this();
         }
 
-        public final LottieSlideFragment newInstance(String lottieFile, String title, String description) {
+        public static LottieSlideFragment newInstance(String lottieFile, String title, String description) {
             Intrinsics.checkNotNullParameter(lottieFile, "lottieFile");
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(description, "description");
             LottieSlideFragment lottieSlideFragment = new LottieSlideFragment();
             // These keys must match the ones read in LottieFileProvider and onViewCreated.
-            lottieSlideFragment.setArguments(f.i.i.a.a(TuplesKt.to("lottie", lottieFile), TuplesKt.to("title", title), TuplesKt.to("description", description)));
+            lottieSlideFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("lottie", lottieFile), TuplesKt.to("title", title), TuplesKt.to("description", description)));
             return lottieSlideFragment;
         }
     }
@@ -110,10 +112,10 @@ public final class LottieSlideFragment extends BaseFragment implements Animator.
         TextView descriptionView = (TextView) findCachedViewById(R.id.description);
         Intrinsics.checkNotNullExpressionValue(descriptionView, "description");
         descriptionView.setText(requireArguments().getString("description"));
-        ((LottieAnimationView) findCachedViewById(R.id.lottieView)).c(this);
-        e_2.b.a(getContext(), getLottieFile(), new n_2() {
+        ((LottieAnimationView) findCachedViewById(R.id.lottieView)).addAnimatorListener(this);
+        LottieComposition.Factory.fromAssetFileName(getContext(), getLottieFile(), new OnCompositionLoadedListener() {
             @Override
-            public final void a(e_2 composition) {
+            public final void onCompositionLoaded(LottieComposition composition) {
                 LottieAnimationView lottieAnimationView;
                 if (composition != null && (lottieAnimationView = (LottieAnimationView) LottieSlideFragment.this.findCachedViewById(R.id.lottieView)) != null) {
                     lottieAnimationView.setComposition(composition);
@@ -148,7 +150,7 @@ public final class LottieSlideFragment extends BaseFragment implements Animator.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(R.id.lottieView);
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieView");
         lottieAnimationView.getDuration();
-        ((LottieAnimationView) findCachedViewById(R.id.lottieView)).n();
+        ((LottieAnimationView) findCachedViewById(R.id.lottieView)).playAnimation();
     }
 
     /**

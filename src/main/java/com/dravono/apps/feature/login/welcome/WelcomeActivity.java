@@ -19,7 +19,7 @@ import com.dravono.apps.feature.login.LoginNavigator;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
 import com.dravono.apps.feature.login.R;
 
-import f.t.q_2;
+import androidx.transition.TransitionManager;
 
 import java.util.HashMap;
 
@@ -96,7 +96,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeViewState, Welcom
         // pager when its animation ends.
         this.pageChangeListener = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The previous slide is detached before currentPage moves. A position with no
                 // fragment is skipped at either step.
                 LottieSlideFragment previousFragment = WelcomeActivity.this.getPagerAdapter().findFragment(WelcomeActivity.this.currentPage);
@@ -142,7 +142,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeViewState, Welcom
         // The offscreen limit equals the slide count, so pages for every slide stay created while
         // paging.
         limitViewPager.setOffscreenPageLimit(getPagerAdapter().getItemCount());
-        ((ViewPager2) findCachedViewById(R.id.viewPager)).g(this.pageChangeListener);
+        ((ViewPager2) findCachedViewById(R.id.viewPager)).registerOnPageChangeCallback(this.pageChangeListener);
         ((InkPageIndicator) findCachedViewById(R.id.pageIndicator)).setViewPager((ViewPager2) findCachedViewById(R.id.viewPager));
         ((Button) findCachedViewById(R.id.loginButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeViewState, Welcom
      * Stored access is cleared before the navigator's next screen opens.
      */
     private final void navigateToNextScreen() {
-        requireViewModel().clearAccess();
+        getViewModel().clearAccess();
         LoginNavigator loginNavigator = this.navigtor;
         if (loginNavigator != null) {
             startActivity(loginNavigator.createWelcomeIntent(this));
@@ -194,7 +194,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeViewState, Welcom
         String string = getString(R.string.url_legal);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.url_legal)");
         // Mask 8 makes the call ignore the passed false and use that parameter's default.
-        startActivity(WebViewActivity.Launcher.createIntent$default(launcher, applicationContext, string, getString(R.string.legal_title), false, 8, null));
+        startActivity(WebViewActivity.Launcher.createIntentDefault(launcher, applicationContext, string, getString(R.string.legal_title), false, 8, null));
     }
 
     /**
@@ -225,7 +225,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeViewState, Welcom
     @Override
     public void render(WelcomeViewState state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        q_2.a((ConstraintLayout) findCachedViewById(R.id.rootLayout));
+        TransitionManager.beginDelayedTransition((ConstraintLayout) findCachedViewById(R.id.rootLayout));
         Button button = (Button) findCachedViewById(R.id.guestButton);
         Intrinsics.checkNotNullExpressionValue(button, "guestButton");
         // The guest button's visibility follows isGuestModeEnabled from the latest state.

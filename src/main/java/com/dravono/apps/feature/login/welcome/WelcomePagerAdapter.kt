@@ -23,9 +23,9 @@ class WelcomePagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(act
 
     override fun createFragment(position: Int): LottieSlideFragment {
         return LottieSlideFragment.Factory.newInstance(
-            lottieRes = lottieFiles[position],
-            title = titles[position],
-            description = descriptions[position]
+            lottieFiles[position],
+            titles[position],
+            descriptions[position]
         )
     }
 

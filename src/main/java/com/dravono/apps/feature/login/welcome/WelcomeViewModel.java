@@ -1,6 +1,7 @@
 package com.dravono.apps.feature.login.welcome;
 
-import i.e.a.b.u;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
@@ -35,7 +36,7 @@ public final class WelcomeViewModel extends BaseViewModel<WelcomeViewState> {
     }
 
     public final void loadSuggestedEventsCount() {
-        u suggestedEventsCount = this.accessRepository.getSuggestedEventsCount().C(getIoScheduler());
+        Single suggestedEventsCount = this.accessRepository.getSuggestedEventsCount().subscribeOn(getIoScheduler());
         Intrinsics.checkNotNullExpressionValue(suggestedEventsCount, "accessRepository.getSugg….subscribeOn(ioScheduler)");
         final class SuggestedEventsCountReference extends FunctionReferenceImpl implements Function1 {
             SuggestedEventsCountReference(WelcomeViewModel viewModel) {
@@ -70,7 +71,7 @@ public final class WelcomeViewModel extends BaseViewModel<WelcomeViewState> {
             }
         }
         // The subscription is handed to addDisposable together with both result handlers.
-        addDisposable(i.e.a.h.c.h(suggestedEventsCount, new SuggestedEventsErrorReference(this), countReference));
+        addDisposable(SubscribersKt.subscribeBy(suggestedEventsCount, new SuggestedEventsErrorReference(this), countReference));
     }
 
     private final void onSuggestedEventsCount(int count) {
@@ -81,6 +82,6 @@ public final class WelcomeViewModel extends BaseViewModel<WelcomeViewState> {
 
     private final void onSuggestedEventsError(Throwable throwable) {
         // Failures are only logged. The state keeps the guest-mode-off value set in onStart.
-        t.a.a.d(throwable, "Error loading suggested events count");
+        timber.log.Timber.e(throwable, "Error loading suggested events count");
     }
 }

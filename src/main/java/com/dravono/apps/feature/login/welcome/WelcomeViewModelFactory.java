@@ -2,7 +2,7 @@ package com.dravono.apps.feature.login.welcome;
 
 import com.dravono.apps.core.data.AccessRepository;
 
-import com.dravono.apps.feature.login.welcome.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -17,6 +17,10 @@ import androidx.core.os.bundleOf
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.DefaultViewModel
 import com.dravono.apps.core.ui.base.ViewState
+import common.app.modules.core.AppConfig2
+import common.app.modules.core.network.ApiAddressInterceptor
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * A web page in a WebView, with its own toolbar (title and a close button) when displayToolbar is
@@ -38,6 +42,10 @@ open class WebViewFragment : BaseFragment<ViewState, DefaultViewModel>() {
         fun handleUrl(url: String): String = url
         fun shouldOverrideUrl(url: String): Boolean = false
     }
+
+    /** The build's configuration, set by WebViewBinder. */
+    @JvmField
+    var appConfig: AppConfig2? = null
 
     private var callbacks: WebViewCallbacks? = null
     private var webView: WebView? = null
@@ -100,7 +108,7 @@ open class WebViewFragment : BaseFragment<ViewState, DefaultViewModel>() {
         if (savedInstanceState != null) {
             web.restoreState(savedInstanceState)
         } else if (url != null) {
-            web.loadUrl(callbacks?.handleUrl(url) ?: url)
+            web.loadUrl(toStandIn(callbacks?.handleUrl(url) ?: url))
         }
     }
 
@@ -119,6 +127,19 @@ open class WebViewFragment : BaseFragment<ViewState, DefaultViewModel>() {
         private const val KEY_URL = "url"
         private const val KEY_OPEN_EXTERNAL = "open_external"
         private const val KEY_DISPLAY_TOOLBAR = "display_toolbar"
+
+        /**
+         * A web page goes where the app's OkHttp requests go: to the address named by the system
+         * property of ApiAddressInterceptor (the stand-ins of the tests and the start command), path
+         * and query kept. Unset, or for a URL that is not http(s), the URL stays as it is.
+         */
+        private fun toStandIn(url: String): String {
+            val address = System.getProperty(ApiAddressInterceptor.PROPERTY)
+            val page = url.toHttpUrlOrNull()
+            if (address.isNullOrEmpty() || page == null) return url
+            val target = address.toHttpUrl()
+            return page.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build().toString()
+        }
 
         fun newInstance(title: String?, url: String?, openExternal: Boolean, displayToolbar: Boolean): WebViewFragment =
             WebViewFragment().apply {
