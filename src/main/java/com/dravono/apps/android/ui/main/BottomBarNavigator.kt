@@ -51,7 +51,7 @@ class BottomBarNavigator(
         var startDestination: NavDestination = graph
         while (startDestination is NavGraph) {
             startDestination =
-                    startDestination.findNode(startDestination.startDestinationId)
+                    startDestination.findNode(startDestination.startDestination)
                             ?: throw NullPointerException()
         }
         return startDestination

@@ -16,10 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.ui.ActivityKt;
 import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.ui.BottomNavigationViewKt;
-import androidx.navigation.ui.NavControllerKt;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -39,11 +37,12 @@ import com.dravono.apps.core.ui.utils.DeepLinkHandler;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.core.ui.web.web.WebViewFragment;
 
-import f.t.q_2;
+import androidx.transition.TransitionManager;
 
-import i.e.a.b.j_2;
-import i.e.a.b.o_2;
-import i.e.a.b.t_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,7 +54,10 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import l.x.l0;
+import kotlin.collections.SetsKt;
+import androidx.navigation.NavDestination;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import app.coloring.AppColoring;
 import lib.common.app.core.ui.notification.CountNotification;
@@ -71,14 +73,14 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   public static final MainActivity.IntentFactory Companion = new MainActivity.IntentFactory(null);
   public AppUpdateManager appUpdateManager;
   public BottomBarNavigator bottomNav;
-  public t_2 ioScheduler;
+  public Scheduler ioScheduler;
   public AppInitializer dataPreloader;
   public MaskedPersonCommunicator maskedPersonCommunicator;
 
-  private r.a.a.a notificationBadge;
-  private r.a.a.a messagesBadge;
-  private r.a.a.a profileBadge;
-  private final int navigationMenuId = com.dravono.apps.android.sparkchange.R.navigation.nav_main;
+  private Badge notificationBadge;
+  private Badge messagesBadge;
+  private Badge profileBadge;
+  private final int navigationMenuId = com.dravono.apps.android.sparkchange.R.xml.nav_main;
   private HashMap viewCache;
   private final int layoutId2;
   private AppBarConfiguration appBarConfiguration;
@@ -87,7 +89,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
     layoutId2 = com.dravono.apps.android.sparkchange.R.layout.activity_main;
     // These destinations count as top level, so the toolbar shows no Up arrow on them. render()
     // later adds and removes the event destinations in this same set at runtime.
-    Set topLevelMenuDestinationIds = l0.f(
+    Set topLevelMenuDestinationIds = SetsKt.mutableSetOf(
       com.dravono.apps.android.sparkchange.R.id.generalFragment,
       com.dravono.apps.android.sparkchange.R.id.chatListFragment,
       com.dravono.apps.android.sparkchange.R.id.notificationsFragment,
@@ -96,7 +98,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
     );
     AlwaysFalse alwaysFalse = AlwaysFalse.instance;
     AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(topLevelMenuDestinationIds);
-    builder.c(null);
+    builder.setOpenableLayout(null);
     // When navigateUp finds nothing to pop, the fallback listener returns false, so
     // onSupportNavigateUp then defers to the superclass.
     builder.setFallbackOnNavigateUpListener(new FunctionBooleanAdapter(alwaysFalse));
@@ -116,7 +118,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
 
   @Override
   public boolean onSupportNavigateUp() {
-    return NavControllerKt.navigateUp(this.getNavController(), this.appBarConfiguration) || super.onSupportNavigateUp();
+    return NavigationUI.navigateUp(this.getNavController(), this.appBarConfiguration) || super.onSupportNavigateUp();
   }
 
   /**
@@ -130,7 +132,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
     this.setupNavigation();
     int destinationId = this.getIntent().getIntExtra("key_destination", 0);
     if (destinationId != 0) {
-      this.getNavController().o(destinationId);
+      this.getNavController().navigate(destinationId);
     }
 
   }
@@ -142,7 +144,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   @Override
   protected void onToolbarChanged(Toolbar toolbar) {
     super.onToolbarChanged(toolbar);
-    ActivityKt.setupActionBarWithNavController(this, this.getNavController(), this.appBarConfiguration);
+    NavigationUI.setupActionBarWithNavController(this, this.getNavController(), this.appBarConfiguration);
   }
 
   /**
@@ -153,7 +155,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   private final BaseFragment<?, ?> findActiveBaseFragment() {
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     List<Fragment> fragments = fragmentManager.getFragments();
-    Fragment generalFragment = (Fragment)n_2.Q(fragments);
+    Fragment generalFragment = (Fragment)CollectionsKt.firstOrNull(fragments);
     FragmentManager nestedFragmentManager;
     if (generalFragment != null && (nestedFragmentManager = generalFragment.getChildFragmentManager()) != null) {
       Iterable childFragments = nestedFragmentManager.getFragments();
@@ -168,7 +170,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
           }
         }
 
-        return (BaseFragment)n_2.Q((List)baseFragments);
+        return (BaseFragment)CollectionsKt.firstOrNull((List)baseFragments);
       }
     }
 
@@ -177,13 +179,13 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
 
   private final void setupNavigation() {
     int bottomNavigationId = ResourceIds.bottomNavigationView;
-    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).d(false);
-    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).k(false);
-    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).b(false);
-    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).c(false);
-    ActivityKt.setupActionBarWithNavController(this, this.getNavController(), this.appBarConfiguration);
+    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).enableAnimation(false);
+    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).enableShiftingMode(false);
+    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).enableItemShiftingMode(false);
+    ((BottomNavigationViewEx)this.findViewCached(bottomNavigationId)).setTextVisibility(false);
+    NavigationUI.setupActionBarWithNavController(this, this.getNavController(), this.appBarConfiguration);
     BottomNavigationViewEx bottomNavigationView = (BottomNavigationViewEx)this.findViewCached(bottomNavigationId);
-    BottomNavigationViewKt.setupWithNavController(bottomNavigationView, this.getNavController());
+    NavigationUI.setupWithNavController(bottomNavigationView, this.getNavController());
     // Without intent data the link counts as external (true). With data, a link that
     // DeepLinkHandler recognises sets this to false.
     boolean isExternalDeepLink = true;
@@ -208,14 +210,14 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
    * Attaches a badge to the bottom-nav item at position, which is a 0-based item index. Nav items
    * must already be inflated, so this has to run after setContentView in super.onCreate.
    */
-  private final r.a.a.a createBadge(int position, int startValue) {
-    r.a.a.e_2 badgeView = new r.a.a.e_2((Context)this);
-    badgeView.c(startValue);
-    badgeView.f(12.0F, 2.0F, true);
-    int color = ViewUtils.resolveColor((Context)this, com.dravono.apps.android.sparkchange.R.color.orange);
-    badgeView.d(color);
+  private final Badge createBadge(int position, int startValue) {
+    QBadgeView badgeView = new QBadgeView((Context)this);
+    badgeView.setBadgeNumber(startValue);
+    badgeView.setGravityOffset(12.0F, 2.0F, true);
+    int color = ViewUtils.getColor((Context)this, com.dravono.apps.android.sparkchange.R.color.orange);
+    badgeView.setBadgeBackgroundColor(color);
     View container = ((BottomNavigationViewEx)this.findViewCached(ResourceIds.bottomNavigationView)).getBottomNavigationItemView(position);
-    badgeView.a(container);
+    badgeView.bindTarget(container);
     return badgeView;
   }
 
@@ -235,10 +237,10 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
    */
   @Override
   public void render(MainViewState state) {
-    r.a.a.a badge = this.notificationBadge;
-    badge.c(state.getUnreadNotificationCount());
+    Badge badge = this.notificationBadge;
+    badge.setBadgeNumber(state.getUnreadNotificationCount());
     badge = this.messagesBadge;
-    badge.c(state.getUnreadMessageCount());
+    badge.setBadgeNumber(state.getUnreadMessageCount());
     BottomBarNavigator navigator = this.bottomNav;
     navigator.setDisableEventList(state.getDisableEventList());
     if (state.getDisableEventList() && this.getEventSettings().isEventListTopLevel()) {
@@ -252,7 +254,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
       this.appBarConfiguration.getTopLevelDestinations().remove(com.dravono.apps.android.sparkchange.R.id.eventListFragment);
     }
 
-    ActivityKt.setupActionBarWithNavController(this, this.getNavController(), this.appBarConfiguration);
+    NavigationUI.setupActionBarWithNavController(this, this.getNavController(), this.appBarConfiguration);
   }
 
   @Override
@@ -289,8 +291,8 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
 
         navigator = this.bottomNav;
         if (navigator.getDisableEventList()) {
-          androidx.navigation.m_2 currentDestination = this.getNavController().i();
-          if (currentDestination != null && currentDestination.j() == destination) {
+          NavDestination currentDestination = this.getNavController().getCurrentDestination();
+          if (currentDestination != null && currentDestination.getId() == destination) {
             this.finishAfterTransition();
             return;
           }
@@ -304,7 +306,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   @Override
   protected void applyColoring(AppColoring coloring) {
     super.applyColoring(coloring);
-    q_2.a((ConstraintLayout)this.findViewCached(ResourceIds.rootLayout));
+    TransitionManager.beginDelayedTransition((ConstraintLayout)this.findViewCached(ResourceIds.rootLayout));
     this.applyBottomNavTint(coloring);
   }
 
@@ -314,7 +316,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
     // tab, and hides the banner. Every other notification goes to the base class.
     if (notification instanceof CountNotification && ((CountNotification)notification).getCount() == null) {
       BottomNavigationViewEx bottomNavigationView = (BottomNavigationViewEx)this.findViewCached(ResourceIds.bottomNavigationView);
-      bottomNavigationView.h(2);
+      bottomNavigationView.removeBadge(2);
       this.hideNotification();
     } else {
       super.onInAppNotification(notification);
@@ -328,15 +330,15 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
    */
   private final void onMaskProfile(Mask mask) {
     if (mask instanceof ProfileMask) {
-      r.a.a.a badge = this.profileBadge;
-      badge.d(ViewUtils.resolveColor(this, com.dravono.apps.android.sparkchange.R.color.orange))
-        .f(22.0F, 2.0F, true).b("").g(false)
-        .a(((BottomNavigationViewEx)this.findViewCached(ResourceIds.bottomNavigationView)).getBottomNavigationItemView(4));
+      Badge badge = this.profileBadge;
+      badge.setBadgeBackgroundColor(ViewUtils.getColor(this, com.dravono.apps.android.sparkchange.R.color.orange))
+        .setGravityOffset(22.0F, 2.0F, true).setBadgeText("").setShowShadow(false)
+        .bindTarget(((BottomNavigationViewEx)this.findViewCached(ResourceIds.bottomNavigationView)).getBottomNavigationItemView(4));
     }
 
     if (mask instanceof NoMask) {
-      r.a.a.a badge = this.profileBadge;
-      badge.e(true);
+      Badge badge = this.profileBadge;
+      badge.hide(true);
     }
   }
 
@@ -347,12 +349,12 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   private final void onUpdateInstalled(AppUpdateInfo appUpdateInfo) {
     StringBuilder message = new StringBuilder();
     message.append("App update availability report: INSTALLED UPDATE, CODE:");
-    message.append(appUpdateInfo.d());
+    message.append(appUpdateInfo.availableVersionCode());
     Timber.d(message.toString());
   }
 
   private final void onUpdateRequestError(Throwable throwable) {
-    t.a.a.d(throwable, "App update availability report: ERROR CHECKING FOR APP UPDATES");
+    Timber.e(throwable, "App update availability report: ERROR CHECKING FOR APP UPDATES");
   }
 
   /**
@@ -364,18 +366,18 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
     super.onCreate(savedInstanceState);
     this.getEventSettings().load();
     AppInitializer initializer = this.dataPreloader;
-    initializer.initOnce();
+    initializer.initialize();
     this.notificationBadge = this.createBadge(2, 0);
     this.messagesBadge = this.createBadge(1, 0);
-    this.profileBadge = new r.a.a.e_2((Context)this);
+    this.profileBadge = new QBadgeView((Context)this);
     this.getIntent().getStringExtra("notification_id");
     AppUpdateManager updateManager = this.appUpdateManager;
-    j_2<AppUpdateInfo> updateInfoRequest = updateManager.requestUpdateInfo(this);
-    t_2 scheduler = this.ioScheduler;
+    Maybe<AppUpdateInfo> updateInfoRequest = updateManager.requestUpdateInfo(this);
+    Scheduler scheduler = this.ioScheduler;
     // The update-info request is subscribed on the injected IO scheduler. Its three callbacks
     // cover error, completion with no value, and a delivered info value.
-    j_2<AppUpdateInfo> updateInfo = updateInfoRequest.o(scheduler);
-    i.e.a.h.c.f(updateInfo, throwable -> {
+    Maybe<AppUpdateInfo> updateInfo = updateInfoRequest.subscribeOn(scheduler);
+    SubscribersKt.subscribeBy(updateInfo, throwable -> {
       this.onUpdateRequestError(throwable);
       return Unit.INSTANCE;
     }, () -> {
@@ -386,12 +388,12 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
       return Unit.INSTANCE;
     });
     MaskedPersonCommunicator communicator = this.maskedPersonCommunicator;
-    o_2<Mask> masks = communicator.observeMask();
-    // mask 2 leaves the completion callback at its default
-    i.e.a.h.c.l(masks, MaskErrorLogger.instance, null, mask -> {
+    Observable<Mask> masks = communicator.observeMask();
+    // the completion callback does nothing
+    SubscribersKt.subscribeBy(masks, MaskErrorLogger.instance, () -> Unit.INSTANCE, mask -> {
       this.onMaskProfile(mask);
       return Unit.INSTANCE;
-    }, 2, null);
+    });
   }
 
   /**

@@ -3,7 +3,6 @@ package com.dravono.apps.android.ui.main;
 import com.dravono.apps.android.AppInitializer;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 
-import i.e.a.b.t_2;
 
 import lib.common.app.core.update.AppUpdateManager;
 
@@ -24,7 +23,7 @@ public final class MainActivityInjector {
     receiver.dataPreloader = appInitializer;
   }
 
-  public static void setIoScheduler(MainActivity receiver, t_2 ioScheduler) {
+  public static void setIoScheduler(MainActivity receiver, io.reactivex.rxjava3.core.Scheduler ioScheduler) {
     receiver.ioScheduler = ioScheduler;
   }
 

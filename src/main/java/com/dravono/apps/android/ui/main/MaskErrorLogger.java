@@ -15,7 +15,7 @@ final class MaskErrorLogger extends Lambda implements Function1 {
   }
 
   public final void logError(Throwable it) {
-    t.a.a.d(it, "Error getting the masked profile!");
+    timber.log.Timber.e(it, "Error getting the masked profile!");
   }
 
   @Override
