@@ -206,6 +206,8 @@ class Resolvers(private val store: Store) {
             "phoneNumbers" to (u["phoneNumbers"] as List<*>?).orEmpty().map { obj("Core_PhoneNumber").apply { putAll(it as Map<String, Any?>) } },
             "addresses" to emptyList<Any>(), "socialNetworks" to emptyList<Any>(), "pendingRequests" to emptyList<Any>(),
             "userStatus" to if (isSelf) "SELF" else "PUBLIC",
+            // the signed-in user still has to choose a password while none is stored
+            "changePassword" to (isSelf && u["password"] == null),
             "userInfo" to userInfo(u, viewer),
             "company" to Fn { store.companies.firstOrNull { it["id"] == u["companyId"] }?.let { obj("Core_Company").apply { putAll(it) } } },
             "exhibitorList" to Fn { store.exhibitors.filter { u["id"] in (it["members"] as List<*>) }.map { exhibitor(it, viewer) } },

@@ -19,7 +19,7 @@ import okio.ByteString
 
 /**
  * The signed-in user as the legacy sign-up reads it (InfosSubscription): e-mail, first name and
- * whether a password must still be chosen.
+ * whether a password must still be chosen; and as AccessRepository.getMe stores it (the self user).
  */
 class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
 
@@ -69,13 +69,23 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
     val __typename: String = "Core_SelfUser",
     val email: String?,
     val firstName: String?,
-    val changePassword: Boolean
+    val changePassword: Boolean,
+    val id: String?,
+    val lastName: String?,
+    val jobTitle: String?,
+    val organization: String?,
+    val photoUrl: String?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this.__typename)
       writer.writeString(RESPONSE_FIELDS[1], this.email)
       writer.writeString(RESPONSE_FIELDS[2], this.firstName)
       writer.writeBoolean(RESPONSE_FIELDS[3], this.changePassword)
+      writer.writeString(RESPONSE_FIELDS[4], this.id)
+      writer.writeString(RESPONSE_FIELDS[5], this.lastName)
+      writer.writeString(RESPONSE_FIELDS[6], this.jobTitle)
+      writer.writeString(RESPONSE_FIELDS[7], this.organization)
+      writer.writeString(RESPONSE_FIELDS[8], this.photoUrl)
     }
 
     companion object {
@@ -83,13 +93,23 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
         ResponseField.forString("__typename", "__typename", null, false, null),
         ResponseField.forString("email", "email", null, true, null),
         ResponseField.forString("firstName", "firstName", null, true, null),
-        ResponseField.forBoolean("changePassword", "changePassword", null, false, null))
+        ResponseField.forBoolean("changePassword", "changePassword", null, false, null),
+        ResponseField.forString("id", "_id", null, true, null),
+        ResponseField.forString("lastName", "lastName", null, true, null),
+        ResponseField.forString("jobTitle", "jobTitle", null, true, null),
+        ResponseField.forString("organization", "organization", null, true, null),
+        ResponseField.forString("photoUrl", "photoUrl", null, true, null))
 
       operator fun invoke(reader: ResponseReader): Me = Me(
         __typename = reader.readString(RESPONSE_FIELDS[0])!!,
         email = reader.readString(RESPONSE_FIELDS[1]),
         firstName = reader.readString(RESPONSE_FIELDS[2]),
-        changePassword = reader.readBoolean(RESPONSE_FIELDS[3])!!
+        changePassword = reader.readBoolean(RESPONSE_FIELDS[3])!!,
+        id = reader.readString(RESPONSE_FIELDS[4]),
+        lastName = reader.readString(RESPONSE_FIELDS[5]),
+        jobTitle = reader.readString(RESPONSE_FIELDS[6]),
+        organization = reader.readString(RESPONSE_FIELDS[7]),
+        photoUrl = reader.readString(RESPONSE_FIELDS[8])
       )
 
       fun Mapper(): ResponseFieldMapper<Me> = ResponseFieldMapper { responseReader -> Me(responseReader) }
@@ -127,6 +147,11 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
           email
           firstName
           changePassword
+          id: _id
+          lastName
+          jobTitle
+          organization
+          photoUrl
         }
       }
       """.trimIndent()

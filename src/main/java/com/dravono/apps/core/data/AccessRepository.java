@@ -3,6 +3,7 @@ package com.dravono.apps.core.data;
 import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.dravono.apps.android.coreapi.CheckSuggestedEventsCountQuery;
+import com.dravono.apps.android.coreapi.MeQuery;
 import com.dravono.apps.core.data.model.general.LogoutBody;
 import com.dravono.apps.core.data.network.AuthRestApi;
 import com.dravono.apps.data.SessionManager;
@@ -12,6 +13,8 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+
+import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,6 +62,24 @@ public final class AccessRepository {
 
     public final Observable<SelfUser> observeSelfUser() {
         return this.sessionManager.getSelfObservable();
+    }
+
+    /**
+     * Loads the signed-in user from the API and stores it as the session's self user.
+     */
+    public final Observable<SelfUser> getMe() {
+        return Rx3Apollo.from(this.apolloClient.query(new MeQuery()))
+                .map(response -> {
+                    MeQuery.Data data = response.getData();
+                    if (data == null || data.getMe() == null) {
+                        throw new IllegalStateException("No signed-in user");
+                    }
+                    MeQuery.Me me = data.getMe();
+                    return new SelfUser(me.getId(), me.getFirstName(), me.getLastName(),
+                            me.getEmail() == null ? Collections.emptyList() : Collections.singletonList(me.getEmail()),
+                            !me.getChangePassword(), me.getJobTitle(), me.getOrganization(), me.getPhotoUrl(), null, false);
+                })
+                .doOnNext(this::saveSelfUser);
     }
 
     public final void saveSelfUser(SelfUser selfUser) {
