@@ -1,5 +1,11 @@
 package com.dravono.apps.android;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +15,8 @@ import android.os.StrictMode;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -21,40 +29,37 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.OnlineStatusManager;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.UtilityRepository;
-import com.dravono.apps.core.data.files.ModelStore;
-import com.dravono.apps.core.data.scan.ScanWorkerFactory;
+import com.dravono.apps.core.data.store.ModelStore;
+import com.dravono.apps.core.data.worker.ScanWorkerFactory;
 import com.dravono.apps.core.ui.utils.AppDependencies;
 import com.dravono.apps.core.ui.utils.DeepLinkHandler;
-import com.dravono.apps.core.ui.utils.format.DateFormatter;
+import com.dravono.apps.core.ui.utils.date.DateFormatter;
 import com.dravono.apps.core.ui.utils.navigation.NavigationListener;
 import com.dravono.apps.core.ui.utils.navigation.Navigator;
 import com.dravono.apps.feature.login.welcome.WelcomeActivity;
 import com.dravono.apps.legacy.manager.network.NetworkManager;
 
-import common.app.modules.analytics.AnalyticsTracker;
+import com.dravono.apps.analytics.AnalyticsTracker;
 import common.app.modules.core.AppConfig2;
 import common.app.modules.core.di.AppComponentFactory;
 import common.app.modules.core.di.CoreComponent;
 import app.coloring.AppColoring;
 import app.cache.CrashReporter;
-import common.app.modules.core.state.AppStateManager;
-import common.app.modules.ui.font.FontManager;
+import app.state.AppStateManager;
 import app.network.state.NetworkMonitor;
-import app.util.AppUtils;
+import helpers.TypefaceUtils;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import l.c0.d.k_2;
-import l.x.n_2;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Application entry point; onCreate builds the injection component, and every getter below depends
  * on that having run.
  */
-public class DravonoApp extends Application implements h.b.e_2, AppDependencies, Navigator {
+public class DravonoApp extends Application implements HasAndroidInjector, AppDependencies, Navigator {
   private final String version = "4.22.1-1";
   private final String applicationId = "com.example.apps.android.client";
 
@@ -62,7 +67,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   private Context appContext;
   private Realm realm;
 
-  public h.b.c<Object> injector;
+  public DispatchingAndroidInjector<Object> injector;
   public AppStateManager appStateManager;
   public ScanWorkerFactory scanWorkerFactory;
   public FirebaseAnalytics analytics;
@@ -74,10 +79,10 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
 
   @Override
   public ModelStore getSession() {
-    // Reaching here before initComponent has run fails via k_2.t, which does not return; the throw
+    // Reaching here before initComponent has run fails via throwUninitializedPropertyAccessException, which does not return; the throw
     // null is never reached.
     if (component == null) {
-      k_2.t("component");
+      Intrinsics.throwUninitializedPropertyAccessException("component");
       throw null;
     }
     return component.modelStore();
@@ -86,7 +91,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   @Override
   public DateFormatter getUiConfig() {
     if (component == null) {
-      k_2.t("component");
+      Intrinsics.throwUninitializedPropertyAccessException("component");
       throw null;
     }
     return component.dateFormatter();
@@ -95,7 +100,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   @Override
   public UtilityRepository getDataSource() {
     if (component == null) {
-      k_2.t("component");
+      Intrinsics.throwUninitializedPropertyAccessException("component");
       throw null;
     }
     return component.utilityRepository();
@@ -104,16 +109,16 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   @Override
   public AccessRepository getConfig() {
     if (component == null) {
-      k_2.t("component");
+      Intrinsics.throwUninitializedPropertyAccessException("component");
       throw null;
     }
     return component.accessRepository();
   }
 
   @Override
-  public h.b.b<Object> e() {
+  public AndroidInjector<Object> androidInjector() {
     if (injector == null) {
-      k_2.t("injector");
+      Intrinsics.throwUninitializedPropertyAccessException("injector");
       throw null;
     }
     return injector;
@@ -122,7 +127,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   @Override
   public AppColoring getAnalyticsTracker() {
     if (component == null) {
-      k_2.t("component");
+      Intrinsics.throwUninitializedPropertyAccessException("component");
       throw null;
     }
     return component.appColoringProvider().appColoring();
@@ -140,7 +145,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
 
   @Override
   public Intent createWebIntent(Context context) {
-    k_2.h(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return WelcomeActivity.Companion.createIntent(context);
   }
 
@@ -151,22 +156,22 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
 
   @Override
   public Typeface loadTypeface(String fontName) {
-    k_2.h(fontName, "fontName");
-    Typeface typeface = FontManager.getTypeFace(this, fontName);
-    k_2.g(typeface, "FontManager.getTypeFace(this, fontName)");
+    Intrinsics.checkNotNullParameter(fontName, "fontName");
+    Typeface typeface = TypefaceUtils.getTypefaceByName(this, fontName);
+    Intrinsics.checkNotNullExpressionValue(typeface, "TypefaceUtils.getTypefaceByName(this, fontName)");
     return typeface;
   }
 
   @Override
   public Intent createHomeIntent(Context context) {
-    k_2.h(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // The 2 is a default-argument mask: the null second argument is ignored and its default used.
-    return MainActivity.Companion.createMainIntent$default(MainActivity.Companion, context, null, 2, null);
+    return MainActivity.Companion.createIntent$default(MainActivity.Companion, context, null, 2, null);
   }
 
   @Override
-  public void setNavigationListener(NavigationListener listener) {
-    k_2.h(listener, "listener");
+  public void registerListener(NavigationListener listener) {
+    Intrinsics.checkNotNullParameter(listener, "listener");
     // Stored in a static field, so the last listener set wins for the whole process.
     NetworkMonitor.listener = listener;
   }
@@ -181,15 +186,15 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
     initComponent();
     initSkipped();
 
-    DeepLinkHandler.Companion.setupLinks(
-      n_2.h(
+    DeepLinkHandler.instance.setupLinks(
+      CollectionsKt.listOf(
         getString(R.string.deep_link_chat),
         getString(R.string.deep_link_event),
         getString(R.string.deep_link_exhibitor),
         getString(R.string.deep_link_external),
         getString(R.string.deep_link_notification),
         getString(R.string.deep_link_session)),
-      n_2.h(
+      CollectionsKt.listOf(
         getString(R.string.universal_link_event),
         getString(R.string.universal_link_exhibitor),
         getString(R.string.universal_link_product),
@@ -204,10 +209,10 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
 
     // Runs after injection, so appStateManager and the other injected fields are available from
     // here on.
-    g.h.c.a.a(this);
+    AndroidThreeTen.init(this);
 
     if (appStateManager == null) {
-      k_2.t("appStateManager");
+      Intrinsics.throwUninitializedPropertyAccessException("appStateManager");
       throw null;
     }
     appStateManager.attach(this);
@@ -223,23 +228,23 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
     initWorkManager();
 
     if (dravonoAnalytics == null) {
-      k_2.t("dravonoAnalytics");
+      Intrinsics.throwUninitializedPropertyAccessException("dravonoAnalytics");
       throw null;
     }
     dravonoAnalytics.start();
     if (onlineStatusManager == null) {
-      k_2.t("onlineStatusManager");
+      Intrinsics.throwUninitializedPropertyAccessException("onlineStatusManager");
       throw null;
     }
     onlineStatusManager.startTracking();
 
     if (tmpFileManager == null) {
-      k_2.t("tmpFileManager");
+      Intrinsics.throwUninitializedPropertyAccessException("tmpFileManager");
       throw null;
     }
     tmpFileManager.initialize();
     if (sharedPreferencesManager == null) {
-      k_2.t("sharedPreferencesManager");
+      Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesManager");
       throw null;
     }
     // The theme mode is read from preferences on every start, so a saved choice is applied before
@@ -249,7 +254,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
 
   private void initComponent() {
     // Compares two equal literals, so isProd is always true.
-    boolean isProd = k_2.d("prod", "prod");
+    boolean isProd = Intrinsics.areEqual("prod", "prod");
     AppConfig2 config = new AppConfig2(
       "com.example.apps.android.client",
       "https://client.login.app.example",
@@ -272,7 +277,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
       // it.
       appComponent.inject(this);
     } else {
-      k_2.t("component");
+      Intrinsics.throwUninitializedPropertyAccessException("component");
       throw null;
     }
   }
@@ -280,9 +285,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   private void initSkipped() {}
 
   private void initLogging() {
-    i.c.b.a.h(this, AppUtils.isDebug());
-    k_2.f(appContext);
-    q.a.a.a.a(appContext);
+    Intrinsics.checkNotNull(appContext);
   }
 
   /**
@@ -290,18 +293,18 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
    */
   private void configureAnalytics() {
     if (analytics == null) {
-      k_2.t("analytics");
+      Intrinsics.throwUninitializedPropertyAccessException("analytics");
       throw null;
     }
     // Collection is switched on unconditionally at every start.
     analytics.setAnalyticsCollectionEnabled(true);
 
-    CrashReporter.setLanguageKey();
+    CrashReporter.INSTANCE.setLanguage();
 
     // This repeated check cannot fail, because analytics was already checked above and was not
     // changed in between.
     if (analytics == null) {
-      k_2.t("analytics");
+      Intrinsics.throwUninitializedPropertyAccessException("analytics");
       throw null;
     }
     analytics.setUserProperty("env", "prod");
@@ -311,8 +314,8 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
     // init Realm
     Realm.init(this);
     RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
-    // Called on the builder before build; its effect is not visible here.
-    configBuilder.b();
+    // A schema change deletes the stored data instead of migrating it.
+    configBuilder.deleteRealmIfMigrationNeeded();
     RealmConfiguration config = configBuilder.build();
 
     Realm.setDefaultConfiguration(config);
@@ -324,7 +327,7 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
   private void initWorkManager() {
     Configuration.Builder builder = new Configuration.Builder();
     if (scanWorkerFactory == null) {
-      k_2.t("scanWorkerFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("scanWorkerFactory");
       throw null;
     }
     builder.setWorkerFactory(scanWorkerFactory);
@@ -339,9 +342,9 @@ public class DravonoApp extends Application implements h.b.e_2, AppDependencies,
    * @param okHttpClient ok http client
    * @param gson         gson
    */
-  public final void initNetwork(c0 okHttpClient, Gson gson) {
-    k_2.h(okHttpClient, "okHttpClient");
-    k_2.h(gson, "gson");
+  public final void initNetwork(OkHttpClient okHttpClient, Gson gson) {
+    Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+    Intrinsics.checkNotNullParameter(gson, "gson");
     // The application context is passed so the manager does not keep an activity alive.
     NetworkManager.init(okHttpClient, gson, getApplicationContext());
   }

@@ -1,12 +1,19 @@
 package com.dravono.apps.android;
 
+import dagger.android.DispatchingAndroidInjector;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.dravono.apps.analytics.AnalyticsTracker;
 import com.dravono.apps.core.data.OnlineStatusManager;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.worker.ScanWorkerFactory;
 import com.dravono.apps.core.data.store.ModelStore;
 import com.dravono.apps.android.notification.NotificationManager;
+
+import app.state.AppStateManager;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Static setters assign fields on a DravonoApp that is already built, one dependency per call.
@@ -23,22 +30,22 @@ public final class DravonoAppSetters
 	/**
 	 * Stores the value in appStateManager. The type is taken exactly as declared.
 	 */
-	public static void setAppStateManager(DravonoApp receiver, g.n.a.a.b.a appStateManager)
+	public static void setAppStateManager(DravonoApp receiver, AppStateManager appStateManager)
 	{
 		receiver. appStateManager = appStateManager;
 	}
 
 	/**
-	 * Unlike the other methods, this one forwards both arguments to receiver.configure instead of
+	 * Unlike the other methods, this one forwards both arguments to receiver.initNetwork instead of
 	 * setting a field. Whatever ordering configure needs against the other setters applies to this
 	 * call.
 	 */
-	public static void configure(DravonoApp receiver, n.c0 requestBodyFactory, Gson gson)
+	public static void configure(DravonoApp receiver, OkHttpClient requestBodyFactory, Gson gson)
 	{
-		receiver.configure(requestBodyFactory, gson);
+		receiver.initNetwork(requestBodyFactory, gson);
 	}
 
-	public static void setActivityInjector(DravonoApp receiver, h.b.c<Object> injector)
+	public static void setActivityInjector(DravonoApp receiver, DispatchingAndroidInjector<Object> injector)
 	{
 		receiver.injector = injector;
 	}
@@ -69,7 +76,7 @@ public final class DravonoAppSetters
 		receiver.sharedPreferencesManager = sharedPreferencesManager;
 	}
 
-	public static void setDravonoAnalytics(DravonoApp receiver, g.n.a.d.a dravonoAnalytics)
+	public static void setDravonoAnalytics(DravonoApp receiver, AnalyticsTracker dravonoAnalytics)
 	{
 		receiver.dravonoAnalytics = dravonoAnalytics;
 	}

@@ -16,4 +16,9 @@ public interface CoreDependencies {
      * An intent that opens the session-expired screen in a new task.
      */
     Intent createSessionExpiredIntent(Context context);
+
+    /**
+     * The welcome screen, where the user signs in or continues as a guest.
+     */
+    Intent createWelcomeScreenIntent(Context context);
 }

@@ -33,7 +33,7 @@ public final class SessionExpiredActivity extends BaseActivity {
       @Override
       public final void onClick(View it) {
         SessionExpiredActivity activity = SessionExpiredActivity.this;
-        activity.startActivity(activity.getNavigator().createLoginIntent(SessionExpiredActivity.this));
+        activity.startActivity(activity.getNavigator().createWelcomeScreenIntent(SessionExpiredActivity.this));
       }
     });
   }
@@ -46,7 +46,7 @@ public final class SessionExpiredActivity extends BaseActivity {
   protected void applyColoring(AppColoring coloring) {
     super.applyColoring(coloring);
     Button loginButton = (Button)this.findViewCached(ResourceIds.loginButton);
-    loginButton.setBackgroundTintList(ViewUtils.colorStateListOf(coloring.getSecondaryColor()));
+    loginButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
     loginButton = (Button)this.findViewCached(ResourceIds.loginButton);
     loginButton.setBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
   }

@@ -41,19 +41,19 @@ public final class SplashActivity extends ToolbarLessNavActivity {
       if (appInitializer != null) {
         // Preloading and crash or analytics user tagging run only for a fully logged-in user,
         // before Main opens.
-        appInitializer.initOnce();
+        appInitializer.initialize();
         CrashReporter.INSTANCE.setUser(user.getUserId(), user.getName());
         getAnalyticsTracker().setUserId(user.getUserId());
-        intent = MainActivity.IntentFactory.createIntent$default(MainActivity.IntentFactory, this, null, 2, null);
+        intent = MainActivity.Companion.createIntent$default(MainActivity.Companion, this, null, 2, null);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("dataPreloader");
         return;
       }
 
-    } else if (!getSessionManager().isGuestMode()) {
+    } else if (!getSessionManager().isInGuestMode()) {
       intent = WelcomeActivity.Companion.createIntent(this);
     } else {
-      intent = MainActivity.IntentFactory.createIntent$default(MainActivity.IntentFactory, this, null, 2, null);
+      intent = MainActivity.Companion.createIntent$default(MainActivity.Companion, this, null, 2, null);
     }
     // The chosen screen starts after 400 ms and the splash finishes itself, so Back does not
     // return to it.

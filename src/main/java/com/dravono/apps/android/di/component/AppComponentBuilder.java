@@ -1,0 +1,263 @@
+package com.dravono.apps.android.di.component;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.analytics.AnalyticsTracker;
+import com.dravono.apps.android.AppInitializer;
+import com.dravono.apps.android.AppIntentFactory;
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.DravonoAppSetters;
+import com.dravono.apps.android.notification.NotificationManager;
+import com.dravono.apps.android.ui.main.SessionExpiredActivity;
+import com.dravono.apps.android.ui.splash.SplashActivity;
+import com.dravono.apps.android.ui.splash.SplashActivityInjector;
+import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.ConfigRepository;
+import com.dravono.apps.core.data.EventSettings;
+import com.dravono.apps.core.data.OnlineStatusManager;
+import com.dravono.apps.core.data.PreferencesManager;
+import com.dravono.apps.core.data.SimpleStorage;
+import com.dravono.apps.core.data.UserRepository;
+import com.dravono.apps.core.data.UtilityRepository;
+import com.dravono.apps.core.data.network.AuthRestApi;
+import com.dravono.apps.core.data.store.ModelStore;
+import com.dravono.apps.core.data.worker.ScanWorkerFactory;
+import com.dravono.apps.core.ui.base.BaseActivity;
+import com.dravono.apps.core.ui.base.BaseFragment;
+import com.dravono.apps.core.ui.base.ColoredFragment;
+import com.dravono.apps.core.ui.base.ToolbarLessNavActivity;
+import com.dravono.apps.core.ui.utils.date.DateFormatter;
+import com.dravono.apps.data.SessionManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+
+import app.coloring.ColoringManager;
+import app.coloring.ColoringManagerFactory;
+import app.state.AppStateManager;
+import app.ui.inject.ViewModelFactoryFactory;
+import common.app.modules.core.AppConfig2;
+import common.app.modules.core.di.CoreComponent;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
+ * are provider fields built in the constructor (DoubleCheck.provider = one instance per app); the
+ * application gets its fields through DravonoAppSetters, and each activity or fragment is injected
+ * by the DispatchingAndroidInjector through the entry of its class in {@link #injectorFactories()}.
+ *
+ * To add a screen (activity or fragment):
+ * 1. add one line to injectorFactories():  bind(map, MyActivity.class, this::injectMyActivity);
+ * 2. write injectMyActivity(MyActivity instance): first the fields of its base class, with
+ *    injectBaseActivity / injectToolbarLessNavActivity (activities) or injectColoredFragment /
+ *    injectBaseFragment (fragments), then the screen's own fields through its injector class in
+ *    the tree, e.g. SplashActivityInjector.injectDataPreloader(instance, appInitializer());
+ * 3. a view model the screen gets from the injected ViewModelProvider.Factory: one line in
+ *    viewModelProviders(), e.g. map.put(MyViewModel.class, () -> new MyViewModel(...));
+ * 4. a binding the screen needs that is not here yet: a provider field (plus a method when other
+ *    code needs it), next to the others.
+ * A screen injected without an entry fails with "No injector factory bound for Class<...>".
+ */
+public final class AppComponentBuilder implements AppComponent {
+    private final CoreComponent coreComponent;
+    private final Provider<Application> applicationProvider;
+    private final Provider<AppConfig2> configProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<ApolloClient> coreApolloClientProvider;
+    private final Provider<SessionManager> sessionManagerProvider;
+    private final Provider<PreferencesManager> preferencesManagerProvider;
+    private final Provider<SimpleStorage> simpleStorageProvider;
+    private final Provider<Scheduler> ioSchedulerProvider;
+    private final Provider<AppIntentFactory> navigatorProvider;
+    private final Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<AuthRestApi> authRestApiProvider;
+    private final Provider<AccessRepository> accessRepositoryProvider;
+    private final Provider<ConfigRepository> configRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<UtilityRepository> utilityRepositoryProvider;
+    private final Provider<ColoringManager> coloringManagerProvider;
+    private final Provider<EventSettings> eventSettingsProvider;
+    private final Provider<AppStateManager> appStateManagerProvider;
+    private final Provider<OnlineStatusManager> onlineStatusManagerProvider;
+    private final Provider<ModelStore> modelStoreProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<ScanWorkerFactory> scanWorkerFactoryProvider;
+    private final Provider<NotificationManager> notificationManagerProvider;
+    private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+
+    private AppComponentBuilder(CoreComponent coreComponent) {
+        this.coreComponent = coreComponent;
+        this.applicationProvider = coreComponent::application;
+        this.configProvider = coreComponent::config;
+        this.gsonProvider = coreComponent::gson;
+        this.okHttpClientProvider = coreComponent::okHttpClient;
+        this.coreApolloClientProvider = coreComponent::coreApolloClient;
+        this.sessionManagerProvider = coreComponent::sessionManager;
+        this.preferencesManagerProvider = coreComponent::preferencesManager;
+        this.simpleStorageProvider = coreComponent::simpleStorage;
+        this.ioSchedulerProvider = Schedulers::io;
+        this.navigatorProvider = DoubleCheck.provider(AppIntentFactory::new);
+        this.firebaseAnalyticsProvider = DoubleCheck.provider(() -> FirebaseAnalytics.getInstance(applicationProvider.get()));
+        this.analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(firebaseAnalyticsProvider.get(), sessionManagerProvider.get()));
+        this.authRestApiProvider = DoubleCheck.provider(() -> new Retrofit.Builder()
+                .baseUrl(configProvider.get().getApiUrl() + "/")
+                .client(okHttpClientProvider.get())
+                .addConverterFactory(GsonConverterFactory.create(gsonProvider.get()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(AuthRestApi.class));
+        this.accessRepositoryProvider = DoubleCheck.provider(() -> new AccessRepository(coreApolloClientProvider.get(),
+                preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
+        this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
+                okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
+        this.userRepositoryProvider = DoubleCheck.provider(UserRepository::new);
+        this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
+        this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
+                () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
+        this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
+        this.appStateManagerProvider = DoubleCheck.provider(() -> new AppStateManager(sessionManagerProvider.get(), navigatorProvider.get()));
+        this.onlineStatusManagerProvider = DoubleCheck.provider(() -> new OnlineStatusManager(applicationProvider.get()));
+        this.modelStoreProvider = DoubleCheck.provider(() -> new ModelStore(applicationProvider.get()));
+        this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
+        this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
+        this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
+        this.androidInjectorProvider = DoubleCheck.provider(
+                () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
+    }
+
+    public static AppComponent.Factory factory() {
+        return new Factory();
+    }
+
+    // ---- the screens injected through the application's DispatchingAndroidInjector ----
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+        bind(map, SplashActivity.class, this::injectSplashActivity);
+        bind(map, SessionExpiredActivity.class, this::injectBaseActivity);
+        return map;
+    }
+
+    private static <T> void bind(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map, Class<T> type,
+                                 AndroidInjector<T> injector) {
+        AndroidInjector.Factory<T> factory = instance -> injector;
+        map.put(type, () -> factory);
+    }
+
+    private void injectSplashActivity(SplashActivity instance) {
+        injectToolbarLessNavActivity(instance);
+        SplashActivityInjector.injectDataPreloader(instance, appInitializer());
+    }
+
+    // ---- the fields of the base classes ----
+
+    private void injectBaseActivity(BaseActivity<?, ?> instance) {
+        instance.viewModelFactory = viewModelFactory();
+        instance.sessionManager = sessionManagerProvider.get();
+        instance.analyticsTracker = analyticsTrackerProvider.get();
+        instance.navigator = navigatorProvider.get();
+        instance.coloringManager = coloringManagerProvider.get();
+    }
+
+    private void injectToolbarLessNavActivity(ToolbarLessNavActivity<?, ?> instance) {
+        injectBaseActivity(instance);
+        instance.eventSettings = eventSettingsProvider.get();
+    }
+
+    private void injectColoredFragment(ColoredFragment instance) {
+        instance.coloringManager = coloringManagerProvider.get();
+    }
+
+    private void injectBaseFragment(BaseFragment<?, ?> instance) {
+        injectColoredFragment(instance);
+        instance.viewModelFactory = viewModelFactory();
+    }
+
+    // ---- view models created by ViewModelProvider.Factory ----
+
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+        return map;
+    }
+
+    private ViewModelProvider.Factory viewModelFactory() {
+        return ViewModelFactoryFactory.newInstance(viewModelProviders());
+    }
+
+    // ---- bindings ----
+
+    private AppInitializer appInitializer() {
+        return new AppInitializer(userRepositoryProvider.get(), configRepositoryProvider.get(), ioSchedulerProvider.get());
+    }
+
+    @Override
+    public void inject(DravonoApp app) {
+        DravonoAppSetters.setFirebaseAnalytics(app, firebaseAnalyticsProvider.get());
+        DravonoAppSetters.setAppStateManager(app, appStateManagerProvider.get());
+        DravonoAppSetters.configure(app, okHttpClientProvider.get(), gsonProvider.get());
+        DravonoAppSetters.setActivityInjector(app, androidInjectorProvider.get());
+        DravonoAppSetters.setNotificationHandler(app, notificationManagerProvider.get());
+        DravonoAppSetters.setSessionStore(app, onlineStatusManagerProvider.get());
+        DravonoAppSetters.setTrackingClient(app, scanWorkerFactoryProvider.get());
+        DravonoAppSetters.setPreferencesManager(app, preferencesManagerProvider.get());
+        DravonoAppSetters.setDravonoAnalytics(app, analyticsTrackerProvider.get());
+        DravonoAppSetters.setTmpFileManager(app, modelStoreProvider.get());
+    }
+
+    @Override
+    public ModelStore modelStore() {
+        return modelStoreProvider.get();
+    }
+
+    @Override
+    public DateFormatter dateFormatter() {
+        return dateFormatterProvider.get();
+    }
+
+    @Override
+    public UtilityRepository utilityRepository() {
+        return utilityRepositoryProvider.get();
+    }
+
+    @Override
+    public AccessRepository accessRepository() {
+        return accessRepositoryProvider.get();
+    }
+
+    @Override
+    public AppColoringProvider appColoringProvider() {
+        return () -> coloringManagerProvider.get().getCurrentColoring();
+    }
+
+    private static final class Factory implements AppComponent.Factory {
+        @Override
+        public AppComponent create(CoreComponent coreComponent) {
+            Preconditions.checkNotNull(coreComponent);
+            return new AppComponentBuilder(coreComponent);
+        }
+    }
+}
