@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.legacy.common.ui.base.CropCallback;
+import app.shared.base.common.activity.CropCallback;
 
 import com.soundcloud.android.crop.Crop;
 import com.dravono.apps.core.ui.utils.navigation.Navigator;

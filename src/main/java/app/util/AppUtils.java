@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.util.Patterns;
 import android.util.TypedValue;
@@ -55,6 +56,20 @@ public final class AppUtils {
 
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Forgets what the legacy screens kept of the session (SessionPrefs) and, when restart is
+     * true, starts the app again from its launcher screen in a new task.
+     */
+    public static void clearSessionAndRestart(Activity activity, boolean restart) {
+        activity.getSharedPreferences(SessionPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        if (restart) {
+            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+            activity.finish();
+        }
     }
 
     public static void copyToClipboard(Context context, String text) {

@@ -10,7 +10,7 @@ import com.dravono.apps.legacy.phone.OnboardingActivity;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
 import com.dravono.apps.legacy.views.AnimatedMessageView;
 import com.dravono.apps.legacy.views.ContactInfoView;
-import com.dravono.apps.legacy.views.InputRoundedCornerView;
+import com.dravono.apps.legacy.views.InputFieldView;
 import com.dravono.apps.legacy.views.OnboardingCardView;
 import com.dravono.apps.legacy.views.ProfileFormView;
 
@@ -177,8 +177,8 @@ public class OnboardingStepBuilder {
 
         List<OnboardingCardView> cards = new ArrayList<>();
 
-        final InputRoundedCornerView input = new InputRoundedCornerView(activity, options, StringIds.show_password, StringIds.hide_password);
-        input.setupInputWithSecondaryText(
+        final InputFieldView input = new InputFieldView(activity, options, StringIds.show_password, StringIds.hide_password);
+        input.setupWithSecondary(
             activity.getString(StringIds.signup_password_label),
             StringIds.signup_password_hint, InputType.TYPE_TEXT_VARIATION_PASSWORD,
             new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class OnboardingStepBuilder {
         input.setPictoListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                input.togglePasswordVisibility();
+                input.toggleDisplayMode();
             }
         });
 
@@ -211,8 +211,8 @@ public class OnboardingStepBuilder {
 
         List<OnboardingCardView> cards = new ArrayList<>();
 
-        final InputRoundedCornerView input = new InputRoundedCornerView(activity, options, StringIds.show_password, StringIds.hide_password);
-        input.setupInput(
+        final InputFieldView input = new InputFieldView(activity, options, StringIds.show_password, StringIds.hide_password);
+        input.setupBasic(
             activity.getString(StringIds.password_input_label),
                 StringIds.password_input_hint, InputType.TYPE_TEXT_VARIATION_PASSWORD,
             new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class OnboardingStepBuilder {
         input.setPictoListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                input.togglePasswordVisibility();
+                input.toggleDisplayMode();
             }
         });
 
@@ -244,9 +244,9 @@ public class OnboardingStepBuilder {
 
         List<OnboardingCardView> cards = new ArrayList<>();
 
-        final InputRoundedCornerView input = new InputRoundedCornerView(activity, options);
+        final InputFieldView input = new InputFieldView(activity, options);
         // The input type combines the email variation with the text class.
-        input.setupInput(
+        input.setupBasic(
             activity.getString(StringIds.company_input_label),
                 StringIds.company_input_hint,
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT,
@@ -263,7 +263,7 @@ public class OnboardingStepBuilder {
             @Override
             public void onClick(View view) {
                 // The next step is computed from 7, this step's number, and the current user.
-                activity.goToStep(activity.nextStep(7, activity.getUser()));
+                activity.goToStep(activity.nextStep(7, activity.getUserGraphQL()));
             }
         });
     }
@@ -277,8 +277,8 @@ public class OnboardingStepBuilder {
 
         List<OnboardingCardView> cards = new ArrayList<>();
 
-        final InputRoundedCornerView input = new InputRoundedCornerView(activity, options);
-        input.setupInput(
+        final InputFieldView input = new InputFieldView(activity, options);
+        input.setupBasic(
             activity.getString(StringIds.email_input_label),
                 StringIds.email_input_hint,
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
@@ -326,7 +326,7 @@ public class OnboardingStepBuilder {
         return new Step(activity.getString(StringIds.team_step_title), cards, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.joinEvent(activity.getInfosSubscription().eventID);
+                activity.loadUserByToken(activity.getInfosSubscription().eventID);
             }
         });
     }
@@ -355,7 +355,7 @@ public class OnboardingStepBuilder {
         return new Step(activity.getString(StringIds.picture_step_title), cards, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.goToStep(activity.nextStep(10, activity.getUser()));
+                activity.goToStep(activity.nextStep(10, activity.getUserGraphQL()));
             }
         });
     }

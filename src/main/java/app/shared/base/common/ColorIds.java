@@ -21,4 +21,6 @@ public final class ColorIds {
     public static final int fourSquare = R.color.fourSquare;
     public static final int github = R.color.github;
     public static final int dribbble = R.color.dribbble;
+    public static final int default_button_color = R.color.legacy_default_button_color;
+    public static final int disabled_color = R.color.legacy_disabled_color;
 }

@@ -21,4 +21,8 @@ public final class StringIds {
     public static final int fourSquare = R.string.picto_fourSquare;
     public static final int github = R.string.picto_github;
     public static final int dribbble = R.string.picto_dribbble;
+    public static final int circle_default_picto = R.string.legacy_circle_default_picto;
+    public static final int default_label = R.string.legacy_default_label;
+    public static final int default_picto = R.string.legacy_default_picto;
+    public static final int placeholder_action = R.string.legacy_placeholder_action;
 }

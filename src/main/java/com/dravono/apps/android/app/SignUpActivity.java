@@ -1,5 +1,8 @@
 package com.dravono.apps.android.app;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,9 +10,6 @@ import android.os.Bundle;
 import com.airbnb.deeplinkdispatch.DeepLink;
 import com.dravono.apps.core.ui.base.BaseActivity;
 import com.dravono.apps.feature.login.LoginNavigator;
-
-import l.c0.d.g_2;
-import l.c0.d.k_2;
 
 /**
  * Entry point for DeepLinkDispatch
@@ -37,17 +37,18 @@ public final class SignUpActivity extends BaseActivity {
         shouldClearBackStack = getIntent().getBooleanExtra("clear_back_stack", true);
         LoginNavigator loginNavigator = this.navigator;
         if (loginNavigator != null) {
-            k_2.g(refreshToken, "refreshToken");
-            k_2.g(accessToken, "accessToken");
+            Intrinsics.checkNotNullExpressionValue(refreshToken, "refreshToken");
+            Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
             intent = loginNavigator.createSignupIntent(this, refreshToken, accessToken, isSignup);
             if (shouldClearBackStack) {
                 // Start the target in a fresh task, clearing the existing back stack
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             startActivity(intent);
+            finish();
             return;
         }
-        k_2.t("navigator");
+        Intrinsics.throwUninitializedPropertyAccessException("navigator");
         throw null;
     }
 
@@ -58,7 +59,7 @@ public final class SignUpActivity extends BaseActivity {
         private IntentFactory() {
         }
 
-        public /* synthetic */ IntentFactory(g_2 defaultConstructorMarker) {
+        public /* synthetic */ IntentFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -51,26 +51,26 @@ public abstract class OnboardingActivity extends CropCallback {
 
     private void initViews() {
         wavesView = findViewById(ViewIds.waves_animation);
-        wavesView.l(true);
+        wavesView.loop(true);
 
-        wavesView.applyColoring(ViewUtils.getWavesColor(this));
+        wavesView.applyColoring(ViewUtils.getAppColoring(this));
         // The composition loads asynchronously, so the animation only starts once the callback
         // runs; until then the view shows nothing.
         LottieComposition.Factory.fromAssetFileName(this, "json/onboarding_waves.json", new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 wavesView.setComposition(composition);
-                wavesView.n();
+                wavesView.playAnimation();
             }
         });
 
         loaderView = findViewById(ViewIds.loader_animation);
-        loaderView.l(true);
+        loaderView.loop(true);
         LottieComposition.Factory.fromAssetFileName(this, "json/loader_lottie_animation.json", new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 loaderView.setComposition(composition);
-                loaderView.n();
+                loaderView.playAnimation();
             }
         });
 

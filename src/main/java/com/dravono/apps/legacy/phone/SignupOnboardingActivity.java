@@ -34,9 +34,21 @@ import app.data.response.TokenResponse;
 import app.data.response.UserListResponse;
 import app.util.AppUtils;
 import app.util.SessionPrefs;
-import app.base.shared.ui.errors.ErrorMessageFactory;
+import com.dravono.apps.core.ui.base.ErrorMapper;
 
-import g.a.a.i.o_2;
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.api.Error;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import timber.log.Timber;
 
 import io.realm.Realm;
 
@@ -97,14 +109,14 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
 
         private void loadEventSubscription(String eventID) {
             NetworkManager.getInstance().getEventProfile(eventID)
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             SignupOnboardingActivity.this.pendingUser = result.currentUser;
                             SignupOnboardingActivity.this.goToStep(SignupOnboardingActivity.this.nextStep(3, user));
                         }
@@ -118,15 +130,15 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
         private void fetchCurrentUser(int page) {
             setContainerVisibility(true);
             NetworkManager.getInstance().getMyProfile()
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             showErrorMessage(StringIds.error_loading_profile);
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             UserGraphQL userO = result.currentUser;
 
                             if (userO != null) {
@@ -203,10 +215,10 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
         }
 
         private void onSecretLoginError(Throwable error) throws Throwable {
-            t.a.a.d(error, "Error logging in using secret!");
+            Timber.e(error, "Error logging in using secret!");
             setContainerVisibility(false);
 
-            Toast.makeText(this, (new ErrorMessageFactory(this)).getMessage(error),
+            Toast.makeText(this, (new ErrorMapper(this)).getErrorMessage(error),
                     Toast.LENGTH_SHORT).show();
         }
 
@@ -223,9 +235,9 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
 
             AccessRepository accessRepository = ((Navigator) getApplicationContext()).getConfig();
             (autologin ? accessRepository.loginWithResetSecret(key, secret) : accessRepository.loginWithSecret(key, secret))
-                    .A(i.e.a.l.a.d())
-                    .u(i.e.a.a.d.b.b())
-                    .y(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             () -> SignupOnboardingActivity.this.onSecretLoginSuccess(),
                             (e) -> SignupOnboardingActivity.this.onSecretLoginError(e)
                     );
@@ -258,7 +270,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                 try {
                     photoFile = createImageFile();
                 } catch (IOException e) {
-                    t.a.a.b(e.getMessage());
+                    Timber.e(e.getMessage());
                 }
 
                 if (photoFile != null) {
@@ -355,15 +367,15 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
             }
             setContainerVisibility(true);
             NetworkManager.getInstance().applyEvent(token)
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             showErrorMessage(StringIds.error_applying_event);
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             UserGraphQL userO = result.currentUser;
                             if (userO != null) {
                                 applyUserType(userO);
@@ -387,15 +399,15 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
 
             setContainerVisibility(true);
             NetworkManager.getInstance().createUser(email, password)
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             showErrorMessage(StringIds.error_creating_account);
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             UserGraphQL userO = result.currentUser;
 
                             if (userO != null) {
@@ -424,14 +436,14 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
             setContainerVisibility(true);
 
             NetworkManager.getInstance().discardEvent(userID)
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             UserGraphQL userO = result.currentUser;
                             if (userO != null) {
                                 applyUserType(userO);
@@ -478,11 +490,11 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
 
             setContainerVisibility(true);
             NetworkManager.getInstance().getMe()
-                    .c(new g.a.a.a.a_2<MeQuery.Data>() {
+                    .enqueue(new ApolloCall.Callback<MeQuery.Data>() {
                         @Override
-                        public void f(o_2<MeQuery.Data> response) {
-                            if (response.b() != null && response.b().getMe() != null && response.b().getMe() != null) {
-                                infosSubscription = new InfosSubscription(response.b().getMe());
+                        public void onResponse(Response<MeQuery.Data> response) {
+                            if (response.getData() != null && response.getData().getMe() != null && response.getData().getMe() != null) {
+                                infosSubscription = new InfosSubscription(response.getData().getMe());
                                 infosSubscription.email = email;
 
                                 int nextPage;
@@ -507,7 +519,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                         }
 
                         @Override
-                        public void b(g.a.a.k.b e) {
+                        public void onFailure(ApolloException e) {
                             e.printStackTrace();
                             if (oldPage == 1) {
                                 goToStep(2);
@@ -516,7 +528,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                     });
         }
 
-        public UserGraphQL getUser() {
+        public UserGraphQL getUserGraphQL() {
             return user;
         }
 
@@ -531,15 +543,15 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
 
             setContainerVisibility(true);
             NetworkManager.getInstance().joinEvent(code)
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             showErrorMessage(StringIds.error_invalid_code);
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             if (result.currentUser != null) {
                                 verifyEmail(7, SignupOnboardingActivity.this.email);
                             } else {
@@ -554,9 +566,9 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
         }
 
         public void goToStep(int page) {
-            g.b.a.a.b(new g.b.a.a.d() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void a() {
+                public void run() {
                     if (page != 11) {
                         setContainerVisibility(false);
                         showWaves();
@@ -575,13 +587,13 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
             }
 
             NetworkManager.getInstance().sendPasswordEmail(email)
-                    .x0(new s.f_2<TokenResponse>() {
+                    .enqueue(new Callback<TokenResponse>() {
                         @Override
-                        public void a(s.d<TokenResponse> call, Throwable t) {
+                        public void onFailure(Call<TokenResponse> call, Throwable t) {
                         }
 
                         @Override
-                        public void b(s.d<TokenResponse> call, s.t_2<TokenResponse> response) {
+                        public void onResponse(Call<TokenResponse> call, retrofit2.Response<TokenResponse> response) {
                         }
                     });
         }
@@ -598,40 +610,40 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
             setContainerVisibility(true);
 
             NetworkManager.getInstance().setPassword(password)
-                    .c(new g.a.a.a.a_2<SetPasswordMutation.Data>() {
+                    .enqueue(new ApolloCall.Callback<SetPasswordMutation.Data>() {
                         private void goToNextStep() {
                             SignupOnboardingActivity.this.goToStep(SignupOnboardingActivity.this.nextStep(3, SignupOnboardingActivity.this.user));
                         }
 
-                        private void showWeakPasswordError(o_2<SetPasswordMutation.Data> response) {
+                        private void showWeakPasswordError(Response<SetPasswordMutation.Data> response) {
                             int a1 = 0;
-                            List<g.a.a.i.f_2> errors = response.d();
+                            List<Error> errors = response.getErrors();
                             if (null != errors) {
                                 a1 = errors.size();
                             }
 
                             for (int i = 0; i < a1; ++i) {
-                                Map<String, Object> error_content = errors.get(i).a();
+                                Map<String, Object> error_content = errors.get(i).getCustomAttributes();
                                 if (("" + error_content.get("code")).equals("WEAK_PASSWORD")) {
-                                    SignupOnboardingActivity.this.showErrorIf(response.f(), SignupOnboardingActivity.this.getString(StringIds.error_weak_password));
+                                    SignupOnboardingActivity.this.showErrorIf(response.hasErrors(), SignupOnboardingActivity.this.getString(StringIds.error_weak_password));
                                 }
                             }
                         }
 
                         @Override
-                        public void b(g.a.a.k.b e) {
+                        public void onFailure(ApolloException e) {
                             e.printStackTrace();
                             showErrorMessage(StringIds.error_setting_password);
                         }
 
                         @Override
-                        public void f(o_2<SetPasswordMutation.Data> response) {
+                        public void onResponse(Response<SetPasswordMutation.Data> response) {
                             setContainerVisibility(false);
                             if (infosSubscription != null) {
                                 infosSubscription.changePassword = false;
                             }
-                            if (!response.f()) {
-                                g.b.a.a.b(this::goToNextStep);
+                            if (!response.hasErrors()) {
+                                runOnUiThread(this::goToNextStep);
                             } else {
                                 runOnUiThread(() -> showWeakPasswordError(response));
                             }
@@ -657,15 +669,15 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
 
             setContainerVisibility(true);
             NetworkManager.getInstance().updateUser(13, userManaged)
-                    .n0(new i.e.a.i.a<UserListResponse>() {
+                    .subscribeWith(new DisposableObserver<UserListResponse>() {
                         @Override
-                        public void a(Throwable e) {
-                            t.a.a.d(e, "Error updating the user!");
+                        public void onError(Throwable e) {
+                            Timber.e(e, "Error updating the user!");
                             showErrorMessage(StringIds.error_updating_user);
                         }
 
                         @Override
-                        public void c(UserListResponse result) {
+                        public void onNext(UserListResponse result) {
                             UserGraphQL resultUser = result.currentUser;
                             if (resultUser != null) {
                                 applyUserType(resultUser);
@@ -674,7 +686,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                                     completeSignup();
                                 }
                             } else {
-                                t.a.a.b("Error updating the user!");
+                                Timber.e("Error updating the user!");
                                 showErrorMessage(StringIds.error_updating_user);
                             }
                         }
@@ -693,14 +705,14 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                 File pictureFile = new File(uri.getPath());
                 new PictureUploader(pictureFile, new PictureUploader.UploadCallback() {
                     @Override
-                    public void onUploadSuccess(int resultCode, UploadImageResponse imgResult) {
+                    public void onUploaded(int resultCode, UploadImageResponse imgResult) {
                         SignupOnboardingActivity.this.user.photoThumbnail = imgResult.url;
                         SignupOnboardingActivity.this.user.photo = imgResult.url;
                         SignupOnboardingActivity.this.goToStep(SignupOnboardingActivity.this.nextStep(10, user));
                     }
 
                     @Override
-                    public void onUploadFailure(int code) {
+                    public void onUploadFailed(int code) {
                     }
                 });
             }
@@ -712,9 +724,9 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
             if (resultCode == RESULT_OK) {
                 if (requestCode == 6543 || requestCode == 6709 || requestCode == 9162 || requestCode == 1) {
                     try {
-                        CropHelper.handleActivityResult(this, requestCode, resultCode, result, this, photoUri);
+                        CropHelper.onActivityResult(this, requestCode, resultCode, result, this, photoUri);
                     } catch (IOException e) {
-                        t.a.a.c(e);
+                        Timber.e(e);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import f.i.m.y;
+import androidx.core.view.ViewKt;
 import app.shared.base.common.LayoutIds;
 import app.shared.base.common.StringIds;
 import app.shared.base.common.ViewIds;
@@ -17,7 +17,7 @@ import app.util.AppUtils;
  * Placeholder with an animation, title, description and an action button that is shown only once a
  * label and an action are both given.
  */
-public class AnimateViewPlaceHolder extends BaseLayout {
+public class AnimateViewPlaceHolder extends TypefaceRelativeLayout {
     private LottieAnimationView lottieView;
     private TextView titleView;
     private TextView descriptionView;
@@ -78,12 +78,12 @@ public class AnimateViewPlaceHolder extends BaseLayout {
     }
 
     /**
-     * Passes the inverse of visible to y.c for the title, button and animation.
+     * Shows (visible) or hides (gone) the title, button and animation.
      */
     public void setActionVisible(boolean visible) {
-        y.c(titleView, !visible);
-        y.c(actionButton, !visible);
-        y.c(lottieView, !visible);
+        ViewKt.setGone(titleView, !visible);
+        ViewKt.setGone(actionButton, !visible);
+        ViewKt.setGone(lottieView, !visible);
     }
 
     /**

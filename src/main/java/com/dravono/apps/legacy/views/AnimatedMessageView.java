@@ -11,7 +11,7 @@ import com.dravono.apps.legacy.core.LayoutIds;
 import com.dravono.apps.legacy.core.ViewIds;
 import app.util.AppUtils;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
-import com.dravono.apps.legacy.phone.PageListener;
+import com.dravono.apps.legacy.phone.OnboardingActivity.PageListener;
 
 /**
  * View aiming to tell something to the user
@@ -33,7 +33,7 @@ public class AnimatedMessageView extends OnboardingCardView {
 
 		animationView = (LottieAnimationView) findViewById(ViewIds.animation);
 		// Called with true before any composition is set.
-		animationView.l(true);
+		animationView.loop(true);
 
 		messageView = findViewById(ViewIds.titleText);
 		messageView.setTypeface(getTypeface(""));
@@ -66,7 +66,7 @@ public class AnimatedMessageView extends OnboardingCardView {
 			@Override
 			public void onCompositionLoaded(LottieComposition result) {
 				animationView.setComposition(result);
-				animationView.n();
+				animationView.playAnimation();
 			}
 		});
 	}

@@ -32,7 +32,7 @@ import app.util.DrawableUtils;
 /**
  * Round picto with a label and an optional count, laid out stacked or side by side.
  */
-public class ButtonLabelView extends BaseButtonLayout {
+public class ButtonLabelView extends TypefaceRelativeLayout {
 
     private FrameLayout pictoContainer;
     private LinearLayout contentLayout;

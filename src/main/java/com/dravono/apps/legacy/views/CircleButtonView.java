@@ -30,7 +30,7 @@ import app.util.TouchFeedback;
 /**
  * Outlined circle with a picto that can switch to a progress spinner.
  */
-public class CircleButtonView extends BaseButtonLayout {
+public class CircleButtonView extends TypefaceRelativeLayout {
     private TextView pictoView;
     private ProgressBar progressBar;
 

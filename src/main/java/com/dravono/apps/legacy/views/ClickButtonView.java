@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import f.i.m.u;
+import androidx.core.view.ViewCompat;
 import com.dravono.apps.core.ui.utils.navigation.Navigator;
 import app.shared.base.common.AttrIds;
 import app.shared.base.common.DimenIds;
@@ -168,8 +168,8 @@ public class ClickButtonView extends RelativeLayout {
 
         container.setLayoutParams(containerParams);
 
-        // Passes half the margin, 1.5dp, to u.t0 for the container.
-        u.t0(container, margin / 2);
+        // Gives the container an elevation of half the margin, 1.5dp.
+        ViewCompat.setElevation(container, margin / 2);
 
         Drawable selector = DrawableFactory.createSolidSelector(context, color);
         DrawableUtils.setBackgroundCompat(container, selector);

@@ -17,7 +17,7 @@ import helpers.StringUtils;
 import app.util.AppUtils;
 import com.dravono.apps.legacy.core.viewholders.ContactDetailHolder;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
-import com.dravono.apps.legacy.phone.PageListener;
+import com.dravono.apps.legacy.phone.OnboardingActivity.PageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class ContactInfoView extends OnboardingCardView {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			if (holder instanceof ContactDetailHolder)
-				((ContactDetailHolder) holder).detailView.setDetail(items.get(position - 1));
+				((ContactDetailHolder) holder).detailView.bind(items.get(position - 1));
 		}
 
 		@Override

@@ -22,7 +22,7 @@ import com.dravono.apps.legacy.core.ViewIds;
 /**
  * Edit text with a persistent label over the input field
  */
-public class InputRoundedCornerView extends BaseRelativeLayout {
+public class InputRoundedCornerView extends TypefaceRelativeLayout {
 
 	private AutoCompleteTextView inputField;
 	private TextView labelView;

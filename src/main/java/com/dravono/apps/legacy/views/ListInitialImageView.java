@@ -31,7 +31,7 @@ import app.util.DrawableUtils;
 
 import it.gilvegliach.android.transparenttexttextview.TransparentTextTextView;
 
-public class ListInitialImageView extends BaseRelativeLayout {
+public class ListInitialImageView extends TypefaceRelativeLayout {
 
 	private TransparentTextTextView initialsView;
 	private ImageView photoView;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dravono.apps.legacy.core.ColorIds;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
-import com.dravono.apps.legacy.phone.PageListener;
+import com.dravono.apps.legacy.phone.OnboardingActivity.PageListener;
 
 /**
  * Card used for onboarding in-event

@@ -10,7 +10,7 @@ import com.dravono.apps.legacy.core.LayoutIds;
 import com.dravono.apps.legacy.core.StringIds;
 import com.dravono.apps.legacy.core.ViewIds;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
-import com.dravono.apps.legacy.phone.PageListener;
+import com.dravono.apps.legacy.phone.OnboardingActivity.PageListener;
 
 /**
  * Form page for providing basic information about the user
@@ -40,7 +40,7 @@ public class ProfileFormView extends OnboardingCardView {
 		InputRoundedCornerView organizationInput = findViewById(ViewIds.organizationInput);
 		organizationInput.setHint(StringIds.organization);
 
-		UserGraphQL user = activity.getUser();
+		UserGraphQL user = activity.getUserGraphQL();
 
 		if (user != null) {
 			organizationInput.setText(user.organization);
@@ -62,7 +62,7 @@ public class ProfileFormView extends OnboardingCardView {
 		// Both names must have at least 3 characters after trimming; if either is shorter, no user
 		// is saved.
 		if (firstname.length() >= 3 && lastname.length() >= 3) {
-			UserGraphQL user = activity.getUser();
+			UserGraphQL user = activity.getUserGraphQL();
 			if (user == null)
 				user = new UserGraphQL();
 

@@ -23,7 +23,7 @@ import app.util.DrawableUtils;
 /**
  * Button with only letters
  */
-public class SimpleButtonLabelView extends BaseRelativeLayout {
+public class SimpleButtonLabelView extends TypefaceRelativeLayout {
 
 	private TextView labelView;
 	private ProgressBar loadingBar;

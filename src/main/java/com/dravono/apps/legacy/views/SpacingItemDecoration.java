@@ -23,7 +23,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 		// excludeFirst is never set to true, so every item, including position 0, gets the top
 		// spacing.
-		if (!excludeFirst || parent.e0(view) != 0) {
+		if (!excludeFirst || parent.getChildAdapterPosition(view) != 0) {
 			outRect.top = verticalSpacing;
 			outRect.left = horizontalSpacing * 2;
 		}

@@ -1,0 +1,10 @@
+package app.shared.base.common;
+
+import com.dravono.apps.android.sparkchange.R;
+
+/**
+ * Theme attribute resources of the legacy sign-up screens, by the names the legacy code reads.
+ */
+public final class AttrIds {
+    public static final int clickButtonTextColor = R.attr.clickButtonTextColor;
+}
