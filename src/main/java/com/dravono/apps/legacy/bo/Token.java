@@ -70,7 +70,7 @@ public class Token implements Parcelable {
     public Token(final String token, final String refreshToken) {
         scope = "";
         token_type = "";
-        expires_in = (int) System.currentTimeMillis() * 1000 + 3600;
+        expires_in = (int) (System.currentTimeMillis() / 1000) + 3600;
         refresh_token = refreshToken;
         access_token = token;
     }
