@@ -59,6 +59,21 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+
+import app.cache.DateTimeProvider;
+import com.dravono.apps.android.ui.home.general.GeneralFragment;
+import com.dravono.apps.android.ui.home.general.GeneralFragmentMembersInjector;
+import com.dravono.apps.android.ui.home.general.GeneralPresenter;
+import com.dravono.apps.android.ui.home.general.GeneralPresenterFactory;
+import com.dravono.apps.android.ui.main.BottomBarNavigator;
+import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.main.MainActivityInjector;
+import com.dravono.apps.android.ui.main.MainNavigator;
+import com.dravono.apps.android.ui.main.MainViewModel;
+import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
+import com.dravono.apps.core.data.EventsRepository;
+import com.dravono.apps.core.ui.base.BaseViewModel;
+import lib.common.app.core.update.AppUpdateManager;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -108,6 +123,10 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ScanWorkerFactory> scanWorkerFactoryProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+    private final Provider<EventsRepository> eventsRepositoryProvider;
+    private final Provider<MainNavigator> mainNavigatorProvider;
+    private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
+    private final Provider<AppUpdateManager> appUpdateManagerProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -145,6 +164,10 @@ public final class AppComponentBuilder implements AppComponent {
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
         this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
         this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
+        this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
+        this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -159,6 +182,8 @@ public final class AppComponentBuilder implements AppComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         bind(map, SplashActivity.class, this::injectSplashActivity);
         bind(map, SessionExpiredActivity.class, this::injectBaseActivity);
+        bind(map, MainActivity.class, this::injectMainActivity);
+        bind(map, GeneralFragment.class, this::injectGeneralFragment);
         return map;
     }
 
@@ -171,6 +196,22 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectSplashActivity(SplashActivity instance) {
         injectToolbarLessNavActivity(instance);
         SplashActivityInjector.injectDataPreloader(instance, appInitializer());
+    }
+
+    private void injectMainActivity(MainActivity instance) {
+        injectToolbarLessNavActivity(instance);
+        MainActivityInjector.setAppUpdateManager(instance, appUpdateManagerProvider.get());
+        MainActivityInjector.setBottomNavigator(instance, new BottomBarNavigator(preferencesManagerProvider.get(),
+                accessRepositoryProvider.get(), mainNavigatorProvider.get()));
+        MainActivityInjector.setDataPreloader(instance, appInitializer());
+        MainActivityInjector.setIoScheduler(instance, ioSchedulerProvider.get());
+        MainActivityInjector.setMaskedPersonCommunicator(instance, maskedPersonCommunicatorProvider.get());
+    }
+
+    private void injectGeneralFragment(GeneralFragment instance) {
+        injectBaseFragment(instance);
+        GeneralFragmentMembersInjector.injectMainNavigator(instance, mainNavigatorProvider.get());
+        GeneralFragmentMembersInjector.injectPersonNavigator(instance, maskedPersonCommunicatorProvider.get());
     }
 
     // ---- the fields of the base classes ----
@@ -197,10 +238,18 @@ public final class AppComponentBuilder implements AppComponent {
         instance.viewModelFactory = viewModelFactory();
     }
 
+    private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
+        instance.eventsRepository = eventsRepositoryProvider.get();
+        return instance;
+    }
+
     // ---- view models created by ViewModelProvider.Factory ----
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel()));
+        map.put(GeneralPresenter.class, () -> injectBaseViewModel(GeneralPresenterFactory.newInstance(
+                applicationProvider.get(), new DateTimeProvider(), Schedulers.computation())));
         return map;
     }
 
