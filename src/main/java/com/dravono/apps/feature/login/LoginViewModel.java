@@ -45,7 +45,7 @@ public final class LoginViewModel extends BaseViewModel<LoginViewState> {
         this.accessRepository.saveTokens(accessToken, refreshToken);
         // The user result is turned into a completion signal run on the IO scheduler, so only
         // success or failure matters.
-        Completable completable = this.accessRepository.getMe().ignoreElement().subscribeOn(getIoScheduler());
+        Completable completable = this.accessRepository.getMe().ignoreElements().subscribeOn(getIoScheduler());
         Intrinsics.checkNotNullExpressionValue(completable, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
 
         // Function references to onLoggedIn / onLoginError, used as completion and error callbacks.
