@@ -31,7 +31,19 @@ import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.ColoredFragment;
 import com.dravono.apps.core.ui.base.ToolbarLessNavActivity;
 import com.dravono.apps.core.ui.utils.date.DateFormatter;
+import com.dravono.apps.core.ui.web.web.WebViewActivity;
+import com.dravono.apps.core.ui.web.web.WebViewBinder;
+import com.dravono.apps.core.ui.web.web.WebViewFragment;
 import com.dravono.apps.data.SessionManager;
+import com.dravono.apps.feature.login.LoginNavigatorInjector;
+import com.dravono.apps.feature.login.LoginViewModel;
+import com.dravono.apps.feature.login.LoginViewModelFactory;
+import com.dravono.apps.feature.login.LoginWebViewActivity;
+import com.dravono.apps.feature.login.welcome.LottieSlideFragment;
+import com.dravono.apps.feature.login.welcome.NavigatorInjector;
+import com.dravono.apps.feature.login.welcome.WelcomeActivity;
+import com.dravono.apps.feature.login.welcome.WelcomeViewModel;
+import com.dravono.apps.feature.login.welcome.WelcomeViewModelFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -159,6 +171,11 @@ public final class AppComponentBuilder implements AppComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         bind(map, SplashActivity.class, this::injectSplashActivity);
         bind(map, SessionExpiredActivity.class, this::injectBaseActivity);
+        bind(map, WelcomeActivity.class, this::injectWelcomeActivity);
+        bind(map, LottieSlideFragment.class, this::injectBaseFragment);
+        bind(map, LoginWebViewActivity.class, this::injectLoginWebViewActivity);
+        bind(map, WebViewActivity.class, this::injectBaseActivity);
+        bind(map, WebViewFragment.class, this::injectWebViewFragment);
         return map;
     }
 
@@ -173,6 +190,21 @@ public final class AppComponentBuilder implements AppComponent {
         SplashActivityInjector.injectDataPreloader(instance, appInitializer());
     }
 
+    private void injectWelcomeActivity(WelcomeActivity instance) {
+        injectBaseActivity(instance);
+        NavigatorInjector.setNavigator(instance, navigatorProvider.get());
+    }
+
+    private void injectLoginWebViewActivity(LoginWebViewActivity instance) {
+        injectBaseActivity(instance);
+        LoginNavigatorInjector.injectNavigator(instance, navigatorProvider.get());
+    }
+
+    private void injectWebViewFragment(WebViewFragment instance) {
+        injectBaseFragment(instance);
+        WebViewBinder.bind(instance, configProvider.get());
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -181,6 +213,7 @@ public final class AppComponentBuilder implements AppComponent {
         instance.analyticsTracker = analyticsTrackerProvider.get();
         instance.navigator = navigatorProvider.get();
         instance.coloringManager = coloringManagerProvider.get();
+        instance.loginParameter = configProvider.get();
     }
 
     private void injectToolbarLessNavActivity(ToolbarLessNavActivity<?, ?> instance) {
@@ -201,6 +234,8 @@ public final class AppComponentBuilder implements AppComponent {
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+        map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         return map;
     }
 
