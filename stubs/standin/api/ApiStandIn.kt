@@ -97,6 +97,7 @@ object ApiStandIn {
 class Router(private val store: Store) : Dispatcher() {
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+    private val legacy = Legacy(store).also { it.register() }
 
     override fun dispatch(request: RecordedRequest): MockResponse = try {
         route(request)
@@ -128,6 +129,10 @@ class Router(private val store: Store) : Dispatcher() {
         val auth = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
         val viewer = if (auth == null) Viewer(null) else {
             Viewer(store.userOfAccessToken(auth) ?: return json(401, mapOf("error" to "invalid_token", "message" to "The session has expired")))
+        }
+        // the legacy REST calls of the sign-up (Legacy.kt)
+        if ("/graphql/v1/" in path || path.endsWith("/send-email")) {
+            legacy.route(path, request.body.readUtf8(), viewer)?.let { return json(it.first, it.second) }
         }
         return when {
             path.endsWith("graphql") && method == "POST" -> graphQl(JsonParser.parseString(request.body.readUtf8()).asJsonObject, viewer)
@@ -227,7 +232,10 @@ class Router(private val store: Store) : Dispatcher() {
         MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body))
 
     companion object {
-        /** Runs one GraphQL query or mutation: `{data}` or `{data: null, errors}`. */
+        /**
+         * Runs one GraphQL query or mutation: `{data}` or `{data: null, errors}`; an error's
+         * extensions (its code) also stand at the error's top level, where the legacy sign-up reads them.
+         */
         fun execute(store: Store, query: String, operationName: String?, variables: Map<String, Any?>, viewer: Viewer): Map<String, Any?> = try {
             val document = Document.parse(query)
             val operation = document.operation(operationName)
@@ -240,7 +248,7 @@ class Router(private val store: Store) : Dispatcher() {
             mapOf("data" to data)
         } catch (e: GraphQlError) {
             System.err.println("[api stand-in] $operationName: ${e.message}")
-            mapOf("data" to null, "errors" to listOf(mapOf("message" to e.message, "extensions" to e.extensions)))
+            mapOf("data" to null, "errors" to listOf(mapOf("message" to e.message, "extensions" to e.extensions) + e.extensions))
         }
     }
 }
