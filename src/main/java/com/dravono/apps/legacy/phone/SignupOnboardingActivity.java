@@ -743,7 +743,8 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == 0) {
+            // Opens the camera once the permissions are granted; a refusal is not asked again.
+            if (requestCode == 0 && hasCameraPermissions()) {
                 captureOrRequestPermissions();
             }
         }

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.apollographql.apollo.ApolloClient;
 import com.dravono.apps.analytics.AnalyticsTracker;
+import com.dravono.apps.android.app.NavigatorInjector;
+import com.dravono.apps.android.app.SignUpActivity;
 import com.dravono.apps.android.AppInitializer;
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
@@ -176,6 +178,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, LoginWebViewActivity.class, this::injectLoginWebViewActivity);
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
+        bind(map, SignUpActivity.class, this::injectSignUpActivity);
         return map;
     }
 
@@ -203,6 +206,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectWebViewFragment(WebViewFragment instance) {
         injectBaseFragment(instance);
         WebViewBinder.bind(instance, configProvider.get());
+    }
+
+    private void injectSignUpActivity(SignUpActivity instance) {
+        injectBaseActivity(instance);
+        NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
     // ---- the fields of the base classes ----
