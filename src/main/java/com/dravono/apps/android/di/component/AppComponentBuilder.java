@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.apollographql.apollo.ApolloClient;
 import com.dravono.apps.analytics.AnalyticsTracker;
-import com.dravono.apps.android.app.NavigatorInjector;
 import com.dravono.apps.android.app.SignUpActivity;
 import com.dravono.apps.android.AppInitializer;
 import com.dravono.apps.android.AppIntentFactory;
@@ -210,7 +209,7 @@ public final class AppComponentBuilder implements AppComponent {
 
     private void injectSignUpActivity(SignUpActivity instance) {
         injectBaseActivity(instance);
-        NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
+        com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
     // ---- the fields of the base classes ----
