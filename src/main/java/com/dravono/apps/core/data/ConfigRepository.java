@@ -6,6 +6,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import common.app.modules.core.AppConfig2;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -48,7 +49,7 @@ public class ConfigRepository {
 
     /**
      * Loads the remote config (GET app-config of the API) in the background; the new config is
-     * stored for the next start and emitted. A failure keeps the known config.
+     * stored for the next start and emitted on the main thread. A failure keeps the known config.
      */
     public void refresh() {
         Single.fromCallable(() -> {
@@ -59,7 +60,7 @@ public class ConfigRepository {
                 }
                 return this.gson.fromJson(response.body().charStream(), AppConfig.class);
             }
-        }).subscribeOn(Schedulers.io()).subscribe(appConfig -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appConfig -> {
             this.preferencesManager.setAppConfig(appConfig);
             this.appConfigRelay.accept(appConfig);
         }, error -> Timber.e(error, "Could not refresh the app config"));

@@ -2,6 +2,7 @@ package com.dravono.apps.core.ui.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
@@ -65,7 +66,17 @@ public final class ViewUtils {
     public static int getThemeColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) {
-            return 0;
+            // A context without the app's theme (the application's own, or one made by
+            // createConfigurationContext) reads the attribute from the application's theme.
+            int appThemeId = context.getApplicationInfo().theme;
+            Resources.Theme appTheme = context.getResources().newTheme();
+            if (appThemeId == 0) {
+                return 0;
+            }
+            appTheme.applyStyle(appThemeId, true);
+            if (!appTheme.resolveAttribute(attr, value, true)) {
+                return 0;
+            }
         }
         return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
