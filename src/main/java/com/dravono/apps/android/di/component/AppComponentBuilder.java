@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.apollographql.apollo.ApolloClient;
 import com.dravono.apps.analytics.AnalyticsTracker;
-import com.dravono.apps.android.app.NavigatorInjector;
 import com.dravono.apps.android.app.SignUpActivity;
 import com.dravono.apps.android.AppInitializer;
 import com.dravono.apps.android.AppIntentFactory;
@@ -42,7 +41,6 @@ import com.dravono.apps.feature.login.LoginViewModel;
 import com.dravono.apps.feature.login.LoginViewModelFactory;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
 import com.dravono.apps.feature.login.welcome.LottieSlideFragment;
-import com.dravono.apps.feature.login.welcome.NavigatorInjector;
 import com.dravono.apps.feature.login.welcome.WelcomeActivity;
 import com.dravono.apps.feature.login.welcome.WelcomeViewModel;
 import com.dravono.apps.feature.login.welcome.WelcomeViewModelFactory;
@@ -236,7 +234,7 @@ public final class AppComponentBuilder implements AppComponent {
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
         injectBaseActivity(instance);
-        NavigatorInjector.setNavigator(instance, navigatorProvider.get());
+        com.dravono.apps.feature.login.welcome.NavigatorInjector.setNavigator(instance, navigatorProvider.get());
     }
 
     private void injectLoginWebViewActivity(LoginWebViewActivity instance) {
@@ -251,7 +249,7 @@ public final class AppComponentBuilder implements AppComponent {
 
     private void injectSignUpActivity(SignUpActivity instance) {
         injectBaseActivity(instance);
-        NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
+        com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
     // ---- the fields of the base classes ----
