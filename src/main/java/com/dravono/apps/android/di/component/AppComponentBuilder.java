@@ -41,7 +41,6 @@ import com.dravono.apps.feature.login.LoginViewModel;
 import com.dravono.apps.feature.login.LoginViewModelFactory;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
 import com.dravono.apps.feature.login.welcome.LottieSlideFragment;
-import com.dravono.apps.feature.login.welcome.NavigatorInjector;
 import com.dravono.apps.feature.login.welcome.WelcomeActivity;
 import com.dravono.apps.feature.login.welcome.WelcomeViewModel;
 import com.dravono.apps.feature.login.welcome.WelcomeViewModelFactory;
@@ -235,7 +234,7 @@ public final class AppComponentBuilder implements AppComponent {
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
         injectBaseActivity(instance);
-        NavigatorInjector.setNavigator(instance, navigatorProvider.get());
+        com.dravono.apps.feature.login.welcome.NavigatorInjector.setNavigator(instance, navigatorProvider.get());
     }
 
     private void injectLoginWebViewActivity(LoginWebViewActivity instance) {
