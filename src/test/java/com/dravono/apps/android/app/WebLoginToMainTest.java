@@ -1,0 +1,167 @@
+package com.dravono.apps.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravono.apps.android.AppIntentFactory;
+import com.dravono.apps.data.SessionManager;
+import com.dravono.apps.legacy.core.ViewIds;
+import com.dravono.apps.legacy.manager.network.NetworkManager;
+import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
+import com.dravono.apps.legacy.views.AnimatedMessageView;
+import com.dravono.apps.legacy.views.InputRoundedCornerView;
+import com.dravono.apps.legacy.views.ProfileFormView;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+import standin.api.Store;
+
+/**
+ * The end of the web login: a signed-in user comes back from the web page with tokens
+ * (SignUpActivity), the legacy onboarding saves them, loads the profile, finds it complete and
+ * opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLoginToMainTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.start();
+        // NetworkManager keeps its clients in a static field, built once per process from the first
+        // application's OkHttpClient; each test runs a new application, so the clients are rebuilt.
+        Field instance = NetworkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void existingUserBackFromWebLoginReachesMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] tokens = ApiStandIn.signIn();
+
+        backFromWebLogin(app, tokens);
+        Intent next = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", next);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", next.getComponent().getClassName());
+
+        SessionManager session = new SessionManager(app, new Gson());
+        assertEquals(tokens[0], session.getAccessToken());
+        assertEquals(tokens[1], session.getRefreshToken());
+        assertEquals(ApiStandIn.store().getSelfId(), session.getSafeSelfUser().getUserId());
+    }
+
+    /**
+     * A new user (only an e-mail and a password) fills in the profile step, passes the picture
+     * step and reaches the main screen; the profile is saved on the server.
+     */
+    @Test
+    public void newUserFillsInProfileThenReachesMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", "user-new");
+        user.put("email", "new@example.com");
+        user.put("password", "first-password-1");
+        ApiStandIn.store().getUsers().add(user);
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-new");
+        String[] tokens = {issued.getAccessToken(), issued.getRefreshToken()};
+
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, tokens);
+        ProfileFormView form = waitFor(() -> find(onboarding.getWindow().getDecorView(), ProfileFormView.class));
+        type(form, ViewIds.firstNameInput, "Mary");
+        type(form, ViewIds.lastNameInput, "Somerville");
+        type(form, ViewIds.jobInput, "Astronomer");
+        type(form, ViewIds.organizationInput, "Royal Society");
+        onboarding.findViewById(com.dravono.apps.android.sparkchange.R.id.skip).performClick();
+
+        // the picture step: its title text moves on without a picture
+        View decor = onboarding.getWindow().getDecorView();
+        View next = waitFor(() -> find(decor, AnimatedMessageView.class) == null ? null
+                : findVisible(decor, com.dravono.apps.android.sparkchange.R.id.title_text));
+        next.performClick();
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        assertEquals("Mary", user.get("firstName"));
+        assertEquals("Somerville", user.get("lastName"));
+        assertEquals("Astronomer", user.get("jobTitle"));
+        assertEquals("Royal Society", user.get("organization"));
+    }
+
+    /** SignUpActivity as the web login's redirect opens it (LoginNavigator.createLoginIntent), then the onboarding it starts. */
+    private static SignupOnboardingActivity backFromWebLogin(Application app, String[] tokens) {
+        Intent login = new AppIntentFactory().createLoginIntent(app, tokens[1], tokens[0], false);
+        Robolectric.buildActivity(SignUpActivity.class, login).setup();
+        Intent onboarding = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignupOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        return Robolectric.buildActivity(SignupOnboardingActivity.class, onboarding).setup().get();
+    }
+
+    private static Intent waitForNextScreen(Application app) throws Exception {
+        return waitFor(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Lets the main thread and the stand-in's replies (io threads) run until the value is there. */
+    private static <T> T waitFor(Callable<T> value) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T result = value.call();
+            if (result != null) return result;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findVisible(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findVisible(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void type(View form, int inputId, String text) {
+        InputRoundedCornerView input = form.findViewById(inputId);
+        ((TextView) input.findViewById(com.dravono.apps.legacy.core.ViewIds.inputField)).setText(text);
+    }
+}
