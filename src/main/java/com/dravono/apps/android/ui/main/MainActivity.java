@@ -358,7 +358,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   }
 
   /**
-   * The order matters here: event settings load first, initOnce runs next, and the badges are
+   * The order matters here: event settings load first, initialize runs next, and the badges are
    * created only after super.onCreate has inflated the bottom nav.
    */
   @Override
