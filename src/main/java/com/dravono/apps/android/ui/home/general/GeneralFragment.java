@@ -151,7 +151,7 @@ public final class GeneralFragment
 
     private final void displayEventHint() {
         if (!hintShown) {
-            // Y(0) returns null when the adapter position is not laid out; each lookup then falls
+            // findViewHolderForAdapterPosition(0) is null when that position is not laid out; each lookup then falls
             // through to null and no hint is shown.
             RecyclerView.ViewHolder groupHolder = ((RecyclerView) getCachedView(ResourceIds.recyclerView)).findViewHolderForAdapterPosition(0);
             if (!(groupHolder instanceof EventGroupViewHolder)) {
