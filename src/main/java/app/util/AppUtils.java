@@ -11,6 +11,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.dravono.apps.core.ui.utils.navigation.Navigator;
+
 /**
  * Small helpers of the legacy screens: build flag, sizes, theme colours, keyboard, e-mail check
  * and clipboard.
@@ -70,6 +72,18 @@ public final class AppUtils {
             activity.startActivity(intent);
             activity.finish();
         }
+    }
+
+    /**
+     * The local part of a logout (after the server's): forgets the session and what the legacy
+     * screens kept, and starts the app again from its launcher screen.
+     */
+    public static void logout(Context context) {
+        ((Navigator) context.getApplicationContext()).getConfig().clearSession();
+        context.getSharedPreferences(SessionPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     public static void copyToClipboard(Context context, String text) {

@@ -137,7 +137,7 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
 
   companion object {
     const val OPERATION_ID: String =
-        "a876bc7cd915e6be15cfb7d3fef48cd8b646925615fb1d8a0b8995bf834c6053"
+        "f8de0e0edb8b202839cc9ccfdf989f49a2379f6173e52735017800d6b2a9fd92"
 
     val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
       """
