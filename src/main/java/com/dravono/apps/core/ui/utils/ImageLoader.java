@@ -23,11 +23,11 @@ public final class ImageLoader {
     }
 
     /**
-     * Kotlin default-argument bridge: bit 4 of the mask leaves the placeholder out (bits 8 and 16,
-     * the last two arguments, are unused here).
+     * Kotlin default-argument bridge (bits count the arguments after the image view): bit 2 leaves
+     * the placeholder out; bits 4 and 8, the last two arguments, are unused here.
      */
     public static void load$default(ImageView imageView, String url, Integer placeholder, Object arg3, Object arg4, int mask, Object marker) {
-        if ((mask & 4) != 0) {
+        if ((mask & 2) != 0) {
             placeholder = null;
         }
         load(imageView, url, placeholder);
