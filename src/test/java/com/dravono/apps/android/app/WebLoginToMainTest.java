@@ -2,6 +2,7 @@ package com.dravono.apps.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import com.dravono.apps.legacy.core.ViewIds;
 import com.dravono.apps.legacy.manager.network.NetworkManager;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
 import com.dravono.apps.legacy.views.AnimatedMessageView;
+import com.dravono.apps.legacy.views.InputFieldView;
 import com.dravono.apps.legacy.views.InputRoundedCornerView;
 import com.dravono.apps.legacy.views.ProfileFormView;
 import com.google.gson.Gson;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 import standin.api.Store;
@@ -112,6 +115,35 @@ public class WebLoginToMainTest {
         assertEquals("Somerville", user.get("lastName"));
         assertEquals("Astronomer", user.get("jobTitle"));
         assertEquals("Royal Society", user.get("organization"));
+    }
+
+    /**
+     * A user who has no password yet is asked for one: a weak one is refused with the server's
+     * WEAK_PASSWORD message, a good one is stored and the main screen opens.
+     */
+    @Test
+    public void userWithoutPasswordChoosesOneThenReachesMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-grace");
+        Map<String, Object> grace = ApiStandIn.store().user("user-grace");
+
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
+        InputFieldView password = waitFor(() -> find(onboarding.getWindow().getDecorView(), InputFieldView.class));
+        choosePassword(password, "abcdefgh");
+        String refused = onboarding.getString(com.dravono.apps.android.sparkchange.R.string.signup_error_weak_password);
+        assertEquals(refused, waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()) ? refused : null));
+        assertNull(grace.get("password"));
+
+        choosePassword(password, "compilers-1952");
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        assertEquals("compilers-1952", grace.get("password"));
+    }
+
+    private static void choosePassword(InputFieldView field, String password) {
+        type(field, com.dravono.apps.android.sparkchange.R.id.input, password);
+        field.findViewById(com.dravono.apps.android.sparkchange.R.id.action_button).performClick();
     }
 
     /** SignUpActivity as the web login's redirect opens it (LoginNavigator.createLoginIntent), then the onboarding it starts. */
