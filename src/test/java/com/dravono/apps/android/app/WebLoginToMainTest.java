@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,22 @@ public class WebLoginToMainTest {
         assertNotNull("the onboarding opened no screen", main);
         assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
         assertEquals("compilers-1952", grace.get("password"));
+    }
+
+    /** A magic link (key and secret) signs the user in, loads the profile and opens the main screen. */
+    @Test
+    public void magicLinkSignsInThenReachesMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://login?key=ada@analytical.example&secret=s3cret"), app,
+                SignupOnboardingActivity.class);
+        Robolectric.buildActivity(SignupOnboardingActivity.class, link).setup();
+
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        SessionManager session = new SessionManager(app, new Gson());
+        assertEquals(ApiStandIn.store().getSelfId(), ApiStandIn.store().userOfAccessToken(session.getAccessToken()));
+        assertEquals(ApiStandIn.store().getSelfId(), session.getSafeSelfUser().getUserId());
     }
 
     private static void choosePassword(InputFieldView field, String password) {
