@@ -3,12 +3,15 @@ package com.dravono.apps.android.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +27,10 @@ import com.dravono.apps.legacy.views.InputRoundedCornerView;
 import com.dravono.apps.legacy.views.ProfileFormView;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -140,6 +146,33 @@ public class WebLoginToMainTest {
         assertNotNull("the onboarding opened no screen", main);
         assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
         assertEquals("compilers-1952", grace.get("password"));
+    }
+
+    /**
+     * A user without a picture crops one on the picture step: it is uploaded, becomes the
+     * profile's photo on the server, and the main screen opens.
+     */
+    @Test
+    public void pictureStepUploadsTheCroppedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = ApiStandIn.store().user("user-alan");
+        user.remove("photoUrl");
+        user.put("password", "enigma-1912");
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-alan");
+
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
+        waitFor(() -> find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class));
+        File cropped = new File(app.getCacheDir(), "cropped");
+        Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // the crop screen's answer (request code 6709, the cropped file in EXTRA_OUTPUT)
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(onboarding, 6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        assertTrue(String.valueOf(user.get("photoUrl")), String.valueOf(user.get("photoUrl")).startsWith(ApiStandIn.url() + "/media/"));
     }
 
     /** A magic link (key and secret) signs the user in, loads the profile and opens the main screen. */
