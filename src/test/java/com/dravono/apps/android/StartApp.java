@@ -45,6 +45,9 @@ public class StartApp {
 
     @Before
     public void startServer() {
+        // animations (the welcome carousel's slides) advance with settle()'s clock only; unpaused,
+        // each frame moves the clock on and the looping carousel never lets the main looper idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         ApiStandIn.start();
     }
 
