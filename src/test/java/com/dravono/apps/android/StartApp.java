@@ -92,11 +92,15 @@ public class StartApp {
         }
     }
 
-    /** Lets delayed main-thread work and the replies of the API stand-in (on io threads) come in. */
+    /**
+     * Lets the splash delay pass, then lets the replies of the API stand-in (on io threads) come in,
+     * moving the clock a frame at a time so that views lay out what arrives.
+     */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
