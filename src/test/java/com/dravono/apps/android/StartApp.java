@@ -45,6 +45,9 @@ public class StartApp {
 
     @Before
     public void startServer() {
+        // animations (the welcome carousel's slides) advance with settle()'s clock only; unpaused,
+        // each frame moves the clock on and the looping carousel never lets the main looper idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         ApiStandIn.start();
     }
 
@@ -89,11 +92,15 @@ public class StartApp {
         }
     }
 
-    /** Lets delayed main-thread work and the replies of the API stand-in (on io threads) come in. */
+    /**
+     * Lets the splash delay pass, then lets the replies of the API stand-in (on io threads) come in,
+     * moving the clock a frame at a time so that views lay out what arrives.
+     */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -2,11 +2,16 @@ package com.dravono.apps.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +22,15 @@ import com.dravono.apps.legacy.core.ViewIds;
 import com.dravono.apps.legacy.manager.network.NetworkManager;
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity;
 import com.dravono.apps.legacy.views.AnimatedMessageView;
+import com.dravono.apps.legacy.views.InputFieldView;
 import com.dravono.apps.legacy.views.InputRoundedCornerView;
 import com.dravono.apps.legacy.views.ProfileFormView;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 import standin.api.Store;
@@ -112,6 +122,78 @@ public class WebLoginToMainTest {
         assertEquals("Somerville", user.get("lastName"));
         assertEquals("Astronomer", user.get("jobTitle"));
         assertEquals("Royal Society", user.get("organization"));
+    }
+
+    /**
+     * A user who has no password yet is asked for one: a weak one is refused with the server's
+     * WEAK_PASSWORD message, a good one is stored and the main screen opens.
+     */
+    @Test
+    public void userWithoutPasswordChoosesOneThenReachesMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-grace");
+        Map<String, Object> grace = ApiStandIn.store().user("user-grace");
+
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
+        InputFieldView password = waitFor(() -> find(onboarding.getWindow().getDecorView(), InputFieldView.class));
+        choosePassword(password, "abcdefgh");
+        String refused = onboarding.getString(com.dravono.apps.android.sparkchange.R.string.signup_error_weak_password);
+        assertEquals(refused, waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()) ? refused : null));
+        assertNull(grace.get("password"));
+
+        choosePassword(password, "compilers-1952");
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        assertEquals("compilers-1952", grace.get("password"));
+    }
+
+    /**
+     * A user without a picture crops one on the picture step: it is uploaded, becomes the
+     * profile's photo on the server, and the main screen opens.
+     */
+    @Test
+    public void pictureStepUploadsTheCroppedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = ApiStandIn.store().user("user-alan");
+        user.remove("photoUrl");
+        user.put("password", "enigma-1912");
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-alan");
+
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
+        waitFor(() -> find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class));
+        File cropped = new File(app.getCacheDir(), "cropped");
+        Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // the crop screen's answer (request code 6709, the cropped file in EXTRA_OUTPUT)
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(onboarding, 6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        assertTrue(String.valueOf(user.get("photoUrl")), String.valueOf(user.get("photoUrl")).startsWith(ApiStandIn.url() + "/media/"));
+    }
+
+    /** A magic link (key and secret) signs the user in, loads the profile and opens the main screen. */
+    @Test
+    public void magicLinkSignsInThenReachesMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://login?key=ada@analytical.example&secret=s3cret"), app,
+                SignupOnboardingActivity.class);
+        Robolectric.buildActivity(SignupOnboardingActivity.class, link).setup();
+
+        Intent main = waitForNextScreen(app);
+        assertNotNull("the onboarding opened no screen", main);
+        assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
+        SessionManager session = new SessionManager(app, new Gson());
+        assertEquals(ApiStandIn.store().getSelfId(), ApiStandIn.store().userOfAccessToken(session.getAccessToken()));
+        assertEquals(ApiStandIn.store().getSelfId(), session.getSafeSelfUser().getUserId());
+    }
+
+    private static void choosePassword(InputFieldView field, String password) {
+        type(field, com.dravono.apps.android.sparkchange.R.id.input, password);
+        field.findViewById(com.dravono.apps.android.sparkchange.R.id.action_button).performClick();
     }
 
     /** SignUpActivity as the web login's redirect opens it (LoginNavigator.createLoginIntent), then the onboarding it starts. */
