@@ -4,7 +4,7 @@ import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.ui.home.general.model.EventItem;
 import com.dravono.apps.core.data.db.room.model.event.EventType;
 
-import shared.utils.core.base.date.DateParser;
+import shared.common.util.date.parser.DateParser;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ final class EventBasicInfoMapper extends Lambda<ListItem> implements Function1<E
                             DateParser.parse(it.getBeginsAt()),
                             DateParser.parse(it.getEndsAt()),
                             null,
-                            EventType.Companion.fromValue(it.getType()),
+                            EventType.Companion.from(it.getType()),
                             32,
                             null));
 

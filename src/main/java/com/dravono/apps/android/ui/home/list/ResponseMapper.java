@@ -17,7 +17,7 @@ final class ResponseMapper<T, R> implements Function<PagedResult<EventBasicInfo>
 
     @Override
     public final PagedResult<ListItem> apply(PagedResult<EventBasicInfo> input) {
-        return input.map(EventBasicInfoMapper.INSTANCE);
+        return input.mapItems(EventBasicInfoMapper.INSTANCE);
 
     }
 }
