@@ -82,6 +82,16 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void noGuestEntryWithoutSuggestedEvents() throws Exception {
+        ApiStandIn.store().getEvents().removeIf(event -> Boolean.TRUE.equals(event.get("public")));
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            advance();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.guestButton).getVisibility());
+    }
+
+    @Test
     public void legalTextOpensTheLegalPage() throws Exception {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         activity.findViewById(R.id.legalText).performClick();
