@@ -4,7 +4,15 @@ import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
+import com.apollographql.apollo.api.Input;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
+import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
+import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
+import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.core.data.model.PagedResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -26,6 +34,27 @@ public class EventsRepository {
     public Observable<GeneralInfoQuery.Data> getEvents(int upcomingLimit, int pastLimit, int suggestedLimit) {
         return Rx3Apollo.from(this.apolloClient.query(new GeneralInfoQuery(upcomingLimit, pastLimit, suggestedLimit)))
                 .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * The page of events suggested to the user that follows the given cursor (the first page for null).
+     */
+    public Observable<PagedResult<EventBasicInfo>> suggestedEvents(String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new SuggestedEventsQuery(Input.optional(cursor))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    SuggestedEventsQuery.Core_suggestedEvents events = data.getCore_suggestedEvents();
+                    List<EventBasicInfo> items = new ArrayList<>();
+                    if (events == null) {
+                        return new PagedResult<>(items, null, null, false, false, 0);
+                    }
+                    for (SuggestedEventsQuery.Node node : events.getNodes()) {
+                        items.add(node.getFragments().getEventBasicInfo());
+                    }
+                    PageInfoBis page = events.getPageInfo().getFragments().getPageInfoBis();
+                    return new PagedResult<>(items, page.getStartCursor(), page.getEndCursor(),
+                            page.getHasPreviousPage(), page.getHasNextPage(), items.size());
+                });
     }
 
     /**

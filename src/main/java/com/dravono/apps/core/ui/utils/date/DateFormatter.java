@@ -3,6 +3,8 @@ package com.dravono.apps.core.ui.utils.date;
 import android.content.Context;
 import android.text.format.DateUtils;
 
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
 
 /**
@@ -21,5 +23,14 @@ public class DateFormatter {
     public String formatRange(ZonedDateTime begin, ZonedDateTime end) {
         return DateUtils.formatDateRange(this.context, begin.toInstant().toEpochMilli(), end.toInstant().toEpochMilli(),
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+    }
+
+    /**
+     * The date's month, e.g. "May", or month and year, e.g. "May 2024".
+     */
+    public String format(LocalDate date, DateFormatType type) {
+        int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_MONTH_DAY
+                | (type == DateFormatType.MONTH_ONLY ? DateUtils.FORMAT_NO_YEAR : DateUtils.FORMAT_SHOW_YEAR);
+        return DateUtils.formatDateTime(this.context, date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), flags);
     }
 }

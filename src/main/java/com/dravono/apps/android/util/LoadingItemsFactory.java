@@ -1,0 +1,23 @@
+package com.dravono.apps.android.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Placeholder rows shown at the end of a list while a page loads.
+ */
+public final class LoadingItemsFactory {
+    private LoadingItemsFactory() {
+    }
+
+    /**
+     * The given item repeated count times.
+     */
+    public static <T> List<T> create(T item, int count) {
+        List<T> items = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
+            items.add(item);
+        }
+        return items;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravono.apps.core.ui.utils.date;
+
+/**
+ * How much of a date DateFormatter shows.
+ */
+public enum DateFormatType {
+    MONTH_ONLY,
+    MONTH_YEAR
+}
