@@ -6,7 +6,9 @@ import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
+import com.dravono.apps.android.coreapi.PastEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
+import com.dravono.apps.android.coreapi.UpcomingEventsQuery;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
 import com.dravono.apps.core.data.model.PagedResult;
@@ -44,17 +46,60 @@ public class EventsRepository {
                 .map(EventsRepository::dataOf)
                 .map(data -> {
                     SuggestedEventsQuery.Core_suggestedEvents events = data.getCore_suggestedEvents();
-                    List<EventBasicInfo> items = new ArrayList<>();
                     if (events == null) {
-                        return new PagedResult<>(items, null, null, false, false, 0);
+                        return PagedResult.<EventBasicInfo>empty();
                     }
+                    List<EventBasicInfo> items = new ArrayList<>();
                     for (SuggestedEventsQuery.Node node : events.getNodes()) {
                         items.add(node.getFragments().getEventBasicInfo());
                     }
-                    PageInfoBis page = events.getPageInfo().getFragments().getPageInfoBis();
-                    return new PagedResult<>(items, page.getStartCursor(), page.getEndCursor(),
-                            page.getHasPreviousPage(), page.getHasNextPage(), items.size());
+                    return pageOf(items, events.getPageInfo().getFragments().getPageInfoBis());
                 });
+    }
+
+    /**
+     * The page of the user's past events, newest first, matching the search query (all for null),
+     * that follows the given cursor.
+     */
+    public Observable<PagedResult<EventBasicInfo>> pastEvents(String query, String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new PastEventsQuery(Input.optional(query), Input.optional(cursor))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    PastEventsQuery.Core_events events = data.getCore_events();
+                    if (events == null) {
+                        return PagedResult.<EventBasicInfo>empty();
+                    }
+                    List<EventBasicInfo> items = new ArrayList<>();
+                    for (PastEventsQuery.Node node : events.getNodes()) {
+                        items.add(node.getFragments().getEventBasicInfo());
+                    }
+                    return pageOf(items, events.getPageInfo().getFragments().getPageInfoBis());
+                });
+    }
+
+    /**
+     * The page of the user's running and upcoming events, soonest first, matching the search query
+     * (all for null), that follows the given cursor.
+     */
+    public Observable<PagedResult<EventBasicInfo>> upcomingEvents(String query, String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new UpcomingEventsQuery(Input.optional(query), Input.optional(cursor))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    UpcomingEventsQuery.Core_events events = data.getCore_events();
+                    if (events == null) {
+                        return PagedResult.<EventBasicInfo>empty();
+                    }
+                    List<EventBasicInfo> items = new ArrayList<>();
+                    for (UpcomingEventsQuery.Node node : events.getNodes()) {
+                        items.add(node.getFragments().getEventBasicInfo());
+                    }
+                    return pageOf(items, events.getPageInfo().getFragments().getPageInfoBis());
+                });
+    }
+
+    private static PagedResult<EventBasicInfo> pageOf(List<EventBasicInfo> items, PageInfoBis page) {
+        return new PagedResult<>(items, page.getStartCursor(), page.getEndCursor(),
+                page.getHasPreviousPage(), page.getHasNextPage(), items.size());
     }
 
     /**

@@ -82,6 +82,8 @@ import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.MainActivityInjector;
 import com.dravono.apps.android.ui.main.MainNavigator;
 import com.dravono.apps.android.ui.main.MainViewModel;
+import com.dravono.apps.android.ui.home.list.EventListViewModel;
+import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
@@ -289,6 +291,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel()));
         map.put(GeneralPresenter.class, () -> injectBaseViewModel(GeneralPresenterFactory.newInstance(
                 applicationProvider.get(), new DateTimeProvider(), Schedulers.computation())));
+        map.put(EventListViewModel.class, () -> injectBaseViewModel(EventListViewModelFactory.newInstance(
+                dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         return map;

@@ -75,7 +75,7 @@ public final class EventListViewModel extends PagedViewModel<ListItem, EventList
         // Group the events by begin date, keeping the order in which the dates first appear
         Map groupedItems = new LinkedHashMap();
         for (Object obj : eventItems) {
-            LocalDate date1 = ((EventSectionWrapper) obj).getWrapped().getBeginDate();
+            LocalDate date1 = ((EventSectionWrapper) obj).getWrapped().getBeginDate().toLocalDate();
             Object list2 = groupedItems.get(date1);
             if (list2 == null) {
                 list2 = new ArrayList();
@@ -102,7 +102,7 @@ public final class EventListViewModel extends PagedViewModel<ListItem, EventList
             int year = it.getYear();
             // The year is compared with today's each pass, so an event dated this year shows month
             // only and others month and year.
-            LocalDate now = dateProvider.now();
+            LocalDate now = dateProvider.getDate();
             Intrinsics.checkNotNullExpressionValue(now, "dateProvider.now()");
             boolean thisYear = year == now.getYear();
             // Each distinct begin date gets its own header, so two dates in one month produce two
@@ -123,14 +123,14 @@ public final class EventListViewModel extends PagedViewModel<ListItem, EventList
         }
         switch (eventGroupType) {
             case PAST:
-                observable = getApi().pastEvents(this.searchQuery, getNextCursor());
+                observable = getEventsRepository().pastEvents(this.searchQuery, getNextCursor());
                 break;
             case UPCOMING:
-                observable = getApi().upcomingEvents(this.searchQuery, getNextCursor());
+                observable = getEventsRepository().upcomingEvents(this.searchQuery, getNextCursor());
                 break;
             case SUGGESTED:
                 // Suggested events ignore the search query; only the cursor is passed.
-                observable = getApi().suggestedEvents(getNextCursor());
+                observable = getEventsRepository().suggestedEvents(getNextCursor());
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -143,7 +143,7 @@ public final class EventListViewModel extends PagedViewModel<ListItem, EventList
     @Override
     protected void onLoadNextStart() {
         super.onLoadNextStart();
-        List items = ((EventListViewState) currentState()).getItems();
+        List items = getCurrentState().getItems();
         // Avoids stacking a second set of loading rows when one is already at the end.
         if (!(CollectionsKt.lastOrNull(items) instanceof LoadingItem)) {
             // Three loading rows while a load is running, otherwise one.
@@ -158,8 +158,8 @@ public final class EventListViewModel extends PagedViewModel<ListItem, EventList
     protected void onPageError(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "throwable");
         Timber.d(th, "Error fetching event list", new Object[0]);
-        String map = getErrorMapper().map(th);
-        Iterable items = ((EventListViewState) currentState()).getItems();
+        String map = getErrorMapper().getErrorMessage(th);
+        Iterable items = getCurrentState().getItems();
         Collection newItems = new ArrayList();
         // Loading rows are removed so the failed page leaves only real items behind.
         for (Object obj : items) {
@@ -209,11 +209,11 @@ public final class EventListViewModel extends PagedViewModel<ListItem, EventList
     }
 
     public final void refreshEvents() {
-        getApi().refreshEvents(null);
+        getEventsRepository().refresh(null);
     }
 
     @Override
-    public EventListViewState getState() {
+    public EventListViewState getInitialState() {
         return initialState;
     }
 
