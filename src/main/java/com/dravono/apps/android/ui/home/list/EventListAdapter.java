@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.home.general.events.EventViewHolder;
 import com.dravono.apps.core.ui.base.recycler.LoadingViewHolder;
-import com.dravono.apps.core.ui.base.recycler.sections.SectionHeaderItem;
-import com.dravono.apps.core.ui.base.recycler.sections.SectionHeaderViewHolder;
-import com.dravono.apps.core.ui.base.recycler.sections.SectionedAdapter;
+import com.dravono.apps.core.ui.base.recycler.RecyclerItems;
+import com.dravono.apps.core.ui.base.recycler.sectioned.SectionHeaderViewHolder;
+import com.dravono.apps.core.ui.base.recycler.sectioned.SectionedAdapter;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
-import f.i.m.y;
+import androidx.core.view.ViewKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -48,13 +48,13 @@ public final class EventListAdapter extends SectionedAdapter<ListItem, RecyclerV
 		RecyclerView.ViewHolder viewHolder;
 		switch (viewType) {
 			case -1:
-				viewHolder = (RecyclerView.ViewHolder)(new LoadingViewHolder(ViewUtils.inflateWithDefaults(parent, R.layout.item_event_section_skeleton, false, 2, null)));
+				viewHolder = (RecyclerView.ViewHolder)(new LoadingViewHolder(ViewUtils.inflate$default(parent, R.layout.item_event_section_skeleton, false, 2, null)));
 				break;
 			case 0:
-				viewHolder = (RecyclerView.ViewHolder)EventViewHolder.COMPANION.create(parent, this.callbacks);
+				viewHolder = (RecyclerView.ViewHolder)EventViewHolder.FACTORY.createSmall(parent, this.callbacks);
 				break;
 			case Integer.MAX_VALUE:
-				viewHolder = SectionHeaderViewHolder.Companion.createWithDefaults(SectionHeaderViewHolder.COMPANION, parent, null, 2, null);
+				viewHolder = SectionHeaderViewHolder.create(parent);
 				break;
 			default:
 				// Only the three types above are produced, so other values mean the type mapping
@@ -75,19 +75,19 @@ public final class EventListAdapter extends SectionedAdapter<ListItem, RecyclerV
 		EventViewHolder eventHolder;
 		if (item instanceof EventSectionWrapper) {
 			eventHolder = (EventViewHolder)holder;
-			eventHolder.bind(((EventSectionWrapper)item).getWrapped(), this.getAppearance());
+			eventHolder.bind(((EventSectionWrapper)item).getWrapped(), this.getColoring());
 			// Separator shows only if it was already visible and the row above is not a header; at
 			// position 0 the lookup of index -1 yields null, so the first row keeps its separator.
 			View separator = eventHolder.getSeparator();
 			if (separator != null) {
 				View currentSeparator = eventHolder.getSeparator();
 				// No separator directly below a header row
-				y.d(separator, (currentSeparator != null && currentSeparator.getVisibility() == 0) && !(CollectionsKt.R(this.getItems(), position - 1) instanceof HeaderItem));
+				ViewKt.setVisible(separator, (currentSeparator != null && currentSeparator.getVisibility() == 0) && !(CollectionsKt.getOrNull(this.getItems(), position - 1) instanceof HeaderItem));
 			}
 		} else if (item instanceof LoadingItem) {
-			((LoadingViewHolder)holder).bind(this.getAppearance());
+			((LoadingViewHolder)holder).bind(this.getColoring());
 		} else if (item instanceof HeaderItem) {
-			((SectionHeaderViewHolder)holder).bind((SectionHeaderItem)item, this.getAppearance());
+			((SectionHeaderViewHolder)holder).bind((RecyclerItems.Item)item, this.getColoring());
 		}
 
 	}
