@@ -82,6 +82,8 @@ import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.MainActivityInjector;
 import com.dravono.apps.android.ui.main.MainNavigator;
 import com.dravono.apps.android.ui.main.MainViewModel;
+import com.dravono.apps.android.ui.home.list.EventListFragment;
+import com.dravono.apps.android.ui.home.list.EventListFragmentInjector;
 import com.dravono.apps.android.ui.home.list.EventListViewModel;
 import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
@@ -198,6 +200,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SessionExpiredActivity.class, this::injectBaseActivity);
         bind(map, MainActivity.class, this::injectMainActivity);
         bind(map, GeneralFragment.class, this::injectGeneralFragment);
+        bind(map, EventListFragment.class, this::injectEventListFragment);
         bind(map, WelcomeActivity.class, this::injectWelcomeActivity);
         bind(map, LottieSlideFragment.class, this::injectBaseFragment);
         bind(map, LoginWebViewActivity.class, this::injectLoginWebViewActivity);
@@ -232,6 +235,11 @@ public final class AppComponentBuilder implements AppComponent {
         injectBaseFragment(instance);
         GeneralFragmentMembersInjector.injectMainNavigator(instance, mainNavigatorProvider.get());
         GeneralFragmentMembersInjector.injectPersonNavigator(instance, maskedPersonCommunicatorProvider.get());
+    }
+
+    private void injectEventListFragment(EventListFragment instance) {
+        injectBaseFragment(instance);
+        EventListFragmentInjector.injectMaskedPersonCommunicator(instance, maskedPersonCommunicatorProvider.get());
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -281,6 +289,7 @@ public final class AppComponentBuilder implements AppComponent {
 
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
         instance.eventsRepository = eventsRepositoryProvider.get();
+        instance.sessionManager = sessionManagerProvider.get();
         return instance;
     }
 

@@ -8,6 +8,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.core.data.EventsRepository;
+import com.dravono.apps.data.SessionManager;
+import com.dravono.apps.data.SessionMode;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -29,6 +31,8 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     private final CompositeDisposable disposables = new CompositeDisposable();
     @Inject
     public EventsRepository eventsRepository;
+    @Inject
+    public SessionManager sessionManager;
     private S currentState;
     private ErrorMapper errorMapper;
 
@@ -98,6 +102,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     public EventsRepository getEventsRepository() {
         return this.eventsRepository;
+    }
+
+    /**
+     * Whether the user is signed in, a guest or signed out.
+     */
+    public SessionMode getSessionMode() {
+        return this.sessionManager.getSessionMode();
     }
 
     public Scheduler getIoScheduler() {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.jakewharton.rxbinding4.appcompat.RxSearchView;
 import com.jakewharton.rxbinding4.appcompat.SearchViewQueryTextEvent;
@@ -25,19 +25,17 @@ import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.android.ui.person.mask.NoMask;
 import com.dravono.apps.core.ui.base.ToolbarProvider;
 import com.dravono.apps.core.ui.base.list.ListFragment;
-import com.dravono.apps.core.ui.base.recycler.sections.SectionHeaderDecoration;
+import com.dravono.apps.core.ui.base.recycler.sectioned.SectionHeaderDecoration;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.data.SessionMode;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 
 /**
  * Event list screen; shows the events of one group type given by navigation arguments, with a
@@ -85,14 +83,14 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 	 * possibly empty, to the view model.
 	 */
 	private final void handleQueryEvent(SearchViewQueryTextEvent event) {
-		if (event.b()) {
+		if (event.isSubmitted()) {
 			View view = this.getView();
 			if (view != null) {
 				ViewUtils.hideKeyboard(view);
 			}
 		}
 
-		final CharSequence query = event.a();
+		final CharSequence query = event.getQueryText();
 		EventListViewModel viewModel = this.getViewModel();
 		String queryText = query.toString();
 		viewModel.setSearchQuery(queryText);
@@ -138,7 +136,7 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 
 
 	@Override
-	public Toolbar getToolbar() {
+	public Toolbar getFragmentToolbar() {
 		View view = this.getView();
 		return view != null ? (Toolbar) view.findViewById(R.id.toolbarView) : null;
 	}
@@ -149,7 +147,7 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 				.actionEventDetails();
 		action.setEventId(event.getId());
 		action.setEventName(event.getTitle());
-		FragmentKt.findNavController(this).navigate(action);
+		NavHostFragment.findNavController(this).navigate(action);
 	}
 
 	@Override
@@ -157,7 +155,7 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 		super.onAttach(context);
 		this.setHasOptionsMenu(true);
 		this.getViewModel().setGroupType(getArgs().getType());
-		this.getViewModel().start();
+		this.getViewModel().onStart();
 
 		// Assumes injection has already filled maskedPersonCommunicator; it throws a
 		// NullPointerException otherwise.
@@ -195,15 +193,12 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 			final View actionView = item.getActionView();
 			final SearchView searchView = (SearchView) (actionView instanceof SearchView ? actionView : null);
 			if (searchView != null) {
-				Observable events = RxSearchView.a(searchView);
+				Observable events = RxSearchView.queryTextChangeEvents(searchView);
 				if (events != null) {
-					events = events.o(1000L, TimeUnit.MILLISECONDS);
+					events = events.debounce(1000L, TimeUnit.MILLISECONDS);
 					if (events != null) {
 						// Forward each query event to the view model
-						SubscribersKt.l(events, null, null, event -> {
-							EventListFragment.dispatchQueryEvent(this, (SearchViewQueryTextEvent) event);
-							return Unit.INSTANCE;
-						}, 3, null);
+						events.subscribe(event -> EventListFragment.dispatchQueryEvent(this, (SearchViewQueryTextEvent) event));
 					}
 				}
 			}
@@ -225,11 +220,11 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 		// Refreshes data and resets the title on every resume; the title depends on whether the
 		// session is in guest mode.
 		super.onResume();
-		this.getScreenDelegate().onScreenResumed();
-		this.getViewModel().refresh3();
+		this.getScreenTracker().trackScreen();
+		this.getViewModel().refreshEvents();
 		final Context context = this.getContext();
 		if (context != null) {
-			final Toolbar toolbar = this.getToolbar();
+			final Toolbar toolbar = this.getFragmentToolbar();
 			if (toolbar != null) {
 				final EventGroupType type = this.getArgs().getType();
 				toolbar.setTitle(type.getTitle(context, this.getViewModel().getSessionMode() == SessionMode.GUEST_MODE));
@@ -243,7 +238,7 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 		super.onViewCreated(view, savedInstanceState);
 		// The header decoration reads the same adapter instance the list uses, since
 		// createAdapter() returns the single field.
-		this.getRecyclerView().g(new SectionHeaderDecoration(this.createAdapter()));
+		this.getRecyclerView().addItemDecoration(new SectionHeaderDecoration(this.createAdapter()));
 	}
 
 	/**

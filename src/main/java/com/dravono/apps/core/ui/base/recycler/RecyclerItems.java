@@ -26,8 +26,9 @@ public final class RecyclerItems {
                 return null;
             }
 
+            /** A text row heads a section and stays pinned while its rows scroll. */
             public static boolean isSticky(Item item) {
-                return false;
+                return true;
             }
         }
     }
