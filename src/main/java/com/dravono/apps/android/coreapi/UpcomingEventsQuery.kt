@@ -15,7 +15,6 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
-import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import java.io.IOException
 import kotlin.jvm.Transient
 import okio.Buffer
@@ -111,10 +110,10 @@ data class UpcomingEventsQuery(
 
         companion object {
             /**
-             * The argument map binds `search` and `cursor.after` to the operation variables `query`
+             * The argument map binds `search` and `after` to the operation variables `query`
              * and `after`; renaming the variable means changing both this map and QUERY_DOCUMENT.
              */
-            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject("Core_events", "Core_events", mapOf(Pair("search", mapOf(Pair("kind", "Variable"), Pair("variableName", "query"))), Pair("cursor", mapOf(Pair("after", mapOf(Pair("kind", "Variable"), Pair("variableName", "after"))))), Pair("sort", listOf(mapOf(Pair("field", "BEGINS_AT"), Pair("order", "ASC")))), Pair("filters", listOf(mapOf(Pair("eventStatus", "ON_GOING")), mapOf(Pair("eventStatus", "UPCOMING"))))), true, null))
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject("Core_events", "Core_events", mapOf(Pair("search", mapOf(Pair("kind", "Variable"), Pair("variableName", "query"))), Pair("after", mapOf(Pair("kind", "Variable"), Pair("variableName", "after"))), Pair("sort", listOf(mapOf(Pair("field", "BEGINS_AT"), Pair("order", "ASC")))), Pair("filters", listOf(mapOf(Pair("eventStatus", "ON_GOING")), mapOf(Pair("eventStatus", "UPCOMING"))))), true, null))
 
             operator fun invoke(reader: ResponseReader): Data {
                 // Core_events is nullable, so a null response field yields Data(null)
@@ -234,7 +233,7 @@ data class UpcomingEventsQuery(
     }
 
     data class PageInfo(
-        val __typename: String = "Core_PageInfo",
+        val __typename: String = "Core_PageInfoType",
         val fragments: Fragments
     ) {
         fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
@@ -243,20 +242,20 @@ data class UpcomingEventsQuery(
         }
 
         data class Fragments(
-            val pageInfoBis: PageInfoBis
+            val pageInfo: com.dravono.apps.android.coreapi.fragment.PageInfo
         ) {
             fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
-                writer.writeFragment(pageInfoBis.marshaller())
+                writer.writeFragment(pageInfo.marshaller())
             }
 
             companion object {
                 private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forFragment("__typename", "__typename", null))
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    // As with the node fragment, a type that does not match PageInfoBis fails the
+                    // As with the node fragment, a type that does not match PageInfo fails the
                     // parse here.
-                    val p0 = reader.readFragment<PageInfoBis>(RESPONSE_FIELDS[0]) { reader ->
-                        PageInfoBis.invoke(reader) }!!
+                    val p0 = reader.readFragment<com.dravono.apps.android.coreapi.fragment.PageInfo>(RESPONSE_FIELDS[0]) { reader ->
+                        com.dravono.apps.android.coreapi.fragment.PageInfo.invoke(reader) }!!
                     return Fragments(p0)
                 }
 
@@ -287,13 +286,13 @@ data class UpcomingEventsQuery(
          * Server-side identifier for this exact query text; it must change whenever QUERY_DOCUMENT
          * changes.
          */
-        const val OPERATION_ID: String = "3ddd90ccd0e1f6e8c206ce7df374920a2de344d3f0fa409cb41f7b1347d2646d"
+        const val OPERATION_ID: String = "df99f01ef53ac8b327e9864a5a56e5bf705f9fec6eadf974f955dacb1751c700"
 
         /**
          * Minified once at class load; the fragments must be included in full because the server
          * resolves them only from this text.
          */
-        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query UpcomingEventsQuery(\$query: String, \$after: String) {\n" + "  Core_events(search: \$query, cursor: {after: \$after}, sort: [{field: BEGINS_AT, order: ASC}], filters: [{eventStatus: ON_GOING}, {eventStatus: UPCOMING}]) {\n" + "    __typename\n" + "    nodes {\n" + "      __typename\n" + "      ...EventBasicInfo\n" + "    }\n" + "    pageInfo {\n" + "      __typename\n" + "      ...PageInfoBis\n" + "    }\n" + "  }\n" + "}\n" + "fragment EventBasicInfo on Core_Event {\n" + "  __typename\n" + "  id: _id\n" + "  title\n" + "  beginsAt(format: ISO8601)\n" + "  bannerUrl\n" + "  endsAt(format: ISO8601)\n" + "  type\n" + "  timezone\n" + "  contents {\n" + "    __typename\n" + "    views {\n" + "      __typename\n" + "      ...MyVisitEventView\n" + "    }\n" + "  }\n" + "  userStatus {\n" + "    __typename\n" + "    isAdmin\n" + "    isAttending\n" + "  }\n" + "  canRegister\n" + "  ticketUrl\n" + "}\n" + "fragment MyVisitEventView on Core_EventMyVisitView {\n" + "  __typename\n" + "  tabs\n" + "}\n" + "fragment PageInfoBis on Core_PageInfo {\n" + "  __typename\n" + "  startCursor\n" + "  endCursor\n" + "  hasNextPage\n" + "  hasPreviousPage\n" + "}")
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query UpcomingEventsQuery(\$query: String, \$after: String) {\n" + "  Core_events(search: \$query, after: \$after, sort: [{field: BEGINS_AT, order: ASC}], filters: [{eventStatus: ON_GOING}, {eventStatus: UPCOMING}]) {\n" + "    __typename\n" + "    nodes {\n" + "      __typename\n" + "      ...EventBasicInfo\n" + "    }\n" + "    pageInfo {\n" + "      __typename\n" + "      ...PageInfo\n" + "    }\n" + "  }\n" + "}\n" + "fragment EventBasicInfo on Core_Event {\n" + "  __typename\n" + "  id: _id\n" + "  title\n" + "  beginsAt(format: ISO8601)\n" + "  bannerUrl\n" + "  endsAt(format: ISO8601)\n" + "  type\n" + "  timezone\n" + "  contents {\n" + "    __typename\n" + "    views {\n" + "      __typename\n" + "      ...MyVisitEventView\n" + "    }\n" + "  }\n" + "  userStatus {\n" + "    __typename\n" + "    isAdmin\n" + "    isAttending\n" + "  }\n" + "  canRegister\n" + "  ticketUrl\n" + "}\n" + "fragment MyVisitEventView on Core_EventMyVisitView {\n" + "  __typename\n" + "  tabs\n" + "}\n" + "fragment PageInfo on Core_PageInfoType {\n" + "  __typename\n" + "  totalEdges\n" + "  nextCursor\n" + "  hasNextPage\n" + "  hasPreviousPage\n" + "}")
 
         val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String = "UpcomingEventsQuery"

@@ -10,6 +10,7 @@ import com.dravono.apps.android.coreapi.PastEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.UpcomingEventsQuery;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
+import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
 import com.dravono.apps.core.data.model.PagedResult;
 
@@ -73,7 +74,7 @@ public class EventsRepository {
                     for (PastEventsQuery.Node node : events.getNodes()) {
                         items.add(node.getFragments().getEventBasicInfo());
                     }
-                    return pageOf(items, events.getPageInfo().getFragments().getPageInfoBis());
+                    return pageOf(items, events.getPageInfo().getFragments().getPageInfo());
                 });
     }
 
@@ -93,8 +94,13 @@ public class EventsRepository {
                     for (UpcomingEventsQuery.Node node : events.getNodes()) {
                         items.add(node.getFragments().getEventBasicInfo());
                     }
-                    return pageOf(items, events.getPageInfo().getFragments().getPageInfoBis());
+                    return pageOf(items, events.getPageInfo().getFragments().getPageInfo());
                 });
+    }
+
+    private static PagedResult<EventBasicInfo> pageOf(List<EventBasicInfo> items, PageInfo page) {
+        return new PagedResult<>(items, null, page.getNextCursor(), Boolean.TRUE.equals(page.getHasPreviousPage()),
+                Boolean.TRUE.equals(page.getHasNextPage()), page.getTotalEdges());
     }
 
     private static PagedResult<EventBasicInfo> pageOf(List<EventBasicInfo> items, PageInfoBis page) {
