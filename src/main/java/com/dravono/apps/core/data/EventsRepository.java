@@ -6,9 +6,8 @@ import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
-import com.dravono.apps.android.coreapi.PastEventsQuery;
+import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
-import com.dravono.apps.android.coreapi.UpcomingEventsQuery;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
@@ -63,19 +62,9 @@ public class EventsRepository {
      * that follows the given cursor.
      */
     public Observable<PagedResult<EventBasicInfo>> pastEvents(String query, String cursor) {
-        return Rx3Apollo.from(this.apolloClient.query(new PastEventsQuery(Input.optional(query), Input.optional(cursor))))
+        return Rx3Apollo.from(this.apolloClient.query(new MyEventsQuery(true, Input.optional(query), Input.optional(cursor))))
                 .map(EventsRepository::dataOf)
-                .map(data -> {
-                    PastEventsQuery.Core_events events = data.getCore_events();
-                    if (events == null) {
-                        return PagedResult.<EventBasicInfo>empty();
-                    }
-                    List<EventBasicInfo> items = new ArrayList<>();
-                    for (PastEventsQuery.Node node : events.getNodes()) {
-                        items.add(node.getFragments().getEventBasicInfo());
-                    }
-                    return pageOf(items, events.getPageInfo().getFragments().getPageInfo());
-                });
+                .map(data -> pageOf(data.getPast()));
     }
 
     /**
@@ -83,22 +72,20 @@ public class EventsRepository {
      * (all for null), that follows the given cursor.
      */
     public Observable<PagedResult<EventBasicInfo>> upcomingEvents(String query, String cursor) {
-        return Rx3Apollo.from(this.apolloClient.query(new UpcomingEventsQuery(Input.optional(query), Input.optional(cursor))))
+        return Rx3Apollo.from(this.apolloClient.query(new MyEventsQuery(false, Input.optional(query), Input.optional(cursor))))
                 .map(EventsRepository::dataOf)
-                .map(data -> {
-                    UpcomingEventsQuery.Core_events events = data.getCore_events();
-                    if (events == null) {
-                        return PagedResult.<EventBasicInfo>empty();
-                    }
-                    List<EventBasicInfo> items = new ArrayList<>();
-                    for (UpcomingEventsQuery.Node node : events.getNodes()) {
-                        items.add(node.getFragments().getEventBasicInfo());
-                    }
-                    return pageOf(items, events.getPageInfo().getFragments().getPageInfo());
-                });
+                .map(data -> pageOf(data.getUpcoming()));
     }
 
-    private static PagedResult<EventBasicInfo> pageOf(List<EventBasicInfo> items, PageInfo page) {
+    private static PagedResult<EventBasicInfo> pageOf(MyEventsQuery.Core_events events) {
+        if (events == null) {
+            return PagedResult.empty();
+        }
+        List<EventBasicInfo> items = new ArrayList<>();
+        for (MyEventsQuery.Node node : events.getNodes()) {
+            items.add(node.getFragments().getEventBasicInfo());
+        }
+        PageInfo page = events.getPageInfo().getFragments().getPageInfo();
         return new PagedResult<>(items, null, page.getNextCursor(), Boolean.TRUE.equals(page.getHasPreviousPage()),
                 Boolean.TRUE.equals(page.getHasNextPage()), page.getTotalEdges());
     }

@@ -11,6 +11,7 @@ import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.type.Core_EventTypeEnum;
 import java.util.Collections;
 import okio.ByteString;
+import com.apollographql.apollo.api.Input;
 import org.junit.Test;
 
 /**
@@ -70,5 +71,20 @@ public class HomeOperationsTest {
         assertEquals(1, data.getUpcoming().getPageInfo().getFragments().getPageInfo().getTotalEdges());
         assertNull(data.getPast());
         assertEquals("c2", data.getSuggested().getPageInfo().getFragments().getPageInfoBis().getEndCursor());
+    }
+
+    @Test
+    public void myEventsSendsOneOfItsLists() throws Exception {
+        MyEventsQuery query = new MyEventsQuery(false, Input.optional("expo"), Input.absent());
+        String body = query.composeRequestBody(ADAPTERS).utf8();
+        assertTrue(body, body.contains("\"variables\":{\"past\":false,\"query\":\"expo\"}"));
+
+        // the past list is left out (@include(if: $past)), the upcoming one read
+        MyEventsQuery.Data data = parse(query, "{\"data\":{\"upcoming\":{\"__typename\":\"Core_EdgeListEvent\","
+                + "\"nodes\":[" + EVENT + "],\"pageInfo\":{\"__typename\":\"Core_PageInfoType\",\"totalEdges\":3,"
+                + "\"nextCursor\":\"c1\",\"hasNextPage\":true,\"hasPreviousPage\":false}}}}");
+        assertNull(data.getPast());
+        assertEquals("e1", data.getUpcoming().getNodes().get(0).getFragments().getEventBasicInfo().getId());
+        assertEquals("c1", data.getUpcoming().getPageInfo().getFragments().getPageInfo().getNextCursor());
     }
 }

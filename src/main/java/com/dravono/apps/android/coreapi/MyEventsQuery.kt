@@ -21,12 +21,18 @@ import okio.Buffer
 import okio.BufferedSource
 import okio.ByteString
 
-data class PastEventsQuery(
+/**
+ * The user's events a page at a time, matching the search query: with `past` the past ones, latest
+ * first, otherwise the running and upcoming ones, soonest first. Only one of the two Core_events
+ * fields is sent (@include/@skip on `past`).
+ */
+data class MyEventsQuery(
+    val past: Boolean,
     val query: Input<String> = Input.absent(),
     val after: Input<String> = Input.absent()
-) : Query<PastEventsQuery.Data, PastEventsQuery.Data, Operation.Variables> {
+) : Query<MyEventsQuery.Data, MyEventsQuery.Data, Operation.Variables> {
     /**
-     * The variables object captures `query` and `after` and is rebuilt per instance, so it is excluded from
+     * The variables object captures `past`, `query` and `after` and is rebuilt per instance, so it is excluded from
      * serialization.
      */
     @Transient
@@ -34,6 +40,7 @@ data class PastEventsQuery(
         // Only a defined `query` or `after` goes into the map; an absent Input omits the key entirely, while
         // Input.fromNullable(null) is defined and sends an explicit null.
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
+            put("past", past)
             if (query.defined) {
                 put("query", query.value)
             }
@@ -45,6 +52,7 @@ data class PastEventsQuery(
         // Must stay in step with valueMap so the serialized variables match what the map reports.
         override fun marshaller(): InputFieldMarshaller =
             InputFieldMarshaller.invoke { writer ->
+                writer.writeBoolean("past", past)
                 if (query.defined) {
                     writer.writeString("query", query.value)
                 }
@@ -102,25 +110,30 @@ data class PastEventsQuery(
     override fun wrapData(data: Data?): Data? = data
 
     data class Data(
-        val core_events: Core_events?
+        val past: Core_events?,
+        val upcoming: Core_events?
     ) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
-            val p0 = RESPONSE_FIELDS[0]
-            writer.writeObject(p0, core_events?.marshaller()) }
+            writer.writeObject(RESPONSE_FIELDS[0], past?.marshaller())
+            writer.writeObject(RESPONSE_FIELDS[1], upcoming?.marshaller())
+        }
 
         companion object {
             /**
-             * The argument map binds `search` and `after` to the operation variables `query`
-             * and `after`; renaming the variable means changing both this map and QUERY_DOCUMENT.
+             * The argument maps bind `search` and `after` to the operation variables `query` and
+             * `after`; renaming a variable means changing both these maps and QUERY_DOCUMENT. The
+             * field left out by `past` reads as null.
              */
-            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject("Core_events", "Core_events", mapOf(Pair("search", mapOf(Pair("kind", "Variable"), Pair("variableName", "query"))), Pair("after", mapOf(Pair("kind", "Variable"), Pair("variableName", "after"))), Pair("sort", listOf(mapOf(Pair("field", "BEGINS_AT"), Pair("order", "DESC")))), Pair("filters", listOf(mapOf(Pair("eventStatus", "PAST"))))), true, null))
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forObject("past", "Core_events", mapOf(Pair("search", mapOf(Pair("kind", "Variable"), Pair("variableName", "query"))), Pair("after", mapOf(Pair("kind", "Variable"), Pair("variableName", "after"))), Pair("sort", listOf(mapOf(Pair("field", "BEGINS_AT"), Pair("order", "DESC")))), Pair("filters", listOf(mapOf(Pair("eventStatus", "PAST"))))), true, listOf(ResponseField.Condition.booleanCondition("past", false))),
+            ResponseField.forObject("upcoming", "Core_events", mapOf(Pair("search", mapOf(Pair("kind", "Variable"), Pair("variableName", "query"))), Pair("after", mapOf(Pair("kind", "Variable"), Pair("variableName", "after"))), Pair("sort", listOf(mapOf(Pair("field", "BEGINS_AT"), Pair("order", "ASC")))), Pair("filters", listOf(mapOf(Pair("eventStatus", "ON_GOING")), mapOf(Pair("eventStatus", "UPCOMING"))))), true, listOf(ResponseField.Condition.booleanCondition("past", true))))
 
             operator fun invoke(reader: ResponseReader): Data {
-                // Core_events is nullable, so a null response field yields Data(null)
-                // rather than an error.
                 val p0 = reader.readObject<Core_events>(RESPONSE_FIELDS[0]) { reader ->
                     Core_events.invoke(reader) }
-                return Data(p0)
+                val p1 = reader.readObject<Core_events>(RESPONSE_FIELDS[1]) { reader ->
+                    Core_events.invoke(reader) }
+                return Data(p0, p1)
             }
 
             fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke { responseReader ->
@@ -130,7 +143,7 @@ data class PastEventsQuery(
     }
 
     data class Core_events(
-        val __typename: String = "Core_EventsConnection",
+        val __typename: String = "Core_EdgeListEvent",
         val nodes: List<Node>,
         val pageInfo: PageInfo
     ) {
@@ -286,16 +299,16 @@ data class PastEventsQuery(
          * Server-side identifier for this exact query text; it must change whenever QUERY_DOCUMENT
          * changes.
          */
-        const val OPERATION_ID: String = "1d7471a0857ea7d44a77eb4eeac98a126f6b4086a149f61145b30255eb70bc7a"
+        const val OPERATION_ID: String = "a6d381b8f93a2f9795c05243af4f3f4d8b24cc91f364b64175fd1c65dcc6604f"
 
         /**
          * Minified once at class load; the fragments must be included in full because the server
          * resolves them only from this text.
          */
-        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query PastEventsQuery(\$query: String, \$after: String) {\n" + "  Core_events(search: \$query, after: \$after, sort: [{field: BEGINS_AT, order: DESC}], filters: [{eventStatus: PAST}]) {\n" + "    __typename\n" + "    nodes {\n" + "      __typename\n" + "      ...EventBasicInfo\n" + "    }\n" + "    pageInfo {\n" + "      __typename\n" + "      ...PageInfo\n" + "    }\n" + "  }\n" + "}\n" + "fragment EventBasicInfo on Core_Event {\n" + "  __typename\n" + "  id: _id\n" + "  title\n" + "  beginsAt(format: ISO8601)\n" + "  bannerUrl\n" + "  endsAt(format: ISO8601)\n" + "  type\n" + "  timezone\n" + "  contents {\n" + "    __typename\n" + "    views {\n" + "      __typename\n" + "      ...MyVisitEventView\n" + "    }\n" + "  }\n" + "  userStatus {\n" + "    __typename\n" + "    isAdmin\n" + "    isAttending\n" + "  }\n" + "  canRegister\n" + "  ticketUrl\n" + "}\n" + "fragment MyVisitEventView on Core_EventMyVisitView {\n" + "  __typename\n" + "  tabs\n" + "}\n" + "fragment PageInfo on Core_PageInfoType {\n" + "  __typename\n" + "  totalEdges\n" + "  nextCursor\n" + "  hasNextPage\n" + "  hasPreviousPage\n" + "}")
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query MyEventsQuery(\$past: Boolean!, \$query: String, \$after: String) {\n" + "  past: Core_events(search: \$query, after: \$after, sort: [{field: BEGINS_AT, order: DESC}], filters: [{eventStatus: PAST}]) @include(if: \$past) {\n" + "    __typename\n" + "    nodes {\n" + "      __typename\n" + "      ...EventBasicInfo\n" + "    }\n" + "    pageInfo {\n" + "      __typename\n" + "      ...PageInfo\n" + "    }\n" + "  }\n" + "  upcoming: Core_events(search: \$query, after: \$after, sort: [{field: BEGINS_AT, order: ASC}], filters: [{eventStatus: ON_GOING}, {eventStatus: UPCOMING}]) @skip(if: \$past) {\n" + "    __typename\n" + "    nodes {\n" + "      __typename\n" + "      ...EventBasicInfo\n" + "    }\n" + "    pageInfo {\n" + "      __typename\n" + "      ...PageInfo\n" + "    }\n" + "  }\n" + "}\n" + "fragment EventBasicInfo on Core_Event {\n" + "  __typename\n" + "  id: _id\n" + "  title\n" + "  beginsAt(format: ISO8601)\n" + "  bannerUrl\n" + "  endsAt(format: ISO8601)\n" + "  type\n" + "  timezone\n" + "  contents {\n" + "    __typename\n" + "    views {\n" + "      __typename\n" + "      ...MyVisitEventView\n" + "    }\n" + "  }\n" + "  userStatus {\n" + "    __typename\n" + "    isAdmin\n" + "    isAttending\n" + "  }\n" + "  canRegister\n" + "  ticketUrl\n" + "}\n" + "fragment MyVisitEventView on Core_EventMyVisitView {\n" + "  __typename\n" + "  tabs\n" + "}\n" + "fragment PageInfo on Core_PageInfoType {\n" + "  __typename\n" + "  totalEdges\n" + "  nextCursor\n" + "  hasNextPage\n" + "  hasPreviousPage\n" + "}")
 
         val OPERATION_NAME: OperationName = object : OperationName {
-            override fun name(): String = "PastEventsQuery"
+            override fun name(): String = "MyEventsQuery"
         }
     }
 }
