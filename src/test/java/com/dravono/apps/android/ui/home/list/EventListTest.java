@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.home.general.GeneralFragment;
 import com.dravono.apps.android.ui.home.general.model.EventGroupType;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
 
 import java.time.Duration;
@@ -47,7 +49,7 @@ public class EventListTest {
         ApiStandIn.start();
         ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig().clearAccess();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startFromSplash();
         Fragment shown = shownFragment(main);
         List<String> texts = textsOnceShown(shown, "Compute Summit");
         // public events not over yet, soonest first; a guest's list is titled as the events
@@ -66,7 +68,7 @@ public class EventListTest {
         access.saveTokens(tokens[0], tokens[1]);
         access.getMe().blockingFirst();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startFromSplash();
         ((GeneralFragment) shownFragment(main)).onSeeMoreClick(EventGroupType.PAST);
         Fragment shown = shownFragment(main);
         List<String> texts = textsOnceShown(shown, "Autumn Forum");
@@ -76,6 +78,15 @@ public class EventListTest {
         assertTrue(texts.toString(), !texts.contains("Compute Summit"));
         Toolbar toolbar = shown.requireView().findViewById(R.id.toolbarView);
         assertEquals(main.getString(R.string.past_event_title), toolbar.getTitle());
+    }
+
+    /** The app from its launcher screen: the splash opens the main screen. */
+    private static MainActivity startFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     private static Fragment shownFragment(MainActivity main) {
