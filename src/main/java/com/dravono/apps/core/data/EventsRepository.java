@@ -8,6 +8,8 @@ import com.apollographql.apollo.api.Input;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
 import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
+import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
+import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
@@ -15,8 +17,11 @@ import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -108,6 +113,27 @@ public class EventsRepository {
      */
     public void setNextEventId(String eventId) {
         this.nextEventId = eventId;
+    }
+
+    // ---- exhibitors ----
+
+    private final Map<String, Event> events = new ConcurrentHashMap<>();
+
+    /**
+     * The event with this id as the app last loaded it, or null when it has not been loaded.
+     */
+    public Event findEvent(String eventId) {
+        return eventId == null ? null : this.events.get(eventId);
+    }
+
+    /**
+     * Bookmarks the exhibitor, or removes its bookmark; the result is whether it is bookmarked now.
+     */
+    public Single<Boolean> toggleExhibitorFavorite(String exhibitorId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkExhibitorMutation(exhibitorId)))
+                .map(EventsRepository::dataOf)
+                .map(data -> Boolean.TRUE.equals(data.getCore_toggleBookmarkExhibitor()))
+                .singleOrError();
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

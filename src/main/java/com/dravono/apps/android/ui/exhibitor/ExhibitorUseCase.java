@@ -7,8 +7,8 @@ import com.dravono.apps.core.data.error.NotLoggedInException;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
 import com.dravono.apps.data.SessionManager;
 
-import common.base.android.util.reactive.observable.ObservableExtensions;
-import common.base.android.util.state.AppStateManager;
+import app.cache.retry.RxExtensionsKt;
+import app.state.AppStateManager;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.net.UnknownHostException;
@@ -40,29 +40,27 @@ public final class ExhibitorUseCase {
         // Checks run in order: login, then attendance, then network; the first one that fails
         // decides the error.
         if (!this.sessionManager.isLoggedIn()) {
-            error = new NotLoggedInException(null, null, 3, null);
+            error = new NotLoggedInException(null, null);
             observable = Observable.error(error);
         } else if (event != null && !event.isAttending()) {
-            error = new NotAttendingEventException(null, null, event.getId(), event, 3, null);
+            error = new NotAttendingEventException(null, null, event.getId(), event);
             observable = Observable.error(error);
         } else if (this.stateManager.isNetworkAvailable()) {
             // Starts with an optimistic copy with the flag flipped, then replaces it with the flag
             // the repository reports.
             observable = this.eventsRepository
                     .toggleExhibitorFavorite(exhibitor.getId())
-                    .v(new ExhibitorFlagMapper<>(exhibitor))
-                    .I()
-                    .j0(ExhibitorItem.copy$default(exhibitor, null, null, null, null,
-                            null, null, null, !exhibitor.isFavorite(), null, 383, null));
+                    .map(new ExhibitorFlagMapper<>(exhibitor))
+                    .toObservable()
+                    .startWithItem(ExhibitorFlagMapper.withFavorite(exhibitor, !exhibitor.isFavorite()));
         } else {
             error = new UnknownHostException();
             observable = Observable.error(error);
         }
 
         Intrinsics.checkNotNullExpressionValue(observable, "observable");
-        // The input exhibitor is passed along as well; what withItem does with it is defined in
-        // ObservableExtensions.
-        return ObservableExtensions.withItem(observable, exhibitor);
+        // On an error the input exhibitor is emitted again before the error, so the flip is undone.
+        return RxExtensionsKt.emitBeforeError(observable, exhibitor);
     }
 
     public ExhibitorUseCase(AppStateManager stateManager,

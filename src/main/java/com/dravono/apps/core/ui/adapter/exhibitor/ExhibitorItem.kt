@@ -1,0 +1,22 @@
+package com.dravono.apps.core.ui.adapter.exhibitor
+
+/**
+ * An exhibitor as the lists and the carousel pass it around.
+ */
+data class ExhibitorItem(
+    val id: String,
+    val eventId: String,
+    val name: String,
+    val description: String?,
+    val booth: String?,
+    val focusAreas: String?,
+    val logoUrl: String?,
+    val isBookmarked: Boolean,
+    val headerGroupName: String?
+) {
+    val image: String? get() = logoUrl
+    val location: String? get() = booth
+    val isFavorite: Boolean get() = isBookmarked
+
+    fun id(): String = id
+}
