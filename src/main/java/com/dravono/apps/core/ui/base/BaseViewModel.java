@@ -137,6 +137,47 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public void refresh() {
     }
 
+    // ---- the event a screen shows, and the state shorthands of the screens' view models ----
+
+    private String eventId;
+
+    public String getEventId() {
+        return this.eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * The event id; fails when the screen has not set one.
+     */
+    public String requireEventId() {
+        if (this.eventId == null) {
+            throw new IllegalStateException("No event id set on " + getClass().getSimpleName());
+        }
+        return this.eventId;
+    }
+
+    public S currentState() {
+        return this.currentState;
+    }
+
+    public void updateState(S state) {
+        setState(state);
+    }
+
+    public void updateState(S state, Throwable error) {
+        updateStateWithError(state, error);
+    }
+
+    /**
+     * Called before a reload; the states of this app carry their error with them, so the next
+     * state set clears it.
+     */
+    public void clearErrors() {
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();

@@ -15,10 +15,10 @@ import com.dravono.apps.android.ui.exhibitor.details.model.ProgramSection
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase
 import com.dravono.apps.core.data.model.event.ExhibitorBookmarked
-import com.dravono.apps.core.state.AppStateManager
-import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
+import app.state.AppStateManager
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem as Exhibitor
 import com.dravono.apps.core.ui.adapter.product.recycler.Product
-import com.dravono.apps.core.ui.adapter.program.Program
+import app.program.card.Program
 import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
@@ -49,7 +49,7 @@ class ExhibitorDetailsViewModel(
     override fun isRefreshEnabled(): Boolean = false
 
     fun onDocumentClicked(documentId: String) {
-        eventId
+        dravonoAnalytics.trackDocumentClicked(requireEventId(), exhibitorId, documentId)
     }
 
     fun trackInformationOpened(informationId: String) {
@@ -73,7 +73,7 @@ class ExhibitorDetailsViewModel(
     fun toggleBookmark() {
         // Offline, no request is made and the bookmark flag is left untouched; the error shown is
         // the one mapped for an unknown host.
-        if (!appStateManager.isConnected) {
+        if (!appStateManager.isNetworkAvailable()) {
             updateState(
                 currentState().clone(
                     errorMessage = errorMapper.getErrorMessage(UnknownHostException())
@@ -85,7 +85,7 @@ class ExhibitorDetailsViewModel(
         // The flag is flipped before the request is sent so the UI reacts at once;
         // onBookmarkToggle then sets the server's value and onBookmarkToggleError flips it back.
         setInfoSectionBookmarked(bookmarked = !info.isBookmarked)
-        eventsRepository.toggleBookmark(exhibitorId)
+        eventsRepository.toggleExhibitorFavorite(exhibitorId)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribeBy(onError = this::onBookmarkToggleError, onSuccess = this::onBookmarkToggle)
@@ -96,7 +96,7 @@ class ExhibitorDetailsViewModel(
      */
     fun bookmarkExhibitor(exhibitor: Exhibitor) {
         addDisposable(
-            bookmarkExhibitorUseCase.bookmark(exhibitor)
+            bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
                 .subscribeOn(ioScheduler)
                 .subscribeBy(
                     onError = this::onExhibitorBookmarkError,
@@ -280,6 +280,7 @@ class ExhibitorDetailsViewModel(
         // yet tracked, so a resume followed by a fetch records one view.
         trackExhibitorView()
         exhibitorName = sectionGenerator.getExhibitorName(data)
+        contactUserId = data.exhibitorMembers.nodes.firstOrNull()?.fragments?.basicEventPersonInfo?.userId
         // The open slots are kept apart from the sections so they outlast later section rewrites.
         slots = sectionGenerator.getOpenMeetings(data)
         updateState(
@@ -500,6 +501,38 @@ class ExhibitorDetailsViewModel(
                 errorMessage = error
             )
         )
+    }
+
+    /** The exhibitor's member the user talks to and meets: its first member who is a user. */
+    var contactUserId: String? = null
+        private set
+
+    /** Only a signed-in user bookmarks. */
+    fun isBookmarkingEnabled(): Boolean = sessionManager.isLoggedIn
+
+    /** The bookmark hint is shown to every user who can bookmark. */
+    fun isExhibitorHintEnabled(): Boolean = true
+
+    fun bookmarkMeeting(meeting: MeetingItem) {
+        attendMeeting(meeting.meeting)
+    }
+
+    /** A meeting was chosen in the meeting dialog: the page reloads its meetings. */
+    fun selectMeeting(meetingId: String) {
+        Timber.d("Selected meeting, id=$meetingId")
+        refresh()
+    }
+
+    fun trackAdClicked(adId: String) {
+        dravonoAnalytics.trackAdClicked(requireEventId(), exhibitorId, adId)
+    }
+
+    fun trackSlotsDisplayed(exhibitorId: String) {
+        dravonoAnalytics.trackSlotsDisplayed(requireEventId(), exhibitorId)
+    }
+
+    fun trackVideoDisplayed() {
+        dravonoAnalytics.trackVideoDisplayed(requireEventId(), exhibitorId)
     }
 
     fun getExhibitorId(): String = exhibitorId

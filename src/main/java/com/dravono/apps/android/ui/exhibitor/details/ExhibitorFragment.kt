@@ -23,10 +23,10 @@ import androidx.transition.TransitionManager
 import app.program.card.ProgramCard
 import app.domain.common.ui.model.items.product.CategoryItem
 import app.domain.common.ui.model.items.product.ProductsSection
-import app.domain.common.ui.model.items.product.details.ProductItem
+import com.dravono.apps.core.ui.adapter.product.recycler.Product as ProductItem
 import app.program.card.Program
 import app.domain.common.ui.model.items.program.ProgramsHeader
-import app.domain.common.ui.model.items.section.ExhibitorSectionItem
+import com.dravono.apps.android.ui.exhibitor.details.model.ExhibitorSectionItem
 import app.coloring.AppColoring
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
@@ -51,9 +51,11 @@ import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.vh.document.DocumentItem
 import com.dravono.apps.core.ui.adapter.vh.document.DocumentViewer
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
+import com.dravono.apps.android.ui.exhibitor.details.model.MeetingItem
 import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment
-import com.dravono.apps.core.ui.base.recycler.SpacingItemDecoration
+import com.dravono.apps.legacy.views.SpacingItemDecoration
+import base.ui.section.people.PeopleCard
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.utils.ColoringUtils
 import com.dravono.apps.core.ui.utils.UrlHandler
@@ -64,8 +66,6 @@ import com.dravono.apps.core.ui.utils.spannable
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import com.dravono.apps.feature.videos.base.PlayerView
-import kotlinx.android.synthetic.main.fragment_exhibitor.*
-import kotlinx.android.synthetic.main.fragment_exhibitor.view.*
 import kotlin.properties.Delegates
 
 class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDetailsViewModel>(),
@@ -113,6 +113,15 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     private var hasScrolledToSlots = false
     private var exhibitorId: String? = null
 
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
+    private val scrollView: NestedScrollView get() = requireView().findViewById(R.id.scrollView)
+    private val refreshLayout: SwipeRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
+    private val exhibitorHint: ViewGroup get() = requireView().findViewById(R.id.exhibitorHint)
+    private val hintTitle: TextView get() = requireView().findViewById(R.id.hintTitle)
+    private val hintIndicator: View get() = requireView().findViewById(R.id.hintIndicator)
+    private val hintButton: TextView get() = requireView().findViewById(R.id.hintButton)
+    private val View.hintButton: View get() = findViewById(R.id.hintButton)
+
     private fun updateBookmarkMenu() {
         // The menu may not be inflated yet when state or scroll changes arrive; this call becomes
         // a no-op until onCreateOptionsMenu sets menuItem.
@@ -130,8 +139,8 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
 
     private fun openExhibitors(factory: ExhibitorFragmentFactory, position: Int) {
         context?.let {
-            startActivity(ExhibitorsActivity.createIntentWithArgs(
-                it, ExhibitorsActivity.createCarouselArgs(factory, position), coloringState().coloring.primaryColor
+            startActivity(ExhibitorsActivity.LAUNCHER.createIntentWithArgs(
+                it, ExhibitorsActivity.LAUNCHER.createCarouselArgs(factory, position), coloringState().coloring.primaryColor
             ))
         }
     }
@@ -144,7 +153,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
 
         viewModel.contactUserId?.let {
             findNavController().navigate(
-                ExhibitorNavDirections.actionRequestMeeting().actionId,
+                ExhibitorNavDirections.toRequestMeeting().actionId,
                 SelectSlotFragmentArgs.Builder(
                     null,
                     viewModel.exhibitorId,
@@ -164,7 +173,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun onExhibitorBookmarkRequested(exhibitor: ExhibitorItem) {
-        val action = ExhibitorNavDirections.actionExhibitors()
+        val action = ExhibitorNavDirections.toExhibitors()
 
         val exhibitorsList = listOf(exhibitor)
         // The list holds only the given exhibitor, so the index is always 0 and the early return
@@ -177,7 +186,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
 
         // The carousel is built from ids alone, and requireEventId is expected to fail when there
         // is no event id.
-        val args = ExhibitorsActivity.createCarouselArgs(
+        val args = ExhibitorsActivity.LAUNCHER.createCarouselArgs(
             ExhibitorFragmentFactory.fromIds(viewModel.requireEventId(), *ids), index)
 
         findNavController().navigate(action.actionId, args)
@@ -192,13 +201,13 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun onItemClicked(item: ProgramsHeader) {
-        val action = ExhibitorNavDirections.actionPrograms(viewModel.exhibitorId, viewModel.requireEventId())
+        val action = ExhibitorNavDirections.toExhibitorProgram(viewModel.exhibitorId, viewModel.requireEventId())
         findNavController().navigate(action)
     }
 
-    override fun onCardClicked(card: ProgramCard) {
+    override fun onCardClicked(card: PeopleCard) {
         val eventId = viewModel.requireEventId()
-        val action = ExhibitorNavDirections.actionExhibitorMembers()
+        val action = ExhibitorNavDirections.toExhibitorMembers()
         val args = ExhibitorMembersFragmentArgs.Builder(viewModel.exhibitorId, eventId).build()
         findNavController().navigate(action.actionId, args.toBundle())
     }
@@ -211,7 +220,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         // Navigation is skipped when the event id is not known yet.
         val eventId = viewModel.eventId ?: return
         findNavController().navigate(
-            ExhibitorNavDirections.actionProducts(
+            ExhibitorNavDirections.toExhibitorProducts(
                 args.exhibitorId,
                 products.typeId,
                 null,
@@ -235,7 +244,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         this.displayHint = args.displayHint
         // The view model is initialised and refreshed on every attach, so each reattach reloads
         // the exhibitor.
-        viewModel.init(args.exhibitorId, args.eventId, args.section)
+        viewModel.initialize(args.exhibitorId, args.eventId, args.section)
         viewModel.refresh()
     }
 
@@ -288,7 +297,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     override fun onSectionClicked(section: ExhibitorSectionItem) {}
 
     override fun onProgramBookmarked(program: Program) {
-        viewModel.toggleProgramBookmark(program)
+        viewModel.bookmarkProgram(program)
     }
 
     override fun onMeetingBookmarked(meeting: MeetingItem) {
@@ -296,7 +305,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun onProductBookmarked(product: ProductItem) {
-        viewModel.toggleProductBookmark(product)
+        viewModel.bookmarkProduct(product)
     }
 
     override fun onAdClicked(ad: AdItem) {
@@ -335,12 +344,12 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         // Each part falls back to 0 when the view, row or name is absent, which lowers the
         // threshold rather than failing.
         val firstRecyclerViewHeaderTop = recyclerView
-            ?.layoutManager?.S(0)
+            ?.layoutManager?.getChildAt(0)
             ?.findViewById<TextView>(R.id.name)
             ?.y
             ?.toInt() ?: 0
         val firstRecyclerViewHeaderHeight = recyclerView
-            ?.layoutManager?.S(0)
+            ?.layoutManager?.getChildAt(0)
             ?.findViewById<TextView>(R.id.name)
             ?.height ?: 0
         // The menu counts as scrolled past only when scrollY reaches the hint's height plus its
@@ -355,7 +364,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         // The video is assumed to be the first adapter item. If that row is not laid out, play and
         // pause are skipped.
         val videoAdapterPosition = 0
-        val videoItemViewHolder = layoutManager.M(videoAdapterPosition)
+        val videoItemViewHolder = layoutManager.findViewByPosition(videoAdapterPosition)
         if (videoVisible) {
             // Video display is tracked each time visibility turns on, not only once.
             viewModel.trackVideoDisplayed()
@@ -386,8 +395,8 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun scrollListToTop() {
-        recyclerView.v1()
-        scrollView.N(0, 0)
+        recyclerView.stopScroll()
+        scrollView.scrollTo(0, 0)
     }
 
     override fun onMeetingIdSelected(meetingId: String) {
@@ -395,14 +404,14 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun onMeetingDeclined(meeting: MeetingItem) {
-        viewModel.declineMeeting(meeting)
+        viewModel.declineMeeting(meeting.meeting)
     }
 
     override fun onExhibitorsNavigate() {
         val exhibitorId = args.exhibitorId
         val title = getTitle()
         val mainColor = coloringState().coloring.primaryColor
-        val actionDirections = ExhibitorNavDirections.actionExhibitorList(exhibitorId, mainColor, title)
+        val actionDirections = ExhibitorNavDirections.toLinkedExhibitorsList(exhibitorId, mainColor, title)
         findNavController().navigate(actionDirections)
     }
 
@@ -446,8 +455,8 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
                 // Nothing is reported until renderState has found an ExhibitorAdvertisement and
                 // stored its data id.
                 exhibitorId?.let { eid -> // no exhibitor Id, no scroll
-                    if (adapter.getItemViewType(llm.o2()) == 13) {
-                        llm.S(llm.T() - 1)?.let { view ->
+                    if (adapter.getItemViewType(llm.findLastVisibleItemPosition()) == 13) {
+                        llm.getChildAt(llm.childCount - 1)?.let { view ->
                             val displayMetrics = DisplayMetrics()
                             // The full display height is used as the visible bottom edge, not the
                             // height of the scroll view itself.
@@ -470,14 +479,14 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun onExhibitorBookmarkToggled(exhibitor: ExhibitorItem, bookmark: Boolean) {
-        viewModel.toggleExhibitorBookmark(exhibitor)
+        viewModel.bookmarkExhibitor(exhibitor)
     }
 
     override fun onDocumentClicked(document: DocumentItem) {
         context?.let {
             // Tracking happens inside the context check, so no click is recorded after the
             // fragment is detached.
-            viewModel.trackDocumentClicked(document.id)
+            viewModel.onDocumentClicked(document.id)
             startActivity(WebViewActivity.createIntent(it, document.url, document.name))
         }
     }
@@ -507,7 +516,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         adapter.setColoring(coloring)
 
         val layoutSwipeToRefresh = refreshLayout
-        ColoringUtils.colorRefreshLayout(layoutSwipeToRefresh, coloring)
+        ColoringUtils.applyColoring(layoutSwipeToRefresh, coloring)
         hintIndicator?.setBackgroundColor(coloring.secondaryColor)
         hintTitle?.setTextColor(coloring.secondaryColor)
         hintButton?.run { ColoringUtils.setUnderlineColor(this, coloring.secondaryColor) }
@@ -571,7 +580,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
                 it.getName(),
                 it.getImage(),
                 it.subtitle,
-                it.description,
+                it.location,
                 it.isBookmarked
             )
             exhibitors.add(ExhibitorSimpleInfo(exhibitorId, eventId, simpleInfo))

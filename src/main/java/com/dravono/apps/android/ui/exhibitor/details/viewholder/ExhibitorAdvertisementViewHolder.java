@@ -18,7 +18,7 @@ import com.dravono.apps.core.ui.utils.ImageLoader;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.coloring.AppColoring;
 
 public final class ExhibitorAdvertisementViewHolder extends BaseViewHolder<ExhibitorAdvertisement> {
@@ -43,17 +43,17 @@ public final class ExhibitorAdvertisementViewHolder extends BaseViewHolder<Exhib
         }
 
         public final ExhibitorAdvertisementViewHolder create(ViewGroup viewGroup, ExhibitorAdvertisementCallbacks exhibitorAdvertisementCallbacks) {
-            k_2.h(viewGroup, "parent");
-            k_2.h(exhibitorAdvertisementCallbacks, "callbacks");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(exhibitorAdvertisementCallbacks, "callbacks");
             // Inflates without attaching to the parent, as a RecyclerView adapter requires.
-            return new ExhibitorAdvertisementViewHolder(ViewUtils.inflate$default(viewGroup, R.layout.section_exhibitor_advertisement, false, 2, null), exhibitorAdvertisementCallbacks);
+            return new ExhibitorAdvertisementViewHolder(ViewUtils.inflate(viewGroup, R.layout.section_exhibitor_advertisement, false), exhibitorAdvertisementCallbacks);
         }
     }
 
     public ExhibitorAdvertisementViewHolder(View view, ExhibitorAdvertisementCallbacks exhibitorAdvertisementCallbacks) {
         super(view);
-        k_2.h(view, "view");
-        k_2.h(exhibitorAdvertisementCallbacks, "callbacks");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(exhibitorAdvertisementCallbacks, "callbacks");
         this.callbacks = exhibitorAdvertisementCallbacks;
         this.adImage = (ImageView) view.findViewById(ResourceIds.ad_image);
         this.learnMoreButton = (Button) view.findViewById(ResourceIds.learn_more_button);
@@ -61,11 +61,11 @@ public final class ExhibitorAdvertisementViewHolder extends BaseViewHolder<Exhib
 
     @Override // com.dravono.apps.core.ui.base.recycler.BaseViewHolder
     public void bind(ExhibitorAdvertisement exhibitorAdvertisement, AppColoring appColoring) {
-        k_2.h(exhibitorAdvertisement, "item");
-        k_2.h(appColoring, "coloring");
+        Intrinsics.checkNotNullParameter(exhibitorAdvertisement, "item");
+        Intrinsics.checkNotNullParameter(appColoring, "coloring");
         super.bind(exhibitorAdvertisement, appColoring);
         ImageView imageView = this.adImage;
-        k_2.g(imageView, "adImage");
+        Intrinsics.checkNotNullExpressionValue(imageView, "adImage");
         // Clipping to the outline makes the image follow the view's background shape, such as
         // rounded corners.
         imageView.setClipToOutline(true);
@@ -83,14 +83,13 @@ public final class ExhibitorAdvertisementViewHolder extends BaseViewHolder<Exhib
             str = imageUrl;
         }
         ImageView imageView2 = this.adImage;
-        k_2.g(imageView2, "adImage");
-        // The default mask 14 leaves the last three loader options at their defaults.
-        ImageLoader.load$default(imageView2, str, null, null, null, 14, null);
+        Intrinsics.checkNotNullExpressionValue(imageView2, "adImage");
+        ImageLoader.load(imageView2, str, null);
         Button button = this.learnMoreButton;
-        k_2.g(button, "learnMoreButton");
+        Intrinsics.checkNotNullExpressionValue(button, "learnMoreButton");
         button.setBackgroundTintList(ColorStateList.valueOf(appColoring.getSecondaryColor()));
         Button button2 = this.learnMoreButton;
-        k_2.g(button2, "learnMoreButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "learnMoreButton");
         // SRC_OVER draws the tint over the background instead of replacing it.
         button2.setBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
         // The image and the button both fire the same callback. Listeners are set on every bind,

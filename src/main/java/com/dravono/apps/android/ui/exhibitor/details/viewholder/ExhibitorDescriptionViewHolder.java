@@ -22,10 +22,10 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import l.c0.d.k_2;
-import l.i0.j_2;
-import l.x.n_2;
-import shared.common.lib.core.ui.features.profile.ProfileField;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import base.ui.section.field.FieldItem;
 import shared.common.lib.core.ui.features.profile.ProfileFieldsAdapter;
 import app.coloring.AppColoring;
 
@@ -42,7 +42,7 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
     /**
      * This adapter is never attached to a view here; only its coloring is updated in bind.
      */
-    private final TagsAdapter tagsAdapter = new TagsAdapter(0, false, 3, null);
+    private final TagsAdapter tagsAdapter = new TagsAdapter();
 
     public interface ExhibitorCustomFieldsCallbacks extends ProfileFieldsAdapter.Callbacks {
     }
@@ -56,9 +56,9 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
         }
 
         public final ExhibitorDescriptionViewHolder create(ViewGroup viewGroup, ExhibitorCustomFieldsCallbacks exhibitorCustomFieldsCallbacks) {
-            k_2.h(viewGroup, "parent");
-            k_2.h(exhibitorCustomFieldsCallbacks, "callbacks");
-            return new ExhibitorDescriptionViewHolder(ViewUtils.inflate$default(viewGroup, R.layout.section_details, false, 2, null), exhibitorCustomFieldsCallbacks, null);
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(exhibitorCustomFieldsCallbacks, "callbacks");
+            return new ExhibitorDescriptionViewHolder(ViewUtils.inflate(viewGroup, R.layout.section_details, false), exhibitorCustomFieldsCallbacks, null);
         }
     }
 
@@ -69,13 +69,13 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
         this.description = (ExpandableTextLayout) view.findViewById(ResourceIds.description);
         this.descriptionHeader = (TextView) view.findViewById(ResourceIds.description_header);
         RecyclerView recyclerView = this.customFieldsRecyclerView;
-        k_2.g(recyclerView, "customFieldsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "customFieldsRecyclerView");
         recyclerView.setAdapter(this.customFieldsAdapter);
         RecyclerView recyclerView2 = this.customFieldsRecyclerView;
-        k_2.g(recyclerView2, "customFieldsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "customFieldsRecyclerView");
         recyclerView2.setLayoutManager(new LinearLayoutManager(ViewUtils.getContext(this)));
         Button button = (Button) view.findViewById(ResourceIds.edit_button);
-        k_2.g(button, "view.editButton");
+        Intrinsics.checkNotNullExpressionValue(button, "view.editButton");
         // The edit button in the shared layout is always hidden for exhibitors.
         button.setVisibility(8);
     }
@@ -87,8 +87,8 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
     @Override // com.dravono.apps.core.ui.base.recycler.BaseViewHolder
     public void bind(DescriptionSection descriptionSection, AppColoring appColoring) {
         Spanned description;
-        k_2.h(descriptionSection, "item");
-        k_2.h(appColoring, "coloring");
+        Intrinsics.checkNotNullParameter(descriptionSection, "item");
+        Intrinsics.checkNotNullParameter(appColoring, "coloring");
         super.bind(descriptionSection, appColoring);
         ExpandableTextLayout expandableTextLayout = this.description;
         String description2 = descriptionSection.getDescription();
@@ -96,35 +96,35 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
         // A null description, or a null HTML parse result, yields empty text. Otherwise the parsed
         // HTML is trimmed before display.
         if (!(description2 == null || (description = ViewUtils.fromHtml(description2)) == null)) {
-            charSequence = j_2.I0(description);
+            charSequence = StringsKt.trim(description);
         }
         expandableTextLayout.setText(charSequence);
         ExpandableTextLayout expandableTextLayout2 = this.description;
-        k_2.g(expandableTextLayout2, "description");
+        Intrinsics.checkNotNullExpressionValue(expandableTextLayout2, "description");
         String description3 = descriptionSection.getDescription();
         int headerVisibility = 0;
         // Visibility depends on the raw description being non-null, so an empty or whitespace-only
         // description still shows an empty block.
         expandableTextLayout2.setVisibility(description3 != null ? 0 : 8);
         RecyclerView recyclerView = this.customFieldsRecyclerView;
-        k_2.g(recyclerView, "customFieldsRecyclerView");
-        Collection<ProfileField> customFields = descriptionSection.getCustomFields();
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "customFieldsRecyclerView");
+        Collection<FieldItem> customFields = descriptionSection.getCustomFields();
         recyclerView.setVisibility(!(customFields == null || customFields.isEmpty()) ? 0 : 8);
         ProfileFieldsAdapter profileFieldsAdapter = this.customFieldsAdapter;
-        List<ProfileField> customFields2 = descriptionSection.getCustomFields();
+        List<FieldItem> customFields2 = descriptionSection.getCustomFields();
         if (customFields2 == null) {
             // A null field list becomes an empty list, so the adapter clears rows left over from a
             // previous bind.
-            customFields2 = n_2.f();
+            customFields2 = CollectionsKt.emptyList();
         }
-        RecyclerAdapter.setItems$default(profileFieldsAdapter, customFields2, false, 2, null);
+        profileFieldsAdapter.setItems(customFields2);
         this.customFieldsAdapter.setColoring(appColoring);
         TextView textView = this.descriptionHeader;
-        k_2.g(textView, "descriptionHeader");
+        Intrinsics.checkNotNullExpressionValue(textView, "descriptionHeader");
         // The header hides only when there is no description and no custom fields; either one
         // alone keeps it shown.
         if (descriptionSection.getDescription() == null) {
-            Collection<ProfileField> customFields3 = descriptionSection.getCustomFields();
+            Collection<FieldItem> customFields3 = descriptionSection.getCustomFields();
             if (customFields3 == null || customFields3.isEmpty()) {
                 headerVisibility = 8;
             }

@@ -1,0 +1,37 @@
+package com.dravono.apps.core.ui.utils
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.dravono.apps.android.coreapi.fragment.Address
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
+import com.dravono.apps.core.ui.model.PersonItem
+
+fun ViewGroup.inflate(layoutRes: Int): View = LayoutInflater.from(context).inflate(layoutRes, this, false)
+
+fun Context.dpToPx(dp: Float): Int = ViewUtils.dpToPx(this, dp)
+
+fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+
+/** The text with the drawable in front of it. */
+fun String.spannable(context: Context, drawableRes: Int): CharSequence {
+    val drawable = ContextCompat.getDrawable(context, drawableRes) ?: return this
+    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+    return SpannableStringBuilder("  ").append(this).apply {
+        setSpan(ImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
+
+/** The address on one line: place, street, zip code and city, state, country. */
+fun Address.toFormattedAddress(): String =
+    listOfNotNull(place, street, listOfNotNull(zipCode, city).joinToString(" ").ifBlank { null }, state, country)
+        .filter { it.isNotBlank() }
+        .joinToString(", ")
+
+fun BasicEventPersonInfo.toPersonItem(): PersonItem =
+    PersonItem(id, userId, firstName, lastName, jobTitle, organization, photoUrl, type?.value)
