@@ -90,6 +90,14 @@ import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
+import androidx.fragment.app.Fragment;
+import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
+import com.dravono.apps.android.ui.filter.FilterCommunicator;
+import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
+import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
+import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -207,6 +215,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        // events area
+        bind(map, FilterFragment.class, this::injectFilterFragment);
         return map;
     }
 
@@ -262,6 +272,28 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    // ---- events area: the filter sheet and its panel share one communicator per sheet ----
+
+    /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
+    private void injectBaseFilterSheetFragment(BaseFilterSheetFragment<?, ?> instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = new FilterCommunicator();
+    }
+
+    private void injectFilterFragment(FilterFragment instance) {
+        injectBaseFragment(instance);
+        FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
+    }
+
+    /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
+    private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
+        Fragment parent = fragment.getParentFragment();
+        while (!(parent instanceof BaseFilterSheetFragment)) {
+            parent = parent.getParentFragment();
+        }
+        return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -304,6 +336,9 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        // events area
+        map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
+                coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
         return map;
     }
 

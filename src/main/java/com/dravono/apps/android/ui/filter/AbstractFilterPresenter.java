@@ -2,7 +2,7 @@ package com.dravono.apps.android.ui.filter;
 
 import app.cache.StringExtensionsKt;
 import com.dravono.apps.android.coreapi.type.Core_EventFilterInInput;
-import com.dravono.apps.core.data.model.PagedData;
+import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.core.ui.base.list.PagedState;
 import com.dravono.apps.core.ui.base.list.PagedViewModel;
 
@@ -40,7 +40,7 @@ public abstract class AbstractFilterPresenter<ITEM, S extends PagedState<ITEM>, 
         FilterCommunicator filterCommunicator2 = this.filterCommunicator;
         if (filterCommunicator2 != null) {
             // Filter changes within 250 ms are merged into one reload.
-            Observable<F> mappedFilters = filterCommunicator2.getSelectedFilterInputs().o(250L, TimeUnit.MILLISECONDS).map(new Function<List<Core_EventFilterInInput>, F>() {
+            Observable<F> mappedFilters = filterCommunicator2.getSelectedFilterInputs().debounce(250L, TimeUnit.MILLISECONDS).map(new Function<List<Core_EventFilterInInput>, F>() {
                 @Override
                 public F apply(List<Core_EventFilterInInput> list) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
@@ -64,7 +64,7 @@ public abstract class AbstractFilterPresenter<ITEM, S extends PagedState<ITEM>, 
                     return Unit.INSTANCE;
                 }
             }
-            subscribe(SubscribersKt.subscribeBy$default(mappedFilters, null, null, new OnFiltersChangedLambda(), 3, null));
+            addDisposable(mappedFilters.subscribe(new OnFiltersChangedLambda()::invoke));
             FilterCommunicator filterCommunicator3 = this.filterCommunicator;
             if (filterCommunicator3 != null) {
                 // Repeated identical searches are dropped before onSearch.
@@ -87,7 +87,7 @@ public abstract class AbstractFilterPresenter<ITEM, S extends PagedState<ITEM>, 
                         AbstractFilterPresenter.access$onSearch((AbstractFilterPresenter) receiver, p1);
                     }
                 }
-                subscribe(SubscribersKt.subscribeBy$default(distinctSearches, null, null, new OnSearchReference(this), 3, null));
+                addDisposable(distinctSearches.subscribe(new OnSearchReference(this)::invoke));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("filterCommunicator");
@@ -141,10 +141,10 @@ public abstract class AbstractFilterPresenter<ITEM, S extends PagedState<ITEM>, 
     }
 
     @Override
-    protected void onDataChanged(PagedData<ITEM> prev, PagedData<ITEM> curr) {
+    protected void onNextPageLoaded(PagedResult<ITEM> prev, PagedResult<ITEM> curr) {
         Intrinsics.checkNotNullParameter(prev, "prev");
         Intrinsics.checkNotNullParameter(curr, "curr");
-        super.onDataChanged(prev, curr);
+        super.onNextPageLoaded(prev, curr);
         FilterCommunicator filterCommunicator2 = this.filterCommunicator;
         if (filterCommunicator2 != null) {
             // Each page update republishes the total so the filter screen count stays current.
@@ -187,7 +187,7 @@ public abstract class AbstractFilterPresenter<ITEM, S extends PagedState<ITEM>, 
     protected void onFiltersChanged(F newFilters) {
         Intrinsics.checkNotNullParameter(newFilters, "newFilters");
         // The mapped value is wrapped as a one-element list before it is stored.
-        setFilters(CollectionsKt.b(newFilters));
+        setFilters(CollectionsKt.listOf(newFilters));
         String eventId = getEventId();
         if (eventId != null) {
             saveFilters(eventId, newFilters);

@@ -55,7 +55,7 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
 
     open fun resetFilters(){
         filterFragment.clearFilters()
-        requireView().findViewById<TextView>(R.id.peakFilters)
+        requireView().requireViewById<TextView>(R.id.peakFilters)
             .text = getString(R.string.discover_filters_text)
     }
 
@@ -69,7 +69,7 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
 
     private val peakHeight get() = peakHeightProvider
 
-    private val contentHeight get() = getToolbar()?.height ?: 0
+    private val contentHeight get() = getFragmentToolbar()?.height ?: 0
 
     private val contentContainer get() = view?.findViewById<ViewGroup>(R.id.content)
 
@@ -258,7 +258,7 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun getToolbar(): Toolbar? {
+    override fun getFragmentToolbar(): Toolbar? {
         return view?.findViewById<Toolbar>(R.id.toolbar)
     }
 
@@ -294,9 +294,9 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
         }
 
         listOf(
-            requireView().findViewById<ConstraintLayout>(R.id.topBar),
-            requireView().findViewById<TextView>(R.id.peakTitle),
-            requireView().findViewById<TextView>(R.id.peakFilters)
+            requireView().requireViewById<ConstraintLayout>(R.id.topBar),
+            requireView().requireViewById<TextView>(R.id.peakTitle),
+            requireView().requireViewById<TextView>(R.id.peakFilters)
         ).forEach {
             it.setOnClickListener {
                 toggleSheetVisibility()
@@ -311,8 +311,8 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
                 resetFilters()
             }
 
-        requireView().findViewById<TextView>(R.id.peakTitle).text = getString(R.string.common_filters)
-        requireView().findViewById<TextView>(R.id.peakFilters).text = getString(R.string.discover_filters_text)
+        requireView().requireViewById<TextView>(R.id.peakTitle).text = getString(R.string.common_filters)
+        requireView().requireViewById<TextView>(R.id.peakFilters).text = getString(R.string.discover_filters_text)
 
         applyBackgroundColor(ViewUtils.getColor(view.context, R.color.theme_primary))
 
@@ -395,12 +395,12 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
             ?.setBackgroundColor(currentBackgroundColor)
     }
 
-    override fun onColoringChanged(coloring: AppColoring) {
-        super.onColoringChanged(coloring)
+    override fun applyColoring(coloring: AppColoring) {
+        super.applyColoring(coloring)
         view?.findViewById<ButtonUnderlined>(R.id.resetButton)
             ?.let { ColoringUtils.applyColor(it, coloring.secondaryColor) }
         view?.findViewById<Button>(R.id.openButton)
-            ?.backgroundTintList = ViewUtils.colorStateList(coloring.secondaryColor)
+            ?.backgroundTintList = ViewUtils.toColorStateList(coloring.secondaryColor)
     }
 
     override fun onBackPressed(): Boolean {

@@ -50,7 +50,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
         this.mainScheduler = mainScheduler;
         // Mask 30 keeps only the given empty filter list and defaults the rest, so the screen
         // starts empty and not loading.
-        BaseViewModel.updateState$default(this, new FilterFragmentViewState(CollectionsKt.emptyList(), null, 0, false, null, 30, null), null, 2, null);
+        BaseViewModel.setState$default(this, new FilterFragmentViewState(CollectionsKt.emptyList(), null, 0, false, null, 30, null), null, 2, null);
     }
 
     public static final void access$onConfig(FilterFragmentPresenter presenter, Pair config) {
@@ -77,7 +77,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
             if (!Intrinsics.areEqual((List) relay.getValue(), list)) {
                 FilterCommunicator filterCommunicator2 = this.communicator;
                 if (filterCommunicator2 != null) {
-                    filterCommunicator2.getSelectedFiltersRelay().accept(list);
+                    filterCommunicator2.getSelectedFiltersRelay().accept((List<Filter>) list);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("communicator");
                     throw null;
@@ -92,14 +92,14 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
     private final void onConfig(Pair<Integer, Boolean> config) {
         // Mask 19 keeps filters, query and errorMessage and takes resultsCount and isLoading from
         // the pair.
-        BaseViewModel.updateState$default(this, FilterFragmentViewState.copy$default(getState(), null, null, ((Number) config.a()).intValue(), config.b().booleanValue(), null, 19, null), null, 2, null);
+        BaseViewModel.setState$default(this, FilterFragmentViewState.copy$default(getCurrentState(), null, null, ((Number) config.getFirst()).intValue(), config.getSecond().booleanValue(), null, 19, null), null, 2, null);
     }
 
     private final void onFilters(List<EventFilter> list) {
         Filter filter;
         // Filters are built only once; later emissions are ignored while a list exists, so
         // selections made in the UI are not overwritten.
-        if (!getState().getFilters().isEmpty()) {
+        if (!getCurrentState().getFilters().isEmpty()) {
             return;
         }
         ArrayList arrayList = new ArrayList();
@@ -116,7 +116,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
                     filter = createMultipleChoiceFilter(eventFilter, FilterType.TAGS);
                     break;
                 case UNKNOWN__:
-                    Timber.b("Unsupported filter type: " + eventFilter, new Object[0]);
+                    Timber.w("Unsupported filter type: " + eventFilter, new Object[0]);
                     filter = null;
                     break;
                 default:
@@ -127,12 +127,12 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
             }
         }
         // Mask 30 replaces only the filter list.
-        BaseViewModel.updateState$default(this, FilterFragmentViewState.copy$default(getState(), arrayList, null, 0, false, null, 30, null), null, 2, null);
+        BaseViewModel.setState$default(this, FilterFragmentViewState.copy$default(getCurrentState(), arrayList, null, 0, false, null, 30, null), null, 2, null);
     }
 
     private final void onSearchQuery(FilterCommunicator.Search search) {
         // Mask 29 replaces only the query.
-        BaseViewModel.updateState$default(this, FilterFragmentViewState.copy$default(getState(), null, search.getQuery(), 0, false, null, 29, null), null, 2, null);
+        BaseViewModel.setState$default(this, FilterFragmentViewState.copy$default(getCurrentState(), null, search.getQuery(), 0, false, null, 29, null), null, 2, null);
     }
 
     private final MultipleChoiceFilter createMultipleChoiceFilter(EventFilter eventFilter, FilterType filterType) {
@@ -148,7 +148,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
             int optionColor = color != null ? ViewUtils.parseColor$default(color, 0, 1, null) : defaultColor;
             // Selection is carried over from a state filter with the same id; with none, the
             // option starts unselected.
-            Iterator<Filter> it2 = getState().getFilters().iterator();
+            Iterator<Filter> it2 = getCurrentState().getFilters().iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     obj = null;
@@ -167,7 +167,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
 
     private final TreeFilter createTreeFilter(EventFilter eventFilter) {
         // Synthetic root with an empty id; real options hang below it.
-        Tree<FilterOption> tree = new Tree<>(new FilterOption("", "root", false, null, 12, null));
+        Tree<FilterOption> tree = new Tree<>(new FilterOption("", "root", false, null));
         Iterable values = eventFilter.getValues();
         ArrayList arrayList = new ArrayList();
         for (EventFilter.Value value : (Iterable<EventFilter.Value>) values) {
@@ -187,10 +187,10 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
                     }
                     // The last path element carries the value id, the others their own path value.
                     String id = index != size - 1 ? pathItem.getValue() : value.getId();
-                    options.add(new FilterOption(id, pathItem.getText(), false, null, 12, null));
+                    options.add(new FilterOption(id, pathItem.getText(), false, null));
                     index = nextIndex;
                 }
-                pathOptions = CollectionsKt.p0(options);
+                pathOptions = CollectionsKt.toMutableList(options);
             }
             // Values without a path are skipped instead of adding an empty branch.
             if (pathOptions != null) {
@@ -232,7 +232,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
         // previous choices; this runs before the filters subscription, so onFilters then skips
         // rebuilding.
         if (selectedFilters != null) {
-            BaseViewModel.updateState$default(this, new FilterFragmentViewState(selectedFilters, null, 0, false, null, 30, null), null, 2, null);
+            BaseViewModel.setState$default(this, new FilterFragmentViewState(selectedFilters, null, 0, false, null, 30, null), null, 2, null);
         }
         Observables observables = Observables.INSTANCE;
         BehaviorRelay<Integer> resultsCountRelay = filterCommunicator.getResultsCountRelay();
@@ -258,7 +258,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
                 FilterFragmentPresenter.access$onConfig((FilterFragmentPresenter) receiver, p1);
             }
         }
-        SubscribersKt.subscribeBy$default(configObservable, null, null, new OnConfigReference(this), 3, null);
+        configObservable.subscribe(new OnConfigReference(this)::invoke);
         Observable<List<EventFilter>> filtersObservable = filterCommunicator.getFiltersRelay().subscribeOn(this.mainScheduler);
         Intrinsics.checkNotNullExpressionValue(filtersObservable, "communicator.filtersRela\u2026ubscribeOn(mainScheduler)");
         final class OnFiltersReference extends FunctionReferenceImpl implements Function1 {
@@ -277,7 +277,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
                 FilterFragmentPresenter.access$onFilters((FilterFragmentPresenter) receiver, p1);
             }
         }
-        SubscribersKt.subscribeBy$default(filtersObservable, null, null, new OnFiltersReference(this), 3, null);
+        filtersObservable.subscribe(new OnFiltersReference(this)::invoke);
         Observable<FilterCommunicator.Search> searchObservable = filterCommunicator.getSearchRelay().subscribeOn(this.mainScheduler);
         Intrinsics.checkNotNullExpressionValue(searchObservable, "communicator.searchRelay\u2026ubscribeOn(mainScheduler)");
         final class OnSearchQueryReference extends FunctionReferenceImpl implements Function1 {
@@ -297,7 +297,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
                 FilterFragmentPresenter.access$onSearchQuery((FilterFragmentPresenter) receiver, p1);
             }
         }
-        SubscribersKt.subscribeBy$default(searchObservable, null, null, new OnSearchQueryReference(this), 3, null);
+        searchObservable.subscribe(new OnSearchQueryReference(this)::invoke);
     }
 
     /**
@@ -305,7 +305,7 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
      */
     public final void updateFilter(Filter filter) {
         Intrinsics.checkNotNullParameter(filter, "filter");
-        List<Filter> filters = getState().getFilters();
+        List<Filter> filters = getCurrentState().getFilters();
         Iterator<Filter> it = filters.iterator();
         int index = 0;
         while (true) {
@@ -320,19 +320,19 @@ public final class FilterFragmentPresenter extends BaseViewModel<FilterFragmentV
         }
         if (index >= 0) {
             List updatedFilters = ListExtensionsKt.replaceAt(filters, index, filter);
-            setState(FilterFragmentViewState.copy$default(getState(), updatedFilters, null, 0, false, null, 30, null));
+            setState(FilterFragmentViewState.copy$default(getCurrentState(), updatedFilters, null, 0, false, null, 30, null));
             syncSelectedFilters(updatedFilters);
         }
     }
 
     public final void clearFilters() {
-        List<Filter> filters = getState().getFilters();
+        List<Filter> filters = getCurrentState().getFilters();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(filters, 10));
         for (Filter filter : filters) {
             arrayList.add(filter.clearSelection());
         }
         // Mask 28 sets filters and clears query, keeping resultsCount, isLoading and errorMessage.
-        BaseViewModel.updateState$default(this, FilterFragmentViewState.copy$default(getState(), arrayList, null, 0, false, null, 28, null), null, 2, null);
+        BaseViewModel.setState$default(this, FilterFragmentViewState.copy$default(getCurrentState(), arrayList, null, 0, false, null, 28, null), null, 2, null);
         FilterCommunicator filterCommunicator = this.communicator;
         if (filterCommunicator != null) {
             // A null query clears the search field for all listeners.

@@ -35,6 +35,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public SessionManager sessionManager;
     private S currentState;
     private ErrorMapper errorMapper;
+    private String eventId;
 
     /**
      * The last state set, or null before the first one.
@@ -98,6 +99,17 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     public void clearDisposables() {
         this.disposables.clear();
+    }
+
+    /**
+     * The event the screen shows, or null for a screen outside an event.
+     */
+    public String getEventId() {
+        return this.eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
     public EventsRepository getEventsRepository() {
