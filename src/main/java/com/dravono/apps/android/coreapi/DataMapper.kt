@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds the query's top-level Data from the whole response reader.
  */
-class DataMapper : FieldMapper {
+class DataMapper : ResponseFieldMapper<GeneralInfoQuery.Data> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Data =
             GeneralInfoQuery.Data.invoke(responseReader)
 }

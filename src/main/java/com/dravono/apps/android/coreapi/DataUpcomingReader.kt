@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Adapter for reading the upcoming field as GeneralInfoQuery.Upcoming.

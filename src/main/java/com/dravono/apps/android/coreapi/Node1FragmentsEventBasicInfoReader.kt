@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi
 
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads the EventBasicInfo fragment held by a Node1's Fragments.

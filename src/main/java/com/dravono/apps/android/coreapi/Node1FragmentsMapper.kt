@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the fragment part of a Node1, read from the same reader.
  */
-class Node1FragmentsMapper : FieldMapper {
+class Node1FragmentsMapper : ResponseFieldMapper<GeneralInfoQuery.Node1.Fragments> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Node1.Fragments =
             GeneralInfoQuery.Node1.Fragments.invoke(responseReader)
 }

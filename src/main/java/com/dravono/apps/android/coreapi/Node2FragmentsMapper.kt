@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the fragment part of a Node2, read from the same reader.
  */
-class Node2FragmentsMapper : FieldMapper {
+class Node2FragmentsMapper : ResponseFieldMapper<GeneralInfoQuery.Node2.Fragments> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Node2.Fragments =
             GeneralInfoQuery.Node2.Fragments.invoke(responseReader)
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps one response object onto a GeneralInfoQuery.Node2.
  */
-class Node2Mapper : FieldMapper {
+class Node2Mapper : ResponseFieldMapper<GeneralInfoQuery.Node2> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Node2 =
             GeneralInfoQuery.Node2.invoke(responseReader)
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the fragment part of a Node, read from the same reader.
  */
-class NodeFragmentsMapper : FieldMapper {
+class NodeFragmentsMapper : ResponseFieldMapper<GeneralInfoQuery.Node.Fragments> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Node.Fragments =
             GeneralInfoQuery.Node.Fragments.invoke(responseReader)
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the fragment part of a PageInfo1, read from the same reader.
  */
-class PageInfo1FragmentsMapper : FieldMapper {
+class PageInfo1FragmentsMapper : ResponseFieldMapper<GeneralInfoQuery.PageInfo1.Fragments> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.PageInfo1.Fragments =
             GeneralInfoQuery.PageInfo1.Fragments.invoke(responseReader)
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps one response object onto a GeneralInfoQuery.PageInfo1.
  */
-class PageInfo1Mapper : FieldMapper {
+class PageInfo1Mapper : ResponseFieldMapper<GeneralInfoQuery.PageInfo1> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.PageInfo1 =
             GeneralInfoQuery.PageInfo1.invoke(responseReader)
 }

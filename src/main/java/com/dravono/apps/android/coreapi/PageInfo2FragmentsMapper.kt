@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the fragment part of a PageInfo2, read from the same reader.
  */
-class PageInfo2FragmentsMapper : FieldMapper {
+class PageInfo2FragmentsMapper : ResponseFieldMapper<GeneralInfoQuery.PageInfo2.Fragments> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.PageInfo2.Fragments =
             GeneralInfoQuery.PageInfo2.Fragments.invoke(responseReader)
 }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi
 
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * PageInfo2 uses the PageInfoBis fragment, unlike PageInfo and PageInfo1.

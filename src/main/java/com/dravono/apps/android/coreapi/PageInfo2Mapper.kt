@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps one response object onto a GeneralInfoQuery.PageInfo2.
  */
-class PageInfo2Mapper : FieldMapper {
+class PageInfo2Mapper : ResponseFieldMapper<GeneralInfoQuery.PageInfo2> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.PageInfo2 =
             GeneralInfoQuery.PageInfo2.invoke(responseReader)
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the fragment part of a PageInfo, read from the same reader.
  */
-class PageInfoFragmentsMapper : FieldMapper {
+class PageInfoFragmentsMapper : ResponseFieldMapper<GeneralInfoQuery.PageInfo.Fragments> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.PageInfo.Fragments =
             GeneralInfoQuery.PageInfo.Fragments.invoke(responseReader)
 }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi
 
 import com.dravono.apps.android.coreapi.fragment.PageInfo
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads the PageInfo fragment type, not the query's own PageInfo class.

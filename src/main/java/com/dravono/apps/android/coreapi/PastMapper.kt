@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the past object from the response onto GeneralInfoQuery.Past.
  */
-class PastMapper : FieldMapper {
+class PastMapper : ResponseFieldMapper<GeneralInfoQuery.Past> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Past =
             GeneralInfoQuery.Past.invoke(responseReader)
 }

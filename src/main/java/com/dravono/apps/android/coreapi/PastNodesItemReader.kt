@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads one past node as a Node1, the type that Past nodes share.

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Each list element is read as an object through PastNodesItemReader, so every item becomes a

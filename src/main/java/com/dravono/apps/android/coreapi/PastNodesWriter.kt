@@ -1,10 +1,10 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.InputFieldWriter
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-internal object PastNodesWriter : Function2<List<GeneralInfoQuery.Node1?>?, InputFieldWriter.ListItemWriter, Unit> {
+internal object PastNodesWriter : Function2<List<GeneralInfoQuery.Node1?>?, ResponseWriter.ListItemWriter, Unit> {
     override operator fun invoke(list: List<GeneralInfoQuery.Node1?>?, listItemWriter:
-            InputFieldWriter.ListItemWriter) {
+            ResponseWriter.ListItemWriter) {
         // A null list writes no items at all, which differs from a list of nulls.
         if (list != null) {
             for (element in list) {

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * The past page info is read as PageInfo1, not PageInfo.

@@ -1,11 +1,10 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.m_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Entry mapper that builds the whole Data result from the response reader.
  */
-class ResponseFieldMapper : m_2<GeneralInfoQuery.Data> {
-  override fun map(responseReader: o_2): GeneralInfoQuery.Data = GeneralInfoQuery.Data.invoke(responseReader)
+class ResponseFieldMapper : com.apollographql.apollo.api.internal.ResponseFieldMapper<GeneralInfoQuery.Data> {
+  override fun map(responseReader: ResponseReader): GeneralInfoQuery.Data = GeneralInfoQuery.Data.invoke(responseReader)
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.FieldMapper
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Maps the suggested object from the response onto GeneralInfoQuery.Suggested.
  */
-class SuggestedMapper : FieldMapper {
+class SuggestedMapper : ResponseFieldMapper<GeneralInfoQuery.Suggested> {
     override fun map(responseReader: ResponseReader): GeneralInfoQuery.Suggested =
             GeneralInfoQuery.Suggested.invoke(responseReader)
 }

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads one suggested node as a Node2, the type that Suggested nodes share.

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads one list element by delegating to UpcomingInvokeNodesItem.
  */
-internal object UpcomingInvokeNodes : Function1<o_2.b, GeneralInfoQuery.Node?> {
-  override operator fun invoke(reader: o_2.b): GeneralInfoQuery.Node? {
-    return reader.c(UpcomingInvokeNodesItem)
+internal object UpcomingInvokeNodes : Function1<ResponseReader.ListItemReader, GeneralInfoQuery.Node?> {
+  override operator fun invoke(reader: ResponseReader.ListItemReader): GeneralInfoQuery.Node? {
+    return reader.readObject(UpcomingInvokeNodesItem)
   }
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Parses one upcoming node from its own reader; the result may be null.
+ * Parses one upcoming node from its own reader.
  */
-internal object UpcomingInvokeNodesItem : Function1<o_2, GeneralInfoQuery.Node?> {
-  override operator fun invoke(reader: o_2): GeneralInfoQuery.Node? {
+internal object UpcomingInvokeNodesItem : Function1<ResponseReader, GeneralInfoQuery.Node> {
+  override operator fun invoke(reader: ResponseReader): GeneralInfoQuery.Node {
     return GeneralInfoQuery.Node.invoke(reader)
   }
 }

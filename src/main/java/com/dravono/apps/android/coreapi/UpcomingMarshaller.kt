@@ -1,15 +1,15 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.p_2
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-internal object UpcomingMarshaller : Function2<List<GeneralInfoQuery.Node?>?, p_2.b, Unit> {
+internal object UpcomingMarshaller : Function2<List<GeneralInfoQuery.Node?>?, ResponseWriter.ListItemWriter, Unit> {
   override
       operator
-      fun invoke(`value`: List<GeneralInfoQuery.Node?>?, listItemWriter: p_2.b): Unit {
+      fun invoke(`value`: List<GeneralInfoQuery.Node?>?, listItemWriter: ResponseWriter.ListItemWriter): Unit {
       // Elements may be null; a null element is still written, as a null marshaller, so positions
       // stay aligned.
       if (value != null) for (item: GeneralInfoQuery.Node? in value) {
-          listItemWriter.c(item?.marshaller())
+          listItemWriter.writeObject(item?.marshaller())
       }
   }
 }
