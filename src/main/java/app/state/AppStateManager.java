@@ -33,11 +33,14 @@ public final class AppStateManager {
     }
 
     /**
-     * Whether the device has a connected network (the application this manager is attached to asks).
+     * Whether the device has a connected network (true before the application is attached).
      */
     public final boolean isNetworkAvailable() {
-        ConnectivityManager connectivity = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (this.application == null) {
+            return true;
+        }
+        ConnectivityManager manager = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
         return network != null && network.isConnected();
     }
 }

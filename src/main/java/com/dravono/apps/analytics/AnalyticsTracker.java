@@ -29,4 +29,18 @@ public class AnalyticsTracker {
     public void setUserId(String userId) {
         this.analytics.setUserId(userId);
     }
+
+    // ---- exhibitors and products ----
+
+    public void trackProductViewed(String eventId, String productId) {
+        log("product_viewed", "event_id", eventId, "product_id", productId);
+    }
+
+    private void log(String event, String... keysAndValues) {
+        android.os.Bundle params = new android.os.Bundle();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        this.analytics.logEvent(event, params);
+    }
 }

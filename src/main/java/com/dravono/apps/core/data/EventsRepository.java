@@ -9,6 +9,14 @@ import com.dravono.apps.android.coreapi.GeneralInfoQuery;
 import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
+import com.dravono.apps.android.coreapi.ProductQuery;
+import com.dravono.apps.android.coreapi.ProductViewQuery;
+import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
+import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput;
+import com.dravono.apps.core.data.model.event.ExhibitorBookmarked;
+import com.jakewharton.rxrelay3.PublishRelay;
+import kotlin.Pair;
 import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
@@ -17,8 +25,6 @@ import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
@@ -117,23 +123,79 @@ public class EventsRepository {
 
     // ---- exhibitors ----
 
-    private final Map<String, Event> events = new ConcurrentHashMap<>();
+    private final EventsMemoryCache memoryCache = new EventsMemoryCache();
 
     /**
-     * The event with this id as the app last loaded it, or null when it has not been loaded.
+     * The event as last read from the API, or null when it was not read yet.
      */
-    public Event findEvent(String eventId) {
-        return eventId == null ? null : this.events.get(eventId);
+    public Event getEvent(String eventId) {
+        return this.memoryCache.getEvent(eventId);
+    }
+
+    public EventsMemoryCache getMemoryCache() {
+        return this.memoryCache;
     }
 
     /**
-     * Bookmarks the exhibitor, or removes its bookmark; the result is whether it is bookmarked now.
+     * Bookmarks the exhibitor or removes its bookmark; the answer is whether it is bookmarked now.
      */
     public Single<Boolean> toggleExhibitorFavorite(String exhibitorId) {
         return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkExhibitorMutation(exhibitorId)))
                 .map(EventsRepository::dataOf)
-                .map(data -> Boolean.TRUE.equals(data.getCore_toggleBookmarkExhibitor()))
-                .singleOrError();
+                .singleOrError()
+                .map(data -> data.getCore_bookmarkExhibitor().isBookmarked())
+                .doOnSuccess(bookmarked -> this.exhibitorBookmarks.accept(new ExhibitorBookmarked(exhibitorId, bookmarked)));
+    }
+
+    /**
+     * The exhibitor id and new bookmark state of each exhibitor bookmark toggled from now on.
+     */
+    public Observable<ExhibitorBookmarked> exhibitorBookmarks() {
+        return this.exhibitorBookmarks;
+    }
+
+    // ---- products ----
+
+    private final PublishRelay<ExhibitorBookmarked> exhibitorBookmarks = PublishRelay.create();
+    private final PublishRelay<Pair<String, Boolean>> productBookmarks = PublishRelay.create();
+
+    /**
+     * A product with its exhibitors and similar products.
+     */
+    public Observable<ProductQuery.Data> getProduct(String productId) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProductQuery(productId)))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * Bookmarks the product or removes its bookmark; the new state is also published on
+     * {@link #productBookmarkChanges()}.
+     */
+    public Single<ToggleBookmarkProductMutation.Data> toggleBookmarkProduct(String productId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkProductMutation(productId)))
+                .map(EventsRepository::dataOf)
+                .singleOrError()
+                .doOnSuccess(data -> this.productBookmarks.accept(
+                        new Pair<>(productId, data.getCore_bookmarkProduct().isBookmarked())));
+    }
+
+    /**
+     * The product id and new bookmark state of each product bookmark toggled from now on.
+     */
+    public Observable<Pair<String, Boolean>> productBookmarkChanges() {
+        return this.productBookmarks;
+    }
+
+    /**
+     * A page of a product list view: the products matching the search and filters after the
+     * cursor, with the view's categories, recommendations and filters.
+     */
+    public Observable<ProductViewQuery.Data> getProducts(String viewId, String searchText, String after,
+            Core_EventProductsQueryFilterInput filters) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProductViewQuery(viewId, Input.optional(searchText),
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(after))),
+                        Input.optional(filters))))
+                .map(EventsRepository::dataOf);
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

@@ -95,6 +95,12 @@ import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.product.ProductCarouselActivity;
+import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
+import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
+import com.dravono.apps.android.ui.product.ProductFragment;
+import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -217,6 +223,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // exhibitors and products
+        bind(map, ProductCarouselActivity.class, this::injectBaseActivity);
+        bind(map, ProductFragment.class, this::injectBaseFragment);
         return map;
     }
 
@@ -339,6 +348,11 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        // exhibitors and products
+        map.put(ProductDetailsPresenter.class, () -> injectBaseViewModel(new ProductDetailsPresenter(
+                new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
+                preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
+                AndroidSchedulers.mainThread())));
         return map;
     }
 
@@ -347,6 +361,14 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     // ---- bindings ----
+
+    private ExhibitorUseCase exhibitorUseCase() {
+        return new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
+
+    private BookmarkProductUseCase bookmarkProductUseCase() {
+        return new BookmarkProductUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
 
     private AppInitializer appInitializer() {
         return new AppInitializer(userRepositoryProvider.get(), configRepositoryProvider.get(), ioSchedulerProvider.get());

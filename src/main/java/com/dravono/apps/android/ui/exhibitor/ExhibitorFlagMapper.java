@@ -12,13 +12,9 @@ final class ExhibitorFlagMapper<T, R> implements Function<Boolean, ExhibitorItem
     @Override
     public final ExhibitorItem apply(Boolean it) {
 
-        // Every field but the eighth, the favorite flag, is kept; the flag is taken from the result.
-        return withFavorite(this.exhibitor, it);
-    }
-
-    static ExhibitorItem withFavorite(ExhibitorItem exhibitor, boolean favorite) {
-        return exhibitor.copy(exhibitor.getId(), exhibitor.getEventId(), exhibitor.getName(), exhibitor.getDescription(),
-                exhibitor.getBooth(), exhibitor.getFocusAreas(), exhibitor.getLogoUrl(), favorite, exhibitor.getHeaderGroupName());
+        // Every field but the eighth, the favorite flag, which is taken from the result, is kept.
+        return this.exhibitor.copy(exhibitor.getId(), exhibitor.getEventId(), exhibitor.getName(), exhibitor.getDescription(),
+                exhibitor.getBooth(), exhibitor.getFocusAreas(), exhibitor.getLogoUrl(), it, exhibitor.getHeaderGroupName());
     }
 
     ExhibitorFlagMapper(ExhibitorItem exhibitor) {

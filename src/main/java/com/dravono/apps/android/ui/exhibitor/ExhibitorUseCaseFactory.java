@@ -3,7 +3,7 @@ package com.dravono.apps.android.ui.exhibitor;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.data.SessionManager;
 
-import app.state.AppStateManager;
+import common.base.android.util.state.AppStateManager;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

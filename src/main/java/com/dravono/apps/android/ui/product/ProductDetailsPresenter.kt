@@ -7,8 +7,8 @@ import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase
 import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.model.event.ExhibitorBookmarked
-import com.dravono.apps.core.state.AppStateManager
-import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
+import com.dravono.apps.data.SessionManager
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem as Exhibitor
 import com.dravono.apps.core.ui.adapter.product.recycler.Product
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class ProductDetailsPresenter(
     private val sectionsGenerator: ProductDetailsSectionsGenerator,
-    private val appStateManager: AppStateManager,
+    private val appStateManager: SessionManager,
     private val preferencesManager: PreferencesManager,
     private val analytics: AnalyticsTracker,
     private val bookmarkExhibitorUseCase: ExhibitorUseCase,
@@ -54,9 +54,9 @@ class ProductDetailsPresenter(
             .subscribeBy(onError = ::onProductError, onNext = ::onProduct)
         // These streams keep the exhibitor and product carousels in step when a bookmark changes
         // elsewhere; items not on screen are ignored.
-        eventsRepository.observeExhibitorBookmarked()
+        eventsRepository.exhibitorBookmarks()
             .subscribeBy(onNext = ::onExhibitorBookmarked)
-        eventsRepository.observeProductBookmarked()
+        eventsRepository.productBookmarkChanges()
             .subscribeBy(onNext = ::onProductBookmarked)
     }
 
@@ -71,20 +71,20 @@ class ProductDetailsPresenter(
     }
 
     fun trackProductViewed() {
-        analytics.trackProductViewed(screenName = screenName, productId = product.id)
+        analytics.trackProductViewed(requireEventId(), product.id)
     }
 
     fun toggleBookmark() {
         // Logged-out users get a login message and no request is sent.
         if (!appStateManager.isLoggedIn) {
-            val message = errorMessageProvider.getLoginMessage()
-            setState(state.copy(errorMessage = message))
+            val message = errorMapper.notLoggedInMessage
+            setState(currentState().copy(errorMessage = message))
             return
         }
 
         // With no header in the items there is nothing to flip, so the toggle is dropped without a
         // request.
-        val productHeaderItem = state.items.firstNotNullOfOrNull { item ->
+        val productHeaderItem = currentState().items.firstNotNullOfOrNull { item ->
             item as? ProductHeaderItem
         } ?: return
 
@@ -119,28 +119,28 @@ class ProductDetailsPresenter(
      */
     private fun onBookmarkToggleError(error: Throwable) {
         Timber.d(error, "Error bookmarking the product")
-        val message = errorMessageProvider.getMessage(error)
-        setState(state.copy(errorMessage = message))
+        val message = errorMapper.getErrorMessage(error)
+        setState(currentState().copy(errorMessage = message))
     }
 
     private fun onError(error: Throwable) {
         Timber.d(error, "Error fetching similar products")
-        val message = errorMessageProvider.getMessage(error)
-        setState(state.copy(errorMessage = message), error)
+        val message = errorMapper.getErrorMessage(error)
+        updateState(currentState().copy(errorMessage = message), error)
     }
 
     private fun onExhibitorBookmarkError(error: Throwable) {
         Timber.d(error, "Error toggling exhibitor update state")
-        val message = errorMessageProvider.getMessage(error)
-        setState(state.copy(errorMessage = message), error)
+        val message = errorMapper.getErrorMessage(error)
+        updateState(currentState().copy(errorMessage = message), error)
     }
 
     private fun onExhibitorBookmarked(bookmarked: ExhibitorBookmarked) {
-        val exhibitors = state.items.filterIsInstance<ExhibitorCarouselItem>()
+        val exhibitors = currentState().items.filterIsInstance<ExhibitorCarouselItem>()
             .flatMap { it.section.exhibitors }
         // Carousel entries may hold types other than Exhibitor, so the type is checked before the
         // id is compared.
-        val exhibitor = exhibitors.find { it is Exhibitor && it.exhibitorId == bookmarked.exhibitorId }
+        val exhibitor = exhibitors.find { it is Exhibitor && it.id == bookmarked.exhibitorId }
         if (exhibitor != null) {
             updateExhibitor(exhibitor = (exhibitor as Exhibitor).copy(isBookmarked = bookmarked.isBookmarked))
         }
@@ -155,7 +155,7 @@ class ProductDetailsPresenter(
     }
 
     private fun onProductBookmarked(pair: Pair<String, Boolean>) {
-        val products = state.items.filterIsInstance<ProductCarouselItem>()
+        val products = currentState().items.filterIsInstance<ProductCarouselItem>()
             .flatMap { it.section.products }
         val product = products.find { it.id == pair.first }
         if (product != null) {
@@ -165,23 +165,23 @@ class ProductDetailsPresenter(
 
     private fun onProductError(error: Throwable) {
         Timber.d(error, "Error fetching product details!")
-        val message = errorMessageProvider.getMessage(error)
+        val message = errorMapper.getErrorMessage(error)
         // The header and loading item stay in place; only loading stops and the error is shown.
-        setState(state.copy(isLoading = false, errorMessage = message))
+        setState(currentState().copy(isLoading = false, errorMessage = message))
     }
 
     private fun updateBookmarkState(isBookmarked: Boolean) {
         // Shared by the optimistic flip and the server reply; does nothing if no header is
         // present.
-        val productHeader = state.items.firstNotNullOfOrNull { item ->
+        val productHeader = currentState().items.firstNotNullOfOrNull { item ->
             item as? ProductHeaderItem
         } ?: return
 
         val newHeader = productHeader.copy(isBookmarked = isBookmarked)
-        val items = state.items.map { item ->
+        val items = currentState().items.map { item ->
             if (item is ProductHeaderItem) newHeader else item
         }
-        setState(state.copy(items = items))
+        setState(currentState().copy(items = items))
     }
 
     /**
@@ -189,10 +189,10 @@ class ProductDetailsPresenter(
      * updated in each; a success also clears any earlier error.
      */
     private fun updateExhibitor(exhibitor: Exhibitor) {
-        val items = state.items.map { item ->
+        val items = currentState().items.map { item ->
             if (item is ExhibitorCarouselItem) {
                 val exhibitors = item.section.exhibitors.map { exhibitorItem ->
-                    if (exhibitorItem is Exhibitor && exhibitorItem.exhibitorId == exhibitor.exhibitorId) {
+                    if (exhibitorItem is Exhibitor && exhibitorItem.id == exhibitor.id) {
                         exhibitor
                     } else {
                         exhibitorItem
@@ -203,7 +203,7 @@ class ProductDetailsPresenter(
                 item
             }
         }
-        setState(state.copy(items = items, errorMessage = null))
+        setState(currentState().copy(items = items, errorMessage = null))
     }
 
     /**
@@ -211,7 +211,7 @@ class ProductDetailsPresenter(
      * message is cleared.
      */
     private fun updateProduct(product: Product) {
-        val items = state.items.map { item ->
+        val items = currentState().items.map { item ->
             if (item is ProductCarouselItem) {
                 val products = item.section.products.map { productItem ->
                     if (productItem.id == product.id) {
@@ -225,6 +225,6 @@ class ProductDetailsPresenter(
                 item
             }
         }
-        setState(state.copy(items = items, errorMessage = null))
+        setState(currentState().copy(items = items, errorMessage = null))
     }
 }

@@ -5,4 +5,10 @@ package com.dravono.apps.core.ui.base;
  */
 public interface BaseView {
     void refresh();
+
+    /**
+     * The screen's view is ready to show the view model's state.
+     */
+    default void onViewReady() {
+    }
 }

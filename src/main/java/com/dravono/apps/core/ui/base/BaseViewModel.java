@@ -149,17 +149,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public void refresh() {
     }
 
-    // ---- the event a screen shows, and the state shorthands of the screens' view models ----
-
-    private String eventId;
-
-    public String getEventId() {
-        return this.eventId;
-    }
-
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
+    // ---- the state shorthands of the screens' view models ----
 
     /**
      * The event id; fails when the screen has not set one.

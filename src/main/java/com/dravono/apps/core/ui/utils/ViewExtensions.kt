@@ -9,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.dravono.apps.android.coreapi.fragment.Address
-import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
-import com.dravono.apps.core.ui.model.PersonItem
 
 fun ViewGroup.inflate(layoutRes: Int): View = LayoutInflater.from(context).inflate(layoutRes, this, false)
 
@@ -32,6 +30,3 @@ fun Address.toFormattedAddress(): String =
     listOfNotNull(place, street, listOfNotNull(zipCode, city).joinToString(" ").ifBlank { null }, state, country)
         .filter { it.isNotBlank() }
         .joinToString(", ")
-
-fun BasicEventPersonInfo.toPersonItem(): PersonItem =
-    PersonItem(id, userId, firstName, lastName, jobTitle, organization, photoUrl, type?.value)

@@ -10,8 +10,10 @@ import com.dravono.apps.core.ui.base.ViewState
 data class ExhibitorViewState(
     val exhibitor: Exhibitor,
     val isFreshData: Boolean = false,
-    override val errorMessage: String? = null
+    @JvmField val errorMessage: String? = null
 ) : ViewState {
+    override fun getErrorMessage(): String? = errorMessage
+
     val content: Exhibitor get() = exhibitor
 
     /** The page shows its refresh indicator while fresh data is fetched. */

@@ -125,12 +125,12 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
     }
 
     private inner class InfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val logo: ImageView = view.findViewById(R.id.logo)
-        private val name: TextView = view.findViewById(R.id.name)
-        private val subtitle: TextView = view.findViewById(R.id.subtitle)
-        private val booth: TextView = view.findViewById(R.id.booth)
-        private val mapButton: View = view.findViewById(R.id.mapButton)
-        private val chatButton: View = view.findViewById(R.id.chatButton)
+        private val logo: ImageView = view.requireViewById(R.id.logo)
+        private val name: TextView = view.requireViewById(R.id.name)
+        private val subtitle: TextView = view.requireViewById(R.id.subtitle)
+        private val booth: TextView = view.requireViewById(R.id.booth)
+        private val mapButton: View = view.requireViewById(R.id.mapButton)
+        private val chatButton: View = view.requireViewById(R.id.chatButton)
 
         fun bind(info: InfoSection) {
             ImageLoader.load(logo, info.image, null)
@@ -148,8 +148,8 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
 
     /** A titled card of rows; a tap on the title opens the section's own list where it has one. */
     private inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val title: TextView = view.findViewById(R.id.title)
-        private val rows: LinearLayout = view.findViewById(R.id.rows)
+        private val title: TextView = view.requireViewById(R.id.title)
+        private val rows: LinearLayout = view.requireViewById(R.id.rows)
 
         fun bind(item: ExhibitorSectionItem) {
             rows.removeAllViews()

@@ -1,6 +1,7 @@
 package com.dravono.apps.core.ui.adapter.product.recycler
 
 import com.dravono.apps.android.coreapi.fragment.ProductBasicInfo
+import java.io.Serializable
 
 /**
  * A product as the lists, carousels and the exhibitor page show it.
@@ -13,7 +14,7 @@ data class Product(
     val exhibitorName: String?,
     val categoryName: String?,
     val isBookmarked: Boolean
-) {
+) : Serializable {
     companion object {
         fun from(info: ProductBasicInfo): Product = Product(
             info.id, info.name, info.imageUrl, info.description,

@@ -1,0 +1,106 @@
+package com.dravono.apps.android.ui.product;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.core.data.AccessRepository;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.api.ApiStandIn;
+
+/** The product page: its exhibitor and similar products, and its bookmark. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ProductPageTest {
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void showsTheProductWithItsExhibitorAndKeepsItsBookmark() throws Exception {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+
+        AppCompatActivity page = open("product-difference-engine");
+        List<String> texts = textsOnceShown(page, "Analytical Engine");
+        // the header, the product's exhibitor, and a product of the same category
+        assertTrue(texts.toString(), texts.contains("Difference Engine") && texts.contains("Analytical Engines")
+                && texts.contains("Analytical Engine") && texts.contains("Bombe"));
+        assertFalse(texts.toString(), texts.contains("A-0 Compiler"));
+
+        clickText(page.getWindow().getDecorView(), "Bookmark");
+        texts = textsOnceShown(page, "Remove bookmark");
+        assertTrue(texts.toString(), texts.contains("Remove bookmark"));
+
+        // the bookmark is kept: the page opened again shows it
+        texts = textsOnceShown(open("product-difference-engine"), "Remove bookmark");
+        assertTrue(texts.toString(), texts.contains("Remove bookmark"));
+    }
+
+    private static AppCompatActivity open(String productId) {
+        Intent intent = ProductCarouselActivity.createIntent(RuntimeEnvironment.getApplication(), productId, "event-summit");
+        return Robolectric.buildActivity(ProductCarouselActivity.class, intent).setup().get();
+    }
+
+    static List<String> textsOnceShown(AppCompatActivity activity, String awaited) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains(awaited); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            texts.clear();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
