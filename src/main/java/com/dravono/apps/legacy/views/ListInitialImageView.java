@@ -68,7 +68,7 @@ public class ListInitialImageView extends TypefaceRelativeLayout {
 			RequestBuilder<Drawable> request = Glide.with(getContext()).load(photoUrl);
 
 
-			request.G0(new RequestListener<Drawable>() {
+			request.listener(new RequestListener<Drawable>() {
 				@Override
 				public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 					// Returning false in both callbacks lets Glide go on to handle the result
