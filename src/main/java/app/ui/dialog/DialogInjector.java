@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.AppConfig2;
+import common.app.modules.core.AppConfig2;
 import common.app.modules.core.navigation.CoreDependencies;
 
 public final class DialogInjector {

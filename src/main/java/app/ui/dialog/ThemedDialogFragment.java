@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.dravono.apps.core.ui.base.BaseDialogFragment;
 
-import app.AppConfig2;
+import common.app.modules.core.AppConfig2;
 import common.app.modules.core.navigation.CoreDependencies;
 import com.dravono.apps.core.R;
 
