@@ -34,6 +34,8 @@ class Resolvers(private val store: Store) {
 
         // the application's remote configuration
         q["Core_appConfig"] = { _, _ -> obj("Core_AppConfig").apply { putAll(store.app) } }
+
+        MeResolvers(store, this).register()
     }
 
     // ---- events -------------------------------------------------------------------------------

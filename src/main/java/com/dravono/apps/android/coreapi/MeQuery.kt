@@ -74,7 +74,9 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
     val lastName: String?,
     val jobTitle: String?,
     val organization: String?,
-    val photoUrl: String?
+    val photoUrl: String?,
+    val swapcodeUrl: String?,
+    val preferences: Preferences?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this.__typename)
@@ -86,6 +88,8 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
       writer.writeString(RESPONSE_FIELDS[6], this.jobTitle)
       writer.writeString(RESPONSE_FIELDS[7], this.organization)
       writer.writeString(RESPONSE_FIELDS[8], this.photoUrl)
+      writer.writeString(RESPONSE_FIELDS[9], this.swapcodeUrl)
+      writer.writeObject(RESPONSE_FIELDS[10], this.preferences?.marshaller())
     }
 
     companion object {
@@ -98,7 +102,9 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
         ResponseField.forString("lastName", "lastName", null, true, null),
         ResponseField.forString("jobTitle", "jobTitle", null, true, null),
         ResponseField.forString("organization", "organization", null, true, null),
-        ResponseField.forString("photoUrl", "photoUrl", null, true, null))
+        ResponseField.forString("photoUrl", "photoUrl", null, true, null),
+        ResponseField.forString("swapcodeUrl", "swapcodeUrl", null, true, null),
+        ResponseField.forObject("preferences", "preferences", null, true, null))
 
       operator fun invoke(reader: ResponseReader): Me = Me(
         __typename = reader.readString(RESPONSE_FIELDS[0])!!,
@@ -109,10 +115,34 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
         lastName = reader.readString(RESPONSE_FIELDS[5]),
         jobTitle = reader.readString(RESPONSE_FIELDS[6]),
         organization = reader.readString(RESPONSE_FIELDS[7]),
-        photoUrl = reader.readString(RESPONSE_FIELDS[8])
+        photoUrl = reader.readString(RESPONSE_FIELDS[8]),
+        swapcodeUrl = reader.readString(RESPONSE_FIELDS[9]),
+        preferences = reader.readObject(RESPONSE_FIELDS[10]) { reader -> Preferences(reader) }
       )
 
       fun Mapper(): ResponseFieldMapper<Me> = ResponseFieldMapper { responseReader -> Me(responseReader) }
+    }
+  }
+
+  /** The user's preferences: whether others see the user's online status. */
+  data class Preferences(
+    val __typename: String = "Core_UserPreferences",
+    val hidePresenceStatus: Boolean
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this.__typename)
+      writer.writeBoolean(RESPONSE_FIELDS[1], this.hidePresenceStatus)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forBoolean("hidePresenceStatus", "hidePresenceStatus", null, false, null))
+
+      operator fun invoke(reader: ResponseReader): Preferences = Preferences(
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+        hidePresenceStatus = reader.readBoolean(RESPONSE_FIELDS[1])!!
+      )
     }
   }
 
@@ -152,6 +182,11 @@ class MeQuery : Query<MeQuery.Data, MeQuery.Data, Operation.Variables> {
           jobTitle
           organization
           photoUrl
+          swapcodeUrl
+          preferences {
+            __typename
+            hidePresenceStatus
+          }
         }
       }
       """.trimIndent()

@@ -77,7 +77,8 @@ public final class AccessRepository {
                     MeQuery.Me me = data.getMe();
                     return new SelfUser(me.getId(), me.getFirstName(), me.getLastName(),
                             me.getEmail() == null ? Collections.emptyList() : Collections.singletonList(me.getEmail()),
-                            !me.getChangePassword(), me.getJobTitle(), me.getOrganization(), me.getPhotoUrl(), null, false);
+                            !me.getChangePassword(), me.getJobTitle(), me.getOrganization(), me.getPhotoUrl(), me.getSwapcodeUrl(),
+                            me.getPreferences() != null && me.getPreferences().getHidePresenceStatus());
                 })
                 .doOnNext(this::saveSelfUser);
     }

@@ -58,6 +58,13 @@ public final class SelfUser {
         return emails;
     }
 
+    /**
+     * The first of the user's e-mail addresses, or null when there is none.
+     */
+    public String getPrimaryEmail() {
+        return emails == null || emails.isEmpty() ? null : emails.get(0);
+    }
+
     public boolean isRegistered() {
         return registered;
     }

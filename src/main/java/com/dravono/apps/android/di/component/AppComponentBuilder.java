@@ -87,6 +87,10 @@ import com.dravono.apps.android.ui.home.list.EventListFragmentInjector;
 import com.dravono.apps.android.ui.home.list.EventListViewModel;
 import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
+import com.dravono.apps.android.ui.me.MeFragment;
+import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
+import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.MeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
@@ -169,8 +173,8 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(UserRepository::new);
-        this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -207,6 +211,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, MeFragment.class, this::injectMeFragment);
         return map;
     }
 
@@ -262,6 +267,13 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    private void injectMeFragment(MeFragment instance) {
+        injectBaseFragment(instance);
+        MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
+        MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -304,6 +316,9 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
+                userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
+                preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
         return map;
     }
 

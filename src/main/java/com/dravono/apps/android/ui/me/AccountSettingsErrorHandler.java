@@ -4,10 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import timber.log.Timber;
+
 /**
  * Error callback for the account settings load; logs the throwable and leaves the state unchanged.
  */
-final class AccountSettingsErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+final class AccountSettingsErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final AccountSettingsErrorHandler INSTANCE = new AccountSettingsErrorHandler();
 
     AccountSettingsErrorHandler() {
@@ -15,7 +17,7 @@ final class AccountSettingsErrorHandler extends Lambda implements Function1<Thro
     }
 
     public final void accept(Throwable it) {
-        t.a.a.d(it, "Error getting account settings");
+        Timber.e(it, "Error getting account settings");
     }
 
     @Override

@@ -4,10 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import timber.log.Timber;
+
 /**
  * Error callback for the app config load; logs a fixed message and drops the throwable.
  */
-final class AppConfigErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+final class AppConfigErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final AppConfigErrorHandler INSTANCE = new AppConfigErrorHandler();
 
     AppConfigErrorHandler() {
@@ -15,7 +17,7 @@ final class AppConfigErrorHandler extends Lambda implements Function1<Throwable,
     }
 
     public final void accept(Throwable it) {
-        t.a.a.b("Error fetching application config!");
+        Timber.e("Error fetching application config!");
     }
 
     @Override

@@ -17,6 +17,6 @@ final class DialogHelperProvider extends Lambda<MessageDialog> implements Functi
 
     @Override
     public final MessageDialog invoke() {
-        return MessageDialog.Factory.newMinimalInstance$default(MessageDialog.factory, false, 1, null);
+        return MessageDialog.Factory.newMinimalInstanceDefault(MessageDialog.factory, false, 1, null);
     }
 }

@@ -4,11 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import timber.log.Timber;
+
 /**
  * Error callback for logout; logs only, so a failed remote logout never reaches the local logout
  * step.
  */
-final class LogoutErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+final class LogoutErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final LogoutErrorHandler INSTANCE = new LogoutErrorHandler();
 
     LogoutErrorHandler() {
@@ -16,7 +18,7 @@ final class LogoutErrorHandler extends Lambda implements Function1<Throwable, Un
     }
 
     public final void accept(Throwable it) {
-        t.a.a.d(it, "Error logging out");
+        Timber.e(it, "Error logging out");
     }
 
     @Override

@@ -4,11 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import timber.log.Timber;
+
 /**
  * Completion callback for logout; it only logs, because the local logout already ran in the
  * doOnComplete step.
  */
-final class LogoutSuccessHandler extends Lambda implements Function0<Unit> {
+final class LogoutSuccessHandler extends Lambda<Unit> implements Function0<Unit> {
     public static final LogoutSuccessHandler INSTANCE = new LogoutSuccessHandler();
 
     LogoutSuccessHandler() {
@@ -16,7 +18,7 @@ final class LogoutSuccessHandler extends Lambda implements Function0<Unit> {
     }
 
     public final void update() {
-        t.a.a.a("Successfully logged out");
+        Timber.d("Successfully logged out");
     }
 
     @Override

@@ -34,13 +34,13 @@ import com.dravono.apps.android.branding.Branding;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.me.language.SupportedLanguage;
-import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.android.ui.person.mask.Mask;
 import com.dravono.apps.android.ui.person.mask.NoMask;
 import com.dravono.apps.android.ui.person.mask.ProfileMask;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.model.AppConfig;
+import com.dravono.apps.core.ui.base.BaseActivity;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.DialogBuilder;
 import com.dravono.apps.core.ui.base.ToolbarProvider;
@@ -51,15 +51,15 @@ import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.core.ui.web.web.WebViewActivity;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
 
-import app.shared.core.common.ClientConfig;
+import common.app.modules.core.AppConfig2;
 import app.coloring.AppColoring;
 import app.shared.core.common.util.UrlExtensions;
 import app.shared.core.feature.dialog.CustomDialogFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.Observable;
-import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ import timber.log.Timber;
 public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> implements ToolbarProvider {
     public PreferencesManager preferencesManager;
     public MaskedPersonCommunicator maskedPersonCommunicator;
-    public ClientConfig config;
+    public AppConfig2 config;
     /**
      * Each URL is read from resources on first use only, because getString needs an attached
      * context and would fail if called in the constructor.
@@ -207,19 +207,19 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
                 Button backendLanguageButton = (Button) customView.findViewById(ResourceIds.backendLanguageButton);
                 // backendLanguage is dereferenced without a check, so callers must pass a non-null
                 // value. renderState guards it before calling.
-                backendLanguageButton.setText(context.getString(backendLanguage.getTitleRes()));
+                backendLanguageButton.setText(context.getString(backendLanguage.getLanguageName()));
                 Button appLanguageButton = (Button) customView.findViewById(ResourceIds.appLanguageButton);
-                appLanguageButton.setText(context.getString(appLanguage.getTitleRes()));
+                appLanguageButton.setText(context.getString(appLanguage.getLanguageName()));
                 AlertDialog.Builder builder = new DialogBuilder(context, 0, null, 6, null);
                 builder.setView(customView);
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 ((Button) customView.findViewById(ResourceIds.backendLanguageButton)).setOnClickListener(v -> {
-                    getViewModel().setAppLanguage(backendLanguage);
+                    getViewModel().persistLanguage(backendLanguage);
                     openMainActivity();
                 });
                 ((Button) customView.findViewById(ResourceIds.appLanguageButton)).setOnClickListener(v -> {
-                    getViewModel().setBackendLanguage(appLanguage);
+                    getViewModel().updateLanguage(appLanguage);
                     dialog.dismiss();
                 });
             }
@@ -234,7 +234,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
     private final void openUserProfile() {
         Context context = getContext();
         if (context != null) {
-            UserModel user = getViewModel().getState().getUser();
+            UserModel user = getViewModel().getCurrentState().getUser();
             if (user != null) {
                 Pair<ProfileMask, ProfileMask> masks = TuplesKt.to(this.userMask, getViewModel().getProfile());
                 ProfileMask mask = masks.component1();
@@ -244,7 +244,8 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
                     MeFragmentDirections.ActionMaskedProfile actionToMaskedProfile = MeFragmentDirections.actionToMaskedProfile(userProfile, mask);
                     NavHostFragment.findNavController(this).navigate(actionToMaskedProfile);
                 } else {
-                    startActivity(PeopleCarouselActivity.Companion.createIntent(context, CollectionsKt.listOf(user), 0, getViewModel().getSelectedEventId()));
+                    // the people carousel joins when the people area is in the build
+                    startActivity(((BaseActivity<?, ?>) requireActivity()).getNavigator().createProfileIntent(context, user));
                 }
             }
         }
@@ -253,7 +254,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
     private final void openWebView() {
         Context context = getContext();
         if (context != null) {
-            startActivity(WebViewActivity.Launcher.createIntent$default(WebViewActivity.LAUNCHER, context, getViewModel().getSupportUrl(), null, false, 8, null));
+            startActivity(WebViewActivity.Launcher.createIntentDefault(WebViewActivity.LAUNCHER, context, getViewModel().getSupportUrl(), null, false, 8, null));
         }
     }
 
@@ -319,8 +320,8 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
     /**
      * Injected field. Reading it before injection throws, following the Kotlin lateinit rule.
      */
-    public final ClientConfig getConfig() {
-        ClientConfig clientConfig = this.config;
+    public final AppConfig2 getConfig() {
+        AppConfig2 clientConfig = this.config;
         if (clientConfig != null) {
             return clientConfig;
         }
@@ -337,7 +338,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
     }
 
     @Override
-    public void renderState(MeViewState meViewState) {
+    public void render(MeViewState meViewState) {
         UserModel user = meViewState.getUser();
         if (user != null) {
             user.getSwapcodeUrl();
@@ -345,7 +346,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
         // A missing position or company shows an "add" placeholder instead of blank text.
         if ((user != null ? user.getImage() : null) != null) {
             CircleImageView circleImageView = (CircleImageView) findViewCached(ResourceIds.avatar);
-            ImageLoader.loadImage$default(circleImageView, user.getImage(), null, null, null, 14, null);
+            ImageLoader.load$default(circleImageView, user.getImage(), null, null, null, 14, null);
         } else {
             ((CircleImageView) findViewCached(ResourceIds.avatar)).setImageDrawable(null);
         }
@@ -374,13 +375,13 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
         // With no name, String.valueOf(null) renders the literal text "null".
         textView4.setText(String.valueOf(firstLetter));
         Button button = (Button) findViewCached(ResourceIds.exhibitorButton);
-        button.setVisibility(meViewState.isExhibitor() ? 0 : 8);
+        button.setVisibility(meViewState.getDisplayExhibitorButton() ? 0 : 8);
         Button button2 = (Button) findViewCached(ResourceIds.organizerButton);
-        button2.setVisibility(meViewState.isOrganizer() ? 0 : 8);
+        button2.setVisibility(meViewState.getDisplayOrganizerButton() ? 0 : 8);
         View organizerSeparator = findViewCached(ResourceIds.organizerSeparator);
         // The separator is shown whenever at least one of the exhibitor or organizer buttons is
         // visible.
-        organizerSeparator.setVisibility((meViewState.isExhibitor() || meViewState.isOrganizer()) ? 0 : 8);
+        organizerSeparator.setVisibility((meViewState.getDisplayExhibitorButton() || meViewState.getDisplayOrganizerButton()) ? 0 : 8);
         // The mismatch dialog is offered on every render where the backend language differs from
         // the stored app language. This also happens when the stored code maps to no known
         // language, but then showLanguageMismatchDialog shows nothing.
@@ -410,7 +411,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
     }
 
     @Override
-    protected String getTabName() {
+    protected String getScreenName() {
         return this.tabName;
     }
 
@@ -516,7 +517,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
         ((Button) findViewCached(ResourceIds.customDialogButton)).setOnClickListener(v -> showCustomDialog());
         ((Button) findViewCached(ResourceIds.supportButton)).setOnClickListener(v -> openWebView());
         ((Button) findViewCached(ResourceIds.loginButton)).setOnClickListener(v -> {
-            LoginWebViewActivity.Launcher launcher = LoginWebViewActivity.LAUNCHER;
+            LoginWebViewActivity.LoginIntents launcher = LoginWebViewActivity.Companion;
             Intent intent = launcher.createIntent(view.getContext(), getConfig(), true);
             startActivity(intent);
         });
@@ -581,11 +582,11 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
         };
         // Adding the subscription through addDisposable ties its lifetime to this fragment. Errors
         // are only logged.
-        addDisposable(SubscribersKt.subscribeBy$default(masks, onError, null, onNext, 2, null));
+        addDisposable(SubscribersKt.subscribeBy(masks, onError, () -> Unit.INSTANCE, onNext));
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View view = getView();
         if (view != null) {
             return (Toolbar) view.findViewById(R.id.toolbarView);

@@ -13,10 +13,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new MePresenter on every get(); it holds providers, not instances,
+ * Dagger factory that builds a new MeViewModel on every get(); it holds providers, not instances,
  * so each dependency is resolved only when a presenter is requested.
  */
-public final class MeViewModelFactory implements Factory<MePresenter> {
+public final class MeViewModelFactory implements Factory<MeViewModel> {
     private final Provider<Context> contextProvider;
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<ConfigRepository> eventRepositoryProvider;
@@ -26,7 +26,7 @@ public final class MeViewModelFactory implements Factory<MePresenter> {
     private final Provider<UtilityRepository> sessionProvider;
 
     /**
-     * The order of the seven providers must match the MePresenter constructor, because get()
+     * The order of the seven providers must match the MeViewModel constructor, because get()
      * forwards them by position.
      */
     public MeViewModelFactory(Provider<Context> contextProvider, Provider<UserRepository> userRepositoryProvider, Provider<ConfigRepository> eventRepositoryProvider, Provider<AccessRepository> cacheProvider, Provider<PreferencesManager> preferencesProvider, Provider<AppStateManager> analyticsProvider, Provider<UtilityRepository> sessionProvider) {
@@ -40,7 +40,7 @@ public final class MeViewModelFactory implements Factory<MePresenter> {
     }
 
     @Override
-    public MePresenter get() {
+    public MeViewModel get() {
         // Each provider is asked again on every call, so scoping of the returned objects is
         // decided by the providers themselves.
         return newInstance(this.contextProvider.get(), this.userRepositoryProvider.get(), this.eventRepositoryProvider.get(), this.cacheProvider.get(), this.preferencesProvider.get(), this.analyticsProvider.get(), this.sessionProvider.get());
@@ -54,7 +54,7 @@ public final class MeViewModelFactory implements Factory<MePresenter> {
      * Builds a presenter from ready instances without going through providers; the argument order
      * must match the constructor.
      */
-    public static MePresenter newInstance(Context context, UserRepository userRepository, ConfigRepository eventRepository, AccessRepository cache, PreferencesManager preferences, AppStateManager analytics, UtilityRepository session) {
-        return new MePresenter(context, userRepository, eventRepository, cache, preferences, analytics, session);
+    public static MeViewModel newInstance(Context context, UserRepository userRepository, ConfigRepository eventRepository, AccessRepository cache, PreferencesManager preferences, AppStateManager analytics, UtilityRepository session) {
+        return new MeViewModel(context, userRepository, eventRepository, cache, preferences, analytics, session);
     }
 }

@@ -5,4 +5,10 @@ package com.dravono.apps.core.ui.base;
  */
 public interface BaseView {
     void refresh();
+
+    /**
+     * Loads the screen's content (again).
+     */
+    default void load() {
+    }
 }

@@ -111,6 +111,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.sessionManager.getSessionMode();
     }
 
+    public boolean isLoggedIn() {
+        return getSessionMode() == SessionMode.LOGGED_IN;
+    }
+
     public Scheduler getIoScheduler() {
         return Schedulers.io();
     }

@@ -1,6 +1,9 @@
 package com.dravono.apps.core.ui.utils;
 
 import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,6 +27,17 @@ public final class ColoringUtils {
 
     public static void applyColoring(LottieEmptyView emptyView, AppColoring coloring) {
         emptyView.applyColoring(coloring);
+    }
+
+    /**
+     * The buttons in the group take the primary colour for their text.
+     */
+    public static void applyColoring(ViewGroup group, AppColoring coloring) {
+        for (View view : ViewUtils.getAllViews(group)) {
+            if (view instanceof Button) {
+                ((Button) view).setTextColor(coloring.getPrimaryColor());
+            }
+        }
     }
 
     public static void applyColor(TextView view, int color) {

@@ -205,4 +205,21 @@ public final class ViewUtils {
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /**
+     * The group's views, its own children and theirs, depth first (the group itself left out).
+     */
+    public static Iterable<View> getAllViews(ViewGroup group) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            views.add(child);
+            if (child instanceof ViewGroup) {
+                for (View view : getAllViews((ViewGroup) child)) {
+                    views.add(view);
+                }
+            }
+        }
+        return views;
+    }
 }

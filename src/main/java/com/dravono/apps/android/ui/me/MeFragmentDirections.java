@@ -16,24 +16,24 @@ import java.util.HashMap;
  * Entry points for navigation actions leaving the Me screen; the argument-free actions carry an
  * empty bundle.
  */
-public class MeNavigationDirections {
+public class MeFragmentDirections {
     public static ActionMaskedProfile actionToMaskedProfile(ProfileMask userProfile, ProfileMask eventProfile) {
         return new ActionMaskedProfile(userProfile, eventProfile);
     }
 
-    public static NavDirections actionToSwapcode() {
+    public static NavDirections actionSwapcode() {
         return new ActionOnlyNavDirections(R.id.actionSwapcode);
     }
 
-    public static NavDirections actionToContacts() {
+    public static NavDirections actionContacts() {
         return new ActionOnlyNavDirections(R.id.actionContacts);
     }
 
-    public static NavDirections actionToSettings() {
+    public static NavDirections actionSettings() {
         return new ActionOnlyNavDirections(R.id.actionSettings);
     }
 
-    public static ExternalUrl actionToExternalUrl(String url, String title) {
+    public static ExternalUrl externalUrl(String url, String title) {
         return new ExternalUrl(url, title);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.dravono.apps.android.coreapi.SettingsQuery;
-import com.dravono.apps.android.coreapi.UserQuery;
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum;
 import com.dravono.apps.android.coreapi.type.Core_UserInput;
 import com.dravono.apps.android.sparkchange.R;
@@ -20,23 +19,28 @@ import com.dravono.apps.core.ui.base.BaseView;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.data.model.SelfUser;
 
-import common.platform.app.core.state.AppStateManager;
+import app.state.AppStateManager;
 import app.util.AppUtils;
 
-import g.a.a.i.i_2;
+import com.apollographql.apollo.api.Input;
 
-import i.e.a.b.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.Collection;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import timber.log.Timber;
+
 /**
  * Me screen view model; loads the user, settings and app config, and handles language changes and
  * logout.
  */
-public final class MePresenter extends BaseViewModel<MeViewState> implements BaseView {
+public final class MeViewModel extends BaseViewModel<MeViewState> implements BaseView {
     /**
      * Static, so the last known events and teams flags outlive this instance and seed the state in
      * onStart.
@@ -56,7 +60,7 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     private final UserRepository userRepository;
     private final UtilityRepository utilityRepository;
 
-    public MePresenter(Context context, UserRepository userRepository, ConfigRepository configRepository, AccessRepository accessRepository, PreferencesManager preferencesManager, AppStateManager appStateManager, UtilityRepository utilityRepository) {
+    public MeViewModel(Context context, UserRepository userRepository, ConfigRepository configRepository, AccessRepository accessRepository, PreferencesManager preferencesManager, AppStateManager appStateManager, UtilityRepository utilityRepository) {
         this.context = context;
         this.userRepository = userRepository;
         this.configRepository = configRepository;
@@ -69,10 +73,10 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     }
 
     private final void loadAppConfig() {
-        i.e.a.b.u<AppConfig> appConfigSingle = this.configRepository.getAppConfig().C(getIoScheduler());
+        Single<AppConfig> appConfigSingle = this.configRepository.getAppConfig().firstOrError().subscribeOn(getIoScheduler());
         // Not added to the disposables, so clearDisposables in load does not cancel it; errors are
         // only logged.
-        i.e.a.h.c.h(appConfigSingle, AppConfigErrorHandler.INSTANCE, config -> {
+        SubscribersKt.subscribeBy(appConfigSingle, AppConfigErrorHandler.INSTANCE, config -> {
             this.appConfig = config;
             return Unit.INSTANCE;
         });
@@ -90,12 +94,12 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     }
 
     private final void loadSettings() {
-        o_2<SettingsQuery.Data> settingsSingle = this.userRepository.getMyAccountSettings().m0(getIoScheduler());
+        Observable<SettingsQuery.Data> settingsSingle = this.userRepository.getMyAccountSettings().subscribeOn(getIoScheduler());
         // On completion the selected language is pushed to the view state.
-        addDisposable(i.e.a.h.c.g(settingsSingle, AccountSettingsErrorHandler.INSTANCE, () -> {
+        addDisposable(SubscribersKt.subscribeBy(settingsSingle, AccountSettingsErrorHandler.INSTANCE, () -> {
             // Runs on completion, after onMySettingsFetched has set selectedLanguage, so the
             // language shown is the fetched one.
-            setState$default(this, MeViewState.copy$default(getState(), null, false, false, false, null, this.selectedLanguage, false, 95, null), null, 2, null);
+            setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, false, false, null, this.selectedLanguage, false, 95, null), null, 2, null);
             return Unit.INSTANCE;
         }, settings -> {
             onMySettingsFetched(settings);
@@ -104,13 +108,13 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     }
 
     private final void onError(Throwable throwable) {
-        t.a.a.c(throwable);
-        String error = getErrorHelper().getMessage(throwable);
-        setState$default(this, MeViewState.copy$default(getState(), null, false, false, false, error, null, false, 79, null), null, 2, null);
+        Timber.e(throwable);
+        String error = getErrorMapper().getErrorMessage(throwable);
+        setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, false, false, error, null, false, 79, null), null, 2, null);
     }
 
     private final void onMeFetched(SelfUser user) {
-        UserModel model = UserModel.companion.from(user);
+        UserModel model = UserModel.Companion.fromSelfUser(user);
         this.userId = model.getUserId();
         String url;
         // Support URL prefilled with the user's contact details, plain URL if that fails.
@@ -122,9 +126,9 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
             url = this.context.getString(R.string.url_support);
         }
         this.supportUrl = url;
-        // Replaces the whole state instead of copying, so error and language are reset whenever
-        // the user arrives.
-        setState$default(this, new MeViewState(model, isLoggedIn(), false, false, null, null, false, 92, null), null, 2, null);
+        // Replaces the whole state, keeping the role flags and language already fetched with the
+        // settings, so the error is reset whenever the user arrives.
+        setState$default(this, new MeViewState(model, isLoggedIn(), hasEvents, hasTeams, null, this.selectedLanguage, false, 80, null), null, 2, null);
     }
 
     private final void onMySettingsFetched(SettingsQuery.Data settings) {
@@ -151,13 +155,13 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
                 hasEvents = !nodes.isEmpty();
             }
         }
-        setState$default(this, MeViewState.copy$default(getState(), null, false, hasEvents, hasTeams, null, null, false, 83, null), null, 2, null);
+        setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, hasEvents, hasTeams, null, null, false, 83, null), null, 2, null);
     }
 
     private final void onProfileFetchError(Throwable throwable) {
-        t.a.a.d(throwable, "Error finding my profile!");
-        String error = getErrorHelper().getMessage(throwable);
-        setState$default(this, MeViewState.copy$default(getState(), null, false, false, false, error, null, false, 79, null), null, 2, null);
+        Timber.e(throwable, "Error finding my profile!");
+        String error = getErrorMapper().getErrorMessage(throwable);
+        setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, false, false, error, null, false, 79, null), null, 2, null);
     }
 
     @Override
@@ -173,14 +177,14 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
         // Cancels earlier subscriptions so that repeated loads do not deliver results twice.
         clearDisposables();
         if (isLoggedIn()) {
-            o_2<SelfUser> userSingle = this.accessRepository.getMe().m0(getIoScheduler());
-            addDisposable(i.e.a.h.c.l(userSingle, throwable -> {
+            Observable<SelfUser> userSingle = this.accessRepository.getMe().subscribeOn(getIoScheduler());
+            addDisposable(SubscribersKt.subscribeBy(userSingle, throwable -> {
                 onProfileFetchError(throwable);
                 return Unit.INSTANCE;
-            }, null, user -> {
+            }, () -> Unit.INSTANCE, user -> {
                 onMeFetched(user);
                 return Unit.INSTANCE;
-            }, 2, null));
+            }));
             loadSettings();
             loadAppConfig();
             return;
@@ -191,6 +195,13 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
 
     public final AppConfig getAppConfig() {
         return this.appConfig;
+    }
+
+    /**
+     * My swapcode (the scan item) is there for a signed-in user.
+     */
+    public final boolean isScanAvailable() {
+        return isLoggedIn();
     }
 
     public final String getSelectedEventId() {
@@ -204,22 +215,13 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     public final void loadProfile() {
         if (!this.appStateManager.isLoggedIn()) {
             // When logged out, the network error message is shown instead of fetching.
-            setState$default(this, MeViewState.copy$default(getState(), null, false, false, false, getErrorHelper().getNetworkErrorMessage(), null, false, 111, null), null, 2, null);
+            setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, false, false, getErrorMapper().getNetworkErrorMessage(), null, false, 111, null), null, 2, null);
             return;
         }
         String userId = this.userId;
         // Does nothing until onMeFetched has set userId. The subscription is not tracked, and the
         // result goes only into the profile field without a state update.
-        if (userId != null) {
-            o_2<UserQuery.Data> profileSingle = this.userRepository.getUser(userId).m0(getIoScheduler());
-            i.e.a.h.c.l(profileSingle, throwable -> {
-                onError(throwable);
-                return Unit.INSTANCE;
-            }, null, data -> {
-                this.profile = ProfileMask.Companion.from(data);
-                return Unit.INSTANCE;
-            }, 2, null);
-        }
+        // fetching the profile waits for the people area (UserQuery, ProfileMask.from)
     }
 
     public final ProfileMask getProfile() {
@@ -227,14 +229,14 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     }
 
     public final void logOut() {
-        i.e.a.b.b logout = this.accessRepository.logOut().A(getIoScheduler()).l(new i.e.a.f.a() {
+        Completable logout = this.accessRepository.logOut().subscribeOn(getIoScheduler()).doOnComplete(new io.reactivex.rxjava3.functions.Action() {
             @Override
             public final void run() {
                 // Local logout runs only after the remote logout completes successfully.
                 AppUtils.logout(context);
             }
         });
-        i.e.a.h.c.d(logout, LogoutErrorHandler.INSTANCE, LogoutSuccessHandler.INSTANCE);
+        SubscribersKt.subscribeBy(logout, LogoutErrorHandler.INSTANCE, LogoutSuccessHandler.INSTANCE);
     }
 
     public final void persistLanguage(SupportedLanguage language) {
@@ -249,24 +251,24 @@ public final class MePresenter extends BaseViewModel<MeViewState> implements Bas
     public final void updateLanguage(SupportedLanguage language) {
         if (language != null) {
             Core_LanguageEnum languageEnum = Core_LanguageEnum.Companion.safeValueOf(language.toString());
-            i_2 languageInput = i_2.c.c(languageEnum);
+            Input<Core_LanguageEnum> languageInput = Input.optional(languageEnum);
             // Only the language field is set; the trailing number is the default-argument mask
             // that leaves the other fields at their defaults.
             Core_UserInput userInput = new Core_UserInput(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, languageInput, null, null, 917503, null);
             // The locale conversion above happens even when logged out; only the remote update
             // needs a session.
             if (this.appStateManager.isLoggedIn()) {
-                i.e.a.b.b updateCompletable = this.userRepository.updateProfile(userInput).A(getIoScheduler());
-                i.e.a.h.c.d(updateCompletable, throwable -> {
+                Completable updateCompletable = this.userRepository.updateProfile(userInput).subscribeOn(getIoScheduler());
+                SubscribersKt.subscribeBy(updateCompletable, throwable -> {
                     onError(throwable);
                     return Unit.INSTANCE;
                 }, () -> {
-                    setState$default(this, MeViewState.copy$default(getState(), null, false, false, false, null, language, false, 95, null), null, 2, null);
+                    setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, false, false, null, language, false, 95, null), null, 2, null);
                     return Unit.INSTANCE;
                 });
                 return;
             }
-            setState$default(this, MeViewState.copy$default(getState(), null, false, false, false, getErrorHelper().getNetworkErrorMessage(), null, false, 79, null), null, 2, null);
+            setState$default(this, MeViewState.copy$default(getCurrentState(), null, false, false, false, getErrorMapper().getNetworkErrorMessage(), null, false, 79, null), null, 2, null);
         }
     }
 }
