@@ -24,6 +24,10 @@ public final class AppStateManager {
         this.navigator = navigator;
     }
 
+    public final boolean isLoggedIn() {
+        return this.sessionManager.isLoggedIn();
+    }
+
     public final void attach(Application application) {
         this.application = application;
         // true = the session expired; false = a logout the user asked for, which opens nothing.
@@ -33,14 +37,11 @@ public final class AppStateManager {
     }
 
     /**
-     * Whether the device has a connected network (true before the application is attached).
+     * Whether the device has a connected network (the application this manager is attached to asks).
      */
     public final boolean isNetworkAvailable() {
-        if (this.application == null) {
-            return true;
-        }
-        ConnectivityManager manager = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        ConnectivityManager connectivity = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 }

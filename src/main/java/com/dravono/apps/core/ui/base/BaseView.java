@@ -11,4 +11,10 @@ public interface BaseView {
      */
     default void onViewReady() {
     }
+
+    /**
+     * Loads the screen's content (again).
+     */
+    default void load() {
+    }
 }
