@@ -36,6 +36,14 @@ public class AnalyticsTracker {
         log("product_viewed", "event_id", eventId, "product_id", productId);
     }
 
+    public void trackProductSelectedWithinCategory(String eventId, String viewId, String filterValueId) {
+        log("product_filter_selected", "event_id", eventId, "view_id", viewId, "filter_value_id", filterValueId);
+    }
+
+    public void trackSearchQueryEntered(String eventId, String viewId, String query) {
+        log("search", "event_id", eventId, "view_id", viewId, "query", query);
+    }
+
     private void log(String event, String... keysAndValues) {
         android.os.Bundle params = new android.os.Bundle();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -105,6 +105,10 @@ import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
 import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
 import com.dravono.apps.android.ui.product.ProductFragment;
 import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase;
+import com.dravono.apps.android.ui.product.list.ProductListFragment;
+import com.dravono.apps.android.ui.product.list.ProductListPresenter;
+import com.dravono.apps.android.ui.product.list.ProductsActivity;
+import com.dravono.apps.android.ui.product.list.ProductsFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -231,6 +235,9 @@ public final class AppComponentBuilder implements AppComponent {
         // exhibitors and products
         bind(map, ProductCarouselActivity.class, this::injectBaseActivity);
         bind(map, ProductFragment.class, this::injectBaseFragment);
+        bind(map, ProductsActivity.class, this::injectBaseActivity);
+        bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, ProductListFragment.class, this::injectProductListFragment);
         return map;
     }
 
@@ -315,6 +322,13 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    // ---- exhibitors and products ----
+
+    private void injectProductListFragment(ProductListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -368,6 +382,8 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
                 preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
                 AndroidSchedulers.mainThread())));
+        map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
+                applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         return map;
     }
 

@@ -68,7 +68,7 @@ public class ProductPageTest {
         return Robolectric.buildActivity(ProductCarouselActivity.class, intent).setup().get();
     }
 
-    static List<String> textsOnceShown(AppCompatActivity activity, String awaited) throws InterruptedException {
+    public static List<String> textsOnceShown(AppCompatActivity activity, String awaited) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 400 && !texts.contains(awaited); i++) {
             Thread.sleep(25);
@@ -79,7 +79,7 @@ public class ProductPageTest {
         return texts;
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
         }
@@ -90,9 +90,14 @@ public class ProductPageTest {
         }
     }
 
-    static boolean clickText(View view, String text) {
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view.performClick();
+            // the row the text is in takes the tap when the text itself does not
+            View tapped = view;
+            while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            return tapped.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

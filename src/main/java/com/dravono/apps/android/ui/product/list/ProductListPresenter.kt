@@ -20,7 +20,7 @@ import com.dravono.apps.android.ui.myvisit.MyVisitsConfig
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.data.toPagedResult
-import com.dravono.apps.core.extensions.nullIfEmptyCollection
+import app.cache.StringExtensionsKt
 import com.dravono.apps.core.ui.adapter.product.LabeledItem
 import com.dravono.apps.core.ui.adapter.product.recycler.CategoriesItem
 import com.dravono.apps.core.ui.adapter.product.recycler.LoadingItem
@@ -30,7 +30,7 @@ import com.dravono.apps.core.ui.adapter.product.recycler.ProductsListItem
 import com.dravono.apps.core.ui.adapter.product.recycler.ProductsPage
 import com.dravono.apps.core.ui.adapter.product.recycler.SectionHeaderItem
 import app.coloring.ColoringManager
-import com.dravono.apps.core.ui.utils.parseColor
+import com.dravono.apps.core.ui.utils.ViewUtils
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -63,7 +63,7 @@ class ProductListPresenter(
     var isProductsTabVisible = false
         private set
 
-    override val initialState = ProductListState()
+    override fun getInitialState() = ProductListState()
 
     private val allLabel: String = res.getString(R.string.common_all)
 
@@ -73,7 +73,7 @@ class ProductListPresenter(
     private val trackedProductIds = mutableListOf<String>()
 
     private fun hasActiveFilters(): Boolean {
-        return searchQuery != null || appliedFilters.isNotEmpty()
+        return searchQuery != null || filters.isNotEmpty()
     }
 
     fun initialize(eventId: String, viewId: String, categoryId: String?, filterCommunicator: FilterCommunicator) {
@@ -85,17 +85,17 @@ class ProductListPresenter(
         this.filterCommunicator = filterCommunicator
 
         // Get "My Visits" tab configuration
-        myVisitsConfig = eventsRepository.getEvent(eventId)?.tabs?.nullIfEmptyCollection()?.let { MyVisitsConfig(it) }
+        myVisitsConfig = eventsRepository.getEvent(eventId)?.tabs?.let { StringExtensionsKt.nullIfEmptyCollection(it) }?.let { MyVisitsConfig(it) }
 
         // Get the current event's title
-        eventTitle = eventsRepository.getEvent()?.title
+        eventTitle = eventsRepository.getEvent(eventId)?.title
 
         // Only show Products tab if the event's "My Visits" tabs include it
         isProductsTabVisible = myVisitsConfig?.tabs?.contains(MyVisitTabType.PRODUCTS) == true
 
         // Keeps bookmark changes made elsewhere in sync with this list.
-        addSubscription(
-                eventsRepository.getBookmarkItemEvents()
+        addDisposable(
+                eventsRepository.productBookmarkChanges()
                         .subscribeBy(
                                 onNext = this::onProductBookmarked
                         )
@@ -105,7 +105,7 @@ class ProductListPresenter(
     override fun mergeItems(current: List<ProductsListItem>, new: List<ProductsListItem>): List<ProductsListItem> {
         // Category chips are hidden while a search or filter is active. An empty category list
         // gives no chip row at all.
-        val categories = categories?.nullIfEmptyCollection()
+        val categories = categories?.let { StringExtensionsKt.nullIfEmptyCollection(it) }
                 ?.let { CategoriesItem(it) }
                 ?.takeUnless { hasActiveFilters() }
 
@@ -163,7 +163,7 @@ class ProductListPresenter(
         )
     }
 
-    override fun applyFilters(newFilters: Core_EventProductsQueryFilterInput) {
+    override fun onFiltersChanged(newFilters: Core_EventProductsQueryFilterInput) {
         val expressionFilters = newFilters.expressionFilters?.value
 
         val selectedFilterValues = expressionFilters?.expressions?.firstOrNull()?.eventFilterValueIds?.ids
@@ -173,11 +173,11 @@ class ProductListPresenter(
         if (selectedFilterValues.isNullOrEmpty()) {
             setFilters(listOf())
         } else {
-            super.applyFilters(newFilters)
+            super.onFiltersChanged(newFilters)
         }
     }
 
-    override fun trackFilterSelected(eventId: String, filters: Core_EventProductsQueryFilterInput) {
+    override fun saveFilters(eventId: String, filters: Core_EventProductsQueryFilterInput) {
         val expressionFilters = filters.expressionFilters.value
         expressionFilters?.expressions?.forEach { expr ->
             expr.eventFilterValueIds.ids.forEach { productId ->
@@ -192,7 +192,7 @@ class ProductListPresenter(
     fun bookmarkProduct(product: Product) {
         // The result is not added to the presenter's subscriptions, so it is not disposed with
         // them.
-        bookmarkProductUseCase.bookmark(product)
+        bookmarkProductUseCase.toggleBookmark(product)
                 .subscribeOn(ioScheduler)
                 .subscribeBy(
                         onError = this::onError,
@@ -205,8 +205,8 @@ class ProductListPresenter(
      */
     private fun onError(e: Throwable) {
         Timber.e(e, "Error bookmarking program")
-        val message = exceptionMapper.map(e)
-        setState(state.copy(error = message), e)
+        val message = errorMapper.getErrorMessage(e)
+        updateState(currentState().copy(error = message), e)
     }
 
     private fun onProductBookmarked(pair: Pair<String, Boolean>) {
@@ -215,7 +215,7 @@ class ProductListPresenter(
 
         // The bookmark state is updated in place, both in plain product rows and in products
         // nested inside a page. Any previous error is cleared.
-        val newItemList: List<ProductsListItem> = state.items.map {
+        val newItemList: List<ProductsListItem> = currentState().items.map {
             when (it) {
                 is Product -> {
                     if (it.id == productId) {
@@ -233,13 +233,13 @@ class ProductListPresenter(
             }
         }
 
-        setState(state.copy(items = newItemList, error = null))
+        setState(currentState().copy(items = newItemList, error = null))
     }
 
     private fun updateProduct(product: Product) {
         // Replaces the matching product with the server's version, both as a plain row and inside
         // pages.
-        val newItemList: List<ProductsListItem> = state.items.map {
+        val newItemList: List<ProductsListItem> = currentState().items.map {
             when (it) {
                 is Product -> {
                     if (it.id == product.id) {
@@ -257,7 +257,7 @@ class ProductListPresenter(
             }
         }
 
-        setState(state.copy(items = newItemList, error = null))
+        setState(currentState().copy(items = newItemList, error = null))
     }
 
     override fun nextPageObservable(): Observable<PagedResult<ProductsListItem>> {
@@ -268,26 +268,21 @@ class ProductListPresenter(
 
         // When filters are applied, only the first one is used. It already carries the category
         // filter built in mapFilters.
-        val input = if (appliedFilters.isNotEmpty()) {
-            appliedFilters.firstOrNull()
+        val input = if (filters.isNotEmpty()) {
+            filters.firstOrNull()
         } else {
             Core_EventProductsQueryFilterInput(
                     categoryFilter = Input.optional(hierarchyFilter)
             )
         }
 
-        return eventsRepository.getProducts(
-                viewId = viewId,
-                searchText = searchQuery,
-                after = getNextCursor(),
-                filters = input
-        )
+        return eventsRepository.getProducts(viewId, searchQuery, getNextCursor(), input)
                 .doOnNext {
                     isGridMode = it.list.viewMode == Core_ViewModeEnum.GRID
                     categories = it.list.eventProducts.subcategories.categories.map {
                         val color = it.category.fragments.productCategory.color?.let { c ->
-                            c.parseColor()
-                        } ?: appColoringManager.getCurrentColoring().color
+                            ViewUtils.parseColor(c, appColoringManager.getCurrentColoring().primaryColor)
+                        } ?: appColoringManager.getCurrentColoring().primaryColor
                             LabeledItem(id = it.category.fragments.productCategory.id,
                                     title = it.category.fragments.productCategory.name,
                                     color = color,
@@ -298,9 +293,9 @@ class ProductListPresenter(
                     // The page is marked as having more items when the server's total is larger
                     // than the number of nodes returned. For example, 10 nodes with a total of 25
                     // gives true.
-                    recommendedProducts = recommendedEdges.nullIfEmptyCollection()?.let { ProductsPage(it, total > it.size) }
+                    recommendedProducts = StringExtensionsKt.nullIfEmptyCollection(recommendedEdges)?.let { ProductsPage(it, total > it.size) }
 
-                    (filterCommunicator.loadCommunication() as g.h.b.b<List<EventFilter>>).e(it.list.eventProducts.filters.map {
+                    filterCommunicator.filtersRelay.accept(it.list.eventProducts.filters.map {
                         it.fragments.eventFilter
                     })
                 }
@@ -322,14 +317,14 @@ class ProductListPresenter(
 
     override fun onLoadNextStart() {
         // While the initial loading row is showing, the list is left as it is.
-        if (state.items.firstOrNull() is LoadingItem) {
+        if (currentState().items.firstOrNull() is LoadingItem) {
             return
         }
 
         // Removes the placeholder row before the next page is loaded.
-        val items = state.items.minus(ProductPlaceholderItem)
+        val items = currentState().items.minus(ProductPlaceholderItem)
 
-        setState(state.copy(items = items))
+        setState(currentState().copy(items = items))
     }
 
     override fun submitItems(items: List<ProductsListItem>) {
@@ -339,10 +334,10 @@ class ProductListPresenter(
 
     override fun onPageError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching next page of products!")
-        val message = exceptionMapper.map(throwable)
+        val message = errorMapper.getErrorMessage(throwable)
         // reachEnd is set to false so that paging can be retried after an error.
         setState(
-                state.copy(
+                currentState().copy(
                         reachEnd = false,
                         error = message
                 )

@@ -59,6 +59,13 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
     return this.loading;
   }
 
+  /**
+   * Whether the last page has been loaded.
+   */
+  protected final boolean hasReachedPagingEnd() {
+    return !this.hasNext;
+  }
+
   protected void onLoadNextStart() {
   }
 

@@ -14,7 +14,7 @@ data class Product(
     val exhibitorName: String?,
     val categoryName: String?,
     val isBookmarked: Boolean
-) : Serializable {
+) : ProductsListItem, Serializable {
     companion object {
         fun from(info: ProductBasicInfo): Product = Product(
             info.id, info.name, info.imageUrl, info.description,

@@ -1,0 +1,14 @@
+package com.dravono.apps.core.data
+
+import com.dravono.apps.android.coreapi.fragment.PageInfoBis
+import com.dravono.apps.core.data.model.PagedResult
+
+/** A page of items with the API's page info (Relay style) and the total count. */
+fun <T> toPagedResult(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
+    PagedResult(items, pageInfo.startCursor, pageInfo.endCursor, pageInfo.hasPreviousPage, pageInfo.hasNextPage, totalCount)
+
+object PageMapper {
+    @JvmStatic
+    fun <T> toPagedResult(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
+        com.dravono.apps.core.data.toPagedResult(pageInfo, items, totalCount)
+}
