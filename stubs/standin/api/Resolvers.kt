@@ -34,6 +34,9 @@ class Resolvers(private val store: Store) {
 
         // the application's remote configuration
         q["Core_appConfig"] = { _, _ -> obj("Core_AppConfig").apply { putAll(store.app) } }
+
+        // the scan area (ScanResolvers.kt)
+        ScanResolvers(store, this).register()
     }
 
     // ---- events -------------------------------------------------------------------------------

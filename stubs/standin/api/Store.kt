@@ -48,6 +48,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val channels = records("channels")
     val messages = records("messages")
     val notifications = records("notifications")
+    val scanCodes = records("scanCodes")
 
     /** Bookmarked exhibitor, product and planning ids per user. */
     val bookmarks = ConcurrentHashMap<String, MutableSet<String>>()

@@ -19,7 +19,7 @@ final class ScanDialogProvider extends Lambda<MessageDialog> implements Function
 
    @Override
    public final MessageDialog invoke() {
-      // Title and message come from scan strings; the false flag is passed as given.
-      return MessageDialog.Factory.newInstanceWithDefaults$default(MessageDialog.factory, R.string.scan_loading_title, R.string.scan_loading_message, false, 4, null);
+      // Message, then title, from the scan strings; mask 4 leaves the dialog not cancelable.
+      return MessageDialog.Factory.newInstanceDefault(MessageDialog.factory, R.string.scan_loading_message, R.string.scan_loading_title, false, 4, null);
    }
 }

@@ -17,7 +17,6 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -115,8 +114,8 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
 
    private final void requestCameraPermission() {
       // Request code 0 is not checked in onRequestPermissionsResult, which only re-checks whether
-      // permission is now held.
-      ActivityCompat.requestPermissions(this.requireActivity(), this.PERMISSIONS, 0);
+      // permission is now held; asked through the fragment, so that the result comes back here.
+      this.requestPermissions(this.PERMISSIONS, 0);
    }
 
    /**
@@ -158,7 +157,7 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
       CameraSelector cameraSelector = selectorBuilder.build();
       Preview preview = new Preview.Builder().build();
       ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
-      analysisBuilder.h(0);
+      analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
       ImageAnalysis analysis = analysisBuilder.build();
       // Analyzer runs on the main thread, so listener callbacks can touch views directly.
       analysis.setAnalyzer(ContextCompat.getMainExecutor(this.requireContext()), this.analyzer);
@@ -195,7 +194,7 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
          if (result instanceof OfflineResult) {
             // Offline, unknown and unavailable results go to in-app destinations; user, event
             // person and URL results start activities.
-            directions = ScanFragmentDirections.companion.actionFromScanToOfflineDialog(((OfflineResult) result).getCode());
+            directions = ScanFragmentDirections.Companion.actionFromScanToOfflineDialog(((OfflineResult) result).getCode());
          } else if (result instanceof UserResult) {
             ScanNavigator currentNavigator = this.navigator;
             Context context = this.requireContext();
@@ -205,10 +204,10 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
             this.startActivity(intent);
             return;
          } else if (result instanceof UnknownCodeResult) {
-            directions = ScanFragmentDirections.companion.actionFromScanToScanError(ScanError.UNKNOWN_CODE, null, ((UnknownCodeResult) result).getCode(), this.getEventName());
+            directions = ScanFragmentDirections.Companion.actionFromScanToScanError(ScanError.UNKNOWN_CODE, null, ((UnknownCodeResult) result).getCode(), this.getEventName());
          } else if (result instanceof UnavailableCodeResult) {
             UnavailableCodeResult unavailable = (UnavailableCodeResult) result;
-            directions = ScanFragmentDirections.companion.actionFromScanToScanError(ScanError.NOT_AVAILABLE, unavailable.getRedirectUrl(), unavailable.getCode(), this.getEventName());
+            directions = ScanFragmentDirections.Companion.actionFromScanToScanError(ScanError.NOT_AVAILABLE, unavailable.getRedirectUrl(), unavailable.getCode(), this.getEventName());
          } else if (result instanceof EventPersonResult) {
             ScanNavigator currentNavigator = this.navigator;
             Context context = this.requireContext();
@@ -267,9 +266,8 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
 
    public ScanFragment() {
       this.loadingDialog$delegate = LazyKt.lazy(ScanDialogProvider.instance);
-      // Storage permissions are requested with the camera, so a denied storage permission also
-      // keeps the camera from starting.
-      this.PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+      // Only the camera: the code scan stores no file.
+      this.PERMISSIONS = new String[]{"android.permission.CAMERA"};
    }
 
    public final PreferencesManager getPreferenceManager() {
@@ -291,9 +289,10 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
          ViewUtils.showToast$default(context, state.getMessage(), 0, 2, null);
       }
 
-      // Any error closes the loading dialog; the message itself comes through getMessage.
+      // Any error closes the loading dialog and shows its text.
       if (state.getError() != null) {
          this.getLoadingDialog().dismiss();
+         ViewUtils.showToast$default(this.requireContext(), state.getError(), 0, 2, null);
       }
 
       if (state.isLoading()) {
@@ -304,10 +303,9 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
 
    }
 
-   @Override
    public void showGenericError() {
       Context context = this.requireContext();
-      ViewUtils.showToastRes$default(context, R.string.scan_generic_error, 0, 2, null);
+      ViewUtils.showToast$default(context, R.string.scan_generic_error, 0, 2, null);
    }
 
    @Override

@@ -11,7 +11,6 @@ import com.dravono.apps.android.coreapi.fragment.ScanCodeResult;
 import com.dravono.apps.android.coreapi.type.Core_ScanCodeError;
 import com.dravono.apps.core.data.UserRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
-import com.dravono.apps.core.ui.utils.ModelMapper;
 import com.dravono.apps.feature.scan.base.EventPersonResult;
 import com.dravono.apps.feature.scan.base.OfflineResult;
 import com.dravono.apps.feature.scan.base.ScanResult;
@@ -43,8 +42,8 @@ public final class ScanViewModel extends BaseViewModel<BaseScanState> {
    private boolean isUserResult;
 
    private final void onError(Throwable error) {
-      t.a.a.d(error, "Error occurred");
-      String message = this.getErrorMapper().toMessage(error);
+      timber.log.Timber.d(error, "Error occurred");
+      String message = this.getErrorMapper().getErrorMessage(error);
       BaseViewModel.setState$default(this, new BaseScanState(false, null, null, message, 7, null), null, 2, null);
    }
 
@@ -57,8 +56,8 @@ public final class ScanViewModel extends BaseViewModel<BaseScanState> {
    private final void scanCode(final String code) {
       // Loading state goes out before the request, so the fragment shows the dialog first.
       BaseViewModel.setState$default(this, new BaseScanState(true, null, null, null, 14, null), null, 2, null);
-      Single<ScanResult> request = UserRepository.scanCode$default(this.userRepository, code, null, null, null, null, 30, null)
-              .C(this.getScheduler()).D(2L, TimeUnit.SECONDS)
+      Single<ScanResult> request = this.userRepository.scanCode(code)
+              .subscribeOn(this.getIoScheduler()).timeout(2L, TimeUnit.SECONDS)
               .map(new Function<ScanCodeMutation.Data, ScanResult>() {
          @Override
          public final ScanResult apply(ScanCodeMutation.Data data) {
@@ -116,7 +115,7 @@ public final class ScanViewModel extends BaseViewModel<BaseScanState> {
          if (userId != null) {
             scanResult = new UserResult(userId);
          } else {
-            scanResult = new EventPersonResult(ModelMapper.toEventPerson(eventPerson.getPerson().getFragments().getBasicEventPersonInfo()));
+            scanResult = new EventPersonResult(eventPerson.getPerson().getFragments().getBasicEventPersonInfo());
          }
 
          handled = Unit.INSTANCE;

@@ -6,7 +6,7 @@ import app.state.AppStateManager;
 
 import com.dravono.apps.core.data.UserRepository;
 
-import com.dravono.apps.core.ui.base.dialog.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

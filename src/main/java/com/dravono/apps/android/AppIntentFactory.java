@@ -23,14 +23,17 @@ import common.app.modules.core.navigation.CoreDependencies;
 
 import java.util.List;
 
+import app.scan.ScanNavigator;
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
+
 
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
  * Until the chat, people, edit, exhibitor and programme screens are in the build, their intents
- * fail with UnsupportedOperationException, and the chat and scan navigators are not implemented.
+ * fail with UnsupportedOperationException, and the chat navigator is not implemented.
  */
-public final class AppIntentFactory implements CoreDependencies, LoginNavigator {
+public final class AppIntentFactory implements CoreDependencies, LoginNavigator, ScanNavigator {
 
   @Override
   public Intent createChatRoomIntent(Context context, String userId, String photoUrl, String userName,
@@ -156,5 +159,24 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(config, "config");
     return LoginWebViewActivity.Companion.createIntent(context, config, isDemo);
+  }
+
+  // ---- scan ----
+
+  @Override
+  public Intent getUserProfileIntent(Context context, String userId, String exhibitorId) {
+    return createPersonIntent(context, userId, exhibitorId);
+  }
+
+  @Override
+  public Intent getEventPersonIntent(Context context, BasicEventPersonInfo person, String exhibitorId) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(person, "person");
+    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+  }
+
+  @Override
+  public Intent getUrlIntent(Context context, Uri uri) {
+    return createUriIntent(context, uri);
   }
 }

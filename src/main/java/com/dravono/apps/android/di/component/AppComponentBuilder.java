@@ -92,6 +92,12 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.scan.ui.ScanFragment;
+import app.scan.ui.ScanFragmentInjector;
+import app.scan.ui.ScanViewModel;
+import app.scan.ui.ScanViewModelFactory;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -169,7 +175,7 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(UserRepository::new);
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
         this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
@@ -207,6 +213,10 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        // scan
+        bind(map, ScanActivity.class, this::injectBaseActivity);
+        bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
+        bind(map, ScanFragment.class, this::injectScanFragment);
         return map;
     }
 
@@ -262,6 +272,12 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    private void injectScanFragment(ScanFragment instance) {
+        injectBaseFragment(instance);
+        ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        ScanFragmentInjector.injectPreferenceManager(instance, preferencesManagerProvider.get());
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -304,6 +320,8 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
+                applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         return map;
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.coloring.AppColoring;
+import com.dravono.apps.core.ui.widget.ButtonUnderlined;
 import com.dravono.apps.core.ui.widget.LottieEmptyView;
 
 /**
@@ -36,5 +37,12 @@ public final class ColoringUtils {
     public static void setPressedColor(TextView view, int color) {
         int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]};
         view.setTextColor(new ColorStateList(states, new int[]{color, view.getCurrentTextColor()}));
+    }
+
+    /**
+     * The underlined button's text and underline take the colour.
+     */
+    public static void applyUnderlineColor(ButtonUnderlined button, int color) {
+        button.setTextColor(color);
     }
 }

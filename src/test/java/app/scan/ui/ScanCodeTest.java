@@ -1,0 +1,108 @@
+package app.scan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.feature.scan.R;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanMode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+import standin.camera.StandInCamera;
+
+/** The scan screen: the camera's frames go to the code analyzer, whose codes the server resolves. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCodeTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(StandInCamera.FRAMES_PROPERTY);
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void anUnknownCodeOpensTheErrorDialog() throws Exception {
+        ScanActivity scan = scanQrImageOf("NOT-A-BADGE-42");
+
+        NavController nav = awaitDestination(scan, R.id.scanErrorDialog);
+        Fragment dialog = hostOf(scan).getChildFragmentManager().getFragments().get(1);
+        assertEquals("NOT-A-BADGE-42", dialog.requireArguments().getString("scanContent"));
+        assertEquals("Compute Summit", dialog.requireArguments().getString("eventName"));
+        AlertDialog alert = (AlertDialog) ((DialogFragment) dialog).requireDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(scan.getString(R.string.scan_error_unknown_title), shadowOf(alert).getTitle().toString());
+        assertEquals(R.id.scanErrorDialog, nav.getCurrentDestination().getId());
+    }
+
+    /** The scan screen opened for the summit, its camera looking at a QR code of the given text. */
+    static ScanActivity scanQrImageOf(String code) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("qr-code", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty(StandInCamera.FRAMES_PROPERTY, file.getPath());
+        return Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(RuntimeEnvironment.getApplication(),
+                ScanMode.QR_CODE, "Compute Summit", "event-summit")).setup().get();
+    }
+
+    static NavHostFragment hostOf(ScanActivity scan) {
+        return (NavHostFragment) scan.getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost);
+    }
+
+    /** Lets the server's answer come in until the scan screen shows the destination. */
+    static NavController awaitDestination(ScanActivity scan, int destination) throws InterruptedException {
+        NavController nav = hostOf(scan).getNavController();
+        for (int i = 0; i < 400 && nav.getCurrentDestination().getId() != destination; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(destination, nav.getCurrentDestination().getId());
+        return nav;
+    }
+}
