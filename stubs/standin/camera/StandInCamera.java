@@ -91,10 +91,8 @@ public final class StandInCamera implements Camera, CameraControl {
     /** The executor and analyzer that ImageAnalysis.setAnalyzer stored, or null when none is set. */
     private static Object[] analyzerOf(ImageAnalysis analysis) {
         try {
-            Object holder = field(ImageAnalysis.class, "mImageAnalysisAbstractAnalyzer").get(analysis);
-            Class<?> type = holder.getClass().getSuperclass();
-            Object executor = field(type, "mUserExecutor").get(holder);
-            Object analyzer = field(type, "mSubscribedAnalyzer").get(holder);
+            Object executor = field(ImageAnalysis.class, "mSubscribedAnalyzerExecutor").get(analysis);
+            Object analyzer = field(ImageAnalysis.class, "mSubscribedAnalyzer").get(analysis);
             return executor == null || analyzer == null ? null : new Object[]{executor, analyzer};
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("CameraX's ImageAnalysis has changed", e);

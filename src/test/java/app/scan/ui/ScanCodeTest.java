@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +19,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.UtilityRepository;
+import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.feature.scan.R;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanMode;
@@ -26,6 +31,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -70,8 +76,27 @@ public class ScanCodeTest {
         assertEquals("Compute Summit", dialog.requireArguments().getString("eventName"));
         AlertDialog alert = (AlertDialog) ((DialogFragment) dialog).requireDialog();
         assertTrue(alert.isShowing());
-        assertEquals(scan.getString(R.string.scan_error_unknown_title), shadowOf(alert).getTitle().toString());
+        assertEquals(scan.getString(R.string.scan_error_unknown_message, "NOT-A-BADGE-42"),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(R.id.scanErrorDialog, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void offlineTheCodeIsKeptForLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ScanActivity scan = scanQrImageOf("BADGE-SUMMIT-GRACE");
+
+        awaitDestination(scan, R.id.offlineScanDialog);
+        UtilityRepository scans = ((DravonoApp) app).getDataSource();
+        List<ScanEntity> pending = scans.getOfflineScans().blockingGet();
+        for (int i = 0; i < 100 && pending.isEmpty(); i++) {
+            Thread.sleep(20);
+            pending = scans.getOfflineScans().blockingGet();
+        }
+        assertEquals(1, pending.size());
+        assertEquals("BADGE-SUMMIT-GRACE", pending.get(0).getCode());
+        assertTrue(pending.get(0).isSuccess());
     }
 
     /** The scan screen opened for the summit, its camera looking at a QR code of the given text. */

@@ -6,6 +6,13 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.dravono.apps.android.coreapi.ScanCodeMutation;
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
+import com.dravono.apps.android.coreapi.fragment.ScanCodeResult;
+import com.dravono.apps.core.data.db.room.entity.ScanEntity;
+import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -14,9 +21,11 @@ import io.reactivex.rxjava3.core.Single;
  */
 public final class UserRepository {
     private final ApolloClient apolloClient;
+    private final UtilityRepository utilityRepository;
 
-    public UserRepository(ApolloClient apolloClient) {
+    public UserRepository(ApolloClient apolloClient, UtilityRepository utilityRepository) {
         this.apolloClient = apolloClient;
+        this.utilityRepository = utilityRepository;
     }
 
     // ---- scan ----
@@ -28,6 +37,33 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new ScanCodeMutation(code, Input.absent(), Input.absent())))
                 .singleOrError()
                 .map(UserRepository::dataOf);
+    }
+
+    /**
+     * Sends the scans made offline, one after the other: a code that resolves to a person is
+     * stored as a scanned user and its scan removed; one that does not stays, marked as failed.
+     */
+    public Completable syncOfflineScans() {
+        return this.utilityRepository.getOfflineScans()
+                .flatMapObservable(Observable::fromIterable)
+                .concatMapCompletable(scan -> scanCode(scan.getCode())
+                        .flatMapCompletable(data -> keepSynced(scan, data.getCore_scanCode().getFragments().getScanCodeResult())));
+    }
+
+    private Completable keepSynced(ScanEntity scan, ScanCodeResult result) {
+        ScannedUserEntity user = null;
+        if (result.getAsCore_ScanCodeEventPerson() != null) {
+            BasicEventPersonInfo person = result.getAsCore_ScanCodeEventPerson().getPerson().getFragments().getBasicEventPersonInfo();
+            user = new ScannedUserEntity(person.getId(), person.getUserId(), person.getFirstName(), person.getLastName(),
+                    person.getJobTitle(), person.getOrganization(), person.getPhotoUrl());
+        } else if (result.getAsCore_ScanCodeUser() != null) {
+            String userId = result.getAsCore_ScanCodeUser().getUser().getFragments().getPublicUser().getId();
+            user = new ScannedUserEntity(userId, userId, null, null, null, null, null);
+        }
+        if (user == null) {
+            return this.utilityRepository.upsertScan(new ScanEntity(scan.getId(), scan.getCode(), scan.getTimestamp(), false)).ignoreElement();
+        }
+        return this.utilityRepository.saveScannedUser(user).andThen(this.utilityRepository.deleteScan(scan));
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

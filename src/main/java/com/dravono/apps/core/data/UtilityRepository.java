@@ -1,7 +1,62 @@
 package com.dravono.apps.core.data;
 
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import com.dravono.apps.core.data.db.room.ScanDao;
+import com.dravono.apps.core.data.db.room.entity.ScanEntity;
+import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.processors.BehaviorProcessor;
+
 /**
  * Device-side data of the app (offline scans, the app language).
  */
 public final class UtilityRepository {
+    private final AppDatabase database;
+    /** Signals each change of the stored scans, so that observers read them again. */
+    private final BehaviorProcessor<Object> scansChanged = BehaviorProcessor.createDefault(new Object());
+
+    public UtilityRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    private ScanDao scans() {
+        return this.database.scanDao();
+    }
+
+    // ---- scan ----
+
+    /** The pending offline scans, oldest first, again after every change. */
+    public Flowable<List<ScanEntity>> observeOfflineScans() {
+        return this.scansChanged.map(change -> scans().getScans());
+    }
+
+    public Single<List<ScanEntity>> getOfflineScans() {
+        return Single.fromCallable(() -> scans().getScans());
+    }
+
+    /** Stores a scan (a new one when its id is 0) and gives its id. */
+    public Single<Long> upsertScan(ScanEntity scan) {
+        return Single.fromCallable(() -> scans().upsertScan(scan)).doOnSuccess(id -> this.scansChanged.onNext(id));
+    }
+
+    public Completable deleteScan(ScanEntity scan) {
+        return Completable.fromAction(() -> scans().deleteScan(scan)).doOnComplete(() -> this.scansChanged.onNext(scan));
+    }
+
+    public Completable deleteAllScans() {
+        return Completable.fromAction(() -> scans().deleteAllScans()).doOnComplete(() -> this.scansChanged.onNext(this));
+    }
+
+    public Single<List<ScannedUserEntity>> getScannedUsers() {
+        return Single.fromCallable(() -> scans().getScannedUsers());
+    }
+
+    public Completable saveScannedUser(ScannedUserEntity user) {
+        return Completable.fromAction(() -> scans().upsertScannedUser(user));
+    }
 }

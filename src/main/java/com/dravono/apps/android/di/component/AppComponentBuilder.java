@@ -93,11 +93,14 @@ import lib.common.app.core.update.AppUpdateManager;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.scan.ui.ScanFragment;
+import androidx.room.Room;
+import com.dravono.apps.core.data.db.room.AppDatabase;
 import app.scan.ui.ScanFragmentInjector;
 import app.scan.ui.ScanViewModel;
 import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
+import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -136,6 +139,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<UtilityRepository> utilityRepositoryProvider;
+    private final Provider<AppDatabase> appDatabaseProvider;
     private final Provider<ColoringManager> coloringManagerProvider;
     private final Provider<EventSettings> eventSettingsProvider;
     private final Provider<AppStateManager> appStateManagerProvider;
@@ -175,8 +179,11 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
-        this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(appDatabaseProvider.get()));
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
+                utilityRepositoryProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -217,6 +224,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanActivity.class, this::injectBaseActivity);
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
+        bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
         return map;
     }
 
