@@ -190,7 +190,7 @@ public final class ScanViewModel extends BaseViewModel<BaseScanState> {
          // Drops any pending request, so only the latest submitted code can report a result.
          this.clearDisposables();
          // Offline codes skip the server and go straight to the offline dialog.
-         if (this.appStateManager.isOnline()) {
+         if (this.appStateManager.isNetworkAvailable()) {
             this.scanCode(code);
          } else {
             BaseViewModel.setState$default(this, new BaseScanState(false, new OfflineResult(code), null, null, 13, null), null, 2, null);

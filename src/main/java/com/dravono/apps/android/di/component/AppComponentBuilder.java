@@ -87,9 +87,21 @@ import com.dravono.apps.android.ui.home.list.EventListFragmentInjector;
 import com.dravono.apps.android.ui.home.list.EventListViewModel;
 import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
+import com.dravono.apps.android.ui.me.MeFragment;
+import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
+import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.MeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
+import androidx.fragment.app.Fragment;
+import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
+import com.dravono.apps.android.ui.filter.FilterCommunicator;
+import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
+import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
+import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.scan.ui.ScanFragment;
@@ -181,7 +193,8 @@ public final class AppComponentBuilder implements AppComponent {
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
         this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
                 AppDatabase.class, AppDatabase.NAME).build());
-        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(appDatabaseProvider.get()));
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
+                appDatabaseProvider.get()));
         this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
                 utilityRepositoryProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
@@ -220,6 +233,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, MeFragment.class, this::injectMeFragment);
+        // events area
+        bind(map, FilterFragment.class, this::injectFilterFragment);
         // scan
         bind(map, ScanActivity.class, this::injectBaseActivity);
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
@@ -280,6 +296,35 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    private void injectMeFragment(MeFragment instance) {
+        injectBaseFragment(instance);
+        MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
+        MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
+    // ---- events area: the filter sheet and its panel share one communicator per sheet ----
+
+    /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
+    private void injectBaseFilterSheetFragment(BaseFilterSheetFragment<?, ?> instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = new FilterCommunicator();
+    }
+
+    private void injectFilterFragment(FilterFragment instance) {
+        injectBaseFragment(instance);
+        FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
+    }
+
+    /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
+    private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
+        Fragment parent = fragment.getParentFragment();
+        while (!(parent instanceof BaseFilterSheetFragment)) {
+            parent = parent.getParentFragment();
+        }
+        return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
+    }
+
     private void injectScanFragment(ScanFragment instance) {
         injectBaseFragment(instance);
         ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
@@ -328,6 +373,12 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
+                userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
+                preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        // events area
+        map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
+                coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
         map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
                 applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         return map;
