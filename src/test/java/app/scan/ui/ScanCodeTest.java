@@ -29,6 +29,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
@@ -89,10 +91,10 @@ public class ScanCodeTest {
 
         awaitDestination(scan, R.id.offlineScanDialog);
         UtilityRepository scans = ((DravonoApp) app).getDataSource();
-        List<ScanEntity> pending = scans.getOfflineScans().blockingGet();
+        List<ScanEntity> pending = scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet();
         for (int i = 0; i < 100 && pending.isEmpty(); i++) {
             Thread.sleep(20);
-            pending = scans.getOfflineScans().blockingGet();
+            pending = scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet();
         }
         assertEquals(1, pending.size());
         assertEquals("BADGE-SUMMIT-GRACE", pending.get(0).getCode());
