@@ -81,11 +81,12 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
+        NotificationResolvers(this, Resolvers(this)).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------
 
-    private fun records(key: String): MutableList<Record> =
+    fun records(key: String): MutableList<Record> =
         ((seed[key] as List<*>?) ?: emptyList<Any?>()).mapTo(CopyOnWriteArrayList()) { record(it) }
 
     @Suppress("UNCHECKED_CAST")

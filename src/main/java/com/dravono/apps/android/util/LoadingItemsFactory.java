@@ -20,4 +20,13 @@ public final class LoadingItemsFactory {
         }
         return items;
     }
+
+    /**
+     * A copy of the list with the item at index replaced.
+     */
+    public static <T> List<T> replaceAt(List<? extends T> list, int index, T item) {
+        List<T> copy = new ArrayList<>(list);
+        copy.set(index, item);
+        return copy;
+    }
 }

@@ -11,12 +11,16 @@ import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
+import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -24,6 +28,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class EventsRepository {
     private final ApolloClient apolloClient;
     private String nextEventId;
+    private final PublishSubject<ProgramBasicInfo> ratedSessions = PublishSubject.create();
 
     public EventsRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -108,6 +113,27 @@ public class EventsRepository {
      */
     public void setNextEventId(String eventId) {
         this.nextEventId = eventId;
+    }
+
+    /**
+     * Rates a session (1 to 5 stars); the session as rated is then handed to ratedSessions().
+     */
+    public Completable rateSession(String sessionId, int grade) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new RateSessionMutation(sessionId, grade)))
+                .map(EventsRepository::dataOf)
+                .doOnNext(data -> {
+                    if (data.getPlanning() != null) {
+                        this.ratedSessions.onNext(data.getPlanning().getProgramBasicInfo());
+                    }
+                })
+                .ignoreElements();
+    }
+
+    /**
+     * The sessions rated from now on, each as the API answered the rating.
+     */
+    public Observable<ProgramBasicInfo> ratedSessions() {
+        return this.ratedSessions;
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

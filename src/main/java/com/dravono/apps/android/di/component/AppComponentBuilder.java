@@ -61,6 +61,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -89,6 +90,11 @@ import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
+import com.dravono.apps.android.ui.notification.NotificationListViewModel;
+import com.dravono.apps.android.ui.notification.NotificationsFragment;
+import com.dravono.apps.core.data.EventsMemoryCache;
+import com.dravono.apps.core.data.NotificationRepository;
 import lib.common.app.core.update.AppUpdateManager;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -143,6 +149,8 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
+    private final Provider<NotificationRepository> notificationRepositoryProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -184,6 +192,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
+        this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
+        this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -201,6 +211,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, MainActivity.class, this::injectMainActivity);
         bind(map, GeneralFragment.class, this::injectGeneralFragment);
         bind(map, EventListFragment.class, this::injectEventListFragment);
+        bind(map, NotificationsFragment.class, this::injectBaseFragment);
         bind(map, WelcomeActivity.class, this::injectWelcomeActivity);
         bind(map, LottieSlideFragment.class, this::injectBaseFragment);
         bind(map, LoginWebViewActivity.class, this::injectLoginWebViewActivity);
@@ -290,6 +301,7 @@ public final class AppComponentBuilder implements AppComponent {
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
         instance.eventsRepository = eventsRepositoryProvider.get();
         instance.sessionManager = sessionManagerProvider.get();
+        instance.onInit();
         return instance;
     }
 
@@ -297,7 +309,10 @@ public final class AppComponentBuilder implements AppComponent {
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
-        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel()));
+        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel(notificationRepositoryProvider.get())));
+        map.put(NotificationListViewModel.class, () -> injectBaseViewModel(new NotificationListViewModel(
+                applicationProvider.get().getResources(), eventsMemoryCacheProvider.get(), notificationRepositoryProvider.get(),
+                new ActivityNotificationMapper(eventsMemoryCacheProvider.get()), Schedulers.computation(), AndroidSchedulers.mainThread())));
         map.put(GeneralPresenter.class, () -> injectBaseViewModel(GeneralPresenterFactory.newInstance(
                 applicationProvider.get(), new DateTimeProvider(), Schedulers.computation())));
         map.put(EventListViewModel.class, () -> injectBaseViewModel(EventListViewModelFactory.newInstance(

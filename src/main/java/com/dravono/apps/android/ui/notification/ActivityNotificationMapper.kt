@@ -1,7 +1,7 @@
 package com.dravono.apps.android.ui.notification
 
 import app.cache.CrashReporter
-import shared.android.common.base.util.date.DateParser
+import shared.common.util.date.parser.DateParser
 import com.dravono.apps.android.coreapi.fragment.Activity
 import com.dravono.apps.android.coreapi.fragment.ConnectionActivity
 import com.dravono.apps.android.coreapi.fragment.CustomActivity
@@ -41,9 +41,10 @@ import com.dravono.apps.core.data.db.room.model.event.Event
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.utils.ModelMapper
 
-import p.c.a.t_2
+import org.threeten.bp.ZonedDateTime as t_2
+import timber.log.Timber
 
-internal class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCache) {
+class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCache) {
 
     // Prefers the cached event, falling back to one built from the basic info.
     private fun resolveEvent(basicInfo: EventBasicInfo): Event {
@@ -52,7 +53,7 @@ internal class ActivityNotificationMapper(private val eventsMemoryCache: EventsM
         val fetchedEvent = Event.fromBasicInfo(basicInfo)
         // A cached event wins over the one in the payload, so fields shown for the event come from
         // the cache when present.
-        return eventsMemoryCache.findEvent(basicInfo.id) ?: fetchedEvent
+        return eventsMemoryCache.getEvent(basicInfo.id) ?: fetchedEvent
     }
 
     /**
@@ -60,8 +61,8 @@ internal class ActivityNotificationMapper(private val eventsMemoryCache: EventsM
      * visible in production reports.
      */
     private fun log(message: String) {
-        t.a.a.b(message)
-        CrashReporter.logMessage(message)
+        Timber.e(message)
+        CrashReporter.INSTANCE.log(message)
     }
 
     /**

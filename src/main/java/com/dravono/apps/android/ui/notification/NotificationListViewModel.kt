@@ -11,7 +11,7 @@ import com.dravono.apps.android.ui.notification.request.model.ConnectionRequestI
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestItem
 import com.dravono.apps.android.ui.notification.request.model.Request
 import com.dravono.apps.android.ui.notification.request.model.RequestState
-import com.dravono.apps.android.util.replaceAt
+import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.EventsMemoryCache
 import com.dravono.apps.core.data.NotificationRepository
 import com.dravono.apps.core.data.PageMapper
@@ -34,8 +34,7 @@ class NotificationListViewModel(
     private val initialState = ListState(emptyList())
     private val activitiesHeader = res.getString(R.string.notifications_header_activities)
 
-    override val state: ListState
-        get() = initialState
+    override fun getInitialState(): ListState = initialState
 
     private var connectionRequests: RequestGroup? = null
     private var meetingRequests: RequestGroup? = null
@@ -92,16 +91,9 @@ class NotificationListViewModel(
             }
 
     override fun loadNextPage() {
-        if (!hasNext) {
-            setState(
-                ListState(
-                    items = emptyList(),
-                    hasNext = false
-                )
-            )
-        } else {
-            // Only delegates while a further page exists; otherwise the list is replaced by an
-            // empty, final state so paging stops.
+        // Only delegates while a further page exists; the loaded notifications stay as they are
+        // once the last page is in.
+        if (hasNext) {
             super.loadNextPage()
         }
     }
@@ -110,10 +102,10 @@ class NotificationListViewModel(
         // The row shows LOADING before the call, and falls back to IDLE with an error if it fails.
         updateRequestState(requestId, state = RequestState.LOADING)
         addDisposable(
-            notificationRepository.loadRequest(requestId)
+            notificationRepository.acceptRequest(requestId)
                 .subscribeOn(ioScheduler)
                 .doOnSubscribe { pendingRequestIds.add(requestId) }
-                .doOnComplete { pendingRequestIds.remove(requestId) }
+                .doFinally { pendingRequestIds.remove(requestId) }
                 .subscribeBy(
                     onError = { onRequestActionError(it, requestId) },
                     onComplete = { acceptRequest(requestId) }
@@ -124,10 +116,10 @@ class NotificationListViewModel(
     fun refreshRequest(requestId: String) {
         updateRequestState(requestId, state = RequestState.LOADING)
         addDisposable(
-            notificationRepository.refreshRequest(requestId)
+            notificationRepository.rejectRequest(requestId)
                 .subscribeOn(ioScheduler)
                 .doOnSubscribe { pendingRequestIds.add(requestId) }
-                .doOnComplete { pendingRequestIds.remove(requestId) }
+                .doFinally { pendingRequestIds.remove(requestId) }
                 .subscribeBy(
                     onError = { onRequestActionError(it, requestId) },
                     onComplete = { rejectRequest(requestId) }
@@ -154,12 +146,22 @@ class NotificationListViewModel(
                     it.fragments.activity?.let(notificationMapper::mapActivity)?.let(::ActivityNotificationItem)
                 }
 
-            PageMapper.map(
+            PageMapper.map<ListItem>(
                 data.activities.pageInfo.fragments.pageInfoBis,
                 activities,
                 data.activities.totalCount
             )
         }
+
+    /** Sends the stars given to a session; the rated session then comes back through ratedSessions. */
+    fun rateSession(item: SessionRateItem, rating: Float) {
+        addDisposable(
+            eventsRepository.rateSession(item.session.id, rating.toInt())
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribeBy(onError = { setState(currentState.copy(error = errorMapper.getErrorMessage(it))) })
+        )
+    }
 
     fun clearNotifications() {
         notificationRepository.clear()
@@ -179,7 +181,7 @@ class NotificationListViewModel(
     override fun onPageError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching new page!")
 
-        val error = errorMapper.getMessage(throwable)
+        val error = errorMapper.getErrorMessage(throwable)
         val items = currentState.items
             .filter { it !is LoadingItem && it !is PlaceholderItem }
 
@@ -388,8 +390,9 @@ class NotificationListViewModel(
             .map { it.withSeen(true) }
             .asSequence()
         // Cleared before rebuilding so the header built from these items drops the "mark all read"
-        // action.
+        // action; the count drops by the activities that were unseen.
         hasUnseenActivities = false
+        newItemCount -= currentState.items.count { it is ActivityNotificationItem && !it.activity.seen }
         setState(currentState.copy(items = buildItems(seenItems)))
     }
 
@@ -397,7 +400,7 @@ class NotificationListViewModel(
         Timber.e(error, "Error marking notifications as seen!")
         setState(
             currentState.copy(
-                error = errorMapper.getMessage(error)
+                error = errorMapper.getErrorMessage(error)
             )
         )
     }
@@ -418,7 +421,7 @@ class NotificationListViewModel(
             requestId = requestId,
             state = RequestState.IDLE,
             markSeen = true,
-            error = errorMapper.getMessage(error)
+            error = errorMapper.getErrorMessage(error)
         )
     }
 
@@ -471,7 +474,7 @@ class NotificationListViewModel(
             // 3.
             val unseenCount = unseenCount + if (old.seen || !markSeen) 0 else -1
             return copy(
-                items = items.replaceAt(index, new),
+                items = LoadingItemsFactory.replaceAt(items, index, new),
                 unseenCount = unseenCount
             )
         }

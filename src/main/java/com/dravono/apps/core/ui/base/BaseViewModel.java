@@ -128,6 +128,12 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     }
 
     /**
+     * Called once, when the view model has its injected fields.
+     */
+    public void onInit() {
+    }
+
+    /**
      * Called each time the screen showing this view model starts.
      */
     public void onStart() {

@@ -1,6 +1,7 @@
 package com.dravono.apps.core.ui.utils;
 
 import android.content.res.ColorStateList;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,6 +25,13 @@ public final class ColoringUtils {
 
     public static void applyColoring(LottieEmptyView emptyView, AppColoring coloring) {
         emptyView.applyColoring(coloring);
+    }
+
+    /**
+     * The given stars take the primary colour.
+     */
+    public static void applyColoring(RatingBar ratingBar, AppColoring coloring) {
+        ratingBar.setProgressTintList(ColorStateList.valueOf(coloring.getPrimaryColor()));
     }
 
     public static void applyColor(TextView view, int color) {

@@ -51,6 +51,10 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
     return this.prevCursor;
   }
 
+  protected final boolean getHasNext() {
+    return this.hasNext;
+  }
+
   protected final boolean isPageLoading() {
     return this.pageLoading;
   }

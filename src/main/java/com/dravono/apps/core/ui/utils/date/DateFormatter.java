@@ -3,18 +3,62 @@ package com.dravono.apps.core.ui.utils.date;
 import android.content.Context;
 import android.text.format.DateUtils;
 
+import com.dravono.apps.core.data.db.room.model.event.Event;
+
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+
+import java.util.Locale;
 
 /**
  * Formats dates for display in the device's locale.
  */
 public class DateFormatter {
     private final Context context;
+    private final ZoneId zone;
 
     public DateFormatter(Context context) {
+        this(context, ZoneId.systemDefault());
+    }
+
+    private DateFormatter(Context context, ZoneId zone) {
         this.context = context.getApplicationContext();
+        this.zone = zone;
+    }
+
+    /**
+     * The formatter for times of the event: in the event's timezone, or the device's when the event
+     * shows device time (or has no timezone).
+     */
+    public DateFormatter formatterFor(Event event) {
+        if (event.isDeviceTimezone() || event.getTimezone() == null) {
+            return defaultFormatter();
+        }
+        return new DateFormatter(this.context, ZoneId.of(event.getTimezone()));
+    }
+
+    /**
+     * The formatter in the device's timezone.
+     */
+    public DateFormatter defaultFormatter() {
+        return new DateFormatter(this.context);
+    }
+
+    /**
+     * Day and time, e.g. "tuesday 14 may, 11:00".
+     */
+    public String formatTime(ZonedDateTime time) {
+        return time.withZoneSameInstant(this.zone).format(DateTimeFormatter.ofPattern("EEEE d MMMM, HH:mm", Locale.getDefault()));
+    }
+
+    /**
+     * How long ago, e.g. "5 minutes ago".
+     */
+    public String formatRelative(ZonedDateTime time) {
+        return DateUtils.getRelativeTimeSpanString(time.toInstant().toEpochMilli(), System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     /**

@@ -45,7 +45,7 @@ public final class SessionRateViewHolder extends BaseActivityViewHolder<SessionR
         AppCompatRatingBar ratingView = this.ratingBar;
         Intrinsics.checkNotNullExpressionValue(ratingView, "rating");
         // A missing rating shows as zero stars.
-        ratingView.setRating((float)(item.getRating() != null ? item.getRating() : 0.0));
+        ratingView.setRating((float)(item.getGrade() != null ? item.getGrade() : 0.0));
         ratingView = this.ratingBar;
         Intrinsics.checkNotNullExpressionValue(ratingView, "rating");
         ColoringUtils.applyColoring((RatingBar)ratingView, coloring);
@@ -54,11 +54,11 @@ public final class SessionRateViewHolder extends BaseActivityViewHolder<SessionR
         // The rating bar uses 4 (INVISIBLE) so it keeps its space while the loader shows. The
         // loader uses 8 (GONE) when idle and 0 (VISIBLE) while loading.
         ratingView.setVisibility(item.isLoading() ? 4 : 0);
-        this.loader.setColoring(coloring);
+        this.loader.applyColoring(coloring);
         View loaderView = this.loader;
         Intrinsics.checkNotNullExpressionValue(loaderView, "loader");
         loaderView.setVisibility(item.isLoading() ? 0 : 8);
-        this.loader.start();
+        this.loader.startAnimation();
         // A new listener on each bind ties touches to the current item rather than the first one
         // this holder showed.
         this.ratingBar.setOnTouchListener(new RatingTouchListener(this, item));
@@ -68,7 +68,7 @@ public final class SessionRateViewHolder extends BaseActivityViewHolder<SessionR
     public String getDetails(SessionRateItem activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The session name is the string's only argument, so sessionInfo must be non-null.
-        String details = ViewUtils.getContext(this).getString(activity.getDetailsRes(), new Object[]{activity.getSessionInfo().getName()});
+        String details = ViewUtils.getContext(this).getString(activity.getDetailsRes(), new Object[]{activity.getSession().getTitle()});
         Intrinsics.checkNotNullExpressionValue(details, "context.getString(activi…ctivity.sessionInfo.name)");
         return details;
     }

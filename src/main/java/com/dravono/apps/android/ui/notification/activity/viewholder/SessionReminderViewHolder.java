@@ -51,7 +51,7 @@ public final class SessionReminderViewHolder extends BaseActivityViewHolder<Sess
         textView = this.date;
         Intrinsics.checkNotNullExpressionValue(textView, "date");
         // Only the start time is shown, with its first letter capitalised.
-        textView.setText((CharSequence)StringsKt.capitalize(this.getDateFormatter().formatTime(item.getSession().getStart())));
+        textView.setText((CharSequence)StringsKt.capitalize(this.getDateFormatter().formatTime(item.getSession().getDate())));
         TextView[] views = new TextView[]{this.sessionTitle, this.date};
         int i = 0;
 

@@ -1,0 +1,10 @@
+package com.dravono.apps.core.ui.model;
+
+/**
+ * How a person stands to the signed-in user.
+ */
+public enum ContactStatus {
+    SELF,
+    CONNECTED,
+    NOT_CONNECTED
+}
