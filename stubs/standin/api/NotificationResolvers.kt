@@ -118,6 +118,16 @@ class NotificationResolvers(private val store: Store, private val resolvers: Res
                 }
             }
             "Core_PlanningActivity" -> out["planning"] = store.plannings.firstOrNull { it["id"] == a["planningId"] }?.let { planning(it, viewer) }
+            "Core_MeetingActivity" -> {
+                val m = a["meeting"] as Map<*, *>
+                val begins = store.now.plusMinutes((m["startsInMinutes"] as Number).toLong())
+                out["meeting"] = obj(
+                    "Core_Meeting", "id" to m["id"], "withPerson" to person(m["personId"], viewer), "event" to event(a["eventId"], viewer),
+                    "beginsAt" to store.date(begins), "endsAt" to store.date(begins.plusMinutes((m["minutes"] as Number).toLong())),
+                    "status" to "ACCEPTED",
+                    "place" to obj("Core_MeetingPlace", "name" to m["place"], "group" to m["group"], "isVirtual" to m["isVirtual"])
+                )
+            }
             "Core_ConnectionRequestActivity" -> out["request"] = obj(
                 "Core_ConnectionRequestReceived", "id" to "request-of-" + a["id"], "message" to null, "sentAt" to sentAt(a), "seen" to true,
                 "status" to "ACCEPTED", "user" to user(a["otherId"], viewer),

@@ -10,9 +10,11 @@ import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.notification.activity.model.ActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.ConnectionActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.CustomActivityItem
+import com.dravono.apps.android.ui.notification.activity.model.MeetingActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.SessionRateItem
 import com.dravono.apps.android.ui.notification.activity.model.SessionReminderActivityItem
 import com.dravono.apps.android.ui.notification.activity.viewholder.BaseActivityViewHolder
+import com.dravono.apps.android.ui.notification.activity.viewholder.MeetingActivityViewHolder
 import com.dravono.apps.android.ui.notification.activity.viewholder.SessionRateViewHolder
 import com.dravono.apps.android.ui.notification.activity.viewholder.SessionReminderViewHolder
 import com.dravono.apps.android.ui.notification.request.model.Request
@@ -27,6 +29,7 @@ private const val TYPE_LOADING = 2
 private const val TYPE_ACTIVITY = 3
 private const val TYPE_SESSION_REMINDER = 4
 private const val TYPE_SESSION_RATE = 5
+private const val TYPE_MEETING = 6
 
 /**
  * The notifications tab's rows: the request groups, the activities header, the activities (one
@@ -48,6 +51,7 @@ class NotificationListAdapter(private val callbacks: Callbacks) : RecyclerAdapte
         is ActivityNotificationItem -> when (item.activity) {
             is SessionReminderActivityItem -> TYPE_SESSION_REMINDER
             is SessionRateItem -> TYPE_SESSION_RATE
+            is MeetingActivityItem -> TYPE_MEETING
             else -> TYPE_ACTIVITY
         }
     }
@@ -58,6 +62,7 @@ class NotificationListAdapter(private val callbacks: Callbacks) : RecyclerAdapte
         TYPE_LOADING -> LoadingViewHolder(ViewUtils.inflate(parent, R.layout.item_notif_loading, false))
         TYPE_SESSION_REMINDER -> SessionReminderViewHolder.FACTORY.create(parent, callbacks)
         TYPE_SESSION_RATE -> SessionRateViewHolder.FACTORY.create(parent, callbacks)
+        TYPE_MEETING -> MeetingActivityViewHolder.FACTORY.create(parent, callbacks)
         else -> ActivityViewHolder(ViewUtils.inflate(parent, R.layout.item_notif_activity, false), callbacks)
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProviders
 import com.dravono.apps.android.ui.notification.activity.model.ActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.CustomRedirectActivityItem
+import com.dravono.apps.android.ui.notification.activity.model.MeetingActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.SessionRateItem
 import com.dravono.apps.android.ui.notification.request.model.Request
 import com.dravono.apps.core.ui.base.list.ListFragment
@@ -36,8 +37,10 @@ class NotificationsFragment : ListFragment<ListItem, ListState, NotificationList
         onItemClicked(item)
     }
 
+    /** The call of a meeting that has a video link opens it. */
     override fun onCallClicked(item: ActivityItem) {
-        onItemClicked(item)
+        viewModel.onActivityClicked(item)
+        (item as? MeetingActivityItem)?.meeting?.meetingUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
 
     override fun onRatingChanged(item: SessionRateItem, rating: Float) {

@@ -34,6 +34,13 @@ public final class ColoringUtils {
         ratingBar.setProgressTintList(ColorStateList.valueOf(coloring.getPrimaryColor()));
     }
 
+    /**
+     * An underlined button's text (and so its underline) takes the colour.
+     */
+    public static void applyUnderlineColor(TextView button, int color) {
+        button.setTextColor(color);
+    }
+
     public static void applyColor(TextView view, int color) {
         view.setTextColor(color);
     }

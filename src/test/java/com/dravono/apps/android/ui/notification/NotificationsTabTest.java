@@ -44,7 +44,7 @@ import standin.api.ApiStandIn;
  * activities, the unseen counts and the tab's badge, and what the user does there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h3000dp")
 public class NotificationsTabTest {
     private MainActivity main;
     private RecyclerView list;
@@ -82,7 +82,8 @@ public class NotificationsTabTest {
                 && texts.contains("We met at booth A1."));
         assertTrue(texts.toString(), texts.contains("Meeting requests") && texts.contains("Katherine Johnson"));
         // newest first; the activity of a kind the app does not know (activity-5) is left out
-        List<String> expected = List.of("Activities (3 new)", "Mark all read", "Rate this session", "How was Opening keynote?",
+        List<String> expected = List.of("Activities (3 new)", "Mark all read", "Upcoming meeting",
+                "Your meeting with Grace starts soon", "Grace Hopper", "Video call", "Rate this session", "How was Opening keynote?",
                 "New contact", "You accepted the connection request of Katherine Johnson", "Session reminder", "Finding the first bug",
                 "Doors open", "The exhibition opens at 9:00.", "Venue map");
         int last = -1;
@@ -91,6 +92,8 @@ public class NotificationsTabTest {
             last = texts.indexOf(text);
         }
         assertEquals(texts.toString(), 1, texts.stream().filter("Rate this session"::equals).count());
+        // the webinar meeting starting within the hour offers its call
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("Join the call")));
         // the tab's badge: 3 unseen activities and 1 unseen request
         assertEquals(4, main.getViewModel().getCurrentState().getUnreadNotificationCount());
     }

@@ -53,6 +53,12 @@ public class DateFormatter {
         return time.withZoneSameInstant(this.zone).format(DateTimeFormatter.ofPattern("EEEE d MMMM, HH:mm", Locale.getDefault()));
     }
 
+    public String format(ZonedDateTime time, DateFormatStyle style) {
+        String pattern = style == DateFormatStyle.DATE_FULL_YEAR ? "EEEE d MMMM yyyy"
+                : style == DateFormatStyle.TIME_ONLY ? "HH:mm" : "d MMM, HH:mm";
+        return time.withZoneSameInstant(this.zone).format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()));
+    }
+
     /**
      * How long ago, e.g. "5 minutes ago".
      */

@@ -14,7 +14,7 @@ import com.dravono.apps.android.ui.notification.activity.model.MeetingActivityIt
 import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
-import com.dravono.apps.core.ui.model.ContactModels;
+import com.dravono.apps.core.ui.model.ContactStatus;
 import com.dravono.apps.core.ui.utils.ColoringUtils;
 import com.dravono.apps.core.ui.utils.SpannableStringsKt;
 import com.dravono.apps.core.ui.utils.ViewUtils;
@@ -24,7 +24,7 @@ import com.dravono.apps.core.ui.widget.ButtonUnderlined;
 import com.dravono.apps.core.ui.widget.SmallExhibitorInfoView;
 import com.dravono.apps.core.ui.widget.SmallUserInfoView;
 import app.coloring.AppColoring;
-import p.c.a.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 import java.util.Arrays;
 
@@ -137,14 +137,14 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
     }
 
     /**
-     * When start and end agree on f0(), the date is written once, followed by the two times:
+     * When start and end fall on the same day, the date is written once, followed by the two times:
      * "<full date> • <start time> <to> <end time>". Otherwise the text starts with fromLabel and
      * each end carries a short date and time: "<from> <start> <to> <end>".
      */
-    private final String formatDateRange(t_2 start, t_2 end) {
+    private final String formatDateRange(ZonedDateTime start, ZonedDateTime end) {
         StringBuilder sb = new StringBuilder();
         DateFormatStyle style;
-        if (start.f0() == end.f0()) {
+        if (start.toLocalDate().equals(end.toLocalDate())) {
             sb.append(getDateFormatter().format(start, DateFormatStyle.DATE_FULL_YEAR));
             sb.append(" • ");
             style = DateFormatStyle.TIME_ONLY;
@@ -196,7 +196,7 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
             Intrinsics.checkNotNullExpressionValue(infoText, infoSubtitle);
             return infoText;
         } else if (activity.getDetailsRes() == R.string.notificatins_activities_exhibitor_meeting_sent && activity.getUser() != null
-                    && exhibitorName != null) {
+                    && activity.getExhibitor() != null) {
             StringCompanionObject companionObject = StringCompanionObject.INSTANCE;
             String infoSubtitle2 = ViewUtils.getContext(this)
                     .getString(R.string.notificatins_activities_exhibitor_meeting_sent);
@@ -286,7 +286,7 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         int seeMoreVisibility = 8;
         // The user more button is shown only for someone other than the current user. It stays
         // hidden when there is no user or the status is SELF.
-        if (item.getUser() != null && item.getUser().getStatus() != ContactModels.SELF) {
+        if (item.getUser() != null && item.getUser().getStatus() != ContactStatus.SELF) {
             showUserMore = true;
         }
         moreButtonUser.setVisibility(showUserMore ? 0 : 8);
@@ -297,17 +297,17 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         exhibitorMoreButton.setVisibility(View.GONE);
         View replyButton = this.replyButton;
         Intrinsics.checkNotNullExpressionValue(replyButton, "replyButton");
-        MeetingActionState actionState = item.getActionState();
+        MeetingActionState actionState = item.getMeetingAction();
         // Reply shows only when an action state exists and is enabled. See-more shows only when
         // one exists and is disabled. With no action state, neither is shown.
-        replyButton.setVisibility((actionState != null && actionState.isEnabled()) ? View.VISIBLE : View.GONE);
+        replyButton.setVisibility((actionState != null && actionState.getPending()) ? View.VISIBLE : View.GONE);
         Button replyButton2 = this.replyButton;
         Intrinsics.checkNotNullExpressionValue(replyButton2, "replyButton");
         replyButton2.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
         View seeMoreButton = this.seeMoreButton;
         Intrinsics.checkNotNullExpressionValue(seeMoreButton, "seeMoreButton");
-        MeetingActionState actionState2 = item.getActionState();
-        if (!(actionState2 == null || actionState2.isEnabled())) {
+        MeetingActionState actionState2 = item.getMeetingAction();
+        if (!(actionState2 == null || actionState2.getPending())) {
             seeMoreVisibility = View.VISIBLE;
         }
         seeMoreButton.setVisibility(seeMoreVisibility);
@@ -318,9 +318,9 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         Intrinsics.checkNotNullExpressionValue(meetingCallButton, "meetingCallButton");
         int callVisibility = 8;
         // The call button is only offered for an upcoming webinar reminder with a user and no pending action.
-        if (item.isWebinar() && getEventRepository().K(item.getDateRange().getEnd())
-                && getEventRepository().C0(1L).J(item.getDateRange().getStart())
-                && item.getUser() != null && item.getActionState() == null
+        if (item.isWebinar() && getNow().isBefore(item.getMeeting().getEndsAt())
+                && getNow().plusHours(1L).isAfter(item.getMeeting().getBeginsAt())
+                && item.getUser() != null && item.getMeetingAction() == null
                 && item.getHeaderRes() == R.string.activity_meeting_title_remainder) {
             callVisibility = View.VISIBLE;
         }
@@ -389,8 +389,8 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
             exhibitorIcon2.setVisibility(8);
             ExhibitorItem info = item.getExhibitor();
             if (info != null) {
-                this.exhibitorInfo.setExhibitor(info.getName(), info.getSubtitle(), info.getDescription(),
-                        info.getImage());
+                this.exhibitorInfo.setExhibitor(info.getName(), info.getBooth(), info.getDescription(),
+                        info.getLogoUrl());
             }
             View userInfo2 = this.userInfo;
             Intrinsics.checkNotNullExpressionValue(userInfo2, "userInfo");
@@ -407,15 +407,15 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         }
         TextView date = this.date;
         Intrinsics.checkNotNullExpressionValue(date, "date");
-        date.setText(formatDateRange(item.getDateRange().getStart(), item.getDateRange().getEnd()));
+        date.setText(formatDateRange(item.getMeeting().getBeginsAt(), item.getMeeting().getEndsAt()));
         TextView location = this.location;
         Intrinsics.checkNotNullExpressionValue(location, "location");
-        location.setText(item.getDateRange().getLocation());
+        location.setText(item.getMeeting().getPlaceName());
         // The location and its icon are shown together, and only for a non-blank location. Null or
         // blank hides both.
         for (View view2 : new View[]{this.location, this.locationIcon}) {
             Intrinsics.checkNotNullExpressionValue(view2, "it");
-            String location2 = item.getDateRange().getLocation();
+            String location2 = item.getMeeting().getPlaceName();
             view2.setVisibility(!(location2 == null || StringsKt.isBlank(location2)) ? 0 : 8);
         }
         if (item.isWebinar()) {
@@ -432,11 +432,9 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
                 .getString(activity.getDetailsRes());
         Intrinsics.checkNotNullExpressionValue(fetchedDetailsText, "context.getString(activity.details)");
         // Only strings with placeholders need the arguments filled in.
-        if (StringsKt.contains$default(fetchedDetailsText, '%', false, 2,
-            (Object) null)) {
+        if (StringsKt.contains(fetchedDetailsText, '%', false)) {
             return buildDetailsText(activity);
-        } else if (!StringsKt.contains$default(fetchedDetailsText, '%', false, 2,
-            (Object) null)) {
+        } else if (!StringsKt.contains(fetchedDetailsText, '%', false)) {
             String string = ViewUtils.getContext(this)
                     .getString(activity.getDetailsRes());
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(activity.details)");
@@ -457,12 +455,11 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         String fetchedHeaderText = ViewUtils.getContext(this)
                 .getString(activity.getHeaderRes());
         Intrinsics.checkNotNullExpressionValue(fetchedHeaderText, "context.getString(activity.header)");
-        if (StringsKt.contains$default(fetchedHeaderText, '%', false, 2, (Object) null)) {
+        if (StringsKt.contains(fetchedHeaderText, '%', false)) {
             return ViewUtils.getContext(this).getString(activity.getHeaderRes(),
                     new Object[] { activity.getExhibitor() != null ? activity.getExhibitor()
                             .getName() : null });
-        } else if (!StringsKt.contains$default(fetchedHeaderText, '%', false, 2,
-            (Object) null)) {
+        } else if (!StringsKt.contains(fetchedHeaderText, '%', false)) {
             String string = ViewUtils.getContext(this)
                     .getString(activity.getHeaderRes());
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(activity.header)");
