@@ -4,27 +4,38 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.core.ui.model.ChatRoomModel
-import com.dravono.apps.core.ui.model.ContactStatus
+import com.dravono.apps.core.ui.model.ContactModels
 
 /**
  * Builds the screens' person models from the API's fragments.
  */
 object ModelMapper {
     @JvmStatic
-    fun mapEventPerson(person: BasicEventPersonInfo): ChatRoomModel = ChatRoomModel(
-        person.id, person.userId, person.firstName, person.lastName, person.jobTitle, person.organization, person.photoUrl,
-        status(person.userInfo?.fragments?.userInfo)
+    fun mapEventPerson(person: BasicEventPersonInfo): ChatRoomModel = Person(
+        person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl,
+        person.type?.value, status(person.userInfo?.fragments?.userInfo), person.userInfo?.fragments?.userInfo?.presenceStatus == "ONLINE"
     )
 
     @JvmStatic
     fun mapUser(user: BasicUserInfo): ChatRoomModel = user.fragments.basicPersonInfo.let {
-        ChatRoomModel(user.id, user.id, it.firstName, it.lastName, it.jobTitle, it.organization, it.photoUrl,
-            status(it.userInfo?.fragments?.userInfo))
+        val info = it.userInfo?.fragments?.userInfo
+        Person(user.id, it.firstName.orEmpty(), it.lastName.orEmpty(), it.jobTitle, it.organization, it.photoUrl, null,
+            status(info), info?.presenceStatus == "ONLINE")
     }
 
-    private fun status(info: UserInfo?): ContactStatus = when {
-        info?.isSelf == true -> ContactStatus.SELF
-        info?.isConnected == true -> ContactStatus.CONNECTED
-        else -> ContactStatus.NOT_CONNECTED
+    private fun status(info: UserInfo?): ContactModels = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
+
+    private data class Person(
+        override val id: String,
+        override val firstName: String,
+        override val lastName: String,
+        override val position: String?,
+        override val company: String?,
+        override val image: String?,
+        override val type: String?,
+        override val status: ContactModels?,
+        override val isOnline: Boolean
+    ) : ChatRoomModel {
+        override fun withStatus(status: ContactModels?): ChatRoomModel = copy(status = status)
     }
 }

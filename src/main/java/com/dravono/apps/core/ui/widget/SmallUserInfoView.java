@@ -28,7 +28,7 @@ public class SmallUserInfoView extends LinearLayout {
     public void setUser(ChatRoomModel user) {
         this.name.setText(user.getName());
         StringBuilder text = new StringBuilder();
-        for (String part : new String[]{user.getJobTitle(), user.getOrganization()}) {
+        for (String part : new String[]{user.getPosition(), user.getCompany()}) {
             if (part != null && !part.isEmpty()) {
                 text.append(text.length() > 0 ? " • " : "").append(part);
             }

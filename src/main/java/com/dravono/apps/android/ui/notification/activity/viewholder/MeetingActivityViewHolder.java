@@ -14,7 +14,7 @@ import com.dravono.apps.android.ui.notification.activity.model.MeetingActivityIt
 import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
-import com.dravono.apps.core.ui.model.ContactStatus;
+import com.dravono.apps.core.ui.model.ContactModels;
 import com.dravono.apps.core.ui.utils.ColoringUtils;
 import com.dravono.apps.core.ui.utils.SpannableStringsKt;
 import com.dravono.apps.core.ui.utils.ViewUtils;
@@ -286,7 +286,7 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         int seeMoreVisibility = 8;
         // The user more button is shown only for someone other than the current user. It stays
         // hidden when there is no user or the status is SELF.
-        if (item.getUser() != null && item.getUser().getStatus() != ContactStatus.SELF) {
+        if (item.getUser() != null && item.getUser().getStatus() != ContactModels.SELF) {
             showUserMore = true;
         }
         moreButtonUser.setVisibility(showUserMore ? 0 : 8);
