@@ -100,7 +100,8 @@ public class MeTabTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        awaitUntil(() -> access.getAccessToken() == null);
+        // the restart is started on the logout's thread, right after the session is cleared
+        awaitUntil(() -> access.getAccessToken() == null && shadowOf(app).peekNextStartedActivity() != null);
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
