@@ -5,18 +5,22 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
+import com.dravono.apps.android.coreapi.EventQuery;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
 import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.type.Core_LanguageEnum;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -108,6 +112,29 @@ public class EventsRepository {
      */
     public void setNextEventId(String eventId) {
         this.nextEventId = eventId;
+    }
+
+    /**
+     * The languages the event's content is given in (codes such as "fr_FR"); none for no event.
+     */
+    public Single<List<String>> getEventLanguages(String eventId) {
+        if (eventId == null) {
+            return Single.just(Collections.emptyList());
+        }
+        return Rx3Apollo.from(this.apolloClient.query(new EventQuery(Input.fromNullable(eventId), Input.absent())))
+                .map(EventsRepository::dataOf)
+                .firstOrError()
+                .map(data -> {
+                    List<String> languages = new ArrayList<>();
+                    if (data.getCore_event().getTranslationLanguages() != null) {
+                        for (Core_LanguageEnum language : data.getCore_event().getTranslationLanguages()) {
+                            if (language != null) {
+                                languages.add(language.getRawValue());
+                            }
+                        }
+                    }
+                    return languages;
+                });
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

@@ -91,6 +91,16 @@ import com.dravono.apps.android.ui.me.MeFragment;
 import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
 import com.dravono.apps.android.ui.me.MeViewModel;
 import com.dravono.apps.android.ui.me.MeViewModelFactory;
+import com.dravono.apps.android.ui.me.language.LanguageFragment;
+import com.dravono.apps.android.ui.me.language.LanguageViewModel;
+import com.dravono.apps.android.ui.me.language.LanguageViewModelFactory;
+import com.dravono.apps.android.ui.me.settings.SettingsFragment;
+import com.dravono.apps.android.ui.me.settings.SettingsFragmentInjector;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModelFactory;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeFragment;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModel;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
@@ -220,6 +230,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
+        bind(map, SettingsFragment.class, this::injectSettingsFragment);
+        bind(map, LanguageFragment.class, this::injectLanguageFragment);
+        bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
         return map;
@@ -282,6 +295,16 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
         MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
+    private void injectSettingsFragment(SettingsFragment instance) {
+        injectBaseFragment(instance);
+        SettingsFragmentInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
+    }
+
+    private void injectLanguageFragment(LanguageFragment instance) {
+        injectBaseFragment(instance);
+        instance.preferencesManager = preferencesManagerProvider.get();
     }
 
     // ---- events area: the filter sheet and its panel share one communicator per sheet ----
@@ -351,6 +374,11 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        map.put(SettingsViewModel.class, () -> injectBaseViewModel(SettingsViewModelFactory.newInstance(appStateManagerProvider.get(),
+                userRepositoryProvider.get(), accessRepositoryProvider.get(), configRepositoryProvider.get())));
+        map.put(LanguageViewModel.class, () -> injectBaseViewModel(LanguageViewModelFactory.newInstance(userRepositoryProvider.get(),
+                utilityRepositoryProvider.get(), applicationProvider.get())));
+        map.put(SwapcodeViewModel.class, () -> injectBaseViewModel(SwapcodeViewModelFactory.newInstance(accessRepositoryProvider.get())));
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.core.data.EventsRepository;
+import com.dravono.apps.core.data.model.EventConfig;
 import com.dravono.apps.data.SessionManager;
 import com.dravono.apps.data.SessionMode;
 
@@ -35,6 +36,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public SessionManager sessionManager;
     private S currentState;
     private ErrorMapper errorMapper;
+    private EventConfig config = EventConfig.none();
     private String eventId;
 
     /**
@@ -121,6 +123,17 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      */
     public SessionMode getSessionMode() {
         return this.sessionManager.getSessionMode();
+    }
+
+    /**
+     * The selected event's settings the screen was given (none until then).
+     */
+    public EventConfig getConfig() {
+        return this.config;
+    }
+
+    public void setConfig(EventConfig config) {
+        this.config = config;
     }
 
     public boolean isLoggedIn() {

@@ -29,6 +29,10 @@ public class ErrorMapper {
         return context.getString(R.string.error_network_message);
     }
 
+    public String getOfflineMessage() {
+        return context.getString(R.string.error_offline_message);
+    }
+
     public String getNotLoggedInMessage() {
         return context.getString(R.string.error_not_logged_in_message);
     }

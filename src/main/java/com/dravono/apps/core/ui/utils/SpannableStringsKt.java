@@ -137,4 +137,11 @@ public final class SpannableStringsKt {
         // The placeholder goes before the separator, so the icon always comes first.
         return iconify("{image}" + separator + text, context, new int[]{icon}, tintColor);
     }
+
+    /**
+     * The text (HTML allowed) as styled text, its digits written the locale's way.
+     */
+    public static final android.text.Spanned toSpanned(String receiver, android.content.Context context) {
+        return ViewUtils.fromHtml(localizeDigits(receiver, context));
+    }
 }

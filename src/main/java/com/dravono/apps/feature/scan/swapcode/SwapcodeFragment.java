@@ -46,7 +46,7 @@ public final class SwapcodeFragment extends BaseFragment<SwapcodeViewState, Swap
         super.onViewCreated(view, savedInstanceState);
         // The toolbar is looked up in the inflated layout; the title is set only when that layout
         // has one.
-        Toolbar toolbar = this.getToolbar();
+        Toolbar toolbar = this.getFragmentToolbar();
         if (toolbar != null) {
             toolbar.setTitle((CharSequence)this.getString(R.string.swapcode_title));
         }
@@ -77,7 +77,7 @@ public final class SwapcodeFragment extends BaseFragment<SwapcodeViewState, Swap
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View root = this.getView();
         Toolbar toolbar;
         if (root != null) {
@@ -105,14 +105,14 @@ public final class SwapcodeFragment extends BaseFragment<SwapcodeViewState, Swap
     }
 
     @Override
-    public void renderState(SwapcodeViewState state) {
+    public void render(SwapcodeViewState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         // Throws NullPointerException if the layout has no swapcode view or rendering happens
         // without a view.
         ImageView swapcodeView = (ImageView)this.findCachedViewById(R.id.swapcode);
         Intrinsics.checkNotNullExpressionValue(swapcodeView, "swapcode");
-        // Mask 30 applies the defaults of the four trailing loader arguments, leaving the image
-        // view and URL explicit.
-        ImageLoader.loadImage(swapcodeView, state.getSwapcodeUrl(), null, null, null, null, 30, null);
+        // Mask 30 applies the defaults of the trailing loader arguments, leaving the image view
+        // and URL explicit.
+        ImageLoader.load$default(swapcodeView, state.getSwapcodeUrl(), null, null, null, 30, null);
     }
 }

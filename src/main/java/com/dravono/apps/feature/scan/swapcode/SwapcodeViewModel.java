@@ -4,7 +4,10 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.data.model.SelfUser;
 
-import i.e.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,9 +43,9 @@ public final class SwapcodeViewModel extends BaseViewModel<SwapcodeViewState> {
     }
 
     private final void showError(Throwable e) {
-        t.a.a.d(e, "Error fetching my profile!!!");
+        Timber.e(e, "Error fetching my profile!!!");
         // An error state carries no URL, so the image loader receives null.
-        setState$default(this, new SwapcodeViewState((String)null, this.getErrorHandler().getMessage(e)), null, 2, null);
+        setState$default(this, new SwapcodeViewState((String)null, this.getErrorMapper().getErrorMessage(e)), null, 2, null);
     }
 
     private final void showSwapcode(SelfUser user) {
@@ -57,7 +60,7 @@ public final class SwapcodeViewModel extends BaseViewModel<SwapcodeViewState> {
     @Override
     public void onStart() {
         super.onStart();
-        o_2<SelfUser> observable = this.accessRepository.getMe().m0(this.getIoScheduler());
+        Observable<SelfUser> observable = this.accessRepository.getMe().subscribeOn(this.getIoScheduler());
         Intrinsics.checkNotNullExpressionValue(observable, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
         final class UserReference extends FunctionReferenceImpl implements Function1 {
             UserReference(SwapcodeViewModel viewModel) {
@@ -94,6 +97,6 @@ public final class SwapcodeViewModel extends BaseViewModel<SwapcodeViewState> {
         }
         // Mask 2 applies the default completion handler; errors and users go to the two
         // references.
-        this.addDisposable(i.e.a.h.c.l(observable, new ErrorReference(this), null, userCallback, 2, null));
+        this.addDisposable(SubscribersKt.subscribeBy(observable, new ErrorReference(this), () -> Unit.INSTANCE, userCallback));
     }
 }

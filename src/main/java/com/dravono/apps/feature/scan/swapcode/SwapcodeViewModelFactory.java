@@ -2,20 +2,21 @@ package com.dravono.apps.feature.scan.swapcode;
 
 import com.dravono.apps.core.data.AccessRepository;
 
-import h.c.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory: each get() creates a new SwapcodeViewModel.
  */
-public final class SwapcodeViewModelFactory implements e_2<SwapcodeViewModel> {
+public final class SwapcodeViewModelFactory implements Factory<SwapcodeViewModel> {
 
-    private final j.a.a<AccessRepository> accessRepositoryProvider;
+    private final Provider<AccessRepository> accessRepositoryProvider;
 
-    public SwapcodeViewModelFactory(j.a.a<AccessRepository> accessRepositoryProvider) {
+    public SwapcodeViewModelFactory(Provider<AccessRepository> accessRepositoryProvider) {
         this.accessRepositoryProvider = accessRepositoryProvider;
     }
 
-    public static SwapcodeViewModelFactory create(j.a.a<AccessRepository> accessRepositoryProvider) {
+    public static SwapcodeViewModelFactory create(Provider<AccessRepository> accessRepositoryProvider) {
         return new SwapcodeViewModelFactory(accessRepositoryProvider);
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.me.settings.SettingsFragment;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.web.web.WebViewFragment;
@@ -77,6 +78,10 @@ public class MeTabTest {
         assertTrue(String.valueOf(shown), shown instanceof WebViewFragment);
         assertEquals(app.getString(R.string.url_terms_of_use), shown.requireArguments().getString("url"));
         assertEquals(app.getString(R.string.me_terms_of_use), shown.requireArguments().getString("title"));
+
+        me.requireActivity().onBackPressed();
+        ((MeFragment) shownFragment(me.requireActivity())).requireView().findViewById(R.id.settingsButton).performClick();
+        assertTrue(shownFragment(me.requireActivity()) instanceof SettingsFragment);
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.dravono.apps.core.ui.base.recycler.BaseViewHolder;
 import com.dravono.apps.core.ui.base.recycler.adapter.BaseRecyclerAdapter;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
+import app.coloring.AppColoring;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +53,7 @@ public final class LanguageAdapter extends BaseRecyclerAdapter<LanguageListItem,
         } else if (languageListItem instanceof HeaderItem) {
             // A header is bound with the default coloring, so only language rows receive the
             // adapter's coloring.
-            BaseViewHolder.bindDefaults((LanguageHeaderViewHolder) holder, languageListItem, null, 2, null);
+            BaseViewHolder.bind$default((LanguageHeaderViewHolder) holder, languageListItem, null, 2, null);
         }
     }
 
@@ -61,10 +63,10 @@ public final class LanguageAdapter extends BaseRecyclerAdapter<LanguageListItem,
         // The view type picks the layout, so a LanguageViewHolder is created only for LanguageItem
         // rows and the casts in onBindViewHolder hold.
         if (viewType == 0) {
-            View view = ViewUtils.inflateDefaults(parent, R.layout.item_language, false, 2, null);
+            View view = ViewUtils.inflate$default(parent, R.layout.item_language, false, 2, null);
             return new LanguageViewHolder(view);
         } else if (viewType == Integer.MAX_VALUE) {
-            View view = ViewUtils.inflateDefaults(parent, R.layout.layout_recycler_header_info, false, 2, null);
+            View view = ViewUtils.inflate$default(parent, R.layout.layout_recycler_header_info, false, 2, null);
             return new LanguageHeaderViewHolder(view);
         } else {
             // Only 0 and Integer.MAX_VALUE come from getItemViewType, so any other value means the
@@ -102,13 +104,13 @@ public final class LanguageAdapter extends BaseRecyclerAdapter<LanguageListItem,
 
                 @Override
                 public final void onClick(View view) {
-                    LanguageAdapter.LanguageViewHolder.this.getAdapter().onItemClick(LanguageAdapter.LanguageViewHolder.this.x());
+                    LanguageAdapter.LanguageViewHolder.this.getAdapter().onItemClick(LanguageAdapter.LanguageViewHolder.this.getAdapterPosition());
                 }
             });
         }
 
         @Override
-        public void bind(LanguageItem item, g.n.a.a.g.q.a.a coloring) {
+        public void bind(LanguageItem item, AppColoring coloring) {
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(coloring, "coloring");
             this.languageView.setText(ViewUtils.getContext(this).getString(item.getLanguageEnum().getLanguageName()));
@@ -118,7 +120,7 @@ public final class LanguageAdapter extends BaseRecyclerAdapter<LanguageListItem,
             this.activeLanguageView.setVisibility(item.isActive() ? 0 : 8);
             // The check mark is tinted on every bind, so a recycled row never keeps an earlier
             // tint.
-            this.activeLanguageView.setColorFilter(coloring.d());
+            this.activeLanguageView.setColorFilter(coloring.getSecondaryColor());
         }
 
         final LanguageAdapter getAdapter() {

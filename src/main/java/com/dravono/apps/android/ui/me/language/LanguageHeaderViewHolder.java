@@ -7,10 +7,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
 
 import app.coloring.AppColoring;
 
-import com.google.android.gms.auth.api.R;
+import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.core.ui.base.recycler.BaseViewHolder;
 import com.dravono.apps.core.ui.utils.SpannableStringsKt;
 import com.dravono.apps.core.ui.utils.ViewUtils;
@@ -30,6 +31,9 @@ public final class LanguageHeaderViewHolder extends BaseViewHolder<HeaderItem> {
 
     // True while the next click should show the info popup
     private boolean canShowPopup;
+
+    // The popup shown under the info button, dismissed by the next click
+    private PopupWindow popup;
 
     public LanguageHeaderViewHolder(View view) {
         super(view);
@@ -79,13 +83,13 @@ public final class LanguageHeaderViewHolder extends BaseViewHolder<HeaderItem> {
             public final void onClick(View clicked) {
                 String message = item.getInfo();
                 if (message != null) {
-                    // A new popup is built on every click; on the toggle-off path this fresh one
-                    // is dismissed, not the one shown before.
-                    PopupWindow popupWindow = createPopup(message);
+                    // A popup is built to be shown; the toggle-off path dismisses the one shown.
+                    PopupWindow popupWindow = canShowPopup ? createPopup(message) : popup;
                     if (infoButton.getVisibility() == View.VISIBLE) {
                         boolean showNext = true;
                         if (canShowPopup) {
                             popupWindow.showAsDropDown(infoButton);
+                            popup = popupWindow;
                             showNext = false;
                         } else {
                             popupWindow.dismiss();
@@ -95,7 +99,7 @@ public final class LanguageHeaderViewHolder extends BaseViewHolder<HeaderItem> {
                 }
             }
         });
-        int background = f.i.e.d.o(ViewUtils.getColorCompat(ViewUtils.getContext(this), com.dravono.apps.android.sparkchange.R.color.theme_background), (int) 224.4);
+        int background = ColorUtils.setAlphaComponent(ViewUtils.getColor(ViewUtils.getContext(this), com.dravono.apps.android.sparkchange.R.color.theme_background), (int) 224.4);
         this.mainLayout.setBackgroundColor(background);
     }
 }

@@ -25,6 +25,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import com.apollographql.apollo.api.Input;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+
+import timber.log.Timber;
+
 public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
 
     private final UserRepository userRepository;
@@ -44,7 +52,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
 
         // the current locale decides which language is active
         final Locale locale = Locale.getDefault();
-        final Iterable sortedLanguages = CollectionsKt.sortedWith(ArraysKt.b(SupportedLanguage.values()), new LanguageNameComparator());
+        final Iterable sortedLanguages = CollectionsKt.sortedWith(ArraysKt.asList(SupportedLanguage.values()), new LanguageNameComparator());
         final ArrayList<LanguageItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedLanguages, 10));
         for (SupportedLanguage next : (Iterable<SupportedLanguage>) sortedLanguages) {
             Intrinsics.checkNotNullExpressionValue(locale, "locale");
@@ -59,8 +67,8 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
     }
 
     private final void onError(Throwable e2) {
-        t.a.a.c(e2);
-        BaseViewModel.setStateDefaults(this, LanguageViewState.copyDefaults(getState(), false, null, false, getErrorHandler().getMessage(e2), 2, null), null, 2, null);
+        Timber.e(e2);
+        BaseViewModel.setState$default(this, LanguageViewState.copyDefaults(getCurrentState(), false, null, false, getErrorMapper().getErrorMessage(e2), 2, null), null, 2, null);
     }
 
     /**
@@ -74,7 +82,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
         final ArrayList<LanguageItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languageItems, 10));
         for (LanguageItem languageItem : languageItems) {
             // a language listed by the event is supported by the event
-            arrayList.add(LanguageItem.copyDefaults(languageItem, null, false, eventLanguages.contains(languageItem.getLanguageEnum().toString()), 3, null));
+            arrayList.add(LanguageItem.copy$default(languageItem, null, false, eventLanguages.contains(languageItem.getLanguageEnum().toString()), 3, null));
         }
         // group the languages by whether the event supports them
         final Map<Boolean, List<LanguageItem>> groups = new LinkedHashMap<>();
@@ -113,7 +121,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
         }
         // Mask 13 keeps only languageList as given; isLoading and localeChanged become false and
         // errorMessage becomes null.
-        BaseViewModel.setStateDefaults(this, new LanguageViewState(false, languages2, false, null, 13, null), null, 2, null);
+        BaseViewModel.setState$default(this, new LanguageViewState(false, languages2, false, null, 13, null), null, 2, null);
     }
 
     /**
@@ -131,29 +139,29 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
                 SupportedLanguage language = ((LanguageItem) item).getLanguageEnum();
                 String itemName = language != null ? language.getLanguageNameNative() : null;
                 // only the item matching the chosen language stays active
-                item = LanguageItem.copyDefaults((LanguageItem) item, null, Intrinsics.areEqual(activeName, itemName), false, 5, null);
+                item = LanguageItem.copy$default((LanguageItem) item, null, Intrinsics.areEqual(activeName, itemName), false, 5, null);
             }
             updatedList.add(item);
         }
         // The new state clears loading and localeChanged but keeps the passed errorMessage.
-        BaseViewModel.setStateDefaults(this, new LanguageViewState(false, updatedList, false, null, 8, null), null, 2, null);
+        BaseViewModel.setState$default(this, new LanguageViewState(false, updatedList, false, null, 8, null), null, 2, null);
     }
 
     public final void updateLanguage(final String languageCode, final String languageCountryCode) {
         Intrinsics.checkNotNullParameter(languageCode, "languageCode");
         Intrinsics.checkNotNullParameter(languageCountryCode, "languageCountryCode");
         // Mask 14 sets only isLoading to true; the list, localeChanged and errorMessage are kept.
-        BaseViewModel.setStateDefaults(this, LanguageViewState.copyDefaults(getState(), true, null, false, null, 14, null), null, 2, null);
+        BaseViewModel.setState$default(this, LanguageViewState.copyDefaults(getCurrentState(), true, null, false, null, 14, null), null, 2, null);
         // The code is built as language_country, for example "fr" and "FR" give "fr_FR".
         final Core_LanguageEnum safeValueOf = Core_LanguageEnum.Companion.safeValueOf(languageCode + "_" + languageCountryCode);
 
-        final Core_UserInput updateProfileInput = new Core_UserInput(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, g.a.a.i.i_2.c.c(safeValueOf), null, null, 917503, null);
+        final Core_UserInput updateProfileInput = new Core_UserInput(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, Input.optional(safeValueOf), null, null, 917503, null);
         // The error callback rebuilds the list first; the error message is then set later by
         // onError through the subscription.
-        final i.e.a.b.b b2 = this.userRepository.updateProfile(updateProfileInput).A(getScheduler()).n(new i.e.a.f.e_2<Throwable>() {
+        final Completable b2 = this.userRepository.updateProfile(updateProfileInput).subscribeOn(getIoScheduler()).doOnError(new Consumer<Throwable>() {
 
             @Override
-            public final void e(Throwable it) {
+            public final void accept(Throwable it) {
                 // on failure, show the language list again
                 LanguageViewModel.this.showLanguages();
             }
@@ -176,7 +184,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
                 LanguageViewModel.this.utilityRepository.changeLanguage(this.languageCode + "_" + this.languageCountryCode, LanguageViewModel.this.getContext());
                 // Mask 10 ends loading and sets localeChanged to true, which the screen can use to
                 // react to the new locale.
-                BaseViewModel.setStateDefaults(LanguageViewModel.this, LanguageViewState.copyDefaults(LanguageViewModel.this.getState(), false, null, true, null, 10, null), null, 2, null);
+                BaseViewModel.setState$default(LanguageViewModel.this, LanguageViewState.copyDefaults(LanguageViewModel.this.getCurrentState(), false, null, true, null, 10, null), null, 2, null);
             }
 
             @Override
@@ -205,7 +213,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
                 languageViewModel.onError(p1);
             }
         }
-        i.e.a.h.c.d(b2, new OnErrorReference(this), onSuccess);
+        SubscribersKt.subscribeBy(b2, new OnErrorReference(this), onSuccess);
     }
 
     public LanguageViewModel(final UserRepository userRepository, final UtilityRepository utilityRepository, final Context context) {

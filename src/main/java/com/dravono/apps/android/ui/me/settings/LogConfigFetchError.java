@@ -1,13 +1,16 @@
 package com.dravono.apps.android.ui.me.settings;
 
-import l.c0.d.k_2;
-import l.c0.d.l_2;
-import l.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+import timber.log.Timber;
 
 /**
  * Error handler for the config fetch. It only logs, so the user sees no message.
  */
-final class LogConfigFetchError extends l_2 implements l.c0.c.l_2 {
+final class LogConfigFetchError extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final LogConfigFetchError INSTANCE = new LogConfigFetchError();
 
     LogConfigFetchError() {
@@ -15,13 +18,13 @@ final class LogConfigFetchError extends l_2 implements l.c0.c.l_2 {
     }
 
     public final void logError(Throwable throwable) {
-        k_2.h(throwable, "it");
-        t.a.a.b("Error fetching application config!");
+        Intrinsics.checkNotNullParameter(throwable, "it");
+        Timber.e("Error fetching application config!");
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Object p1) {
         logError((Throwable) p1);
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

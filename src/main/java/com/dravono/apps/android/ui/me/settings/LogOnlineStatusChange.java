@@ -1,12 +1,15 @@
 package com.dravono.apps.android.ui.me.settings;
 
-import l.c0.d.l_2;
-import l.w;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+import timber.log.Timber;
 
 /**
  * Success callback for the status update. It logs the value the user requested.
  */
-final class LogOnlineStatusChange extends l_2 implements l.c0.c.a {
+final class LogOnlineStatusChange extends Lambda<Unit> implements Function0<Unit> {
     final boolean isOnlineStatusVisible;
 
     LogOnlineStatusChange(boolean isOnlineStatusVisible) {
@@ -15,12 +18,12 @@ final class LogOnlineStatusChange extends l_2 implements l.c0.c.a {
     }
 
     public final void logChange() {
-        t.a.a.a("Changed user preference to hide status to: " + this.isOnlineStatusVisible);
+        Timber.d("Changed user preference to hide status to: " + this.isOnlineStatusVisible);
     }
 
     @Override
-    public Object c() {
+    public Unit invoke() {
         logChange();
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

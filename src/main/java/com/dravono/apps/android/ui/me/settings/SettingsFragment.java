@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravono.apps.android.ResourceIds;
 import com.dravono.apps.android.sparkchange.R;
@@ -31,7 +32,7 @@ import app.coloring.AppColoring;
 import java.util.HashMap;
 import java.util.Locale;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen with language, online status, account settings and theme controls.
@@ -48,18 +49,25 @@ public final class SettingsFragment
     public PreferencesManager preferencesManager;
 
     /**
+     * True while render sets the switch, so only the user's own changes are sent.
+     */
+    private boolean rendering;
+
+    /**
      * Hides the online status switch entirely for logged-out users and otherwise shows the state's
      * value.
      */
     @Override
-    public void renderState(SettingsViewState state) {
-        k_2.h(state, "state");
+    public void render(SettingsViewState state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         SwapSwitch onlineStatusSwitch = (SwapSwitch) findViewCached(ResourceIds.onlineStatusSwitch);
-        k_2.g(onlineStatusSwitch, "onlineStatusSwitch");
+        Intrinsics.checkNotNullExpressionValue(onlineStatusSwitch, "onlineStatusSwitch");
+        this.rendering = true;
         onlineStatusSwitch.setChecked(state.isOnlineStatusShowing());
+        this.rendering = false;
 
         SwapSwitch onlineStatusSwitch2 = (SwapSwitch) findViewCached(ResourceIds.onlineStatusSwitch);
-        k_2.g(onlineStatusSwitch2, "onlineStatusSwitch");
+        Intrinsics.checkNotNullExpressionValue(onlineStatusSwitch2, "onlineStatusSwitch");
         onlineStatusSwitch2.setVisibility(state.isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 
@@ -82,7 +90,7 @@ public final class SettingsFragment
      */
     @Override
     protected void applyColoring(AppColoring coloring) {
-        k_2.h(coloring, "coloring");
+        Intrinsics.checkNotNullParameter(coloring, "coloring");
         super.applyColoring(coloring);
         ((SwapSwitch) findViewCached(ResourceIds.onlineStatusSwitch)).applyColoring(coloring);
     }
@@ -90,9 +98,9 @@ public final class SettingsFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        k_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_settings, container, false);
-        k_2.g(inflate, "inflater.inflate(R.layou\u2026ttings, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026ttings, container, false)");
         return inflate;
     }
 
@@ -111,7 +119,7 @@ public final class SettingsFragment
         super.onResume();
         // Views are looked up only after super.onViewCreated, once getView() returns this view;
         // before that findViewCached returns null.
-        requireViewModel().loadData();
+        getViewModel().loadData();
     }
 
     /**
@@ -123,25 +131,28 @@ public final class SettingsFragment
     @Override
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
-        k_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Button languageButton = (Button) findViewCached(ResourceIds.languageButton);
-        k_2.g(languageButton, "languageButton");
+        Intrinsics.checkNotNullExpressionValue(languageButton, "languageButton");
         Locale locale = Locale.getDefault();
-        k_2.g(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         languageButton.setText(locale.getDisplayLanguage());
         ((Button) findViewCached(ResourceIds.languageButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                NavDirections action = SettingsDirections.createLanguageAction();
-                k_2.g(action, "SettingsFragmentDirections.actionLanguage()");
-                androidx.navigation.fragment.a.a(SettingsFragment.this).t(action);
+                NavDirections action = SettingsFragmentDirections.actionLanguage();
+                Intrinsics.checkNotNullExpressionValue(action, "SettingsFragmentDirections.actionLanguage()");
+                NavHostFragment.findNavController(SettingsFragment.this).navigate(action);
             }
         });
         ((SwapSwitch) findViewCached(ResourceIds.onlineStatusSwitch)).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton buttonView, boolean isOnlineStatusVisible) {
+                        if (rendering) {
+                            return;
+                        }
                         SettingsFragment.getViewModel(SettingsFragment.this).setOnlineStatusVisible(isOnlineStatusVisible);
                     }
                 });
@@ -160,9 +171,9 @@ public final class SettingsFragment
                     String url = appWebDomain + "/settings";
                     WebViewActivity.Launcher launcher = WebViewActivity.LAUNCHER;
                     Context context = SettingsFragment.this.requireContext();
-                    k_2.g(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
-                    Intent intent = WebViewActivity.Launcher.createIntentWithDefaults(launcher, context, url, null, false, 8, null);
+                    Intent intent = WebViewActivity.Launcher.createIntentDefault(launcher, context, url, null, false, 8, null);
                     SettingsFragment.this.startActivity(intent);
                 }
             }
@@ -172,7 +183,7 @@ public final class SettingsFragment
         RadioGroup themeSelection = (RadioGroup) findViewCached(ResourceIds.themeRadioGroup);
         PreferencesManager preferencesManager = this.preferencesManager;
         if (preferencesManager == null) {
-            k_2.t("preferencesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
             throw null;
         }
         // Maps the stored mode to a button: 1 gives light, 2 gives dark, and any other value,
@@ -219,7 +230,7 @@ public final class SettingsFragment
             AppCompatDelegate.setDefaultNightMode(themeMode);
             return;
         }
-        k_2.t("preferencesManager");
+        Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
         throw null;
     }
 
@@ -229,15 +240,15 @@ public final class SettingsFragment
     private void navigateToMain() {
         MainActivity.IntentFactory intentFactory = MainActivity.Companion;
         Context requireContext = requireContext();
-        k_2.g(requireContext, "requireContext()");
-        startActivity(MainActivity.IntentFactory.createIntentWithDefaults(intentFactory, requireContext, null, 2, null));
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        startActivity(MainActivity.IntentFactory.createIntent$default(intentFactory, requireContext, null, 2, null));
     }
 
     /**
      * Returns null while no view exists.
      */
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View view = getView();
         if (view != null) {
             return (Toolbar) view.findViewById(R.id.toolbarView);
@@ -271,12 +282,12 @@ public final class SettingsFragment
     @Override
     public SettingsViewModel createViewModel() {
         ViewModel viewModel = new ViewModelProvider(this, getViewModelFactory()).get(SettingsViewModel.class);
-        k_2.g(viewModel, "ViewModelProvider(this, \u2026ngsViewModel::class.java]");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026ngsViewModel::class.java]");
         return (SettingsViewModel) viewModel;
     }
 
     public static final SettingsViewModel getViewModel(SettingsFragment $this) {
-        return $this.requireViewModel();
+        return $this.getViewModel();
     }
 
     public static final void applyThemeMode(SettingsFragment settingsFragment, int themeMode) {

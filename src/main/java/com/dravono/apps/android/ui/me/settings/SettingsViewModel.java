@@ -10,17 +10,22 @@ import com.dravono.apps.core.data.model.AppConfig;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.data.model.SelfUser;
 
-import g.a.a.i.i_2;
+import com.apollographql.apollo.api.Input;
 
-import g.n.a.a.b.AppStateManager;
+import app.state.AppStateManager;
 
-import i.e.a.b.o_2;
-import i.e.a.b.u;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
-import l.c0.c.l_2;
-import l.c0.d.j_2;
-import l.c0.d.k_2;
-import l.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
+import timber.log.Timber;
 
 /**
  * Loads the online status and app config for the settings screen and saves changes to the online
@@ -34,10 +39,10 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
     private final AccessRepository accessRepository;
 
     public SettingsViewModel(AppStateManager appStateManager, UserRepository userRepository, AccessRepository accessRepository, ConfigRepository configRepository) {
-        k_2.h(appStateManager, "appStateManager");
-        k_2.h(userRepository, "userRepository");
-        k_2.h(accessRepository, "accessRepository");
-        k_2.h(configRepository, "configRepository");
+        Intrinsics.checkNotNullParameter(appStateManager, "appStateManager");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(accessRepository, "accessRepository");
+        Intrinsics.checkNotNullParameter(configRepository, "configRepository");
         this.appStateManager = appStateManager;
         this.userRepository = userRepository;
         this.accessRepository = accessRepository;
@@ -47,12 +52,12 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
     public final void loadData() {
         // Mask 7 resets the error and language to null and shows the online status as true until
         // the user is loaded; only the logged-in flag comes from the argument.
-        setStateWithDefaults(this, new SettingsViewState(null, null, false, isLoggedIn(), 7, null), null, 2, null);
+        setState$default(this, new SettingsViewState(null, null, false, isLoggedIn(), 7, null), null, 2, null);
         // Fetches the current user on the io scheduler. Failures go to onError and success to
         // onGetMe.
-        o_2<SelfUser> m0 = accessRepository.getMe().m0(getIoScheduler());
-        k_2.g(m0, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
-        final class ErrorReference extends j_2 implements l_2 {
+        Observable<SelfUser> m0 = accessRepository.getMe().subscribeOn(getIoScheduler());
+        Intrinsics.checkNotNullExpressionValue(m0, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
+        final class ErrorReference extends FunctionReferenceImpl implements Function1 {
             ErrorReference(SettingsViewModel viewModel) {
                 super(1, viewModel, SettingsViewModel.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
             }
@@ -60,15 +65,15 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
             @Override
             public Object invoke(Object o) {
                 handle((Throwable) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle(Throwable p1) {
-                k_2.h(p1, "p1");
+                Intrinsics.checkNotNullParameter(p1, "p1");
                 SettingsViewModel.handleError((SettingsViewModel) receiver, p1);
             }
         }
-        final class SelfUserReference extends j_2 implements l_2 {
+        final class SelfUserReference extends FunctionReferenceImpl implements Function1 {
             SelfUserReference(SettingsViewModel viewModel) {
                 super(1, viewModel, SettingsViewModel.class, "onGetMe", "onGetMe(Lcom/dravono/apps/data/model/SelfUser;)V", 0);
             }
@@ -76,20 +81,20 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
             @Override
             public Object invoke(Object o) {
                 handle((SelfUser) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void handle(SelfUser p1) {
-                k_2.h(p1, "p1");
+                Intrinsics.checkNotNullParameter(p1, "p1");
                 SettingsViewModel.handleSelfUser((SettingsViewModel) receiver, p1);
             }
         }
-        i.e.a.h.c.l(m0, new ErrorReference(this), null, new SelfUserReference(this), 2, null);
+        addDisposable(SubscribersKt.subscribeBy(m0, new ErrorReference(this), () -> Unit.INSTANCE, new SelfUserReference(this)));
         // The config is only stored for the web settings button. A failure is only logged, so the
         // button stays inactive.
-        u<AppConfig> C = configRepository.getAppConfig().C(getIoScheduler());
-        k_2.g(C, "configRepository.getAppC\u2026.subscribeOn(ioScheduler)");
-        final class AppConfigReference extends l.c0.d.l_2 implements l_2 {
+        Single<AppConfig> C = configRepository.getAppConfig().firstOrError().subscribeOn(getIoScheduler());
+        Intrinsics.checkNotNullExpressionValue(C, "configRepository.getAppC\u2026.subscribeOn(ioScheduler)");
+        final class AppConfigReference extends Lambda implements Function1 {
             AppConfigReference() {
                 super(1);
             }
@@ -101,19 +106,19 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
             @Override
             public Object invoke(Object o) {
                 handle((AppConfig) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
         }
-        i.e.a.h.c.h(C, LogConfigFetchError.INSTANCE, new AppConfigReference());
+        SubscribersKt.subscribeBy(C, LogConfigFetchError.INSTANCE, new AppConfigReference());
     }
 
     public final void setOnlineStatusVisible(boolean isOnlineStatusVisible) {
         // When offline, no request is sent. Mask 10 sets the offline message and stores the
         // opposite of the requested value, so the switch flips back; it also clears the language
         // and sets the logged-in flag to true.
-        if (!appStateManager.isOnline()) {
-            String errorMessage = getErrorMessageProvider().getOfflineMessage();
-            setStateWithDefaults(this, new SettingsViewState(errorMessage, null, !isOnlineStatusVisible, false, 10, null), null, 2, null);
+        if (!appStateManager.isNetworkAvailable()) {
+            String errorMessage = getErrorMapper().getOfflineMessage();
+            setState$default(this, new SettingsViewState(errorMessage, null, !isOnlineStatusVisible, false, 10, null), null, 2, null);
         } else {
             // The backend stores the opposite flag, so hiding the status means it is not visible.
             Boolean hidePresenceStatus = !isOnlineStatusVisible;
@@ -122,16 +127,16 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
             Core_UserPreferencesInput preferences =
                     new Core_UserPreferencesInput(null, null, null, null, null,
                             null, null, null, null,
-                            i_2.c.c(hidePresenceStatus),
+                            Input.optional(hidePresenceStatus),
                             511, null);
             Core_UserInput core_userUpdate =
                     new Core_UserInput(null, null, null, null, null,
                             null, null, null, null, null,
-                            null, null, null, null, null, null, i_2.c.c(preferences), null, null, null, 983039,
+                            null, null, null, null, null, null, Input.optional(preferences), null, null, null, 983039,
                             null);
-            i.e.a.b.b A = userRepository.updateProfile(core_userUpdate).A(getIoScheduler());
-            k_2.g(A, "userRepository.updatePro\u2026.subscribeOn(ioScheduler)");
-            final class ErrorReference extends j_2 implements l_2 {
+            Completable A = userRepository.updateProfile(core_userUpdate).subscribeOn(getIoScheduler());
+            Intrinsics.checkNotNullExpressionValue(A, "userRepository.updatePro\u2026.subscribeOn(ioScheduler)");
+            final class ErrorReference extends FunctionReferenceImpl implements Function1 {
                 ErrorReference(SettingsViewModel viewModel) {
                     super(1, viewModel, SettingsViewModel.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
                 }
@@ -139,17 +144,17 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
                 @Override
                 public Object invoke(Object o) {
                     handle((Throwable) o);
-                    return w.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void handle(Throwable p1) {
-                    k_2.h(p1, "p1");
+                    Intrinsics.checkNotNullParameter(p1, "p1");
                     SettingsViewModel.handleError((SettingsViewModel) receiver, p1);
                 }
             }
             // On success only logs the change. On failure the switch is not reset here; the error
             // handler keeps the current online status.
-            i.e.a.h.c.d(A, new ErrorReference(this), new LogOnlineStatusChange(isOnlineStatusVisible));
+            SubscribersKt.subscribeBy(A, new ErrorReference(this), new LogOnlineStatusChange(isOnlineStatusVisible));
         }
     }
 
@@ -158,9 +163,9 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
      * from the state, while the language is set to null.
      */
     private void onError(Throwable th) {
-        t.a.a.c(th);
-        String message = getErrorMessageProvider().getMessage(th);
-        setStateWithDefaults(this, SettingsViewState.copyWithDefaults(getState(), message, null, false, false, 12, null), null, 2, null);
+        Timber.e(th);
+        String message = getErrorMapper().getErrorMessage(th);
+        setState$default(this, SettingsViewState.copyWithDefaults(getCurrentState(), message, null, false, false, 12, null), null, 2, null);
     }
 
     /**
@@ -168,8 +173,8 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
      * the user's hide flag.
      */
     private void onGetMe(SelfUser model) {
-        UserModel user = UserModel.companion.from(model);
-        setStateWithDefaults(this, SettingsViewState.copyWithDefaults(getState(), null, null, !user.getHidePresenceStatus(), false, 11, null), null, 2, null);
+        UserModel user = UserModel.Companion.fromSelfUser(model);
+        setState$default(this, SettingsViewState.copyWithDefaults(getCurrentState(), null, null, !user.getHidePresenceStatus(), false, 11, null), null, 2, null);
     }
 
     public static final void handleError(SettingsViewModel settingsViewModel, Throwable throwable) {

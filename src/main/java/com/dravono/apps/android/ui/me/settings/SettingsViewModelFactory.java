@@ -4,25 +4,27 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.UserRepository;
 
-import g.n.a.a.b.AppStateManager;
+import app.state.AppStateManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory to create SettingsViewModel.
  */
-public final class SettingsViewModelFactory implements h.c.e_2<SettingsViewModel> {
+public final class SettingsViewModelFactory implements Factory<SettingsViewModel> {
     /**
      * Providers are resolved on every get(), so each call builds a new view model with fresh
      * dependencies.
      */
-    private final j.a.a<AppStateManager> appStateManagerProvider;
-    private final j.a.a<UserRepository> userRepositoryProvider;
-    private final j.a.a<AccessRepository> accessRepositoryProvider;
-    private final j.a.a<ConfigRepository> configRepositoryProvider;
+    private final Provider<AppStateManager> appStateManagerProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<AccessRepository> accessRepositoryProvider;
+    private final Provider<ConfigRepository> configRepositoryProvider;
 
-    public SettingsViewModelFactory(j.a.a<AppStateManager> appStateManagerProvider,
-                                    j.a.a<UserRepository> userRepositoryProvider,
-                                    j.a.a<AccessRepository> accessRepositoryProvider,
-                                    j.a.a<ConfigRepository> configRepositoryProvider) {
+    public SettingsViewModelFactory(Provider<AppStateManager> appStateManagerProvider,
+                                    Provider<UserRepository> userRepositoryProvider,
+                                    Provider<AccessRepository> accessRepositoryProvider,
+                                    Provider<ConfigRepository> configRepositoryProvider) {
         this.appStateManagerProvider = appStateManagerProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.accessRepositoryProvider = accessRepositoryProvider;
@@ -30,10 +32,10 @@ public final class SettingsViewModelFactory implements h.c.e_2<SettingsViewModel
     }
 
     public static SettingsViewModelFactory create(
-            j.a.a<AppStateManager> appStateManagerProvider,
-            j.a.a<UserRepository> userRepositoryProvider,
-            j.a.a<AccessRepository> accessRepositoryProvider,
-            j.a.a<ConfigRepository> configRepositoryProvider) {
+            Provider<AppStateManager> appStateManagerProvider,
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<AccessRepository> accessRepositoryProvider,
+            Provider<ConfigRepository> configRepositoryProvider) {
         return new SettingsViewModelFactory(
                 appStateManagerProvider,
                 userRepositoryProvider,

@@ -3,8 +3,8 @@ package com.dravono.apps.android.ui.me.settings;
 import com.dravono.apps.android.ui.me.language.SupportedLanguage;
 import com.dravono.apps.core.ui.base.ViewState;
 
-import l.c0.d.g_2;
-import l.c0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewState of the settings screen.
@@ -40,7 +40,7 @@ public final class SettingsViewState implements ViewState {
      * clears the language; bits 4 and 8 set the online status and logged-in flag to true, not
      * false. For example, mask 15 gives (null, null, true, true).
      */
-    public SettingsViewState(String errorMessage, SupportedLanguage backendLanguage, boolean onlineStatusShowing, boolean isLoggedIn, int mask, g_2 marker) {
+    public SettingsViewState(String errorMessage, SupportedLanguage backendLanguage, boolean onlineStatusShowing, boolean isLoggedIn, int mask, DefaultConstructorMarker marker) {
         this(
                 (mask & 1) != 0 ? null : errorMessage,
                 (mask & 2) != 0 ? null : backendLanguage,
@@ -71,8 +71,8 @@ public final class SettingsViewState implements ViewState {
         if (this != obj) {
             if (obj instanceof SettingsViewState) {
                 SettingsViewState settingsViewState = (SettingsViewState) obj;
-                return k_2.d(getErrorMessage(), settingsViewState.getErrorMessage())
-                        && k_2.d(this.backendLanguage, settingsViewState.backendLanguage)
+                return Intrinsics.areEqual(getErrorMessage(), settingsViewState.getErrorMessage())
+                        && Intrinsics.areEqual(this.backendLanguage, settingsViewState.backendLanguage)
                         && this.onlineStatusShowing == settingsViewState.onlineStatusShowing
                         && this.isLoggedIn == settingsViewState.isLoggedIn;
             }

@@ -27,11 +27,12 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Kotlin default-argument bridge: bit 2 of the mask binds without a colouring.
+     * Kotlin default-argument bridge: bit 2 of the mask binds with the default colouring (the one
+     * the theme of the row's context defines).
      */
     public static void bind$default(BaseViewHolder holder, Object item, AppColoring coloring, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            coloring = null;
+            coloring = com.dravono.apps.core.ui.utils.ViewUtils.getAppColoring(holder.itemView.getContext());
         }
         holder.bind(item, coloring);
     }

@@ -8,11 +8,11 @@ import com.dravono.apps.android.sparkchange.R;
 /**
  * Navigation actions leaving the settings screen.
  */
-public class SettingsDirections {
+public class SettingsFragmentDirections {
     /**
      * Opens the language screen; the action carries no arguments.
      */
-    public static NavDirections createLanguageAction() {
+    public static NavDirections actionLanguage() {
         return new ActionOnlyNavDirections(R.id.actionLanguage);
     }
 }
