@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,6 +28,20 @@ public final class ColoringUtils {
 
     public static void applyColoring(LottieEmptyView emptyView, AppColoring coloring) {
         emptyView.applyColoring(coloring);
+    }
+
+    /**
+     * The given stars take the primary colour.
+     */
+    public static void applyColoring(RatingBar ratingBar, AppColoring coloring) {
+        ratingBar.setProgressTintList(ColorStateList.valueOf(coloring.getPrimaryColor()));
+    }
+
+    /**
+     * An underlined button's text (and so its underline) takes the colour.
+     */
+    public static void applyUnderlineColor(TextView button, int color) {
+        button.setTextColor(color);
     }
 
     /**
