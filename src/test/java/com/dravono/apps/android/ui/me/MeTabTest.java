@@ -105,7 +105,8 @@ public class MeTabTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        awaitUntil(() -> access.getAccessToken() == null);
+        awaitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertNull(access.getAccessToken());
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
