@@ -123,6 +123,21 @@ public class NotificationsTabTest {
     }
 
     @Test
+    public void openingAnActivityMarksItSeenAndOpensWhatItNames() throws Exception {
+        await(t -> t.contains("Doors open"));
+        click((View) find(list, "Doors open").getParent());
+
+        await(t -> t.contains("Activities (2 new)"));
+        assertTrue(ApiStandIn.store().getNotifications().stream()
+                .anyMatch(a -> "activity-1".equals(a.get("id")) && Boolean.TRUE.equals(a.get("seen"))));
+        awaitBadge(3);
+        click((View) find(list, "Venue map").getParent());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://app.example/compute-summit/map", String.valueOf(opened.getData()));
+    }
+
+    @Test
     public void ratingASessionFromItsNotificationSendsTheRating() throws Exception {
         await(t -> t.contains("Rate this session"));
         RatingBar stars = rating();
