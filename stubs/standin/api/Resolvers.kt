@@ -37,6 +37,9 @@ class Resolvers(private val store: Store) {
 
         ExhibitorResolvers(store, this).register()
         MeResolvers(store, this).register()
+
+        // the scan area (ScanResolvers.kt)
+        ScanResolvers(store, this).register()
     }
 
     // ---- events -------------------------------------------------------------------------------

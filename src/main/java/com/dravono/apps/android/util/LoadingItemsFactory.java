@@ -24,8 +24,8 @@ public final class LoadingItemsFactory {
     /**
      * A copy of the list with the item at index replaced.
      */
-    public static <T> List<T> replaceAt(List<? extends T> items, int index, T item) {
-        List<T> copy = new ArrayList<>(items);
+    public static <T> List<T> replaceAt(List<? extends T> list, int index, T item) {
+        List<T> copy = new ArrayList<>(list);
         copy.set(index, item);
         return copy;
     }

@@ -5,6 +5,7 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
+import com.dravono.apps.android.coreapi.EventQuery;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
 import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
@@ -21,13 +22,19 @@ import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.type.Core_LanguageEnum;
+import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
+import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -35,6 +42,7 @@ import io.reactivex.rxjava3.core.Single;
 public class EventsRepository {
     private final ApolloClient apolloClient;
     private String nextEventId;
+    private final PublishSubject<ProgramBasicInfo> ratedSessions = PublishSubject.create();
 
     public EventsRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -129,7 +137,7 @@ public class EventsRepository {
      * The event as last read from the API, or null when it was not read yet.
      */
     public Event getEvent(String eventId) {
-        return this.memoryCache.getEvent(eventId);
+        return eventId == null ? null : this.memoryCache.getEvent(eventId);
     }
 
     public EventsMemoryCache getMemoryCache() {
@@ -196,6 +204,50 @@ public class EventsRepository {
                         Input.optional(new Core_CursorPaginationInput(Input.optional(after))),
                         Input.optional(filters))))
                 .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * The languages the event's content is given in (codes such as "fr_FR"); none for no event.
+     */
+    public Single<List<String>> getEventLanguages(String eventId) {
+        if (eventId == null) {
+            return Single.just(Collections.emptyList());
+        }
+        return Rx3Apollo.from(this.apolloClient.query(new EventQuery(Input.fromNullable(eventId), Input.absent())))
+                .map(EventsRepository::dataOf)
+                .firstOrError()
+                .map(data -> {
+                    List<String> languages = new ArrayList<>();
+                    if (data.getCore_event().getTranslationLanguages() != null) {
+                        for (Core_LanguageEnum language : data.getCore_event().getTranslationLanguages()) {
+                            if (language != null) {
+                                languages.add(language.getRawValue());
+                            }
+                        }
+                    }
+                    return languages;
+                });
+    }
+
+    /**
+     * Rates a session (1 to 5 stars); the session as rated is then handed to ratedSessions().
+     */
+    public Completable rateSession(String sessionId, int grade) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new RateSessionMutation(sessionId, grade)))
+                .map(EventsRepository::dataOf)
+                .doOnNext(data -> {
+                    if (data.getPlanning() != null) {
+                        this.ratedSessions.onNext(data.getPlanning().getProgramBasicInfo());
+                    }
+                })
+                .ignoreElements();
+    }
+
+    /**
+     * The sessions rated from now on, each as the API answered the rating.
+     */
+    public Observable<ProgramBasicInfo> ratedSessions() {
+        return this.ratedSessions;
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

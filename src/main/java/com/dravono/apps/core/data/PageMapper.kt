@@ -5,10 +5,13 @@ import com.dravono.apps.core.data.model.PagedResult
 
 /** A page of items with the API's page info (Relay style) and the total count. */
 fun <T> toPagedResult(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
-    PagedResult(items, pageInfo.startCursor, pageInfo.endCursor, pageInfo.hasPreviousPage, pageInfo.hasNextPage, totalCount)
+    PageMapper.map(pageInfo, items, totalCount)
 
+/**
+ * Builds a page of a list from the API's relay-style page info.
+ */
 object PageMapper {
     @JvmStatic
-    fun <T> toPagedResult(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
-        com.dravono.apps.core.data.toPagedResult(pageInfo, items, totalCount)
+    fun <T> map(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
+        PagedResult(items, pageInfo.startCursor, pageInfo.endCursor, pageInfo.hasPreviousPage, pageInfo.hasNextPage, totalCount)
 }

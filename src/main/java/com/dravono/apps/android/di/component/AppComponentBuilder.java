@@ -61,6 +61,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -91,8 +92,23 @@ import com.dravono.apps.android.ui.me.MeFragment;
 import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
 import com.dravono.apps.android.ui.me.MeViewModel;
 import com.dravono.apps.android.ui.me.MeViewModelFactory;
+import com.dravono.apps.android.ui.me.language.LanguageFragment;
+import com.dravono.apps.android.ui.me.language.LanguageViewModel;
+import com.dravono.apps.android.ui.me.language.LanguageViewModelFactory;
+import com.dravono.apps.android.ui.me.settings.SettingsFragment;
+import com.dravono.apps.android.ui.me.settings.SettingsFragmentInjector;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModelFactory;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeFragment;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModel;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
+import com.dravono.apps.android.ui.notification.NotificationListViewModel;
+import com.dravono.apps.android.ui.notification.NotificationsFragment;
+import com.dravono.apps.core.data.EventsMemoryCache;
+import com.dravono.apps.core.data.NotificationRepository;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
@@ -114,6 +130,15 @@ import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.scan.ui.ScanFragment;
+import androidx.room.Room;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import app.scan.ui.ScanFragmentInjector;
+import app.scan.ui.ScanViewModel;
+import app.scan.ui.ScanViewModelFactory;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
+import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -152,6 +177,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<UtilityRepository> utilityRepositoryProvider;
+    private final Provider<AppDatabase> appDatabaseProvider;
     private final Provider<ColoringManager> coloringManagerProvider;
     private final Provider<EventSettings> eventSettingsProvider;
     private final Provider<AppStateManager> appStateManagerProvider;
@@ -165,6 +191,8 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
+    private final Provider<NotificationRepository> notificationRepositoryProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -191,8 +219,12 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
-        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
+                appDatabaseProvider.get()));
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
+                utilityRepositoryProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -206,6 +238,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
+        this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
+        this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -223,6 +257,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, MainActivity.class, this::injectMainActivity);
         bind(map, GeneralFragment.class, this::injectGeneralFragment);
         bind(map, EventListFragment.class, this::injectEventListFragment);
+        bind(map, NotificationsFragment.class, this::injectBaseFragment);
         bind(map, WelcomeActivity.class, this::injectWelcomeActivity);
         bind(map, LottieSlideFragment.class, this::injectBaseFragment);
         bind(map, LoginWebViewActivity.class, this::injectLoginWebViewActivity);
@@ -230,6 +265,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
+        bind(map, SettingsFragment.class, this::injectSettingsFragment);
+        bind(map, LanguageFragment.class, this::injectLanguageFragment);
+        bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
         // exhibitors and products
@@ -238,6 +276,11 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProductsActivity.class, this::injectBaseActivity);
         bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
         bind(map, ProductListFragment.class, this::injectProductListFragment);
+        // scan
+        bind(map, ScanActivity.class, this::injectBaseActivity);
+        bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
+        bind(map, ScanFragment.class, this::injectScanFragment);
+        bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
         return map;
     }
 
@@ -300,6 +343,16 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
     }
 
+    private void injectSettingsFragment(SettingsFragment instance) {
+        injectBaseFragment(instance);
+        SettingsFragmentInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
+    }
+
+    private void injectLanguageFragment(LanguageFragment instance) {
+        injectBaseFragment(instance);
+        instance.preferencesManager = preferencesManagerProvider.get();
+    }
+
     // ---- events area: the filter sheet and its panel share one communicator per sheet ----
 
     /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
@@ -327,6 +380,12 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectProductListFragment(ProductListFragment instance) {
         injectBaseFragment(instance);
         instance.filterCommunicator = filterCommunicatorOf(instance);
+    }
+
+    private void injectScanFragment(ScanFragment instance) {
+        injectBaseFragment(instance);
+        ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        ScanFragmentInjector.injectPreferenceManager(instance, preferencesManagerProvider.get());
     }
 
     // ---- the fields of the base classes ----
@@ -357,6 +416,7 @@ public final class AppComponentBuilder implements AppComponent {
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
         instance.eventsRepository = eventsRepositoryProvider.get();
         instance.sessionManager = sessionManagerProvider.get();
+        instance.onInit();
         return instance;
     }
 
@@ -364,7 +424,10 @@ public final class AppComponentBuilder implements AppComponent {
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
-        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel()));
+        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel(notificationRepositoryProvider.get())));
+        map.put(NotificationListViewModel.class, () -> injectBaseViewModel(new NotificationListViewModel(
+                applicationProvider.get().getResources(), eventsMemoryCacheProvider.get(), notificationRepositoryProvider.get(),
+                new ActivityNotificationMapper(eventsMemoryCacheProvider.get()), Schedulers.computation(), AndroidSchedulers.mainThread())));
         map.put(GeneralPresenter.class, () -> injectBaseViewModel(GeneralPresenterFactory.newInstance(
                 applicationProvider.get(), new DateTimeProvider(), Schedulers.computation())));
         map.put(EventListViewModel.class, () -> injectBaseViewModel(EventListViewModelFactory.newInstance(
@@ -374,6 +437,11 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        map.put(SettingsViewModel.class, () -> injectBaseViewModel(SettingsViewModelFactory.newInstance(appStateManagerProvider.get(),
+                userRepositoryProvider.get(), accessRepositoryProvider.get(), configRepositoryProvider.get())));
+        map.put(LanguageViewModel.class, () -> injectBaseViewModel(LanguageViewModelFactory.newInstance(userRepositoryProvider.get(),
+                utilityRepositoryProvider.get(), applicationProvider.get())));
+        map.put(SwapcodeViewModel.class, () -> injectBaseViewModel(SwapcodeViewModelFactory.newInstance(accessRepositoryProvider.get())));
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
@@ -384,6 +452,8 @@ public final class AppComponentBuilder implements AppComponent {
                 AndroidSchedulers.mainThread())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
+        map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
+                applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         return map;
     }
 

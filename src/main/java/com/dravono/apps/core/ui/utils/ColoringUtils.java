@@ -4,11 +4,13 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.coloring.AppColoring;
+import com.dravono.apps.core.ui.widget.ButtonUnderlined;
 import com.dravono.apps.core.ui.widget.LottieEmptyView;
 
 /**
@@ -27,6 +29,20 @@ public final class ColoringUtils {
 
     public static void applyColoring(LottieEmptyView emptyView, AppColoring coloring) {
         emptyView.applyColoring(coloring);
+    }
+
+    /**
+     * The given stars take the primary colour.
+     */
+    public static void applyColoring(RatingBar ratingBar, AppColoring coloring) {
+        ratingBar.setProgressTintList(ColorStateList.valueOf(coloring.getPrimaryColor()));
+    }
+
+    /**
+     * An underlined button's text (and so its underline) takes the colour.
+     */
+    public static void applyUnderlineColor(TextView button, int color) {
+        button.setTextColor(color);
     }
 
     /**
@@ -50,5 +66,12 @@ public final class ColoringUtils {
     public static void setPressedColor(TextView view, int color) {
         int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]};
         view.setTextColor(new ColorStateList(states, new int[]{color, view.getCurrentTextColor()}));
+    }
+
+    /**
+     * The underlined button's text and underline take the colour.
+     */
+    public static void applyUnderlineColor(ButtonUnderlined button, int color) {
+        button.setTextColor(color);
     }
 }

@@ -7,11 +7,11 @@ import java.io.Serializable
  */
 data class ExhibitorItem(
     val id: String,
-    val eventId: String?,
+    val eventId: String,
     val name: String,
     val description: String?,
     val booth: String?,
-    val focusAreas: String?,
+    val focusAreas: List<String>?,
     val logoUrl: String?,
     val isBookmarked: Boolean,
     val headerGroupName: String?
