@@ -102,7 +102,7 @@ data class AnswerRequestMutation(
 
   companion object {
     const val OPERATION_ID: String =
-        "5c8f0d2b7e4a1f6c9d3b2a8e7f6c5d4b3a2e1f0c9b8a7d6e5f4c3b2a1e0d9c8b"
+        "47121f8f068f9b541b0d4c6ab5e4899ce1248aa1ab87484ff0b580a8779c210c"
 
     val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         "mutation AnswerRequestMutation(\$requestId: ID!, \$accept: Boolean!) {\n" +

@@ -120,7 +120,7 @@ data class RateSessionMutation(
 
   companion object {
     const val OPERATION_ID: String =
-        "0000000000000000000000000000000000000000000000000000000000000000"
+        "4a395c22b7a594a30304e5db772001f8778fa6ba2d24bbe21805c5f1775a56c0"
 
     val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         "mutation RateSessionMutation(\$planningId: ID!, \$grade: Int!) {\n" +
