@@ -81,6 +81,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
+        ChatResolvers(this).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------

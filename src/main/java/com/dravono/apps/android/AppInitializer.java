@@ -2,6 +2,7 @@ package com.dravono.apps.android;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.dravono.apps.core.data.ChatRepository;
 import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.UserRepository;
 
@@ -16,9 +17,10 @@ public final class AppInitializer {
   private final ConfigRepository configRepository;
   private boolean initOnce;
 
-  public AppInitializer(UserRepository userRepository,
+  public AppInitializer(UserRepository userRepository, ChatRepository chatsRepository,
                         ConfigRepository configRepository, Scheduler ioScheduler) {
     Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+    Intrinsics.checkNotNullParameter(chatsRepository, "chatsRepository");
     Intrinsics.checkNotNullParameter(configRepository, "configRepository");
     Intrinsics.checkNotNullParameter(ioScheduler, "ioScheduler");
     this.configRepository = configRepository;

@@ -4,23 +4,27 @@ import com.dravono.apps.core.data.ChatRepository;
 import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.UserRepository;
 
-import i.e.a.b.t_2;
+import dagger.internal.Factory;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+import javax.inject.Provider;
 
 /**
  * Injection factory: each get() pulls fresh values from the providers and builds a new
  * AppInitializer, so the once-only guard applies per instance, not globally.
  */
-public final class AppInitializerFactory implements h.c.e_2<AppInitializer> {
+public final class AppInitializerFactory implements Factory<AppInitializer> {
 
-  private final j.a.a<UserRepository> userRepositoryProvider;
-  private final j.a.a<ChatRepository> chatsRepositoryProvider;
-  private final j.a.a<ConfigRepository> configRepositoryProvider;
-  private final j.a.a<t_2> ioSchedulerProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<ChatRepository> chatsRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  public AppInitializerFactory(j.a.a<UserRepository> userRepositoryProvider,
-                               j.a.a<ChatRepository> chatsRepositoryProvider,
-                               j.a.a<ConfigRepository> configRepositoryProvider,
-                               j.a.a<t_2> ioSchedulerProvider) {
+  public AppInitializerFactory(Provider<UserRepository> userRepositoryProvider,
+                               Provider<ChatRepository> chatsRepositoryProvider,
+                               Provider<ConfigRepository> configRepositoryProvider,
+                               Provider<Scheduler> ioSchedulerProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.chatsRepositoryProvider = chatsRepositoryProvider;
     this.configRepositoryProvider = configRepositoryProvider;
@@ -31,10 +35,10 @@ public final class AppInitializerFactory implements h.c.e_2<AppInitializer> {
    * Static creation entry point for generated injection code; it only stores the providers and
    * resolves nothing yet.
    */
-  public static AppInitializerFactory create(j.a.a<UserRepository> userRepositoryProvider,
-                                             j.a.a<ChatRepository> chatsRepositoryProvider,
-                                             j.a.a<ConfigRepository> configRepositoryProvider,
-                                             j.a.a<t_2> ioSchedulerProvider) {
+  public static AppInitializerFactory create(Provider<UserRepository> userRepositoryProvider,
+                                             Provider<ChatRepository> chatsRepositoryProvider,
+                                             Provider<ConfigRepository> configRepositoryProvider,
+                                             Provider<Scheduler> ioSchedulerProvider) {
     return new AppInitializerFactory(
         userRepositoryProvider, chatsRepositoryProvider, configRepositoryProvider, ioSchedulerProvider);
   }
@@ -42,7 +46,7 @@ public final class AppInitializerFactory implements h.c.e_2<AppInitializer> {
   public static AppInitializer newInstance(UserRepository userRepository,
                                            ChatRepository chatsRepository,
                                            ConfigRepository configRepository,
-                                           t_2 ioScheduler) {
+                                           Scheduler ioScheduler) {
     return new AppInitializer(userRepository, chatsRepository, configRepository, ioScheduler);
   }
 

@@ -1,13 +1,19 @@
 package com.dravono.apps.core.data;
 
+import android.content.Context;
+
 import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.dravono.apps.android.coreapi.CheckSuggestedEventsCountQuery;
 import com.dravono.apps.android.coreapi.MeQuery;
+import com.dravono.apps.analytics.AnalyticsTracker;
+import com.dravono.apps.core.data.api.P4kCoreApolloClient;
+import com.dravono.apps.core.data.local.ContactDatabase;
 import com.dravono.apps.core.data.model.general.LogoutBody;
 import com.dravono.apps.core.data.network.AuthRestApi;
 import com.dravono.apps.data.SessionManager;
 import com.dravono.apps.data.model.SelfUser;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.gson.JsonObject;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -29,9 +35,15 @@ public final class AccessRepository {
     private final SessionManager sessionManager;
     private final AuthRestApi authRestApi;
 
-    public AccessRepository(ApolloClient apolloClient, PreferencesManager preferencesManager, SimpleStorage simpleStorage,
-                            SessionManager sessionManager, AuthRestApi authRestApi) {
-        this.apolloClient = apolloClient;
+    /**
+     * Built by CoreDataFactory; the installation, analytics, contact and event stores are not
+     * used by the calls here.
+     */
+    public AccessRepository(Context context, FirebaseInstallations firebaseInstallations, P4kCoreApolloClient coreApolloClient,
+                            AnalyticsTracker analyticsTracker, PreferencesManager preferencesManager, SimpleStorage simpleStorage,
+                            SessionManager sessionManager, ContactDatabase contactDatabase, EventsRepository eventsRepository,
+                            AuthRestApi authRestApi) {
+        this.apolloClient = coreApolloClient.getApolloClient();
         this.preferencesManager = preferencesManager;
         this.simpleStorage = simpleStorage;
         this.sessionManager = sessionManager;

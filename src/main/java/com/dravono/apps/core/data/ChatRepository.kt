@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import androidx.collection.LruCache
 import androidx.core.net.toFile
 import app.common.android.core.content.ContentResolverWrapper
-import app.common.android.core.extensions.rx.flatMapIf
+import app.cache.retry.RxExtensionsKt
 import com.apollographql.apollo.api.Input
 import com.dravono.apps.android.chatapi.AddReactionMutation
 import com.dravono.apps.android.chatapi.CreateChannelMutation
@@ -31,11 +31,11 @@ import com.dravono.apps.android.chatapi.type.MessageType
 import com.dravono.apps.android.chatapi.type.VideoCallProviderEnum
 import com.dravono.apps.android.chatapi.type.VoteState
 import com.dravono.apps.core.data.api.P4kAmazonStorageClient
-import com.dravono.apps.core.data.api.P4kChatRepository
 import com.dravono.apps.core.data.api.P4kCoreApolloClient
 import com.dravono.apps.core.data.api.model.ChatDetails
+import com.dravono.apps.core.data.chat.ChatRepository as P4kChatRepository
 import com.dravono.apps.core.data.exception.MaxSizeExceededException
-import com.dravono.apps.core.data.model.PagedResult
+import com.dravono.apps.core.data.model.PaginatedListResponse
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -90,7 +90,7 @@ class ChatRepository(
 
     fun removeChannelUser(channelUserId: String): Completable {
         return asUser().flatMapCompletable {
-            client.removeChannelUser(channelUserId, it)
+            client.leaveChannel(channelUserId, it)
         }
     }
 
@@ -227,12 +227,14 @@ class ChatRepository(
         return asUser().flatMap { asUser ->
             client.createVideoCallRoom(channelId, asUser, VideoCallProviderEnum.VONAGE)
                 .map { it.createVideoCallRoom.fragments.videoCallRoom }
-                .flatMapIf({ callRoom ->
-                    // the created room carries no join data yet, so it has to be joined
-                    callRoom.joinVideoCall?.asVideoCallJoinDataVonage == null &&
-                        callRoom.joinVideoCall?.asVideoCallJoinDataWhereBy == null
-                }) { callRoom ->
-                    joinVideoCallRoom(callRoom.id).map { it.videoCallRoom.fragments.videoCallRoom }
+                .let { created ->
+                    RxExtensionsKt.flatMapIf(created, { callRoom ->
+                        // the created room carries no join data yet, so it has to be joined
+                        callRoom.joinVideoCall?.asVideoCallJoinDataVonage == null &&
+                            callRoom.joinVideoCall?.asVideoCallJoinDataWhereBy == null
+                    }) { callRoom ->
+                        joinVideoCallRoom(callRoom.id).map { it.videoCallRoom.fragments.videoCallRoom }
+                    }
                 }
         }
     }
@@ -257,8 +259,17 @@ class ChatRepository(
      */
     fun getMessagesByIds(vararg ids: String): Single<List<MessageFragment>> {
         return asUser().flatMap {
-            client.deleteMessages(*ids, userId = it)
+            client.deleteMessages(ids, it)
         }
+    }
+
+    /**
+     * Deletes one of the chat user's messages; the deleted message.
+     */
+    fun deleteMessage(id: String): Single<MessageFragment> {
+        return asUser().flatMap {
+            client.deleteMessages(arrayOf(id), it)
+        }.map { it.first() }
     }
 
     fun getAsUserId(): String? {
@@ -268,6 +279,8 @@ class ChatRepository(
     /**
      * Get and cache any event id associated with an Exhibitor
      */
+    fun getExhibitorEventId(exhibitorId: String): Single<String> = getBasicExhibitorEventId(exhibitorId)
+
     fun getBasicExhibitorEventId(exhibitorId: String): Single<String> {
         // A cache hit answers without a network call; on a miss the fetched id is stored only
         // after success, so failures are never cached.
@@ -290,9 +303,8 @@ class ChatRepository(
                 val channel = response.publicChannels.firstOrNull()?.channel?.fragments?.channelFragment
                 val planningIds = channel?.externalLinks?.filter { it.type == ExternalLinkType.PLANNING }?.map { it.id }
                 val eventId = channel?.externalLinks?.filter { it.type ==  ExternalLinkType.EVENT }?.firstOrNull()?.id
-                // When the channel has no event link, the flatMap lambda yields null instead of an
-                // Observable, so the chat details need both an event link and a non-null planning
-                // list.
+                // A channel without an event link (or planning list) has no sessions and no event
+                // title.
                 if (eventId != null && planningIds != null) {
                     // Plannings are fetched first, then the event title, and both are paired with
                     // the original response.
@@ -304,7 +316,7 @@ class ChatRepository(
                         ChatDetails(response, it.first, it.second)
                     }
                 } else {
-                    null
+                    Observable.just(ChatDetails(response, null, null))
                 }
             }
     }
@@ -315,17 +327,23 @@ class ChatRepository(
         }
     }
 
-    fun getOwnedUsersPage(page: Int): Observable<PagedResult<ChannelUserFragment>> {
+    /**
+     * A page of the current chat user's channels (pages start at 0, 40 channels each).
+     */
+    fun getPublicChannels(page: Int): Observable<PaginatedListResponse<ChannelUserFragment>> =
+        getOwnedUsersPage(page)
+
+    fun getOwnedUsersPage(page: Int): Observable<PaginatedListResponse<ChannelUserFragment>> {
         // Pages start at 0; each holds 40 channel users, so page 2 asks for offset 80.
         require(page >= 0) { "Page cannot be negative. Given page: $page}" }
         return asUser().flatMapObservable { asUser ->
-            client.getMyChannel(limit = 40, offset = page * 40, filterBy = listOf(asUser))
+            client.getMyChannel(40, page * 40, listOf(asUser))
         }.map { paged ->
-            PagedResult(
+            // page count for 40 channel users per page, rounded up
+            val pageCount = (paged.channelUserCount + 40 - 1) / 40
+            PaginatedListResponse(
                 page,
-                paged.channelUserCount,
-                // page count for 40 channel users per page, rounded up
-                (paged.channelUserCount + 40 - 1) / 40,
+                page + 1 < pageCount,
                 paged.channelsUsers.map { it.fragments.channelUserFragment }
             )
         }
@@ -427,7 +445,7 @@ class ChatRepository(
                         // Field names are lower-cased as they are copied; two server fields that
                         // differ only by case collapse into one entry, the later value winning.
                         this.fields.forEach { field ->
-                            fields[field.name.toLowerCase()] = field.value
+                            fields[field.name.lowercase()] = field.value
                         }
                     }
                 }

@@ -3,28 +3,28 @@ package com.dravono.apps.core.data;
 import android.content.Context;
 
 import com.google.firebase.installations.FirebaseInstallations;
-import com.dravono.apps.core.data.chat.CoreApolloClient;
-import com.dravono.apps.core.data.database.ContactDatabase;
+import com.dravono.apps.core.data.api.P4kCoreApolloClient;
+import com.dravono.apps.core.data.local.ContactDatabase;
 import com.dravono.apps.core.data.network.AuthRestApi;
 import com.dravono.apps.data.SessionManager;
 
 import dagger.internal.Factory;
 
-import app.analytics.AnalyticsTracker;
+import com.dravono.apps.analytics.AnalyticsTracker;
 
 import javax.inject.Provider;
 
 /**
  * Builds an AccessRepository from ten providers. Several field names do not match their types:
  * networkClientProvider supplies AnalyticsTracker, tokenStoreProvider supplies ContactDatabase,
- * userProvider supplies EventsRepository and dataSourceProvider supplies CoreApolloClient. Use the
+ * userProvider supplies EventsRepository and dataSourceProvider supplies P4kCoreApolloClient. Use the
  * types, not the names, when wiring.
  */
 public final class CoreDataFactory implements Factory<AccessRepository> {
     private final Provider<AuthRestApi> authRestApiProvider;
     private final Provider<FirebaseInstallations> firebaseInstallationsProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<CoreApolloClient> dataSourceProvider;
+    private final Provider<P4kCoreApolloClient> dataSourceProvider;
     private final Provider<AnalyticsTracker> networkClientProvider;
     private final Provider<PreferencesManager> preferencesManagerProvider;
     private final Provider<SessionManager> sessionManagerProvider;
@@ -40,7 +40,7 @@ public final class CoreDataFactory implements Factory<AccessRepository> {
     public CoreDataFactory(
             Provider<Context> contextProvider,
             Provider<FirebaseInstallations> firebaseInstallationsProvider,
-            Provider<CoreApolloClient> dataSourceProvider,
+            Provider<P4kCoreApolloClient> dataSourceProvider,
             Provider<AnalyticsTracker> networkClientProvider,
             Provider<PreferencesManager> preferencesManagerProvider,
             Provider<SimpleStorage> simpleStorageProvider,
@@ -67,7 +67,7 @@ public final class CoreDataFactory implements Factory<AccessRepository> {
     public static CoreDataFactory create(
             Provider<Context> contextProvider,
             Provider<FirebaseInstallations> firebaseInstallationsProvider,
-            Provider<CoreApolloClient> dataSourceProvider,
+            Provider<P4kCoreApolloClient> dataSourceProvider,
             Provider<AnalyticsTracker> networkClientProvider,
             Provider<PreferencesManager> preferencesManagerProvider,
             Provider<SimpleStorage> simpleStorageProvider,
@@ -79,7 +79,7 @@ public final class CoreDataFactory implements Factory<AccessRepository> {
         return new CoreDataFactory(contextProvider, firebaseInstallationsProvider, dataSourceProvider, networkClientProvider, preferencesManagerProvider, simpleStorageProvider, sessionManagerProvider, tokenStoreProvider, userProvider, authRestApiProvider);
     }
 
-    public static AccessRepository newInstance(Context context, FirebaseInstallations firebaseInstallations, CoreApolloClient coreApolloClient, AnalyticsTracker analyticsTracker, PreferencesManager preferencesManager, SimpleStorage simpleStorage, SessionManager sessionManager, ContactDatabase contactDatabase, EventsRepository eventsRepository, AuthRestApi authRestApi) {
+    public static AccessRepository newInstance(Context context, FirebaseInstallations firebaseInstallations, P4kCoreApolloClient coreApolloClient, AnalyticsTracker analyticsTracker, PreferencesManager preferencesManager, SimpleStorage simpleStorage, SessionManager sessionManager, ContactDatabase contactDatabase, EventsRepository eventsRepository, AuthRestApi authRestApi) {
         // Passes values straight through; the AccessRepository constructor order must match this
         // list.
         return new AccessRepository(context, firebaseInstallations, coreApolloClient, analyticsTracker, preferencesManager, simpleStorage, sessionManager, contactDatabase, eventsRepository, authRestApi);

@@ -6,31 +6,40 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.ChatRepository;
 import com.dravono.apps.core.ui.utils.ModelMapper;
 import com.dravono.apps.data.model.SelfUser;
-import com.dravono.apps.feature.chat.chatroom.account.ChatAccount;
-import com.dravono.apps.feature.chat.chatroom.account.SelfChatAccount;
+import com.dravono.apps.feature.chat.chatroom.model.ChatAccount;
+import com.dravono.apps.feature.chat.chatroom.model.SelfChatAccount;
 
-import l.w;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+
+import kotlin.Unit;
+
+import timber.log.Timber;
 
 /**
  * Keeps the current chat account, defaulting to one built from the signed-in self user.
  */
 public final class ChatAccountStore {
     private final AccessRepository accessRepository;
-    private final g.h.b.b<ChatAccount> accountRelay;
+    private final BehaviorRelay<ChatAccount> accountRelay;
     private final ChatRepository chatsRepository;
 
     public ChatAccountStore(AccessRepository accessRepository, ChatRepository chatRepository) {
         this.accessRepository = accessRepository;
         this.chatsRepository = chatRepository;
-        g.h.b.b<ChatAccount> relay = g.h.b.b.u0();
+        BehaviorRelay<ChatAccount> relay = BehaviorRelay.create();
         this.accountRelay = relay;
         ensureAccount();
         // Each self-user update only seeds the account while none is set; later updates are
         // ignored here and need refreshAccount.
-        i.e.a.h.c.l(accessRepository.observeSelfUser(), null, null, user -> {
-            onSelfUserChanged((SelfUser) user);
-            return w.a;
-        }, 3, null);
+        SubscribersKt.subscribeBy(accessRepository.observeSelfUser(), error -> {
+            Timber.e(error, "Error observing the self user");
+            return Unit.INSTANCE;
+        }, () -> Unit.INSTANCE, user -> {
+            onSelfUserChanged(user);
+            return Unit.INSTANCE;
+        });
         RxExtensionsKt.asObservable(relay);
     }
 
@@ -38,7 +47,7 @@ public final class ChatAccountStore {
      * Returns null when no account is set and no self user exists; nothing is emitted then.
      */
     private final ChatAccount ensureAccount() {
-        ChatAccount current = this.accountRelay.w0();
+        ChatAccount current = this.accountRelay.getValue();
         if (current != null) {
             return current;
         }
@@ -51,8 +60,8 @@ public final class ChatAccountStore {
     }
 
     private final void onSelfUserChanged(SelfUser selfUser) {
-        if (!this.accountRelay.x0()) {
-            this.accountRelay.e(new SelfChatAccount(ModelMapper.mapSelfUser(selfUser)));
+        if (!this.accountRelay.hasValue()) {
+            this.accountRelay.accept(new SelfChatAccount(ModelMapper.mapSelfUser(selfUser)));
         }
     }
 
@@ -76,6 +85,6 @@ public final class ChatAccountStore {
      */
     public final void setAccount(ChatAccount chatAccount) {
         this.chatsRepository.setAsUserId(chatAccount.getId());
-        this.accountRelay.e(chatAccount);
+        this.accountRelay.accept(chatAccount);
     }
 }

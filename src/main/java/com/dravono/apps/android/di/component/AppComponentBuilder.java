@@ -89,6 +89,18 @@ import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import app.common.android.core.content.ContentResolverWrapper;
+import com.dravono.apps.android.AppInitializerFactory;
+import com.dravono.apps.android.ui.chat.ChatListFragment;
+import com.dravono.apps.android.ui.chat.ChatListPresenter;
+import com.dravono.apps.core.data.ChatRepository;
+import com.dravono.apps.core.data.CoreDataFactory;
+import com.dravono.apps.core.data.api.P4kAmazonStorageClient;
+import com.dravono.apps.core.data.api.P4kCoreApolloClient;
+import com.dravono.apps.core.data.local.ContactDatabase;
+import com.dravono.apps.feature.chat.ChatAccountStore;
+import com.dravono.apps.feature.chat.chatroom.MessageMapper;
+import com.google.firebase.installations.FirebaseInstallations;
 import lib.common.app.core.update.AppUpdateManager;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -143,6 +155,13 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    // chat
+    private final Provider<P4kCoreApolloClient> p4kCoreApolloClientProvider;
+    private final Provider<ContactDatabase> contactDatabaseProvider;
+    private final Provider<com.dravono.apps.core.data.chat.ChatRepository> chatApiClientProvider;
+    private final Provider<ChatRepository> chatRepositoryProvider;
+    private final Provider<ChatAccountStore> chatAccountStoreProvider;
+    private final Provider<MessageMapper> messageMapperProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -165,8 +184,21 @@ public final class AppComponentBuilder implements AppComponent {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(AuthRestApi.class));
-        this.accessRepositoryProvider = DoubleCheck.provider(() -> new AccessRepository(coreApolloClientProvider.get(),
-                preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
+        this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
+        this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
+                FirebaseInstallations::getInstance, p4kCoreApolloClientProvider, analyticsTrackerProvider, preferencesManagerProvider,
+                simpleStorageProvider, sessionManagerProvider, contactDatabaseProvider, eventsRepositoryProvider,
+                authRestApiProvider));
+        this.chatApiClientProvider = DoubleCheck.provider(() -> new com.dravono.apps.core.data.chat.ChatRepository(
+                okHttpClientProvider.get(), accessRepositoryProvider.get(), configProvider.get()));
+        this.chatRepositoryProvider = DoubleCheck.provider(() -> new ChatRepository(accessRepositoryProvider.get(),
+                chatApiClientProvider.get(), p4kCoreApolloClientProvider.get(), new P4kAmazonStorageClient(okHttpClientProvider.get()),
+                new ContentResolverWrapper(applicationProvider.get()), ioSchedulerProvider.get(), p4kCoreApolloClientProvider));
+        this.chatAccountStoreProvider = DoubleCheck.provider(() -> new ChatAccountStore(accessRepositoryProvider.get(),
+                chatRepositoryProvider.get()));
+        this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
         this.userRepositoryProvider = DoubleCheck.provider(UserRepository::new);
@@ -180,7 +212,6 @@ public final class AppComponentBuilder implements AppComponent {
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
         this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
         this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
-        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
@@ -207,6 +238,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, ChatListFragment.class, this::injectBaseFragment);
         return map;
     }
 
@@ -297,13 +329,15 @@ public final class AppComponentBuilder implements AppComponent {
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
-        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel()));
+        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel(chatRepositoryProvider.get())));
         map.put(GeneralPresenter.class, () -> injectBaseViewModel(GeneralPresenterFactory.newInstance(
                 applicationProvider.get(), new DateTimeProvider(), Schedulers.computation())));
         map.put(EventListViewModel.class, () -> injectBaseViewModel(EventListViewModelFactory.newInstance(
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
+                chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
         return map;
     }
 
@@ -314,7 +348,8 @@ public final class AppComponentBuilder implements AppComponent {
     // ---- bindings ----
 
     private AppInitializer appInitializer() {
-        return new AppInitializer(userRepositoryProvider.get(), configRepositoryProvider.get(), ioSchedulerProvider.get());
+        return AppInitializerFactory.newInstance(userRepositoryProvider.get(), chatRepositoryProvider.get(),
+                configRepositoryProvider.get(), ioSchedulerProvider.get());
     }
 
     @Override

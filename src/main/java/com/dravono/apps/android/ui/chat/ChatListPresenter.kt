@@ -5,13 +5,14 @@ import com.dravono.apps.android.chatapi.fragment.ChannelUserFragment
 import com.dravono.apps.android.chatapi.fragment.MessageFragment
 import com.dravono.apps.android.chatapi.type.ChannelType
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.util.repeated
+import com.dravono.apps.android.util.LoadingItemsFactory
+import app.cache.retry.RxExtensionsKt
 import com.dravono.apps.core.data.ChatRepository
 import com.dravono.apps.core.data.model.PaginatedListResponse
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.model.ContactModels
-import com.dravono.apps.core.ui.model.HeaderItem
+import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.data.SessionMode
 import com.dravono.apps.feature.chat.ChatAccountStore
 import com.dravono.apps.feature.chat.chatroom.MessageMapper
@@ -23,7 +24,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.threeten.bp.ZonedDateTime
-import shared.reactive.android.core.utils.extensions.retryWithDelay
 import timber.log.Timber
 
 class ChatListPresenter(
@@ -48,8 +48,7 @@ class ChatListPresenter(
             .subscribeOn(ioScheduler)
             .observeOn(computationScheduler)
 
-        addDisposable(observeChats
-            .retryWithDelay(1000L, "Error observing chat list changes")
+        addDisposable(RxExtensionsKt.retryWithDelay(observeChats, 1000L, "Error observing chat list changes")
             .subscribeBy(onNext = ::onChatUpdated)
         )
     }
@@ -61,7 +60,7 @@ class ChatListPresenter(
     override fun refresh() {
         hasNextPage = true
         lastFetchedPage = -1
-        emitState(ChatListState(
+        setState(ChatListState(
             items = emptyList(),
             chats = currentChats(),
             isLoading = true
@@ -84,7 +83,7 @@ class ChatListPresenter(
     fun resetPages() {
         // Do not fetch channels if anonymous
         if (sessionMode != SessionMode.LOGGED_IN) {
-            emitState(ChatListState(items = emptyList(), isLoggedIn = false))
+            setState(ChatListState(items = emptyList(), isLoggedIn = false))
             return
         }
 
@@ -102,12 +101,12 @@ class ChatListPresenter(
         // The first page (nextPage 0) shows nine placeholder rows and the full loading flag. Later
         // pages append a single placeholder under the existing items.
         val loadingItems = if (nextPage == 0) {
-            LoadingItem.repeated(9)
+            LoadingItemsFactory.create(LoadingItem, 9)
         } else {
             listOf(LoadingItem)
         }
 
-        emitState(ChatListState(
+        setState(ChatListState(
             items = state.items + loadingItems,
             chats = currentChats(),
             isLoading = nextPage == 0
@@ -119,7 +118,7 @@ class ChatListPresenter(
             .subscribeOn(ioScheduler)
             .andThen(Observable.defer { chatsRepository.getPublicChannels(nextPage) })
             .doOnSubscribe { isFetchingNextPage = true }
-            .doOnComplete { isFetchingNextPage = false }
+            .doOnTerminate { isFetchingNextPage = false }
         addDisposable(nextPageRequest.subscribeBy(onError = ::onNextPageError, onNext = ::onNextPage))
     }
 
@@ -160,7 +159,7 @@ class ChatListPresenter(
                         if (selfFragment != null) {
                             return@mapNotNull Account(
                                 participant = SelfChatAccount(
-                                    HeaderItem(
+                                    PersonItem(
                                         selfFragment.id,
                                         selfFragment.firstName ?: "",
                                         selfFragment.lastName ?: "",
@@ -221,7 +220,7 @@ class ChatListPresenter(
             .distinctBy { it.id }
             .sortedByDescending { it.latestActivityAt }
             .toList()
-        emitState(ChatListState(items = items, chats = currentChats(), isLoading = false))
+        setState(ChatListState(items = items, chats = currentChats(), isLoading = false))
     }
 
     private fun onNextPage(response: PaginatedListResponse<ChannelUserFragment>) {
@@ -240,11 +239,11 @@ class ChatListPresenter(
 
     private fun onNextPageError(error: Throwable) {
         Timber.d(error, "Error fetching next page")
-        val errorMessage = errorHandler.getErrorMessage(error)
+        val errorMessage = errorMapper.getErrorMessage(error)
         // On error the placeholder rows are removed, but chats already loaded stay visible next to
         // the message.
         val items = state.items.filterNot { it is LoadingItem }
-        emitState(state.copy(items = items, errorMessage = errorMessage))
+        setState(state.copy(items = items, errorMessage = errorMessage))
     }
 
     private fun ChannelUserFragment.toChat(): Chat? {
@@ -261,7 +260,7 @@ class ChatListPresenter(
             .sortedBy { it.isNullOrEmpty() }
         // Chats without a latestActivityAt are skipped, because the list is sorted by that time.
         if (latestActivityAt !is ZonedDateTime) {
-            Timber.b("Error! ChannelUser with id=$id doesn't have a latestActivityAt()!")
+            Timber.e("Error! ChannelUser with id=$id doesn't have a latestActivityAt()!")
             return null
         }
         return Chat(

@@ -121,7 +121,7 @@ public final class ChatRepository {
         return Single.defer(new Supplier<SingleSource<? extends String>>() {
             @Override
             public final SingleSource<? extends String> get() {
-                return RxExtensionsKt.toSingle(ChatRepository.this.accessRepository.getAccessToken(), null, 1, null);
+                return RxExtensionsKt.asSingleOrDefault$default(ChatRepository.this.accessRepository.getAccessToken(), null, 1, null);
             }
         });
     }
@@ -237,7 +237,7 @@ public final class ChatRepository {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(asUserId, "asUserId");
         Intrinsics.checkNotNullParameter(provider, "provider");
-        CreateVideoCallRoomMutation createVideoCallRoomMutation = new CreateVideoCallRoomMutation(asUserId, channelId, Input.Companion.c(provider));
+        CreateVideoCallRoomMutation createVideoCallRoomMutation = new CreateVideoCallRoomMutation(asUserId, channelId, Input.fromNullable(provider));
         ApolloMutationCall mutate = this.apolloClient.mutate(createVideoCallRoomMutation);
         Intrinsics.checkNotNullExpressionValue(mutate, "client.mutate(mutation)");
         Single<CreateVideoCallRoomMutation.Data> lastOrError = DateParser.toObservable(mutate).lastOrError();
@@ -253,7 +253,7 @@ public final class ChatRepository {
         Intrinsics.checkNotNullParameter(userId, "userId");
         Intrinsics.checkNotNullParameter(asUserId, "asUserId");
         List<ExternalLinkInput> listOf = link != null ? CollectionsKt.listOf(new ExternalLinkInput(link, ExternalLinkType.EVENT)) : null;
-        CreateChannelMutation mutation = new CreateChannelMutation(asUserId, userId, Input.Companion.c(listOf));
+        CreateChannelMutation mutation = new CreateChannelMutation(asUserId, userId, Input.fromNullable(listOf));
         ApolloMutationCall mutate = this.apolloClient.mutate(mutation);
         Intrinsics.checkNotNullExpressionValue(mutate, "client.mutate(mutation)");
         Single<CreateChannelMutation.Data> firstOrError = DateParser.toObservable(mutate).firstOrError();
@@ -282,7 +282,7 @@ public final class ChatRepository {
     public final Single<List<MessageFragment>> deleteMessages(String[] ids, String asUserId) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(asUserId, "asUserId");
-        DeleteMessagesMutation mutation = new DeleteMessagesMutation(asUserId, ArraysKt.b(ids));
+        DeleteMessagesMutation mutation = new DeleteMessagesMutation(asUserId, ArraysKt.asList(ids));
         ApolloMutationCall mutate = this.apolloClient.mutate(mutation);
         Intrinsics.checkNotNullExpressionValue(mutate, "client.mutate(mutation)");
         Single<List<MessageFragment>> map = DateParser.toObservable(mutate).firstOrError().map(DeleteMessagesMapper.INSTANCE);
@@ -308,10 +308,9 @@ public final class ChatRepository {
      */
     public final Observable<PublicChannelsQuery.Data> getPublicChannels(List<String> channelIds, ExternalLinkInput link, String asUserId) {
         Intrinsics.checkNotNullParameter(asUserId, "asUserId");
-        Input.Companion inputCompanion = Input.Companion;
-        Input channelIdsInput = inputCompanion.c(channelIds);
-        Input linkInput = inputCompanion.c(link);
-        PublicChannelsQuery publicChannelsQuery = new PublicChannelsQuery(asUserId, inputCompanion.c(CollectionsKt.listOf(new PublicChannelFilterInput(channelIdsInput, linkInput))));
+        Input<List<String>> channelIdsInput = Input.fromNullable(channelIds);
+        Input<ExternalLinkInput> linkInput = Input.fromNullable(link);
+        PublicChannelsQuery publicChannelsQuery = new PublicChannelsQuery(asUserId, Input.fromNullable(CollectionsKt.listOf(new PublicChannelFilterInput(channelIdsInput, linkInput))));
         ApolloQueryCall query = this.apolloClient.query(publicChannelsQuery);
         Intrinsics.checkNotNullExpressionValue(query, "client.query(query)");
         return DateParser.toObservable(query);
@@ -369,7 +368,7 @@ public final class ChatRepository {
     public final Observable<QuestionsQuery.Data> getQuestions(String channelId, String filter, String asUserId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(asUserId, "asUserId");
-        QuestionsQuery questionsQuery = new QuestionsQuery(asUserId, channelId, Input.Companion.c(filter));
+        QuestionsQuery questionsQuery = new QuestionsQuery(asUserId, channelId, Input.fromNullable(filter));
         ApolloQueryCall query = this.apolloClient.query(questionsQuery);
         Intrinsics.checkNotNullExpressionValue(query, "client.query(query)");
         return DateParser.toObservable(query);

@@ -17,7 +17,7 @@ final class UnreadCountMapper<T, R> implements Function<ChannelsWithUnreadMessag
     public final Integer apply(ChannelsWithUnreadMessageCountQuery.Data data) {
         ChannelsWithUnreadMessageCountQuery.OwnedUser ownedUser = (ChannelsWithUnreadMessageCountQuery.OwnedUser) CollectionsKt.firstOrNull(data.getViewer().getOwnedUsers());
         if (ownedUser == null) {
-            Timber.b("Error fetching unread chats count, returning 0");
+            Timber.e("Error fetching unread chats count, returning 0");
         }
         return Integer.valueOf(ownedUser != null ? ownedUser.getCount() : 0);
     }

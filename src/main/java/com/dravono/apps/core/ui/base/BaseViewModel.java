@@ -43,6 +43,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.currentState;
     }
 
+    /**
+     * The current state, as `state` in Kotlin (same as getCurrentState).
+     */
+    public S getState() {
+        return this.currentState;
+    }
+
     public final boolean hasState() {
         return this.currentState != null;
     }
