@@ -1,7 +1,6 @@
 package com.dravono.apps.feature.chat.chatroom.model
 
 import com.dravono.apps.core.ui.model.ChatRoomModel
-import com.dravono.apps.core.ui.model.PersonItem
 import java.io.Serializable
 
 /**
@@ -19,7 +18,7 @@ interface ChatAccount : Serializable {
 data class SelfChatAccount(val chatRoom: ChatRoomModel) : ChatAccount {
     override val id: String get() = chatRoom.id
     override val displayName: String get() = chatRoom.name
-    override val avatarUrl: String? get() = (chatRoom as? PersonItem)?.photoUrl
+    override val avatarUrl: String? get() = chatRoom.image
 }
 
 /**

@@ -1,8 +1,0 @@
-package com.dravono.apps.core.ui.model;
-
-/**
- * How a person stands to the signed-in user.
- */
-public enum ContactModels {
-    SELF
-}
