@@ -82,11 +82,12 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         schema()
         Resolvers(this).register()
         ChatResolvers(this).register()
+        NotificationResolvers(this, Resolvers(this)).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------
 
-    private fun records(key: String): MutableList<Record> =
+    fun records(key: String): MutableList<Record> =
         ((seed[key] as List<*>?) ?: emptyList<Any?>()).mapTo(CopyOnWriteArrayList()) { record(it) }
 
     @Suppress("UNCHECKED_CAST")

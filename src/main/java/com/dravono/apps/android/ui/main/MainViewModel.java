@@ -1,6 +1,7 @@
 package com.dravono.apps.android.ui.main;
 
 import com.dravono.apps.core.data.ChatRepository;
+import com.dravono.apps.core.data.NotificationRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.data.SessionMode;
 
@@ -12,12 +13,26 @@ import timber.log.Timber;
  * list in the navigation; the notification screens bring their count, the chat its unread count.
  */
 public final class MainViewModel extends BaseViewModel<MainViewState> {
+    private final NotificationRepository notificationRepository;
     private final ChatRepository chatRepository;
     private Disposable unreadMessages;
 
-    public MainViewModel(ChatRepository chatRepository) {
+    public MainViewModel(NotificationRepository notificationRepository, ChatRepository chatRepository) {
+        this.notificationRepository = notificationRepository;
         this.chatRepository = chatRepository;
         setState(new MainViewState(0, 0, false));
+    }
+
+    /**
+     * The notifications tab's badge follows the unseen count, read once now.
+     */
+    @Override
+    public void onInit() {
+        addDisposable(notificationRepository.unseenCount().observeOn(getMainScheduler()).subscribe(count -> {
+            MainViewState state = getCurrentState();
+            setState(new MainViewState(count, state.getUnreadMessageCount(), state.getDisableEventList()));
+        }));
+        notificationRepository.refreshUnseenCount();
     }
 
     /**
@@ -32,6 +47,7 @@ public final class MainViewModel extends BaseViewModel<MainViewState> {
         }
         unreadMessages = chatRepository.observeUnreadCount()
                 .subscribeOn(getIoScheduler())
+                .observeOn(getMainScheduler())
                 .subscribe(count -> {
                     MainViewState state = getCurrentState();
                     setState(new MainViewState(state.getUnreadNotificationCount(), count, state.getDisableEventList()));

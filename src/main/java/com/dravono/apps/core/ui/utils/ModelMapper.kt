@@ -1,25 +1,51 @@
 package com.dravono.apps.core.ui.utils
 
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
+import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
+import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.model.ContactModels
-import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.data.model.SelfUser
 
 /**
- * Turns the API's and the session's people into the models the screens show.
+ * Builds the screens' person models from the API's fragments.
  */
 object ModelMapper {
+    @JvmStatic
+    fun mapEventPerson(person: BasicEventPersonInfo): ChatRoomModel = Person(
+        person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl,
+        person.type?.value, status(person.userInfo?.fragments?.userInfo), person.userInfo?.fragments?.userInfo?.presenceStatus == "ONLINE"
+    )
 
     @JvmStatic
-    fun mapSelfUser(selfUser: SelfUser): ChatRoomModel = PersonItem(
-        selfUser.userId,
-        selfUser.firstName.orEmpty(),
-        selfUser.lastName.orEmpty(),
-        selfUser.position,
-        selfUser.company,
-        selfUser.image,
-        ContactModels.SELF,
-        true,
-        null
+    fun mapUser(user: BasicUserInfo): ChatRoomModel = user.fragments.basicPersonInfo.let {
+        val info = it.userInfo?.fragments?.userInfo
+        Person(user.id, it.firstName.orEmpty(), it.lastName.orEmpty(), it.jobTitle, it.organization, it.photoUrl, null,
+            status(info), info?.presenceStatus == "ONLINE")
+    }
+
+    /**
+     * The signed-in user, as the chat shows its own account.
+     */
+    @JvmStatic
+    fun mapSelfUser(selfUser: SelfUser): ChatRoomModel = Person(
+        selfUser.userId, selfUser.firstName.orEmpty(), selfUser.lastName.orEmpty(), selfUser.position, selfUser.company,
+        selfUser.image, null, ContactModels.SELF, true
     )
+
+    private fun status(info: UserInfo?): ContactModels = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
+
+    private data class Person(
+        override val id: String,
+        override val firstName: String,
+        override val lastName: String,
+        override val position: String?,
+        override val company: String?,
+        override val image: String?,
+        override val type: String?,
+        override val status: ContactModels?,
+        override val isOnline: Boolean
+    ) : ChatRoomModel {
+        override fun withStatus(status: ContactModels?): ChatRoomModel = copy(status = status)
+    }
 }
