@@ -40,8 +40,14 @@ import standin.api.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
 
+    private ActivityController<MainActivity> main;
+
+    /** The screen is destroyed, so its view models end their live subscriptions with the test. */
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         ApiStandIn.stop();
     }
 
@@ -84,7 +90,7 @@ public class ChatListTest {
 
     @Test
     public void chatTabListsTheChannelsNewestFirstWithTheUnreadBadge() throws Exception {
-        ActivityController<MainActivity> main = openChatTab();
+        main = openChatTab();
         waitFor(() -> titles(main.get()).size() == 3 && "3".equals(chatBadge(main.get())));
         RecyclerView list = main.get().findViewById(R.id.chatList);
 

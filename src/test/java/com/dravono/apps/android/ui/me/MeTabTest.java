@@ -100,7 +100,7 @@ public class MeTabTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        awaitUntil(() -> access.getAccessToken() == null);
+        awaitUntil(() -> access.getAccessToken() == null && shadowOf(app).peekNextStartedActivity() != null);
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
