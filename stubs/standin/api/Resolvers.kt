@@ -36,6 +36,9 @@ class Resolvers(private val store: Store) {
         q["Core_appConfig"] = { _, _ -> obj("Core_AppConfig").apply { putAll(store.app) } }
 
         MeResolvers(store, this).register()
+
+        // the scan area (ScanResolvers.kt)
+        ScanResolvers(store, this).register()
     }
 
     // ---- events -------------------------------------------------------------------------------
