@@ -209,6 +209,10 @@ class Resolvers(private val store: Store) {
             // the signed-in user still has to choose a password while none is stored
             "changePassword" to (isSelf && u["password"] == null),
             "userInfo" to userInfo(u, viewer),
+            "receivedRequest" to Fn {
+                store.connectionRequests.firstOrNull { it["fromId"] == u["id"] && it["toId"] == viewer.userId }
+                    ?.let { obj("Core_ConnectionRequest", "_id" to it["id"], "message" to it["message"]) }
+            },
             "company" to Fn { store.companies.firstOrNull { it["id"] == u["companyId"] }?.let { obj("Core_Company").apply { putAll(it) } } },
             "exhibitorList" to Fn { store.exhibitors.filter { u["id"] in (it["members"] as List<*>) }.map { exhibitor(it, viewer) } },
             "commonConnections" to Fn { args -> store.page(commonConnections(u, viewer), args, 5).connection("Core_UserConnection", "Core_PageInfoType").mapNodes { user(it, viewer) } }
@@ -225,7 +229,8 @@ class Resolvers(private val store: Store) {
         "Core_UserInfo",
         "isSelf" to (u["id"] == viewer.userId), "isUser" to true,
         "isConnected" to connected(u["id"], viewer.userId),
-        "hasSentRequest" to false, "hasReceivedRequest" to false,
+        "hasSentRequest" to store.connectionRequests.any { it["fromId"] == viewer.userId && it["toId"] == u["id"] },
+        "hasReceivedRequest" to store.connectionRequests.any { it["fromId"] == u["id"] && it["toId"] == viewer.userId },
         "presenceStatus" to u["presenceStatus"]
     )
 

@@ -44,6 +44,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val plannings = records("plannings")
     val people = records("people")
     val connections = records("connections")
+    val connectionRequests = records("connectionRequests")
     val contacts = records("contacts")
     val channels = records("channels")
     val messages = records("messages")
@@ -81,6 +82,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
+        PeopleResolvers(this).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------

@@ -20,6 +20,10 @@ public final class AppStateManager {
         this.navigator = navigator;
     }
 
+    public final boolean isLoggedIn() {
+        return this.sessionManager.isLoggedIn();
+    }
+
     public final void attach(Application application) {
         // true = the session expired; false = a logout the user asked for, which opens nothing.
         this.sessionManager.getLoggedOutObservable()

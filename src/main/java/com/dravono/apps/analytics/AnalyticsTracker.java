@@ -29,4 +29,14 @@ public class AnalyticsTracker {
     public void setUserId(String userId) {
         this.analytics.setUserId(userId);
     }
+
+    /**
+     * A person's profile shown in an event.
+     */
+    public void trackUserView(String eventId, String userId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("user_id", userId);
+        this.analytics.logEvent("user_view", params);
+    }
 }

@@ -11,6 +11,7 @@ import com.dravono.apps.android.link.LoadingItemsFactory;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.SessionExpiredActivity;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
@@ -27,7 +28,7 @@ import java.util.List;
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
- * Until the chat, people, edit, exhibitor and programme screens are in the build, their intents
+ * Until the chat, edit, exhibitor and programme screens are in the build, their intents
  * fail with UnsupportedOperationException, and the chat and scan navigators are not implemented.
  */
 public final class AppIntentFactory implements CoreDependencies, LoginNavigator {
@@ -62,7 +63,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
   public Intent createUserIntent(Context context, ChatRoomModel user, String exhibitorId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(user, "user");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    return PeopleCarouselActivity.Companion.createIntent(context, user, exhibitorId);
   }
 
   @Override
@@ -85,7 +86,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
   public Intent createPersonIntent(Context context, String userId, String exhibitorId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    return PeopleCarouselActivity.Companion.createIntentForUserId(context, userId, exhibitorId);
   }
 
   @Override
@@ -98,7 +99,8 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
   public Intent createProfileIntent(Context context, ChatRoomModel profile) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(profile, "profile");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    // The exhibitor id takes its default (none).
+    return PeopleCarouselActivity.Companion.createIntent(context, profile, null);
   }
 
   @Override
@@ -129,7 +131,8 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
   public Intent createChatIntent(Context context, String userId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    // This opens the person carousel rather than a chat room; the exhibitor id takes its default.
+    return PeopleCarouselActivity.Companion.createIntentForUserId(context, userId, null);
   }
 
   public Intent createVideoCallRoomIntent(Context context, String exhibitorId, String eventId) {

@@ -1,7 +1,112 @@
 package com.dravono.apps.core.data;
 
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
+import com.apollographql.apollo.rx3.Rx3Apollo;
+import com.dravono.apps.android.coreapi.DeleteConnectionMutation;
+import com.dravono.apps.android.coreapi.QualifyUserMutation;
+import com.dravono.apps.android.coreapi.RequestConnectionMutation;
+import com.dravono.apps.android.coreapi.UpdateConnectionMutation;
+import com.dravono.apps.android.coreapi.UserQuery;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+
+import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
- * The users and contacts of the core API.
+ * The users and contacts of the core API: people's profiles, connections and connection requests;
+ * qualifications of connections that could not be sent are kept on the device until they are.
  */
 public final class UserRepository {
+    private final ApolloClient apolloClient;
+    private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
+
+    public UserRepository(ApolloClient apolloClient) {
+        this.apolloClient = apolloClient;
+    }
+
+    /**
+     * A user's profile as the server has it now (never from the cache: requests change it).
+     */
+    public Observable<UserQuery.Data> getUser(String userId) {
+        return Rx3Apollo.from(this.apolloClient.query(new UserQuery(userId))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf);
+    }
+
+    /**
+     * Asks a person to connect, from an event (or none), with a message that may be empty.
+     */
+    public Completable sendConnectionRequest(String userId, String eventId, String message) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new RequestConnectionMutation(userId, eventId, message)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    /**
+     * The qualification of a connection kept on the device, if one waits to be sent.
+     */
+    public Maybe<ConnectionEntity> getLocalConnection(String connectionId) {
+        ConnectionEntity connection = this.localConnections.get(connectionId);
+        return connection != null ? Maybe.just(connection) : Maybe.empty();
+    }
+
+    /**
+     * Keeps a qualification on the device until ContactInfoWorker sends it.
+     */
+    public Completable saveConnection(ConnectionEntity connection) {
+        return Completable.fromAction(() -> this.localConnections.put(connection.getId(), connection));
+    }
+
+    /**
+     * The qualifications kept on the device, oldest first.
+     */
+    public List<ConnectionEntity> getLocalConnections() {
+        return new ArrayList<>(this.localConnections.values());
+    }
+
+    public void removeLocalConnection(String connectionId) {
+        this.localConnections.remove(connectionId);
+    }
+
+    /**
+     * Rates a connection from 0 to 5.
+     */
+    public Completable qualifyUser(String connectionId, float rating) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new QualifyUserMutation(connectionId, (double) rating)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    /**
+     * Stores a note and tags on a connection.
+     */
+    public Completable updateConnection(String connectionId, String note, List<String> tags) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new UpdateConnectionMutation(connectionId, note, tags)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    public Completable deleteConnection(String connectionId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new DeleteConnectionMutation(connectionId)))
+                .map(UserRepository::dataOf)
+                .ignoreElements()
+                .doOnComplete(() -> this.localConnections.remove(connectionId));
+    }
+
+    private static <D> D dataOf(Response<D> response) throws ApolloException {
+        if (response.getData() == null || response.hasErrors()) {
+            throw new ApolloException(response.hasErrors() ? response.getErrors().get(0).getMessage() : "No data");
+        }
+        return response.getData();
+    }
 }

@@ -90,6 +90,15 @@ import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
+import androidx.work.WorkManager;
+import com.dravono.apps.android.ui.person.CardsFacade;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.PersonFragment2;
+import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
+import com.dravono.apps.core.data.NotificationRepository;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -143,6 +152,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<NotificationRepository> notificationRepositoryProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -169,7 +179,7 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(UserRepository::new);
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
         this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
@@ -178,12 +188,13 @@ public final class AppComponentBuilder implements AppComponent {
         this.onlineStatusManagerProvider = DoubleCheck.provider(() -> new OnlineStatusManager(applicationProvider.get()));
         this.modelStoreProvider = DoubleCheck.provider(() -> new ModelStore(applicationProvider.get()));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
-        this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
+        this.scanWorkerFactoryProvider = DoubleCheck.provider(() -> new ScanWorkerFactory(userRepositoryProvider.get()));
         this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
         this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
+        this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -207,6 +218,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
+        bind(map, PersonFragment2.class, this::injectPersonFragment2);
+        bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
         return map;
     }
 
@@ -240,6 +254,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectEventListFragment(EventListFragment instance) {
         injectBaseFragment(instance);
         EventListFragmentInjector.injectMaskedPersonCommunicator(instance, maskedPersonCommunicatorProvider.get());
+    }
+
+    private void injectPersonFragment2(PersonFragment2 instance) {
+        injectBaseFragment(instance);
+        instance.maskedPersonCommunicator = maskedPersonCommunicatorProvider.get();
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -304,6 +323,11 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
+                appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
+                notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
+                WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+        map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         return map;
     }
 

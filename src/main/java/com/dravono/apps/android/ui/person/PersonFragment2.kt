@@ -9,42 +9,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageButton
 import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.ui.edit.GenericEditActivity
-import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
-import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
-import com.dravono.apps.android.ui.meet.MeetingActionsDialog
-import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
-import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.android.ui.person.adapter.PersonSections
-import com.dravono.apps.android.ui.person.edit.EditProfileActivity
 import com.dravono.apps.android.ui.person.mask.Mask
 import com.dravono.apps.android.ui.person.mask.NoMask
 import com.dravono.apps.android.ui.person.mask.ProfileMask
-import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
-import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
-import com.dravono.apps.core.ui.adapter.vh.SectionItem
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
 import com.dravono.apps.core.ui.base.carousel.CarouselBase
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
 import com.dravono.apps.core.ui.base.recycler.SpaceItemDecoration
-import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.EditField
 import com.dravono.apps.core.ui.model.EditFocus
 import com.dravono.apps.core.ui.model.NoteField
@@ -54,29 +39,17 @@ import com.dravono.apps.core.ui.model.TagsField
 import com.dravono.apps.core.ui.utils.DeepLinkHandler
 import com.dravono.apps.core.ui.utils.TagType
 import com.dravono.apps.core.ui.utils.dpToPx
-import com.dravono.apps.core.ui.utils.preview.UriPreviewDialog
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.utils.tintRefreshIndicator
 import com.dravono.apps.core.ui.utils.tintStars
-import com.dravono.apps.core.ui.utils.tintUnderline
-import com.dravono.apps.core.ui.utils.withIcon
 import com.dravono.apps.core.ui.web.web.WebViewActivity
-import com.dravono.apps.core.ui.widget.ButtonUnderlined
-import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
-import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import lib.core.app.common.download.DownloadManager
-import lib.core.app.common.time.TimeProvider
-import lib.core.app.common.ui.model.people.ContactCard
-import lib.core.app.common.ui.model.profile.ProfileSection
-import app.program.card.ProgramItem
-import lib.core.app.common.ui.model.program.ProgramSectionItem
-import lib.core.app.common.ui.theme.coloring.Coloring
+import app.coloring.AppColoring as Coloring
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class PersonFragment2 :
     CarouselBase<PersonViewState, PersonViewModel>(),
-    PersonSections.Listener,
-    MeetingActionsDialog.Listener {
+    PersonSections.Listener {
 
     private var progressDialog: MessageDialog? = null
     private var refreshOnStart = false
@@ -86,9 +59,6 @@ class PersonFragment2 :
 
     @Inject
     lateinit var maskedPersonCommunicator: MaskedPersonCommunicator
-
-    @Inject
-    lateinit var downloadManager: DownloadManager
 
     private var viewCache: HashMap<Int, View?>? = null
     private val adapter = PersonSections(this)
@@ -170,13 +140,6 @@ class PersonFragment2 :
             requireViewModel().load()
         }
 
-        (findChildView(R.id.closeFeedbackButton) as ImageButton).setOnClickListener { requireViewModel().dismissMeetingFeedback() }
-
-        // Meeting feedback card
-        (findChildView(R.id.niceButton) as Button).setOnClickListener { requireViewModel().rateLastMeeting(true, 5f) }
-        (findChildView(R.id.badButton) as Button).setOnClickListener { requireViewModel().rateLastMeeting(true, 1f) }
-        (findChildView(R.id.notHeldButton) as ButtonUnderlined).setOnClickListener { requireViewModel().rateLastMeeting(false, null) }
-
         (findChildView(R.id.addNoteButton) as Button).setOnClickListener { updateRatingBar() }
         (findChildView(R.id.rating) as RatingBar).setOnRatingBarChangeListener { _, rating, fromUser ->
             if (fromUser && rating >= 1f) {
@@ -185,18 +148,6 @@ class PersonFragment2 :
                 requireViewModel().rate(rating, true)
             }
         }
-
-        // Cheat to have icons in buttons contents
-        (findChildView(R.id.niceButton) as Button).text = getString(R.string.hint_meeting_feedback_good)
-            .withIcon(
-                context = view.context,
-                drawableRes = R.drawable.ic_thumb_up_small
-            )
-        (findChildView(R.id.badButton) as Button).text = getString(R.string.hint_meeting_feedback_bad)
-            .withIcon(
-                context = view.context,
-                drawableRes = R.drawable.ic_thumb_down_small
-            )
 
         // The subscription is registered with addDisposable so it is released along with the
         // fragment's other disposables. An error goes to onMaskProfileError instead of crashing.
@@ -221,24 +172,19 @@ class PersonFragment2 :
 
         // Title
         sequenceOf(
-            findChildView(R.id.hintTitle) as TextView,
-            findChildView(R.id.meetingFeedbackTitle) as TextView
+            findChildView(R.id.hintTitle) as TextView
         )
             .forEach {
-                it.setTextColor(coloring.mainColor)
+                it.setTextColor(coloring.primaryColor)
             }
 
         // Background colored elements
         sequenceOf(
-            findChildView(R.id.feedbackAccent),
             findChildView(R.id.hintAccent)
         )
             .forEach {
-                it?.setBackgroundColor(coloring.mainColor)
+                it?.setBackgroundColor(coloring.primaryColor)
             }
-
-        // Button
-        (findChildView(R.id.notHeldButton) as ButtonUnderlined).tintUnderline(coloring.mainColor)
 
         // Rate Bar
         (findChildView(R.id.rating) as RatingBar).tintStars(coloring)
@@ -272,7 +218,7 @@ class PersonFragment2 :
         if (state.isProgressVisible) {
             // The dialog is created lazily and shown only if it is not already visible. This stops
             // repeated states from stacking dialogs.
-            if (progressDialog == null) progressDialog = MessageDialog.newInstance()
+            if (progressDialog == null) progressDialog = MessageDialog.factory.newMinimalInstance(false)
             if (progressDialog?.isVisible != true) {
                 progressDialog?.show(childFragmentManager, null)
             }
@@ -294,7 +240,7 @@ class PersonFragment2 :
         }
 
         // Animate changes
-        (view as? ViewGroup)?.let { f.t.q_2.a(it) }
+        (view as? ViewGroup)?.let { android.transition.TransitionManager.beginDelayedTransition(it) }
 
         findChildView(R.id.hintCard)?.apply {
             visibility = if (state.qualificationState == QualificationState.HIDDEN) {
@@ -323,40 +269,6 @@ class PersonFragment2 :
         } else {
             View.GONE
         }
-
-        // Meeting feedback: a confirmed meeting that is over and started less than 7 days ago
-        (findChildView(R.id.meetingFeedbackCard) as View).visibility = if (state.sections.filterIsInstance<MeetingSection>().any { section ->
-                section.meeting.endDate.K(TimeProvider().now()) &&
-                    section.meeting.status == MeetingStatus.CONFIRMED &&
-                    section.meeting.startDate.J(p.c.a.t_2.p0().n0(7L))
-            }) {
-            View.VISIBLE
-        } else {
-            View.GONE
-        }
-    }
-
-    override fun onMeetingClick(meetingId: String) {
-        requireViewModel().openMeeting(meetingId)
-    }
-
-    override fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) {
-        context?.let {
-            // Without an event id the exhibitor carousel does not open.
-            val eventId = requireViewModel().eventId ?: return
-
-            startActivity(
-                ExhibitorsActivity.newIntent(
-                    it,
-                    ExhibitorsActivity.buildArgs(
-                        ExhibitorFragmentFactory.forExhibitors(eventId, *allExhibitors.map { item ->
-                            item.id
-                        }.toTypedArray()), position
-                    ),
-                    eventTheme().colors.primary
-                )
-            )
-        }
     }
 
     override fun onEditContactInfoClick() {
@@ -366,8 +278,8 @@ class PersonFragment2 :
     }
 
     override fun scrollToTop() {
-        (findChildView(R.id.recyclerView) as RecyclerView).v1()
-        (findChildView(R.id.nestedScrollView) as NestedScrollView).N(0, 0)
+        (findChildView(R.id.recyclerView) as RecyclerView).stopScroll()
+        (findChildView(R.id.nestedScrollView) as NestedScrollView).smoothScrollTo(0, 0)
     }
 
     override fun onChatClick() {
@@ -378,19 +290,7 @@ class PersonFragment2 :
         val context = this.context ?: return
         val targetUserId = requireViewModel().userId ?: return
 
-        startActivity(
-            ChatRoomActivity.newIntent(
-                context,
-                targetUserId,
-                requireViewModel().eventId,
-                null,
-                false
-            )
-        )
-    }
-
-    override fun onLoadMoreClick() {
-        requireViewModel().loadMore()
+        throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
     }
 
     /**
@@ -406,7 +306,7 @@ class PersonFragment2 :
             // The flag is set before navigating so that, on return, onStart reloads any changes
             // made on the masked profile.
             refreshOnStart = true
-            findNavController().navigate(
+            NavHostFragment.findNavController(this).navigate(
                 PeopleCarouselFragmentDirections.actionMaskedProfile(
                     targetMask,
                     targetMaskedUserInfo
@@ -426,87 +326,7 @@ class PersonFragment2 :
         // Without an editable profile nothing opens, and the refresh flag stays unchanged.
         val user = requireViewModel().editableProfile ?: return
 
-        val intent = EditProfileActivity.newIntent(context, user, section).apply {
-            // This apply block runs on the intent, but it sets the fragment's refreshOnStart, not
-            // an intent field.
-            refreshOnStart = true
-        }
-
-        startActivity(intent)
-    }
-
-    override fun onCompanyClick(company: Company?) {
-        if (openMaskedProfileIfAvailable()) return
-
-        findNavController().navigate(
-            // Without a company, open edit companies
-            company?.let {
-                // else, open selected company
-                PeopleCarouselFragmentDirections.actionOpenCompany(it)
-            } ?: run {
-                // Without a company, the edit companies screen opens instead.
-                PeopleCarouselFragmentDirections.actionEditCompanies()
-            }
-        )
-    }
-
-    override fun onDownloadVCardClick(vCardUrl: String) {
-        downloadManager.download(vCardUrl, requireViewModel().person.name)
-    }
-
-    override fun onDownloadPdfClick(pdfUrl: String) {
-        downloadManager.download(pdfUrl, requireViewModel().person.name)
-    }
-
-    /**
-     * Toggle the favorite state of an exhibitor.
-     */
-    override fun onExhibitorFavoriteClick(exhibitor: ExhibitorItem, isFavorite: Boolean) {
-        requireViewModel().toggleExhibitorFavorite(exhibitor)
-    }
-
-    /**
-     * Rate the meeting as bad
-     */
-    override fun onMeetingBadClick(meeting: MeetingFeedback) {
-        requireViewModel().rateMeeting(true, 1f, meeting)
-    }
-
-    /**
-     * Rate the meeting as good
-     */
-    override fun onMeetingGoodClick(meeting: MeetingFeedback) {
-        requireViewModel().rateMeeting(true, 5f, meeting)
-    }
-
-    /**
-     * Report the meeting as not held
-     */
-    override fun onMeetingNotHeldClick(meeting: MeetingFeedback) {
-        requireViewModel().rateMeeting(false, null, meeting)
-    }
-
-    override fun onMeetingAcceptClick(meeting: MeetingItem) {
-        requireViewModel().acceptMeeting(meeting)
-    }
-
-    override fun onMeetingDeclineClick(meeting: MeetingItem) {
-        requireViewModel().declineMeeting(meeting)
-    }
-
-    override fun onMeetingChatClick(meeting: MeetingItem) {
-        val context = this.context ?: return
-        val userId = meeting.person?.userId ?: return
-
-        startActivity(
-            ChatRoomActivity.newIntent(
-                context,
-                userId,
-                requireViewModel().eventId,
-                meeting.person?.name,
-                true
-            )
-        )
+        throw UnsupportedOperationException("EditProfileActivity is not in the build yet")
     }
 
     /**
@@ -539,15 +359,6 @@ class PersonFragment2 :
         updateRatingBar()
     }
 
-    override fun onMeetingRequestItemClick(item: MeetingRequestItem) {
-        // Without a meeting, start a new meeting request
-        if (item.meeting == null) {
-            onSendMeetingRequestClick()
-        } else {
-            requireViewModel().openMeetingRequest(item)
-        }
-    }
-
     /**
      * Open the meeting request screen with the person's availabilities.
      */
@@ -570,7 +381,7 @@ class PersonFragment2 :
 
         // The refresh flag is set so the profile reloads after the request screen closes.
         refreshOnStart = true
-        findNavController().navigate(
+        NavHostFragment.findNavController(this).navigate(
             PeopleCarouselFragmentDirections.actionSendMeetingRequest(
                 targetUserId,
                 firstName,
@@ -583,7 +394,7 @@ class PersonFragment2 :
     override fun onPersonClick(person: SimplePersonProfile, people: List<SimplePersonProfile>, position: Int) {
         context?.let {
             startActivity(
-                PeopleCarouselActivity.newIntent(
+                PeopleCarouselActivity.createIntent(
                     it,
                     people,
                     position,
@@ -593,20 +404,6 @@ class PersonFragment2 :
         }
     }
 
-    override fun onSectionClick(section: SectionItem) {
-
-    }
-
-    override fun onCardClick(card: ContactCard) {
-        val userId = requireViewModel().userId ?: return
-        findNavController().navigate(
-            PeopleCarouselFragmentDirections.actionShowCard(
-                userId,
-                requireViewModel().eventId
-            )
-        )
-    }
-
     /**
      * Open activity to browse the web
      */
@@ -614,14 +411,11 @@ class PersonFragment2 :
         openWebPage(url)
     }
 
-    override fun onProgramSectionClick(item: ProgramSectionItem) {
-    }
-
     override fun onUserClick(user: SimplePersonProfile) {
         context?.let {
             // A single user opens as a one-item carousel at position 0.
             startActivity(
-                PeopleCarouselActivity.newIntent(
+                PeopleCarouselActivity.createIntent(
                     it,
                     listOf(user),
                     0,
@@ -631,25 +425,9 @@ class PersonFragment2 :
         }
     }
 
-    override fun onProgramClick(program: ProgramItem, allProgram: List<ProgramItem>, position: Int) {
-        context?.let {
-            startActivity(
-                ProgramCarouselActivity.newIntent(
-                    it,
-                    allProgram,
-                    position
-                )
-            )
-        }
-    }
-
     override fun onEditBiographyClick() {
         if (openMaskedProfileIfAvailable()) return
         startEditProfile(1)
-    }
-
-    override fun onMeetingRequestItemCancelClick(item: MeetingRequestItem) {
-        requireViewModel().cancelMeetingRequest(item)
     }
 
     override fun onEditSocialNetworksClick() {
@@ -662,42 +440,9 @@ class PersonFragment2 :
         startEditProfile(0)
     }
 
-    override fun onEditSectionClick(section: ProfileSection) {
-        if (openMaskedProfileIfAvailable()) return
-
-        val context = this.context ?: return
-        val user = requireViewModel().editableProfile ?: return
-
-        val intent = EditProfileActivity.newSectionIntent(context, user, section.sectionId)
-        refreshOnStart = true
-        startActivity(intent)
-    }
-
-    override fun onExhibitorDetailsClick(exhibitor: ExhibitorItem) {
-        context?.let {
-            startActivity(ExhibitorsActivity.newDetailsIntent(it, exhibitor))
-        }
-    }
-
-    override fun onDocumentClick(url: String) {
-        val ft = childFragmentManager
-        UriPreviewDialog.newInstance(Uri.parse(url))
-            .show(ft, null)
-    }
-
-    override fun onProgramBookmarkClick(program: ProgramItem) {
-        requireViewModel().toggleProgramBookmark(program)
-    }
-
-    override fun onImageClick(url: String) {
-        val ft = childFragmentManager
-        UriPreviewDialog.newInstance(Uri.parse(url))
-            .show(ft, null)
-    }
-
     override fun onEventClick(eventId: String) {
         context?.let { context ->
-            Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkHandler.eventLink(eventId)))
+            Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkHandler.instance.buildEventUrl(eventId)))
                 .apply { setPackage(context.packageName) }
                 .also { startActivity(it) }
         }
@@ -707,15 +452,7 @@ class PersonFragment2 :
         val context = this.context ?: return
         val targetUserId = requireViewModel().userId ?: return
 
-        startActivity(
-            ChatRoomActivity.newIntent(
-                context,
-                targetUserId,
-                requireViewModel().eventId,
-                requireViewModel().person.name,
-                true
-            )
-        )
+        throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
     }
 
     override fun carouselTitle(): String = requireViewModel().person.name
@@ -740,13 +477,13 @@ class PersonFragment2 :
 
         val nameTop = (findChildView(R.id.recyclerView) as RecyclerView?)
             ?.layoutManager
-            ?.S(0)
+            ?.findViewByPosition(0)
             ?.findViewById<TextView>(R.id.name)
             ?.y
             ?.toInt() ?: 0
         val nameHeight = (findChildView(R.id.recyclerView) as RecyclerView?)
             ?.layoutManager
-            ?.S(0)
+            ?.findViewByPosition(0)
             ?.findViewById<TextView>(R.id.name)
             ?.height ?: 0
 
@@ -765,38 +502,11 @@ class PersonFragment2 :
         }
     }
 
-    override fun onMeetingOptionsClick(meeting: MeetingItem, position: Int) {
-        MeetingActionsDialog.newInstance(
-            meeting.id,
-            meeting.person,
-            this,
-            position = position
-        )
-            .show(childFragmentManager, null)
-    }
-
-    override fun onSlotClick(slot: Slot, allSlots: List<Slot>) {
-        openSlotSelection(slot, allSlots)
-    }
-
-    override fun onSeeAllSlotsClick(allSlots: List<Slot>) {
-        openSlotSelection(null, allSlots)
-    }
-
-    override fun onSlotsClick(slots: List<Slot>) {
-        // A locked selection or an empty slot list opens nothing.
-        if (isSlotSelectionLocked()) return
-        if (slots.isNotEmpty()) {
-            onSeeAllSlotsClick(slots)
-        }
-    }
-
     /**
      * Open the slot selection of a meeting request, with an optional preselected slot.
      */
     override fun onEditQualificationClick(rating: Float, note: String?, tags: List<TextTag>?, focus: EditFocus) {
         val context = this.context ?: return
-        requireViewModel().trackQualificationEdit()
         val firstName = requireViewModel().person.firstName
 
         // The list order is relied on by onActivityResult, which reads index 0 as rating, 1 as
@@ -826,37 +536,12 @@ class PersonFragment2 :
 
         // 175 is the request code that onActivityResult checks before applying the edited
         // qualification.
-        startActivityForResult(GenericEditActivity.newIntent(context, firstName, fields), 175)
-    }
-
-    private fun openSlotSelection(slot: Slot?, slots: List<Slot>) {
-        if (isOwnProfile() || isPreviewMode()) return
-
-        val targetUserId = requireViewModel().userId ?: return
-        refreshOnStart = true
-        val group = SlotsGroup(slots)
-        // Only the action id is taken from the directions. The arguments are built separately so
-        // an optional preselected slot can be passed, with null for the second argument.
-        val actionId = PeopleCarouselFragmentDirections.actionRequestMeeting().actionId
-        val args = SelectSlotFragmentArgs.Builder(
-            targetUserId,
-            null,
-            requireViewModel().person.name,
-            group,
-            slot
-        ).build()
-        findNavController().navigate(actionId, args.toBundle())
+        throw UnsupportedOperationException("GenericEditActivity is not in the build yet")
     }
 
     private fun openWebPage(url: String) {
         context?.let { context ->
-            startActivity(
-                WebViewActivity.newIntent(
-                    context,
-                    url,
-                    null
-                )
-            )
+            startActivity(WebViewActivity.LAUNCHER.createIntent(context, url, null, true))
         }
     }
 
@@ -892,8 +577,16 @@ class PersonFragment2 :
         }
     }
 
+    override fun onAccept(pendingRequestItem: PendingRequestItem) {
+        requireViewModel().acceptRequestCard(pendingRequestItem)
+    }
+
+    override fun onDecline(pendingRequestItem: PendingRequestItem) {
+        requireViewModel().respondToRequestCard(pendingRequestItem)
+    }
+
     private fun onMaskProfileError(it: Throwable) {
-        t.a.a.b("Error getting mask profile!", it)
+        timber.log.Timber.e(it, "Error getting mask profile!")
     }
 
     companion object {

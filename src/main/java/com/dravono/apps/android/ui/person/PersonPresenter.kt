@@ -8,22 +8,14 @@ import androidx.work.WorkManager
 import com.dravono.apps.analytics.AnalyticsTracker
 import com.dravono.apps.android.coreapi.UserQuery
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase
 import com.dravono.apps.android.ui.person.edit.TagsEdit
 import com.dravono.apps.android.ui.person.mask.ProfileMask
 import com.dravono.apps.core.data.NotificationRepository
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity
 import com.dravono.apps.core.data.worker.ContactInfoWorker
-import com.dravono.apps.core.state.AppStateManager
-import app.cache.DateTimeProvider
-import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
-import com.dravono.apps.core.ui.adapter.program.Program
-import app.program.card.ToggleProgramBookmark
+import app.state.AppStateManager
 import com.dravono.apps.core.ui.adapter.tags.TextTag
-import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeeting
-import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.model.ChatRoomModel
@@ -36,7 +28,6 @@ import com.dravono.apps.data.model.contact.ConnectionBasicInfo
 import com.dravono.apps.data.model.contact.UserBasicInfo
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 
 /**
@@ -48,11 +39,8 @@ class PersonPresenter(
     private val cardsFacade: CardsFacade,
     private val appStateManager: AppStateManager,
     private val analytics: AnalyticsTracker,
-    private val bookmarkProgramUseCase: ToggleProgramBookmark,
     private val userRepository: UserRepository,
     private val notificationRepository: NotificationRepository,
-    private val bookmarkExhibitorUseCase: ExhibitorUseCase,
-    private val bookedMeetingUseCase: BookedMeetingUseCase,
     private val resources: Resources,
     private val workManager: WorkManager,
     private val mainScheduler: Scheduler
@@ -64,7 +52,8 @@ class PersonPresenter(
     private var loading = false
     private lateinit var basicInfo: ChatRoomModel
     private var refreshOnDecline = false
-    private var userId: String? = null
+    var userId: String? = null
+        private set
 
     fun loadUserProfile() {
         if (!appStateManager.isLoggedIn()) {
@@ -109,7 +98,7 @@ class PersonPresenter(
             statusIcon = statusIcon,
             statusText = statusText,
             alreadyConnected = contactModel.status == ContactStatus.CONNECTED,
-            connectionRequestPending = contactModel.status == ContactStatus.NOT_CONNECTED
+            connectionRequestPending = contactModel.status == ContactStatus.PENDING
         )
 
         // With showLoading false, the list holds only the person card.
@@ -142,7 +131,7 @@ class PersonPresenter(
     }
 
     private fun onUserError(e: Throwable) {
-        Timber.b("Error getting self user!", e)
+        Timber.d(e, "Error getting user!")
         setState(state.copy(errorMessage = errorHandler.getErrorMessage(e)))
     }
 
@@ -266,26 +255,11 @@ class PersonPresenter(
         userId = result.userId
         tagsEdit = result.tagsEdit
 
-        // The last meeting is read from the previous state.items, not from the incoming cards. On
-        // the very first load there is no MeetingsCard yet, so the feedback prompt stays off.
-        val lastMeeting = state.items
-            .filterIsInstance<MeetingsCard>()
-            .firstOrNull()
-            ?.meetings
-            ?.maxByOrNull { it.endDate }
-
-        // Ask for feedback on a meeting that ended within the last week and has not been rated yet
-        val showMeetingFeedback = lastMeeting != null &&
-            lastMeeting.endDate?.isAfter(ZonedDateTime.now().minusDays(7)) == true &&
-            lastMeeting.rating == null &&
-            !lastMeeting.feedbackSent
-
         setState(
             PersonState(
                 items = cards,
                 loading = loading,
-                ratingState = result.ratingState,
-                showMeetingFeedback = showMeetingFeedback
+                ratingState = result.ratingState
             )
         )
     }
@@ -338,8 +312,8 @@ class PersonPresenter(
             .subscribeBy(
                 onError = { showError(it, "Error updating connection") },
                 onComplete = {
-                    Timber.a(
-                        "Connection updated with id=" + getUserId() + " updated with:" +
+                    Timber.i(
+                        "Connection updated with id=" + userId + " updated with:" +
                             "\n\tnote: " + noteText + "\n\ttags: " + tags?.tags
                     )
                 }
@@ -391,89 +365,6 @@ class PersonPresenter(
         )
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        eventsRepository.programBookmarkChanges()
-            .subscribeBy(onNext = this::onProgramBookmarked)
-    }
-
-    private fun onProgramBookmarked(pair: Pair<String, Boolean>) {
-        val (programId, bookmarked) = pair
-
-        state.items
-            .mapNotNull { (it as? ProgramCardWrapper)?.programCard?.items }
-            .flatten()
-            .find { it is Program && it.id == programId }
-            ?.let { program ->
-                updateProgram((program as Program).copy(isBookmarked = bookmarked))
-            }
-    }
-
-    fun sendMeetingFeedback(recommended: Boolean, rating: Float?, meeting: MeetingItem? = null) {
-        if (!appStateManager.isLoggedIn()) {
-            setState(state.copy(errorMessage = errorHandler.getNotLoggedInMessage()))
-            return
-        }
-
-        // Without an explicit meeting, fall back to the first past booked meeting, then to the latest listed one
-        val meetingId = meeting?.id
-            ?: state.items
-                .filterIsInstance<MeetingCardWrapper>()
-                .firstOrNull { it.meeting.date < DateTimeProvider().now() }
-                ?.id
-            ?: state.items
-                .filterIsInstance<MeetingsCard>()
-                .firstOrNull()
-                ?.meetings
-                ?.maxByOrNull { it.endDate }
-                ?.id
-            ?: return
-
-        addDisposable(
-            eventsRepository
-                .sendMeetingFeedback(recommended, meetingId, rating)
-                .subscribeOn(ioScheduler)
-                .subscribeBy(
-                    onError = this::onMeetingFeedbackError,
-                    onComplete = { onMeetingFeedbackSent(meetingId, rating, meeting == null) }
-                )
-        )
-    }
-
-    private fun onMeetingFeedbackSent(meetingId: String, rating: Float?, fromHint: Boolean) {
-        // For a specific meeting, its rating is stored and its expanded flag is toggled inside the
-        // first MeetingsCard. Any lookup that fails drops the update silently.
-        val newState = if (!fromHint) {
-            val meeting = state.items
-                .mapNotNull { (it as? MeetingsCard)?.meetings }
-                .flatten()
-                .firstOrNull { it.id == meetingId }
-                ?: return
-            val updatedMeeting = meeting.copy(rating = rating, isExpanded = !meeting.isExpanded)
-
-            val meetings = state.items.filterIsInstance<MeetingsCard>().firstOrNull()?.meetings ?: return
-            val updatedMeetings = meetings.map { if (it.id == meetingId) updatedMeeting else it }
-
-            val updatedCard = state.items.filterIsInstance<MeetingsCard>().firstOrNull()
-                ?.copy(meetings = updatedMeetings)
-                ?: return
-
-            val updatedList = state.items.map { item ->
-                if (item is MeetingsCard && item.id == updatedCard.id) updatedCard else item
-            }
-            state.copy(items = updatedList)
-        } else {
-            // From the prompt, the prompt is simply hidden.
-            state.copy(showMeetingFeedback = false, errorMessage = null)
-        }
-        setState(newState)
-    }
-
-    private fun onMeetingFeedbackError(e: Throwable) {
-        Timber.d(e, "Error sending meeting feedback!")
-        setState(state.copy(errorMessage = errorHandler.getErrorMessage(e)))
-    }
-
     private fun onContactRatingError(e: Throwable, infoCard: InfoCard) {
         Timber.d(e, "Error updating the contact rating")
         val error = errorHandler.getErrorMessage(e)
@@ -512,29 +403,6 @@ class PersonPresenter(
         setState(state.copy(showMeetingFeedback = false, errorMessage = null))
     }
 
-    fun bookmarkExhibitor(exhibitor: Exhibitor) {
-        bookmarkExhibitorUseCase.toggleBookmark(exhibitor)
-            .subscribeOn(ioScheduler)
-            .subscribeBy(
-                onError = this::onExhibitorBookmarkError,
-                onNext = this::updateExhibitor
-            )
-    }
-
-    fun bookmarkProgram(program: Program) {
-        bookmarkProgramUseCase.toggle(program)
-            .subscribeOn(ioScheduler)
-            .subscribeBy(
-                onError = { showError(it, "Error bookmarking program") },
-                onNext = this::updateProgram
-            )
-    }
-
-    private fun onExhibitorBookmarkError(e: Throwable) {
-        Timber.d(e, "Error toggling exhibitor update state")
-        setErrorState(state.copy(errorMessage = errorHandler.getErrorMessage(e)), e)
-    }
-
     /**
      * Only ConnectionBasicInfo and UserBasicInfo carry a user id. Any other ChatRoomModel yields
      * null.
@@ -559,79 +427,6 @@ class PersonPresenter(
         analytics.trackUserView(eventId, id)
     }
 
-    fun cancelMeeting(id: String) {
-        state.items
-            .filterIsInstance<MeetingCardWrapper>()
-            .forEach {
-                // Every wrapper whose meeting matches the id starts its own cancel call.
-                if (it.meeting.id == id) {
-                    bookedMeetingUseCase.cancel(it.meeting)
-                        .subscribeOn(ioScheduler)
-                        .observeOn(mainScheduler)
-                        .subscribeBy(
-                            onError = { error -> showError(error, "Error cancelling meeting") },
-                            onComplete = { onMeetingCancelled(it.meeting) },
-                            onNext = this::updateMeeting
-                        )
-                }
-            }
-    }
-
-    private fun onMeetingCancelled(meeting: BookedMeeting) {
-        refresh()
-    }
-
-    /**
-     * When refreshOnDecline is false, the declined meeting card is swapped for a static request
-     * card. replaceState then resets every other state field to its default.
-     */
-    private fun onMeetingDeclined(meeting: BookedMeeting) {
-        if (refreshOnDecline) {
-            onMeetingCancelled(meeting)
-        } else {
-            val declinedCard = PendingRequestItem(null, R.string.meeting_decline_message_sub_title, null, null)
-            val updatedList = state.items.map { item ->
-                if (item is MeetingCardWrapper && item.meeting.id == meeting.id) {
-                    declinedCard
-                } else {
-                    item
-                }
-            }
-            replaceState(PersonState(items = updatedList))
-        }
-    }
-
-    private fun updateMeeting(booked: BookedMeeting) {
-        val updatedMeeting = MeetingCardWrapper(booked)
-        val updatedList = state.items.map { item ->
-            if (item is MeetingCardWrapper && item.meeting.id == booked.id) {
-                updatedMeeting
-            } else {
-                item
-            }
-        }
-        // Builds a fresh PersonState, so loading, error and rating fields return to their
-        // defaults.
-        setState(PersonState(items = updatedList))
-    }
-
-    private fun updateProgram(program: Program) {
-        val programCards = state.items.mapNotNull { it as? ProgramCardWrapper }
-        if (programCards.isEmpty()) return
-
-        // Every wrapper containing the program is updated. Each setState reads the state written
-        // by the previous pass.
-        for (card in programCards) {
-            if (card.containsProgram(program.id)) {
-                val updatedCard = card.withProgram(program)
-                val updatedList = state.items.map { item ->
-                    if (item is ProgramCardWrapper && item.id == updatedCard.id) updatedCard else item
-                }
-                setState(state.copy(items = updatedList))
-            }
-        }
-    }
-
     private fun updateRequestCard(card: PendingRequestItem, error: String? = null) {
         val updatedList = state.items.map { item ->
             if (item is PendingRequestItem && item.id == card.id) card else item
@@ -649,52 +444,7 @@ class PersonPresenter(
     private fun showError(e: Throwable, message: String) {
         Timber.d(e, message)
         val error = errorHandler.getErrorMessage(e)
-        setErrorState(state.copy(errorMessage = error), e)
-    }
-
-    fun declineMeetingRequest(meeting: BookedMeeting) {
-        bookedMeetingUseCase.decline(meeting)
-            .subscribeOn(ioScheduler)
-            .observeOn(mainScheduler)
-            .subscribeBy(
-                onError = { showError(it, "Error declining meeting") },
-                onComplete = { onMeetingDeclined(meeting) },
-                onNext = this::updateMeeting
-            )
-    }
-
-    fun acceptMeeting(meeting: BookedMeeting) {
-        bookedMeetingUseCase.accept(meeting)
-            .subscribeOn(ioScheduler)
-            .subscribeBy(
-                onError = { showError(it, "Error accepting meeting") },
-                onNext = this::updateMeeting
-            )
-    }
-
-    private fun updateExhibitor(exhibitor: Exhibitor) {
-        // Only the first ExhibitorsSection is updated, but every ExhibitorsSection in the list is
-        // replaced with the result.
-        val section = state.items.find { it is ExhibitorsSection } as? ExhibitorsSection
-            ?: return
-
-        val updatedItems = section.data.items.map { item ->
-            if (item is Exhibitor && item.exhibitorId == exhibitor.exhibitorId) {
-                exhibitor
-            } else {
-                item
-            }
-        }
-
-        val updatedSection = ExhibitorsSection(
-            section.data.copy(items = updatedItems)
-        )
-
-        val updatedList = state.items.map { item ->
-            if (item is ExhibitorsSection) updatedSection else item
-        }
-
-        setState(state.copy(items = updatedList))
+        updateStateWithError(state.copy(errorMessage = error), e)
     }
 
     fun getTagsEdit(): TagsEdit? = tagsEdit
@@ -715,5 +465,34 @@ class PersonPresenter(
 
     fun getProfileMask(): ProfileMask? = profileMask
 
-    fun getUserId(): String? = userId
+    // The names the profile page (PersonFragment2) calls these members by
+
+    val state: PersonState
+        get() = currentState ?: PersonState()
+
+    private val errorHandler
+        get() = errorMapper
+
+    val person: ChatRoomModel
+        get() = basicInfo
+
+    val userProfile: ProfileMask?
+        get() = profileMask
+
+    /** The user's own profile, which they may edit. */
+    val editableProfile: ChatRoomModel?
+        get() = basicInfo.takeIf { it.status == ContactStatus.SELF }
+
+    fun setup(user: ChatRoomModel, eventId: String?) = bindBasicInfo(user, eventId)
+
+    fun load() = refresh()
+
+    fun rate(rating: Float, fromHint: Boolean) = rateContact(rating, fromHint)
+
+    fun updateQualification(rating: RatingEdit?, tags: ContactTagsEdit?, note: NoteEdit?) = updateConnection(rating, tags, note)
+
+    fun onMaskAvailable() = loadUserProfile()
+
+    fun trackProfileView() = logUserView()
+
 }

@@ -35,6 +35,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public SessionManager sessionManager;
     private S currentState;
     private ErrorMapper errorMapper;
+    private String eventId;
 
     /**
      * The last state set, or null before the first one.
@@ -75,6 +76,38 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
             onStateSet = null;
         }
         viewModel.setState(state, onStateSet);
+    }
+
+    /**
+     * Sets state in place of the current one.
+     */
+    public void replaceState(S state) {
+        setState(state);
+    }
+
+    /**
+     * Shows state for delayMillis, then the state that was current before it again.
+     */
+    public void setTemporaryState(S state, long delayMillis, Scheduler scheduler) {
+        S previous = this.currentState;
+        setState(state);
+        addDisposable(io.reactivex.rxjava3.core.Completable.timer(delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS, scheduler)
+                .subscribe(() -> {
+                    if (this.currentState == state) {
+                        setState(previous);
+                    }
+                }));
+    }
+
+    /**
+     * The event the screen shows, or null outside an event.
+     */
+    public String getEventId() {
+        return this.eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
     /**

@@ -26,6 +26,13 @@ public final class ColoringUtils {
         emptyView.applyColoring(coloring);
     }
 
+    /**
+     * The field's underline and cursor take the secondary colour.
+     */
+    public static void colorEditText(android.widget.EditText editText, AppColoring coloring) {
+        editText.setBackgroundTintList(ColorStateList.valueOf(coloring.getSecondaryColor()));
+    }
+
     public static void applyColor(TextView view, int color) {
         view.setTextColor(color);
     }

@@ -63,6 +63,10 @@ public final class ViewUtils {
     /**
      * The colour a theme attribute points at, or 0 when the theme does not set it.
      */
+    public static int getColor(android.content.res.Resources resources, int colorRes) {
+        return androidx.core.content.res.ResourcesCompat.getColor(resources, colorRes, null);
+    }
+
     public static int getThemeColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) {

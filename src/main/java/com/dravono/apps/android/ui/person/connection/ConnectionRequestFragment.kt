@@ -10,22 +10,25 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import app.coloring.AppColoring
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.TitleHolder
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
 import com.dravono.apps.core.ui.utils.ColoringUtils
 import com.dravono.apps.core.ui.utils.ViewUtils
-import kotlinx.android.synthetic.main.fragment_connection_request.*
+import android.widget.EditText
 
 class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, ConnectionRequestViewModel>() {
 
     private var loadingDialog: MessageDialog? = null
-    private val navArgs: ConnectionRequestFragmentArgs by lazy { ConnectionRequestFragmentArgs.fromBundle(arguments!!) }
+    private val message: EditText
+        get() = requireView().findViewById<EditText>(R.id.message)!!
+    private val bookMeetingButton: View
+        get() = requireView().findViewById<View>(R.id.bookMeetingButton)!!
+    private val navArgs: ConnectionRequestFragmentArgs by lazy { ConnectionRequestFragmentArgs.fromBundle(requireArguments()) }
 
     // Opens the slot selection for a meeting with this user, returning here afterwards
     private fun onBookMeetingClicked() {
@@ -33,12 +36,7 @@ class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, Conne
         // Without slots there is nothing to choose from, so the click does nothing; the button is
         // also hidden in that case.
         if (slots != null) {
-            val actionId = ConnectionRequestFragmentDirections.actionRequestMeeting().actionId
-            // The destination points back to this screen so slot selection returns here when done.
-            val selectSlotArgs = SelectSlotFragmentArgs.Builder(navArgs.userId, null, navArgs.userName, slots, null)
-                    .setDestination(R.id.connectionRequest)
-                    .build()
-            findNavController().p(actionId, selectSlotArgs.toBundle())
+            throw UnsupportedOperationException("SelectSlotFragment is not in the build yet")
         }
     }
 
@@ -72,7 +70,7 @@ class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, Conne
 
     override fun onPause() {
         // Safe call because the view may already be gone when pausing.
-        message?.let { ViewUtils.hideKeyboard(it) }
+        view?.findViewById<EditText>(R.id.message)?.let { ViewUtils.hideKeyboard(it) }
         super.onPause()
     }
 
@@ -83,7 +81,7 @@ class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, Conne
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? TitleHolder)?.setTitle(getString(R.string.connect_with, navArgs.userName))
+        (activity as? TitleHolder)?.updateTitle(getString(R.string.connect_with, navArgs.userName))
         val slots = navArgs.slots
         bookMeetingButton.apply {
             // Hidden both for missing slots and for an empty slot list.
@@ -97,7 +95,7 @@ class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, Conne
     override fun render(state: ConnectionRequestViewState) {
         if (state.isClosed) {
             // Closing returns early so no dialog is shown on a screen being left.
-            findNavController().w()
+            NavHostFragment.findNavController(this).navigateUp()
             return
         }
 
@@ -106,7 +104,7 @@ class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, Conne
         loadingDialog = null
 
         if (state.showDialog) {
-            loadingDialog = MessageDialog.factory.newMinimalInstance()
+            loadingDialog = MessageDialog.factory.newMinimalInstance(false)
             loadingDialog?.show(childFragmentManager, null)
         }
     }

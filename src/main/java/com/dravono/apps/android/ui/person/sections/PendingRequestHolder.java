@@ -16,7 +16,7 @@ import com.dravono.apps.core.ui.widget.DravonoLoader;
 
 import app.coloring.AppColoring;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one incoming request: requester name, optional message, a colored status label and accept
@@ -39,9 +39,9 @@ public final class PendingRequestHolder extends BaseViewHolder<PendingRequestIte
     }
 
     public PendingRequestHolder(View view, PendingRequestCallbacks pendingRequestCallbacks) {
-        k_2.h(view, "view");
-        k_2.h(pendingRequestCallbacks, "callbacks");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(pendingRequestCallbacks, "callbacks");
         this.callbacks = pendingRequestCallbacks;
         this.status = (TextView) view.findViewById(ResourceIds.status);
         this.name = (TextView) view.findViewById(ResourceIds.requesterName);
@@ -54,14 +54,14 @@ public final class PendingRequestHolder extends BaseViewHolder<PendingRequestIte
 
     @Override // com.dravono.apps.core.ui.base.recycler.BaseViewHolder
     public void bind(final PendingRequestItem pendingRequestItem, AppColoring appColoring) {
-        k_2.h(pendingRequestItem, "item");
-        k_2.h(appColoring, "coloring");
+        Intrinsics.checkNotNullParameter(pendingRequestItem, "item");
+        Intrinsics.checkNotNullParameter(appColoring, "coloring");
         this.name.setText(pendingRequestItem.getName());
         TextView textView = this.message;
-        k_2.g(textView, "message");
+        Intrinsics.checkNotNullExpressionValue(textView, "message");
         ViewUtils.setTextOrHide(textView, pendingRequestItem.getMessage());
         ImageView imageView = this.messageIcon;
-        k_2.g(imageView, "messageIcon");
+        Intrinsics.checkNotNullExpressionValue(imageView, "messageIcon");
         // The icon follows the message being non-null, so an empty message string still shows the
         // icon.
         imageView.setVisibility(pendingRequestItem.getMessage() != null ? 0 : 8);
@@ -86,12 +86,12 @@ public final class PendingRequestHolder extends BaseViewHolder<PendingRequestIte
         }
         ColorStateList colorStateList = ViewUtils.toColorStateList(statusColor);
         TextView textView2 = this.status;
-        k_2.g(textView2, "status");
+        Intrinsics.checkNotNullExpressionValue(textView2, "status");
         RequestStatus status3 = pendingRequestItem.getStatus();
         // A null status passes null to setTextValue, so no label resource is looked up.
-        ViewUtils.setTextValue(textView2, status3 != null ? Integer.valueOf(status3.getLabelRes()) : null);
+        ViewUtils.setTextRes(textView2, status3 != null ? Integer.valueOf(status3.getLabelRes()) : null);
         TextView textView3 = this.status;
-        k_2.g(textView3, "status");
+        Intrinsics.checkNotNullExpressionValue(textView3, "status");
         textView3.setBackgroundTintList(colorStateList);
         // Each listener captures this bind's item, so a recycled holder reports the item it now
         // shows.
@@ -110,21 +110,21 @@ public final class PendingRequestHolder extends BaseViewHolder<PendingRequestIte
         this.name.setTextColor(appColoring.getSecondaryColor());
         this.message.setTextColor(appColoring.getTextColor());
         Button button = this.acceptButton;
-        k_2.g(button, "acceptButton");
+        Intrinsics.checkNotNullExpressionValue(button, "acceptButton");
         button.setBackgroundTintList(ViewUtils.toColorStateList(appColoring.getSecondaryColor()));
         // While loading, both action buttons are hidden so the request cannot be answered twice.
         Button[] buttons = {this.acceptButton, this.declineButton};
         for (Button button2 : buttons) {
-            k_2.g(button2, "it");
+            Intrinsics.checkNotNullExpressionValue(button2, "it");
             button2.setVisibility(pendingRequestItem.isLoading() ^ true ? 0 : 8);
         }
-        this.loader.setColoring(appColoring);
+        this.loader.applyColoring(appColoring);
         DravonoLoader dravonoLoader = this.loader;
-        k_2.g(dravonoLoader, "loader");
+        Intrinsics.checkNotNullExpressionValue(dravonoLoader, "loader");
         dravonoLoader.setVisibility(pendingRequestItem.isLoading() ? 0 : 8);
         // The loader is started only while loading; nothing here stops it when loading ends.
         if (pendingRequestItem.isLoading()) {
-            this.loader.start();
+            this.loader.startAnimation();
         }
     }
 }

@@ -25,8 +25,8 @@ import app.coloring.AppColoring;
 
 import java.util.List;
 
-import l.c0.d.k_2;
-import l.i0.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the top person card: photo or initial, name and job details, status and the actions the
@@ -65,9 +65,9 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
     }
 
     public PersonCardHolder(View view, PersonCardCallbacks personCardCallbacks) {
-        k_2.h(view, "view");
-        k_2.h(personCardCallbacks, "callbacks");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(personCardCallbacks, "callbacks");
         this.callbacks = personCardCallbacks;
         this.editButton = (Button) view.findViewById(ResourceIds.editButton);
         this.statusIcon = (ImageView) view.findViewById(ResourceIds.statusIcon);
@@ -92,10 +92,10 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
             }
         });
         Button button = this.bookMeetingButton;
-        k_2.g(button, "bookMeetingButton");
+        Intrinsics.checkNotNullExpressionValue(button, "bookMeetingButton");
         button.setBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
         Button button2 = this.messageButton;
-        k_2.g(button2, "messageButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "messageButton");
         button2.setBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
         this.messageButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -104,7 +104,7 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
             }
         });
         Button button3 = this.connectButton;
-        k_2.g(button3, "connectButton");
+        Intrinsics.checkNotNullExpressionValue(button3, "connectButton");
         button3.setBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
         this.connectButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -124,70 +124,70 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
         private PersonCardFactory() {
         }
 
-        public PersonCardFactory(l.c0.d.g_2 $constructor_marker) {
+        public PersonCardFactory(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
         public final PersonCardHolder create(ViewGroup parent, PersonCardCallbacks callbacks) {
-            k_2.h(parent, "parent");
-            k_2.h(callbacks, "callbacks");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(callbacks, "callbacks");
             return new PersonCardHolder(ViewUtils.inflate$default(parent, R.layout.section_user_general, false, 2, null), callbacks);
         }
     }
 
     @Override // com.dravono.apps.core.ui.base.recycler.BaseViewHolder
     public void bind(final PersonCardItem personCardItem, AppColoring coloring) {
-        k_2.h(personCardItem, "item");
-        k_2.h(coloring, "coloring");
+        Intrinsics.checkNotNullParameter(personCardItem, "item");
+        Intrinsics.checkNotNullParameter(coloring, "coloring");
         super.bind(personCardItem, coloring);
         Button button = this.editButton;
-        k_2.g(button, "editButton");
+        Intrinsics.checkNotNullExpressionValue(button, "editButton");
         button.setVisibility(personCardItem.isEditable() ? 0 : 8);
         TextView textView = this.name;
-        k_2.g(textView, "name");
+        Intrinsics.checkNotNullExpressionValue(textView, "name");
         textView.setText(personCardItem.getName());
         TextView textView2 = this.placeholder;
-        k_2.g(textView2, "placeholder");
+        Intrinsics.checkNotNullExpressionValue(textView2, "placeholder");
         textView2.setVisibility(personCardItem.getImage() == null ? 0 : 8);
         TextView textView3 = this.placeholder;
-        k_2.g(textView3, "placeholder");
+        Intrinsics.checkNotNullExpressionValue(textView3, "placeholder");
         // The placeholder shows one character taken from the name, used when there is no image.
-        textView3.setText(String.valueOf(j_2.J0(personCardItem.getName())));
+        textView3.setText(String.valueOf(StringsKt.firstOrNull(personCardItem.getName())));
         CircleImageView circleImageView = this.image;
-        k_2.g(circleImageView, "image");
+        Intrinsics.checkNotNullExpressionValue(circleImageView, "image");
         String image2 = personCardItem.getImage();
         ImageLoader.load$default(circleImageView, image2, null, null, null, 14, null);
         CircleImageView circleImageView2 = this.image;
-        k_2.g(circleImageView2, "image");
+        Intrinsics.checkNotNullExpressionValue(circleImageView2, "image");
         // The image is made INVISIBLE, not GONE, so it keeps its space while the placeholder is
         // shown.
         circleImageView2.setVisibility(personCardItem.getImage() == null ? 4 : 0);
         TextView textView4 = this.jobPrimary;
-        k_2.g(textView4, "jobPrimary");
+        Intrinsics.checkNotNullExpressionValue(textView4, "jobPrimary");
         ViewUtils.setTextOrHide(textView4, personCardItem.getJobTitle());
         TextView textView5 = this.personType;
-        k_2.g(textView5, "personType");
+        Intrinsics.checkNotNullExpressionValue(textView5, "personType");
         ViewUtils.setTextOrHide(textView5, personCardItem.getType());
         TextView textView6 = this.company;
-        k_2.g(textView6, "company");
+        Intrinsics.checkNotNullExpressionValue(textView6, "company");
         ViewUtils.setTextOrHide(textView6, personCardItem.getCompany());
         ImageView imageView = this.smallButton;
-        k_2.g(imageView, "smallButton");
+        Intrinsics.checkNotNullExpressionValue(imageView, "smallButton");
         // The small icon button appears only when booking is offered together with messaging or
         // connecting.
         imageView.setVisibility((personCardItem.isBookable() && (personCardItem.isMessageable() || personCardItem.isConnectable())) ? 0 : 8);
         Button button2 = this.bookMeetingButton;
-        k_2.g(button2, "bookMeetingButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "bookMeetingButton");
         button2.setVisibility(personCardItem.isBookable() ? 0 : 8);
         Button button3 = this.messageButton;
-        k_2.g(button3, "messageButton");
+        Intrinsics.checkNotNullExpressionValue(button3, "messageButton");
         button3.setVisibility(personCardItem.isMessageable() ? 0 : 8);
         ImageView imageView2 = this.videoCallButton;
-        k_2.g(imageView2, "videoCallButton");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "videoCallButton");
         // The video call button follows the messageable flag, not a flag of its own.
         imageView2.setVisibility(personCardItem.isMessageable() ? 0 : 8);
         Button button4 = this.connectButton;
-        k_2.g(button4, "connectButton");
+        Intrinsics.checkNotNullExpressionValue(button4, "connectButton");
         button4.setVisibility(personCardItem.isConnectable() ? 0 : 8);
         this.bookMeetingButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -198,11 +198,11 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
         // When the small button is shown, it takes over the message or connect action.
         if (personCardItem.isMessageable()) {
             ImageView imageView3 = this.smallButton;
-            k_2.g(imageView3, "smallButton");
+            Intrinsics.checkNotNullExpressionValue(imageView3, "smallButton");
             if (imageView3.getVisibility() == 0) {
                 Drawable icWhite = ContextCompat.getDrawable(ViewUtils.getContext(this), R.drawable.ic_messages_gray_small);
                 Button button5 = this.messageButton;
-                k_2.g(button5, "messageButton");
+                Intrinsics.checkNotNullExpressionValue(button5, "messageButton");
                 button5.setVisibility(8);
                 this.smallButton.setImageDrawable(icWhite);
                 this.smallButton.setOnClickListener(new View.OnClickListener() {
@@ -215,11 +215,11 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
         }
         if (personCardItem.isConnectable()) {
             ImageView imageView4 = this.smallButton;
-            k_2.g(imageView4, "smallButton");
+            Intrinsics.checkNotNullExpressionValue(imageView4, "smallButton");
             if (imageView4.getVisibility() == 0) {
                 Drawable icWhite2 = ContextCompat.getDrawable(ViewUtils.getContext(this), R.drawable.ic_add_user_white_small);
                 Button button6 = this.connectButton;
-                k_2.g(button6, "connectButton");
+                Intrinsics.checkNotNullExpressionValue(button6, "connectButton");
                 button6.setVisibility(8);
                 this.smallButton.setImageDrawable(icWhite2);
                 this.smallButton.setOnClickListener(new View.OnClickListener() {
@@ -231,23 +231,23 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
             }
         }
         Button button7 = this.bookMeetingButton;
-        k_2.g(button7, "bookMeetingButton");
+        Intrinsics.checkNotNullExpressionValue(button7, "bookMeetingButton");
         // The button labels are rebuilt with a leading icon on every bind.
         String string = ViewUtils.getContext(this).getString(R.string.book_meeting_button);
-        k_2.g(string, "context.getString(R.string.book_meeting_button)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.book_meeting_button)");
         button7.setText(SpannableStringsKt.prefixWithImage$default(string, ViewUtils.getContext(this), R.drawable.ic_meeting_white_small, null, null, 12, null));
         Button button8 = this.connectButton;
-        k_2.g(button8, "connectButton");
+        Intrinsics.checkNotNullExpressionValue(button8, "connectButton");
         String string2 = ViewUtils.getContext(this).getString(R.string.requesting_action_button_contact_detail);
-        k_2.g(string2, "context.getString(R.stri\u2026on_button_contact_detail)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026on_button_contact_detail)");
         button8.setText(SpannableStringsKt.prefixWithImage$default(string2, ViewUtils.getContext(this), R.drawable.ic_add_user_white_small, null, null, 12, null));
         Button button9 = this.messageButton;
-        k_2.g(button9, "messageButton");
+        Intrinsics.checkNotNullExpressionValue(button9, "messageButton");
         String string3 = ViewUtils.getContext(this).getString(R.string.common_message);
-        k_2.g(string3, "context.getString(R.string.common_message)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.common_message)");
         button9.setText(SpannableStringsKt.prefixWithImage$default(string3, ViewUtils.getContext(this), R.drawable.ic_messages_gray_small, null, null, 12, null));
         ImageView imageView5 = this.statusIcon;
-        k_2.g(imageView5, "statusIcon");
+        Intrinsics.checkNotNullExpressionValue(imageView5, "statusIcon");
         // The status icon and text are shown only when both the icon resource and the text are
         // present.
         imageView5.setVisibility((personCardItem.getStatusIconRes() == null || personCardItem.getStatusText() == null) ? 8 : 0);
@@ -257,10 +257,10 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
             this.statusIcon.setImageResource(statusIconRes.intValue());
         }
         TextView textView7 = this.statusText;
-        k_2.g(textView7, "statusText");
-        ViewUtils.setTextValue(textView7, personCardItem.getStatusText());
+        Intrinsics.checkNotNullExpressionValue(textView7, "statusText");
+        ViewUtils.setTextRes(textView7, personCardItem.getStatusText());
         TextView textView8 = this.statusText;
-        k_2.g(textView8, "statusText");
+        Intrinsics.checkNotNullExpressionValue(textView8, "statusText");
         textView8.setVisibility((personCardItem.getStatusText() == null || personCardItem.getStatusIconRes() == null) ? 8 : 0);
         this.image.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -269,7 +269,7 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
                 // loaded into the view.
                 if (personCardItem.getImage() != null) {
                     CircleImageView circleImageView = PersonCardHolder.this.image;
-                    k_2.g(circleImageView, "image");
+                    Intrinsics.checkNotNullExpressionValue(circleImageView, "image");
                     if (circleImageView.getDrawable() != null) {
                         PersonCardHolder.this.callbacks.onImageClick(personCardItem.getImage());
                     }
@@ -281,10 +281,10 @@ public final class PersonCardHolder extends BaseViewHolder<PersonCardItem> {
             textView9.setTextColor(coloring.getTextColor());
         }
         Button button10 = this.bookMeetingButton;
-        k_2.g(button10, "bookMeetingButton");
+        Intrinsics.checkNotNullExpressionValue(button10, "bookMeetingButton");
         button10.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
         Button button11 = this.connectButton;
-        k_2.g(button11, "connectButton");
+        Intrinsics.checkNotNullExpressionValue(button11, "connectButton");
         button11.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
     }
 }

@@ -1,0 +1,230 @@
+package com.dravono.apps.android.coreapi
+
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.dravono.apps.android.coreapi.fragment.UserInfo
+import com.dravono.apps.android.coreapi.type.CustomType
+import java.io.IOException
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
+
+/**
+ * A user's public profile, how the signed-in user relates to them, and the connection request
+ * they sent the signed-in user, if one waits for an answer.
+ */
+data class UserQuery(
+  val userId: String
+) : Query<UserQuery.Data, UserQuery.Data, Operation.Variables> {
+  @Transient
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any?> = mapOf("userId" to userId)
+
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+      writer.writeCustom("userId", CustomType.ID, userId)
+    }
+  }
+
+  override fun operationId(): String = OPERATION_ID
+
+  override fun queryDocument(): String = QUERY_DOCUMENT
+
+  override fun name(): OperationName = OPERATION_NAME
+
+  override fun wrapData(data: Data?): Data? = data
+
+  override fun variables(): Operation.Variables = variables
+
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader ->
+    Data(responseReader)
+  }
+
+  @Throws(IOException::class)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  @Throws(IOException::class)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  @Throws(IOException::class)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  @Throws(IOException::class)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+    val buffer = Buffer()
+    buffer.write(byteString)
+    return parse(buffer, scalarTypeAdapters)
+  }
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      composeRequestBody(false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(
+    autoPersistQueries: Boolean,
+    withQueryDocument: Boolean,
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+  /** A connection request waiting for the signed-in user's answer. */
+  data class ReceivedRequest(
+    val __typename: String = "Core_ConnectionRequest",
+    val id: String,
+    val message: String?
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this.__typename)
+      writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this.id)
+      writer.writeString(RESPONSE_FIELDS[2], this.message)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
+        ResponseField.forString("message", "message", null, true, null))
+
+      operator fun invoke(reader: ResponseReader): ReceivedRequest = ReceivedRequest(
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+        id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        message = reader.readString(RESPONSE_FIELDS[2])
+      )
+    }
+  }
+
+  data class User(
+    val __typename: String = "Core_PublicUser",
+    val id: String,
+    val firstName: String?,
+    val lastName: String?,
+    val jobTitle: String?,
+    val organization: String?,
+    val photoUrl: String?,
+    val biography: String?,
+    val websiteUrl: String?,
+    val email: String?,
+    val userInfo: UserInfo?,
+    val receivedRequest: ReceivedRequest?
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this.__typename)
+      writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, this.id)
+      writer.writeString(RESPONSE_FIELDS[2], this.firstName)
+      writer.writeString(RESPONSE_FIELDS[3], this.lastName)
+      writer.writeString(RESPONSE_FIELDS[4], this.jobTitle)
+      writer.writeString(RESPONSE_FIELDS[5], this.organization)
+      writer.writeString(RESPONSE_FIELDS[6], this.photoUrl)
+      writer.writeString(RESPONSE_FIELDS[7], this.biography)
+      writer.writeString(RESPONSE_FIELDS[8], this.websiteUrl)
+      writer.writeString(RESPONSE_FIELDS[9], this.email)
+      writer.writeObject(RESPONSE_FIELDS[10], this.userInfo?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[11], this.receivedRequest?.marshaller())
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("id", "_id", null, false, CustomType.ID, null),
+        ResponseField.forString("firstName", "firstName", null, true, null),
+        ResponseField.forString("lastName", "lastName", null, true, null),
+        ResponseField.forString("jobTitle", "jobTitle", null, true, null),
+        ResponseField.forString("organization", "organization", null, true, null),
+        ResponseField.forString("photoUrl", "photoUrl", null, true, null),
+        ResponseField.forString("biography", "biography", null, true, null),
+        ResponseField.forString("websiteUrl", "websiteUrl", null, true, null),
+        ResponseField.forString("email", "email", null, true, null),
+        ResponseField.forObject("userInfo", "userInfo", null, true, null),
+        ResponseField.forObject("receivedRequest", "receivedRequest", null, true, null))
+
+      operator fun invoke(reader: ResponseReader): User = User(
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+        id = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+        firstName = reader.readString(RESPONSE_FIELDS[2]),
+        lastName = reader.readString(RESPONSE_FIELDS[3]),
+        jobTitle = reader.readString(RESPONSE_FIELDS[4]),
+        organization = reader.readString(RESPONSE_FIELDS[5]),
+        photoUrl = reader.readString(RESPONSE_FIELDS[6]),
+        biography = reader.readString(RESPONSE_FIELDS[7]),
+        websiteUrl = reader.readString(RESPONSE_FIELDS[8]),
+        email = reader.readString(RESPONSE_FIELDS[9]),
+        userInfo = reader.readObject(RESPONSE_FIELDS[10]) { reader -> UserInfo(reader) },
+        receivedRequest = reader.readObject(RESPONSE_FIELDS[11]) { reader -> ReceivedRequest(reader) }
+      )
+    }
+  }
+
+  data class Data(
+    val user: User?
+  ) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(RESPONSE_FIELDS[0], this.user?.marshaller())
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forObject("user", "Core_user", mapOf("_id" to mapOf("kind" to "Variable", "variableName" to "userId")), true, null))
+
+      operator fun invoke(reader: ResponseReader): Data = Data(
+        user = reader.readObject(RESPONSE_FIELDS[0]) { reader -> User(reader) }
+      )
+    }
+  }
+
+  companion object {
+    const val OPERATION_ID: String =
+        "7e3bb4a1c6b0d8a45f6a9c3e2d1f0b7a8c9d0e1f2a3b4c5d6e7f8091a2b3c4d5"
+
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
+      """
+      query UserQuery(${'$'}userId: ID!) {
+        user: Core_user(_id: ${'$'}userId) {
+          __typename
+          id: _id
+          firstName
+          lastName
+          jobTitle
+          organization
+          photoUrl
+          biography
+          websiteUrl
+          email
+          userInfo {
+            __typename
+            ...UserInfo
+          }
+          receivedRequest {
+            __typename
+            id: _id
+            message
+          }
+        }
+      }
+      fragment UserInfo on Core_UserInfo {
+        __typename
+        hasReceivedRequest
+        hasSentRequest
+        isConnected
+        isSelf
+        isUser
+        presenceStatus
+      }
+      """.trimIndent()
+    )
+
+    val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name(): String = "UserQuery"
+    }
+  }
+}

@@ -1,0 +1,76 @@
+package com.dravono.apps.android.ui.person
+
+import com.dravono.apps.android.coreapi.UserQuery
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.person.edit.TagsEdit
+import com.dravono.apps.core.data.UserRepository
+import com.dravono.apps.core.ui.model.ChatRoomModel
+import com.dravono.apps.core.ui.model.ContactModels
+import com.dravono.apps.data.model.contact.ConnectionBasicInfo
+import com.dravono.apps.data.model.contact.UserBasicInfo
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Builds the rows of a person's profile from their user profile: the person card, the connection
+ * request they sent the user, and the qualification of a connection.
+ */
+class CardsFacade(private val userRepository: UserRepository) {
+
+    /** One profile load: its rows, and the ids and qualification state the presenter keeps. */
+    class Result(
+        val cards: List<PersonCard>,
+        val connectionId: String?,
+        val userId: String?,
+        val tagsEdit: TagsEdit?,
+        val ratingState: RatingVisibility
+    )
+
+    /** The profile of the person, for people who are app users (others have no profile to load). */
+    fun getPersonProfile(person: ChatRoomModel, eventId: String?): Observable<Result> {
+        val userId = when (person) {
+            is ConnectionBasicInfo -> person.userId
+            is UserBasicInfo -> person.userId
+            else -> null
+        } ?: return Observable.just(Result(listOf(card(person, person.status, false)), null, null, null, RatingVisibility.HIDDEN))
+        return userRepository.getUser(userId).map { data -> result(person, data) }
+    }
+
+    private fun result(person: ChatRoomModel, data: UserQuery.Data): Result {
+        val user = data.user ?: return Result(emptyList(), null, null, null, RatingVisibility.HIDDEN)
+        val info = user.userInfo
+        val status = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
+        val basic = UserBasicInfo(
+            user.id, user.firstName ?: person.firstName, user.lastName ?: person.lastName,
+            user.jobTitle, user.organization, user.photoUrl, person.type, status, info?.presenceStatus == "ONLINE"
+        )
+        val cards = mutableListOf<PersonCard>(card(basic, status, status == ContactModels.SELF))
+        user.receivedRequest?.let { request ->
+            cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
+        }
+        val connected = status == ContactModels.CONNECTED
+        if (connected) {
+            cards += InfoCard(null, null, null)
+        }
+        return Result(
+            cards,
+            if (connected) user.id else null,
+            user.id,
+            null,
+            if (connected) RatingVisibility.NOT_RATED else RatingVisibility.HIDDEN
+        )
+    }
+
+    private fun card(person: ChatRoomModel, status: ContactModels?, editable: Boolean) = PersonCardItem(
+        firstName = person.firstName,
+        lastName = person.lastName,
+        jobTitle = person.position,
+        typeName = person.type,
+        companyName = person.company,
+        avatarUrl = person.image,
+        statusIcon = status?.iconRes,
+        statusText = status?.textRes,
+        alreadyConnected = status == ContactModels.CONNECTED,
+        connectionRequestPending = status == ContactModels.PENDING,
+        isEditable = editable
+    )
+}

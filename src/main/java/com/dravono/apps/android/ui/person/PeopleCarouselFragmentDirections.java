@@ -1,0 +1,56 @@
+package com.dravono.apps.android.ui.person;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
+
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.meet.SlotsGroup;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragmentArgs;
+import com.dravono.apps.android.ui.person.mask.ProfileMask;
+
+/**
+ * The actions of the people carousel (Safe Args form, written by hand).
+ */
+public final class PeopleCarouselFragmentDirections {
+    private PeopleCarouselFragmentDirections() {
+    }
+
+    /**
+     * The user's own profile with the changes an event profile waits for (userProfile) over it.
+     */
+    public static NavDirections actionMaskedProfile(ProfileMask userProfile, ProfileMask eventProfile) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("userProfile", userProfile);
+        arguments.putSerializable("eventProfile", eventProfile);
+        return new Action(R.id.actionMaskedProfile, arguments);
+    }
+
+    /**
+     * The connection request to a person, with their free slots for a meeting if any.
+     */
+    public static NavDirections actionSendMeetingRequest(String userId, String firstName, String eventId, SlotsGroup availabilities) {
+        Bundle arguments = new ConnectionRequestFragmentArgs(userId, eventId, firstName, availabilities).toBundle();
+        return new Action(R.id.actionSendMeetingRequest, arguments);
+    }
+
+    static final class Action implements NavDirections {
+        private final int actionId;
+        private final Bundle arguments;
+
+        Action(int actionId, Bundle arguments) {
+            this.actionId = actionId;
+            this.arguments = arguments;
+        }
+
+        @Override
+        public int getActionId() {
+            return this.actionId;
+        }
+
+        @Override
+        public Bundle getArguments() {
+            return this.arguments;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.dravono.apps.android.ui.person
+
+import androidx.annotation.StringRes
+import com.dravono.apps.android.ui.meet.Slot
+import com.dravono.apps.android.ui.meet.SlotsGroup
+import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.model.RequestStatus
+
+/** A row of a person's profile. */
+interface PersonCard
+
+/** The profile's first row: the person, their status and the actions the viewer may take. */
+data class PersonCardItem(
+    val firstName: String,
+    val lastName: String,
+    val jobTitle: String?,
+    val typeName: String?,
+    val companyName: String?,
+    val avatarUrl: String?,
+    val statusIcon: Int?,
+    val statusText: Int?,
+    val alreadyConnected: Boolean,
+    val connectionRequestPending: Boolean,
+    val isEditable: Boolean = false
+) : PersonCard {
+    val name: String
+        get() = "$firstName $lastName".trim()
+    val image: String?
+        get() = avatarUrl
+    val type: String?
+        get() = typeName
+    val company: String?
+        get() = companyName
+    val statusIconRes: Int?
+        get() = statusIcon
+    val isConnectable: Boolean
+        get() = !isEditable && !alreadyConnected && !connectionRequestPending
+    val isMessageable: Boolean
+        get() = alreadyConnected
+    val isBookable: Boolean
+        get() = false
+    val slots: List<Slot>
+        get() = emptyList()
+}
+
+/** Shown below the person card while the rest of the profile loads. */
+object LoadingCard : PersonCard
+
+/** The user's qualification of a connection: rating, tags and note. */
+data class InfoCard(
+    val tags: List<TextTag>?,
+    val note: String?,
+    val rating: Float?
+) : PersonCard
+
+typealias QualificationSection = InfoCard
+
+/**
+ * A connection request the person sent the user, answered from the profile; statusRes labels a
+ * card that only reports (a declined meeting).
+ */
+data class PendingRequestItem(
+    val notificationId: String?,
+    @StringRes val statusRes: Int,
+    val name: String?,
+    val message: String?,
+    val isBusy: Boolean = false
+) : PersonCard {
+    val id: String
+        get() = notificationId ?: statusRes.toString()
+    val isLoading: Boolean
+        get() = isBusy
+    val status: RequestStatus?
+        get() = if (notificationId != null) RequestStatus.SENT else null
+}
+
+/** Whether the qualification hint asks for a rating, thanks for one, or is hidden. */
+enum class QualificationState { HIDDEN, RATED, NOT_RATED }
+
+typealias RatingVisibility = QualificationState
+
+/** The person's free slots for a meeting. */
+data class AvailabilitySection(val availability: SlotsGroup) : PersonCard

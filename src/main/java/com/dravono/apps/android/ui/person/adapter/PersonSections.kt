@@ -1,0 +1,88 @@
+package com.dravono.apps.android.ui.person.adapter
+
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import app.coloring.AppColoring
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.meet.Slot
+import com.dravono.apps.android.ui.person.LoadingCard
+import com.dravono.apps.android.ui.person.PendingRequestItem
+import com.dravono.apps.android.ui.person.PersonCard
+import com.dravono.apps.android.ui.person.PersonCardItem
+import com.dravono.apps.android.ui.person.sections.PendingRequestHolder
+import com.dravono.apps.android.ui.person.sections.PersonCardHolder
+import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.base.recycler.BaseViewHolder
+import com.dravono.apps.core.ui.base.recycler.LoadingViewHolder
+import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter
+import com.dravono.apps.core.ui.model.EditFocus
+import com.dravono.apps.core.ui.model.SimplePersonProfile
+import com.dravono.apps.core.ui.utils.ViewUtils
+
+/**
+ * The rows of a person's profile: the person card, the requests they sent the user and, while
+ * loading, a loader. The qualification and the slots are shown by the page itself.
+ */
+class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCard, RecyclerView.ViewHolder>() {
+
+    /** What the rows ask the profile page to do. */
+    interface Listener : PendingRequestHolder.PendingRequestCallbacks {
+        fun onEditContactInfoClick()
+        fun onChatClick()
+        fun onQualificationRated(rating: Float)
+        fun onSendMeetingRequestClick()
+        fun onPersonClick(person: SimplePersonProfile, people: List<SimplePersonProfile>, position: Int)
+        fun onWebsiteClick(url: String)
+        fun onUserClick(user: SimplePersonProfile)
+        fun onEditBiographyClick()
+        fun onEditSocialNetworksClick()
+        fun onEditMainInfoClick()
+        fun onEventClick(eventId: String)
+        fun onMessageClick()
+        fun onEditQualificationClick(rating: Float, note: String?, tags: List<TextTag>?, focus: EditFocus)
+    }
+
+    private val cardCallbacks = object : PersonCardHolder.PersonCardCallbacks {
+        override fun onBookMeeting(list: List<Slot>) = listener.onSendMeetingRequestClick()
+        override fun onConnect() = listener.onSendMeetingRequestClick()
+        override fun onEdit() = listener.onEditMainInfoClick()
+        override fun onImageClick(str: String) {}
+        override fun onMessage() = listener.onMessageClick()
+        override fun onVideoCall() = listener.onChatClick()
+    }
+
+    fun setColoring(coloring: AppColoring) = applyColoring(coloring)
+
+    /** Only the rows drawn here are kept. */
+    override fun setItems(items: List<PersonCard>, animate: Boolean) {
+        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard }, animate)
+    }
+
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
+        is PersonCardItem -> TYPE_PERSON
+        is PendingRequestItem -> TYPE_REQUEST
+        else -> TYPE_LOADING
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        TYPE_PERSON -> PersonCardHolder.FACTORY.create(parent, cardCallbacks)
+        TYPE_REQUEST -> PendingRequestHolder(ViewUtils.inflate(parent, R.layout.item_pending_request, false), listener)
+        else -> LoadingViewHolder(ProgressBar(parent.context))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val coloring = coloring ?: ViewUtils.getAppColoring(holder.itemView.context)
+        when (holder) {
+            is BaseViewHolder<*> -> (holder as BaseViewHolder<Any>).bind(items[position], coloring)
+            is LoadingViewHolder -> holder.bind(coloring)
+        }
+    }
+
+    private companion object {
+        const val TYPE_PERSON = 0
+        const val TYPE_REQUEST = 1
+        const val TYPE_LOADING = 2
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravono.apps.core.ui.model
+
+import com.dravono.apps.core.R
+
+/** The state of a request between two people, with its label. */
+enum class RequestStatus(val labelRes: Int) {
+    SENT(R.string.request_status_sent),
+    CONFIRMED(R.string.request_status_confirmed)
+}
