@@ -8,15 +8,15 @@ import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.dravono.apps.android.coreapi.DeleteConnectionMutation;
 import com.dravono.apps.android.coreapi.QualifyUserMutation;
 import com.dravono.apps.android.coreapi.RequestConnectionMutation;
+import com.dravono.apps.android.coreapi.SettingsQuery;
 import com.dravono.apps.android.coreapi.UpdateConnectionMutation;
+import com.dravono.apps.android.coreapi.UpdateProfileMutation;
 import com.dravono.apps.android.coreapi.UserQuery;
-
+import com.dravono.apps.android.coreapi.type.Core_UserInput;
+import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
-
-import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +33,28 @@ public final class UserRepository {
     public UserRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
     }
+
+    // ---- the signed-in user's account ----
+
+    /**
+     * The account's language, exhibitor teams and organized events, as the server has them now.
+     */
+    public Observable<SettingsQuery.Data> getMyAccountSettings() {
+        return Rx3Apollo.from(this.apolloClient.query(new SettingsQuery())
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf);
+    }
+
+    /**
+     * Sends the changes the input gives to the signed-in user's profile.
+     */
+    public Completable updateProfile(Core_UserInput input) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new UpdateProfileMutation(input)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    // ---- people and connections ----
 
     /**
      * A user's profile as the server has it now (never from the cache: requests change it).

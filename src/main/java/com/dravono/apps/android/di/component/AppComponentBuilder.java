@@ -87,6 +87,10 @@ import com.dravono.apps.android.ui.home.list.EventListFragmentInjector;
 import com.dravono.apps.android.ui.home.list.EventListViewModel;
 import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
+import com.dravono.apps.android.ui.me.MeFragment;
+import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
+import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.MeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
@@ -98,6 +102,13 @@ import com.dravono.apps.android.ui.person.PersonPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
 import com.dravono.apps.core.data.NotificationRepository;
+import androidx.fragment.app.Fragment;
+import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
+import com.dravono.apps.android.ui.filter.FilterCommunicator;
+import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
+import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
+import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -180,7 +191,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
         this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
-        this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -221,6 +232,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
+        bind(map, MeFragment.class, this::injectMeFragment);
+        // events area
+        bind(map, FilterFragment.class, this::injectFilterFragment);
         return map;
     }
 
@@ -281,6 +295,35 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    private void injectMeFragment(MeFragment instance) {
+        injectBaseFragment(instance);
+        MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
+        MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
+    // ---- events area: the filter sheet and its panel share one communicator per sheet ----
+
+    /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
+    private void injectBaseFilterSheetFragment(BaseFilterSheetFragment<?, ?> instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = new FilterCommunicator();
+    }
+
+    private void injectFilterFragment(FilterFragment instance) {
+        injectBaseFragment(instance);
+        FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
+    }
+
+    /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
+    private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
+        Fragment parent = fragment.getParentFragment();
+        while (!(parent instanceof BaseFilterSheetFragment)) {
+            parent = parent.getParentFragment();
+        }
+        return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -328,6 +371,12 @@ public final class AppComponentBuilder implements AppComponent {
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
                 WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
+        map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
+                userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
+                preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        // events area
+        map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
+                coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
         return map;
     }
 

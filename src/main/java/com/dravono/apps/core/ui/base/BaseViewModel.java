@@ -133,6 +133,17 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         this.disposables.clear();
     }
 
+    /**
+     * The event the screen shows, or null for a screen outside an event.
+     */
+    public String getEventId() {
+        return this.eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
     public EventsRepository getEventsRepository() {
         return this.eventsRepository;
     }
@@ -142,6 +153,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      */
     public SessionMode getSessionMode() {
         return this.sessionManager.getSessionMode();
+    }
+
+    public boolean isLoggedIn() {
+        return getSessionMode() == SessionMode.LOGGED_IN;
     }
 
     public Scheduler getIoScheduler() {
