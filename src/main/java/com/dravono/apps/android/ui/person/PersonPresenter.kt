@@ -485,7 +485,7 @@ class PersonPresenter(
 
     fun setup(user: ChatRoomModel, eventId: String?) = bindBasicInfo(user, eventId)
 
-    fun load() = refresh()
+    override fun load() = refresh()
 
     fun rate(rating: Float, fromHint: Boolean) = rateContact(rating, fromHint)
 

@@ -100,17 +100,6 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     }
 
     /**
-     * The event the screen shows, or null outside an event.
-     */
-    public String getEventId() {
-        return this.eventId;
-    }
-
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
-
-    /**
      * Logs the failure and shows the state that describes it.
      */
     public void updateStateWithError(S state, Throwable error) {
