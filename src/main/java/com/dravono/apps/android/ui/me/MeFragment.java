@@ -40,7 +40,7 @@ import com.dravono.apps.android.ui.person.mask.NoMask;
 import com.dravono.apps.android.ui.person.mask.ProfileMask;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.model.AppConfig;
-import com.dravono.apps.core.ui.base.BaseActivity;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.DialogBuilder;
 import com.dravono.apps.core.ui.base.ToolbarProvider;
@@ -244,8 +244,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
                     MeFragmentDirections.ActionMaskedProfile actionToMaskedProfile = MeFragmentDirections.actionToMaskedProfile(userProfile, mask);
                     NavHostFragment.findNavController(this).navigate(actionToMaskedProfile);
                 } else {
-                    // the people carousel joins when the people area is in the build
-                    startActivity(((BaseActivity<?, ?>) requireActivity()).getNavigator().createProfileIntent(context, user));
+                    startActivity(PeopleCarouselActivity.Companion.createIntent(context, CollectionsKt.listOf(user), 0, getViewModel().getSelectedEventId()));
                 }
             }
         }

@@ -221,7 +221,16 @@ public final class MeViewModel extends BaseViewModel<MeViewState> implements Bas
         String userId = this.userId;
         // Does nothing until onMeFetched has set userId. The subscription is not tracked, and the
         // result goes only into the profile field without a state update.
-        // fetching the profile waits for the people area (UserQuery, ProfileMask.from)
+        if (userId != null) {
+            SubscribersKt.subscribeBy(this.userRepository.getUser(userId).subscribeOn(getIoScheduler()),
+                    throwable -> {
+                        onError(throwable);
+                        return Unit.INSTANCE;
+                    }, () -> Unit.INSTANCE, data -> {
+                        this.profile = ProfileMask.Companion.from(data);
+                        return Unit.INSTANCE;
+                    });
+        }
     }
 
     public final ProfileMask getProfile() {

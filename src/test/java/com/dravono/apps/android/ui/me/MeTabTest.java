@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
@@ -80,6 +81,24 @@ public class MeTabTest {
     }
 
     @Test
+    public void theHeaderOpensTheUsersOwnProfile() throws Exception {
+        signIn();
+        MeFragment me = openMeTab();
+        View view = me.requireView();
+        awaitUntil(() -> "Ada Lovelace".equals(text(view, R.id.userName)));
+
+        view.findViewById(R.id.profileHeader).performClick();
+        Intent profile = shadowOf(me.requireActivity()).getNextStartedActivity();
+        assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+        PeopleCarouselActivity carousel = Robolectric.buildActivity(PeopleCarouselActivity.class, profile).setup().get();
+        View page = carousel.getWindow().getDecorView();
+        // her own profile: the card offers editing, not connecting
+        awaitUntil(() -> page.findViewById(R.id.editButton) != null && page.findViewById(R.id.editButton).isShown());
+        assertEquals("Ada Lovelace", text(page, R.id.name));
+        assertEquals(View.GONE, page.findViewById(R.id.connectButton).getVisibility());
+    }
+
+    @Test
     public void guestSeesTheLoginButtonWhichOpensTheWebLogin() throws Exception {
         access.clearAccess();
         MeFragment me = openMeTab();
@@ -100,7 +119,8 @@ public class MeTabTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        awaitUntil(() -> access.getAccessToken() == null);
+        // the session is cleared, then the app is started again from its launcher
+        awaitUntil(() -> access.getAccessToken() == null && shadowOf(app).peekNextStartedActivity() != null);
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();

@@ -1,10 +1,12 @@
 package com.dravono.apps.android.ui.person;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +15,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.worker.ContactInfoWorker;
+import com.dravono.apps.core.ui.model.NoteField;
+import com.dravono.apps.core.ui.model.RatingField;
+import com.dravono.apps.core.ui.model.TagsField;
+import com.dravono.apps.core.ui.utils.TagType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,6 +98,74 @@ public class PersonProfileTest {
         assertFalse(texts(carousel).toString(), texts(carousel).contains("Shall we talk about radio control?"));
         assertTrue(ApiStandIn.INSTANCE.store().getConnections().stream()
                 .anyMatch(c -> "user-ada".equals(c.get("userId")) && "user-hedy".equals(c.get("otherId"))));
+    }
+
+    @Test
+    public void qualifyingAContactStoresItsRatingAndNote() throws Exception {
+        PeopleCarouselActivity carousel = open("user-grace");
+        String rateHint = carousel.getString(R.string.hint_title_qualification_rate);
+        View rating = await(() -> find(carousel, R.id.rating, rateHint));
+        ((android.widget.RatingBar) rating).setRating(4f);
+        ((android.widget.RatingBar) rating).getOnRatingBarChangeListener()
+                .onRatingChanged((android.widget.RatingBar) rating, 4f, true);
+        await(() -> connection("user-grace").get("user-ada.rating"));
+        assertEquals(4.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
+
+        // the generic edit screen returns the edited rating, tags and note
+        returnQualification(page(carousel), 5f, "Met at the relay booth");
+        await(() -> connection("user-grace").get("user-ada.note"));
+        assertEquals("Met at the relay booth", connection("user-grace").get("user-ada.note"));
+        assertEquals(5.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
+    }
+
+    @Test
+    public void aFailedContactUpdateIsKeptAndSentByTheWorker() throws Exception {
+        PeopleCarouselActivity carousel = open("user-alan");
+        await(() -> find(carousel, R.id.rating, carousel.getString(R.string.hint_title_qualification_rate)));
+        // the connection is gone on the server for a while: the update fails
+        Map<String, Object> connection = connection("user-alan");
+        ApiStandIn.INSTANCE.store().getConnections().remove(connection);
+        returnQualification(page(carousel), 3f, "Thinking machines");
+        await(() -> workInfos().isEmpty() ? null : true);
+        assertEquals(null, connection == null ? null : connection.get("user-ada.note"));
+
+        ApiStandIn.INSTANCE.store().getConnections().add(connection);
+        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(ContactInfoWorker.class).build());
+        await(() -> connection("user-alan").get("user-ada.note"));
+        assertEquals("Thinking machines", connection("user-alan").get("user-ada.note"));
+    }
+
+    private List<WorkInfo> workInfos() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag(ContactInfoWorker.class.getName()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** As the generic edit screen hands its fields back to the profile (request 175). */
+    private static void returnQualification(PersonFragment2 page, float rating, String note) {
+        ArrayList<Object> fields = new ArrayList<>();
+        fields.add(new RatingField("Rating", rating, 1f, false));
+        fields.add(new TagsField("Tags", "", TagType.USER_TAGS, null, false));
+        fields.add(new NoteField("Note", "", note, 1000, false));
+        page.onActivityResult(175, Activity.RESULT_OK, new Intent().putExtra("data", fields));
+    }
+
+    private static PersonFragment2 page(PeopleCarouselActivity carousel) {
+        for (Fragment fragment : shown(carousel).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PersonFragment2 && fragment.isResumed()) {
+                return (PersonFragment2) fragment;
+            }
+        }
+        throw new AssertionError("No profile page shown");
+    }
+
+    /** Ada's connection with the user on the stand-in. */
+    private static Map<String, Object> connection(String userId) {
+        return ApiStandIn.INSTANCE.store().getConnections().stream()
+                .filter(c -> "user-ada".equals(c.get("userId")) && userId.equals(c.get("otherId")))
+                .findFirst().orElseThrow(AssertionError::new);
     }
 
     private PeopleCarouselActivity open(String userId) {
