@@ -1,8 +1,8 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the root fields of people and
-// contacts - connection requests sent and answered, connections qualified, updated and ended.
+// contacts - connection requests sent (NotificationResolvers answers them), connections qualified, updated and ended.
 package standin.api
 
-class PeopleResolvers(private val store: Store) {
+class PeopleResolvers(private val store: Store, private val resolvers: Resolvers) {
 
     fun register() {
         val m = store.mutations
@@ -11,20 +11,15 @@ class PeopleResolvers(private val store: Store) {
             val from = viewer.userId ?: throw unauthenticated()
             val to = args["userId"] as String
             if (store.users.none { it["id"] == to }) throw GraphQlError("No such user", mapOf("code" to "NOT_FOUND"))
-            if (store.connectionRequests.none { it["fromId"] == from && it["toId"] == to }) {
-                store.connectionRequests += linkedMapOf(
-                    "id" to Store.newId("request"), "fromId" to from, "toId" to to,
-                    "eventId" to args["eventId"], "message" to (args["message"] as String?)?.takeIf { it.isNotEmpty() }
+            if (resolvers.connectionRequest(from, to) == null) {
+                // a request in the recipient's notifications (NotificationResolvers answers it)
+                val id = Store.newId("request")
+                store.requests[id] = linkedMapOf(
+                    "id" to id, "userId" to to, "type" to "CONNECTION_REQUEST", "fromUserId" to from,
+                    "fromPersonId" to store.people.firstOrNull { it["eventId"] == args["eventId"] && it["userId"] == from }?.get("id"),
+                    "eventId" to args["eventId"], "message" to (args["message"] as String?)?.takeIf { it.isNotEmpty() },
+                    "minutesAgo" to 0L, "seen" to false, "status" to "PENDING"
                 )
-            }
-            true
-        }
-        m["Core_answerConnectionRequest"] = { args, viewer ->
-            val request = store.connectionRequests.firstOrNull { it["id"] == args["requestId"] && it["toId"] == viewer.userId }
-                ?: throw GraphQlError("No such request", mapOf("code" to "NOT_FOUND"))
-            store.connectionRequests.remove(request)
-            if (args["accept"] == true) {
-                store.connections += linkedMapOf("userId" to request["toId"], "otherId" to request["fromId"], "eventId" to request["eventId"])
             }
             true
         }

@@ -212,8 +212,7 @@ class Resolvers(private val store: Store) {
             "changePassword" to (isSelf && u["password"] == null),
             "userInfo" to userInfo(u, viewer),
             "receivedRequest" to Fn {
-                store.connectionRequests.firstOrNull { it["fromId"] == u["id"] && it["toId"] == viewer.userId }
-                    ?.let { obj("Core_ConnectionRequest", "_id" to it["id"], "message" to it["message"]) }
+                connectionRequest(u["id"], viewer.userId)?.let { obj("Core_ConnectionRequest", "_id" to it["id"], "message" to it["message"]) }
             },
             "company" to Fn { store.companies.firstOrNull { it["id"] == u["companyId"] }?.let { obj("Core_Company").apply { putAll(it) } } },
             "exhibitorList" to Fn { store.exhibitors.filter { u["id"] in (it["members"] as List<*>) }.map { exhibitor(it, viewer) } },
@@ -224,6 +223,12 @@ class Resolvers(private val store: Store) {
     private fun connected(a: Any?, b: Any?): Boolean =
         store.connections.any { (it["userId"] == a && it["otherId"] == b) || (it["userId"] == b && it["otherId"] == a) }
 
+    /** The pending connection request one user sent another, if any. */
+    fun connectionRequest(from: Any?, to: Any?): Record? = store.requests.values.firstOrNull {
+        it["type"] == "CONNECTION_REQUEST" && it["status"] == "PENDING" && it["userId"] == to &&
+            (it["fromUserId"] ?: store.people.firstOrNull { p -> p["id"] == it["fromPersonId"] }?.get("userId")) == from
+    }
+
     private fun commonConnections(u: Record, viewer: Viewer): List<Record> =
         store.users.filter { it["id"] != u["id"] && it["id"] != viewer.userId && connected(it["id"], u["id"]) && connected(it["id"], viewer.userId) }
 
@@ -231,8 +236,8 @@ class Resolvers(private val store: Store) {
         "Core_UserInfo",
         "isSelf" to (u["id"] == viewer.userId), "isUser" to true,
         "isConnected" to connected(u["id"], viewer.userId),
-        "hasSentRequest" to store.connectionRequests.any { it["fromId"] == viewer.userId && it["toId"] == u["id"] },
-        "hasReceivedRequest" to store.connectionRequests.any { it["fromId"] == u["id"] && it["toId"] == viewer.userId },
+        "hasSentRequest" to (connectionRequest(viewer.userId, u["id"]) != null),
+        "hasReceivedRequest" to (connectionRequest(u["id"], viewer.userId) != null),
         "presenceStatus" to u["presenceStatus"]
     )
 

@@ -44,7 +44,8 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val plannings = records("plannings")
     val people = records("people")
     val connections = records("connections")
-    val connectionRequests = records("connectionRequests")
+    /** Connection and meeting requests by id (seed key "requests"), as NotificationResolvers keeps them. */
+    val requests = ConcurrentHashMap<String, Record>()
     val contacts = records("contacts")
     val channels = records("channels")
     val messages = records("messages")
@@ -82,12 +83,13 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
-        PeopleResolvers(this).register()
+        PeopleResolvers(this, Resolvers(this)).register()
+        NotificationResolvers(this, Resolvers(this)).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------
 
-    private fun records(key: String): MutableList<Record> =
+    fun records(key: String): MutableList<Record> =
         ((seed[key] as List<*>?) ?: emptyList<Any?>()).mapTo(CopyOnWriteArrayList()) { record(it) }
 
     @Suppress("UNCHECKED_CAST")

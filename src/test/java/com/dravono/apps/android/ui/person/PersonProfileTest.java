@@ -32,6 +32,7 @@ import com.dravono.apps.core.ui.utils.TagType;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -82,9 +83,9 @@ public class PersonProfileTest {
         await(() -> texts(carousel).contains(pending) ? pending : null);
         assertTrue(texts(carousel).contains("Katherine Johnson"));
         assertNull(find(carousel, R.id.connectButton, "Katherine Johnson"));
-        List<Map<String, Object>> requests = ApiStandIn.INSTANCE.store().getConnectionRequests();
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> "user-ada".equals(r.get("fromId"))
-                && "user-katherine".equals(r.get("toId")) && "Orbits over coffee?".equals(r.get("message"))));
+        Collection<Map<String, Object>> requests = ApiStandIn.INSTANCE.store().getRequests().values();
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> "user-ada".equals(r.get("fromUserId"))
+                && "user-katherine".equals(r.get("userId")) && "Orbits over coffee?".equals(r.get("message"))));
     }
 
     @Test
