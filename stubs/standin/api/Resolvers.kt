@@ -211,6 +211,10 @@ class Resolvers(private val store: Store) {
             // the signed-in user still has to choose a password while none is stored
             "changePassword" to (isSelf && u["password"] == null),
             "userInfo" to userInfo(u, viewer),
+            "qualification" to Fn {
+                store.connections.firstOrNull { (it["userId"] == u["id"] && it["otherId"] == viewer.userId) || (it["userId"] == viewer.userId && it["otherId"] == u["id"]) }
+                    ?.let { c -> obj("Core_ConnectionQualification", "rating" to c["${viewer.userId}.rating"], "note" to c["${viewer.userId}.note"], "tags" to c["${viewer.userId}.tags"]) }
+            },
             "receivedRequest" to Fn {
                 connectionRequest(u["id"], viewer.userId)?.let { obj("Core_ConnectionRequest", "_id" to it["id"], "message" to it["message"]) }
             },

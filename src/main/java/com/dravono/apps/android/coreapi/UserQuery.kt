@@ -78,6 +78,38 @@ data class UserQuery(
     scalarTypeAdapters: ScalarTypeAdapters
   ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
+  /** The signed-in user's rating, note and tags of a connection. */
+  data class Qualification(
+    val __typename: String = "Core_ConnectionQualification",
+    val rating: Double?,
+    val note: String?,
+    val tags: List<String>?
+  ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this.__typename)
+      writer.writeDouble(RESPONSE_FIELDS[1], this.rating)
+      writer.writeString(RESPONSE_FIELDS[2], this.note)
+      writer.writeList(RESPONSE_FIELDS[3], this.tags) { value, listItemWriter ->
+        value?.forEach { listItemWriter.writeString(it) }
+      }
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forDouble("rating", "rating", null, true, null),
+        ResponseField.forString("note", "note", null, true, null),
+        ResponseField.forList("tags", "tags", null, true, null))
+
+      operator fun invoke(reader: ResponseReader): Qualification = Qualification(
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+        rating = reader.readDouble(RESPONSE_FIELDS[1]),
+        note = reader.readString(RESPONSE_FIELDS[2]),
+        tags = reader.readList<String>(RESPONSE_FIELDS[3]) { it.readString() }?.map { it!! }
+      )
+    }
+  }
+
   /** A connection request waiting for the signed-in user's answer. */
   data class ReceivedRequest(
     val __typename: String = "Core_ConnectionRequest",
@@ -116,7 +148,8 @@ data class UserQuery(
     val websiteUrl: String?,
     val email: String?,
     val userInfo: UserInfo?,
-    val receivedRequest: ReceivedRequest?
+    val receivedRequest: ReceivedRequest?,
+    val qualification: Qualification?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this.__typename)
@@ -131,6 +164,7 @@ data class UserQuery(
       writer.writeString(RESPONSE_FIELDS[9], this.email)
       writer.writeObject(RESPONSE_FIELDS[10], this.userInfo?.marshaller())
       writer.writeObject(RESPONSE_FIELDS[11], this.receivedRequest?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[12], this.qualification?.marshaller())
     }
 
     companion object {
@@ -146,7 +180,8 @@ data class UserQuery(
         ResponseField.forString("websiteUrl", "websiteUrl", null, true, null),
         ResponseField.forString("email", "email", null, true, null),
         ResponseField.forObject("userInfo", "userInfo", null, true, null),
-        ResponseField.forObject("receivedRequest", "receivedRequest", null, true, null))
+        ResponseField.forObject("receivedRequest", "receivedRequest", null, true, null),
+        ResponseField.forObject("qualification", "qualification", null, true, null))
 
       operator fun invoke(reader: ResponseReader): User = User(
         __typename = reader.readString(RESPONSE_FIELDS[0])!!,
@@ -160,7 +195,8 @@ data class UserQuery(
         websiteUrl = reader.readString(RESPONSE_FIELDS[8]),
         email = reader.readString(RESPONSE_FIELDS[9]),
         userInfo = reader.readObject(RESPONSE_FIELDS[10]) { reader -> UserInfo(reader) },
-        receivedRequest = reader.readObject(RESPONSE_FIELDS[11]) { reader -> ReceivedRequest(reader) }
+        receivedRequest = reader.readObject(RESPONSE_FIELDS[11]) { reader -> ReceivedRequest(reader) },
+        qualification = reader.readObject(RESPONSE_FIELDS[12]) { reader -> Qualification(reader) }
       )
     }
   }
@@ -184,7 +220,7 @@ data class UserQuery(
 
   companion object {
     const val OPERATION_ID: String =
-        "7e3bb4a1c6b0d8a45f6a9c3e2d1f0b7a8c9d0e1f2a3b4c5d6e7f8091a2b3c4d5"
+        "1f63aaa1a7ae5be19329b97500963ddc93a0671d9c3249d341fd2dfd653f5151"
 
     val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
       """
@@ -208,6 +244,12 @@ data class UserQuery(
             __typename
             id: _id
             message
+          }
+          qualification {
+            __typename
+            rating
+            note
+            tags
           }
         }
       }

@@ -4,6 +4,7 @@ import com.dravono.apps.android.coreapi.UserQuery
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.person.edit.TagsEdit
 import com.dravono.apps.core.data.UserRepository
+import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.model.ContactModels
 import com.dravono.apps.data.model.contact.ConnectionBasicInfo
@@ -48,15 +49,21 @@ class CardsFacade(private val userRepository: UserRepository) {
             cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
         }
         val connected = status == ContactModels.CONNECTED
+        val qualification = user.qualification
+        val rated = (qualification?.rating ?: 0.0) >= 1.0
         if (connected) {
-            cards += InfoCard(null, null, null)
+            cards += InfoCard(qualification?.tags?.map { TextTag(it) }, qualification?.note, qualification?.rating?.toFloat())
         }
         return Result(
             cards,
             if (connected) user.id else null,
             user.id,
             null,
-            if (connected) RatingVisibility.NOT_RATED else RatingVisibility.HIDDEN
+            when {
+                !connected -> RatingVisibility.HIDDEN
+                rated -> RatingVisibility.RATED
+                else -> RatingVisibility.NOT_RATED
+            }
         )
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.edit.GenericEditActivity
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.android.ui.person.adapter.PersonSections
 import com.dravono.apps.android.ui.person.mask.Mask
@@ -536,7 +537,7 @@ class PersonFragment2 :
 
         // 175 is the request code that onActivityResult checks before applying the edited
         // qualification.
-        throw UnsupportedOperationException("GenericEditActivity is not in the build yet")
+        startActivityForResult(GenericEditActivity.newIntent(context, firstName, fields), 175)
     }
 
     private fun openWebPage(url: String) {

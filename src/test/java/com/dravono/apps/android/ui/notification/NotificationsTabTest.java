@@ -128,7 +128,8 @@ public class NotificationsTabTest {
         click((View) find(list, "Doors open").getParent());
 
         await(t -> t.contains("Activities (2 new)"));
-        assertTrue(ApiStandIn.store().getNotifications().stream()
+        // the seen mark reaches the server after the tab shows it
+        await(t -> ApiStandIn.store().getNotifications().stream()
                 .anyMatch(a -> "activity-1".equals(a.get("id")) && Boolean.TRUE.equals(a.get("seen"))));
         awaitBadge(3);
         click((View) find(list, "Venue map").getParent());

@@ -12,16 +12,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.edit.GenericEditActivity;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.worker.ContactInfoWorker;
@@ -33,8 +38,10 @@ import com.dravono.apps.core.ui.utils.TagType;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -45,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.api.ApiStandIn;
 
@@ -104,19 +112,30 @@ public class PersonProfileTest {
     @Test
     public void qualifyingAContactStoresItsRatingAndNote() throws Exception {
         PeopleCarouselActivity carousel = open("user-grace");
-        String rateHint = carousel.getString(R.string.hint_title_qualification_rate);
-        View rating = await(() -> find(carousel, R.id.rating, rateHint));
-        ((android.widget.RatingBar) rating).setRating(4f);
-        ((android.widget.RatingBar) rating).getOnRatingBarChangeListener()
-                .onRatingChanged((android.widget.RatingBar) rating, 4f, true);
+        RatingBar rating = (RatingBar) await(() -> find(carousel, R.id.rating, carousel.getString(R.string.hint_title_qualification_rate)));
+        rating.setRating(4f);
+        rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
         await(() -> connection("user-grace").get("user-ada.rating"));
         assertEquals(4.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
 
-        // the generic edit screen returns the edited rating, tags and note
-        returnQualification(page(carousel), 5f, "Met at the relay booth");
+        // opened again, the profile thanks for the rating and offers a note, edited on the edit screen
+        PeopleCarouselActivity again = open("user-grace");
+        View addNote = await(() -> find(again, R.id.addNoteButton, again.getString(R.string.common_well_done)));
+        addNote.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(GenericEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        GenericEditActivity editor = Robolectric.buildActivity(GenericEditActivity.class, edit.intent).setup().get();
+        List<View> inputs = new ArrayList<>();
+        collect(editor.getWindow().getDecorView(), inputs);
+        List<EditText> texts = new ArrayList<>();
+        inputs.stream().filter(v -> v instanceof EditText).forEach(v -> texts.add((EditText) v));
+        texts.get(1).setText("Met at the relay booth");
+        editor.findViewById(R.id.saveButton).performClick();
+        shadowOf(again).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
         await(() -> connection("user-grace").get("user-ada.note"));
         assertEquals("Met at the relay booth", connection("user-grace").get("user-ada.note"));
-        assertEquals(5.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
+        assertEquals(4.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
     }
 
     @Test
@@ -130,10 +149,14 @@ public class PersonProfileTest {
         await(() -> workInfos().isEmpty() ? null : true);
         assertEquals(null, connection == null ? null : connection.get("user-ada.note"));
 
+        // back online: the worker, as WorkManager has the app's factory create it, sends the kept edit
         ApiStandIn.INSTANCE.store().getConnections().add(connection);
-        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(ContactInfoWorker.class).build());
-        await(() -> connection("user-alan").get("user-ada.note"));
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, app.scanWorkerFactory, null, null);
+        Worker worker = (Worker) app.scanWorkerFactory.createWorker(app, ContactInfoWorker.class.getName(), params);
+        assertEquals(ListenableWorker.Result.success(), worker.doWork());
         assertEquals("Thinking machines", connection("user-alan").get("user-ada.note"));
+        assertEquals(3.0, ((Number) connection("user-alan").get("user-ada.rating")).doubleValue(), 0.0);
     }
 
     private List<WorkInfo> workInfos() {
