@@ -12,6 +12,7 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.SessionExpiredActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.data.model.contact.UserBasicInfo;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
@@ -24,14 +25,17 @@ import common.app.modules.core.navigation.CoreDependencies;
 
 import java.util.List;
 
+import app.scan.ScanNavigator;
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
+
 
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
  * Until the chat, edit, exhibitor and programme screens are in the build, their intents
- * fail with UnsupportedOperationException, and the chat and scan navigators are not implemented.
+ * fail with UnsupportedOperationException, and the chat navigator is not implemented.
  */
-public final class AppIntentFactory implements CoreDependencies, LoginNavigator {
+public final class AppIntentFactory implements CoreDependencies, LoginNavigator, ScanNavigator {
 
   @Override
   public Intent createChatRoomIntent(Context context, String userId, String photoUrl, String userName,
@@ -159,5 +163,31 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(config, "config");
     return LoginWebViewActivity.Companion.createIntent(context, config, isDemo);
+  }
+
+  // ---- scan ----
+
+  @Override
+  public Intent getUserProfileIntent(Context context, String userId, String exhibitorId) {
+    return createPersonIntent(context, userId, exhibitorId);
+  }
+
+  @Override
+  public Intent getEventPersonIntent(Context context, BasicEventPersonInfo person, String exhibitorId) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(person, "person");
+    String userId = person.getUserId() != null ? person.getUserId() : person.getId();
+    return PeopleCarouselActivity.Companion.createIntent(context, new UserBasicInfo(userId, nonNull(person.getFirstName()),
+        nonNull(person.getLastName()), person.getJobTitle(), person.getOrganization(), person.getPhotoUrl(), null, null, false),
+        exhibitorId);
+  }
+
+  private static String nonNull(String text) {
+    return text != null ? text : "";
+  }
+
+  @Override
+  public Intent getUrlIntent(Context context, Uri uri) {
+    return createUriIntent(context, uri);
   }
 }
