@@ -85,6 +85,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         schema()
         Resolvers(this).register()
         PeopleResolvers(this, Resolvers(this)).register()
+        ChatResolvers(this).register()
         NotificationResolvers(this, Resolvers(this)).register()
     }
 
