@@ -215,6 +215,13 @@ class Resolvers(private val store: Store) {
             // the signed-in user still has to choose a password while none is stored
             "changePassword" to (isSelf && u["password"] == null),
             "userInfo" to userInfo(u, viewer),
+            "qualification" to Fn {
+                store.connections.firstOrNull { (it["userId"] == u["id"] && it["otherId"] == viewer.userId) || (it["userId"] == viewer.userId && it["otherId"] == u["id"]) }
+                    ?.let { c -> obj("Core_ConnectionQualification", "rating" to c["${viewer.userId}.rating"], "note" to c["${viewer.userId}.note"], "tags" to c["${viewer.userId}.tags"]) }
+            },
+            "receivedRequest" to Fn {
+                connectionRequest(u["id"], viewer.userId)?.let { obj("Core_ConnectionRequest", "_id" to it["id"], "message" to it["message"]) }
+            },
             "company" to Fn { store.companies.firstOrNull { it["id"] == u["companyId"] }?.let { obj("Core_Company").apply { putAll(it) } } },
             "exhibitorList" to Fn { store.exhibitors.filter { u["id"] in (it["members"] as List<*>) }.map { exhibitor(it, viewer) } },
             "commonConnections" to Fn { args -> store.page(commonConnections(u, viewer), args, 5).connection("Core_UserConnection", "Core_PageInfoType").mapNodes { user(it, viewer) } }
@@ -224,6 +231,12 @@ class Resolvers(private val store: Store) {
     private fun connected(a: Any?, b: Any?): Boolean =
         store.connections.any { (it["userId"] == a && it["otherId"] == b) || (it["userId"] == b && it["otherId"] == a) }
 
+    /** The pending connection request one user sent another, if any. */
+    fun connectionRequest(from: Any?, to: Any?): Record? = store.requests.values.firstOrNull {
+        it["type"] == "CONNECTION_REQUEST" && it["status"] == "PENDING" && it["userId"] == to &&
+            (it["fromUserId"] ?: store.people.firstOrNull { p -> p["id"] == it["fromPersonId"] }?.get("userId")) == from
+    }
+
     private fun commonConnections(u: Record, viewer: Viewer): List<Record> =
         store.users.filter { it["id"] != u["id"] && it["id"] != viewer.userId && connected(it["id"], u["id"]) && connected(it["id"], viewer.userId) }
 
@@ -231,7 +244,8 @@ class Resolvers(private val store: Store) {
         "Core_UserInfo",
         "isSelf" to (u["id"] == viewer.userId), "isUser" to true,
         "isConnected" to connected(u["id"], viewer.userId),
-        "hasSentRequest" to false, "hasReceivedRequest" to false,
+        "hasSentRequest" to (connectionRequest(viewer.userId, u["id"]) != null),
+        "hasReceivedRequest" to (connectionRequest(u["id"], viewer.userId) != null),
         "presenceStatus" to u["presenceStatus"]
     )
 

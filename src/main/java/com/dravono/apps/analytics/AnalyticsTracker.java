@@ -51,4 +51,14 @@ public class AnalyticsTracker {
         }
         this.analytics.logEvent(event, params);
     }
+
+    /**
+     * A person's profile shown in an event.
+     */
+    public void trackUserView(String eventId, String userId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("user_id", userId);
+        this.analytics.logEvent("user_view", params);
+    }
 }

@@ -11,6 +11,8 @@ import com.dravono.apps.android.link.LoadingItemsFactory;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.SessionExpiredActivity;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.data.model.contact.UserBasicInfo;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
@@ -30,7 +32,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
- * Until the chat, people, edit, exhibitor and programme screens are in the build, their intents
+ * Until the chat, edit, exhibitor and programme screens are in the build, their intents
  * fail with UnsupportedOperationException, and the chat navigator is not implemented.
  */
 public final class AppIntentFactory implements CoreDependencies, LoginNavigator, ScanNavigator {
@@ -65,7 +67,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   public Intent createUserIntent(Context context, ChatRoomModel user, String exhibitorId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(user, "user");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    return PeopleCarouselActivity.Companion.createIntent(context, user, exhibitorId);
   }
 
   @Override
@@ -88,7 +90,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   public Intent createPersonIntent(Context context, String userId, String exhibitorId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    return PeopleCarouselActivity.Companion.createIntentForUserId(context, userId, exhibitorId);
   }
 
   @Override
@@ -101,7 +103,8 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   public Intent createProfileIntent(Context context, ChatRoomModel profile) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(profile, "profile");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    // The exhibitor id takes its default (none).
+    return PeopleCarouselActivity.Companion.createIntent(context, profile, null);
   }
 
   @Override
@@ -132,7 +135,8 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   public Intent createChatIntent(Context context, String userId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    // This opens the person carousel rather than a chat room; the exhibitor id takes its default.
+    return PeopleCarouselActivity.Companion.createIntentForUserId(context, userId, null);
   }
 
   public Intent createVideoCallRoomIntent(Context context, String exhibitorId, String eventId) {
@@ -172,7 +176,14 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   public Intent getEventPersonIntent(Context context, BasicEventPersonInfo person, String exhibitorId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(person, "person");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+    String userId = person.getUserId() != null ? person.getUserId() : person.getId();
+    return PeopleCarouselActivity.Companion.createIntent(context, new UserBasicInfo(userId, nonNull(person.getFirstName()),
+        nonNull(person.getLastName()), person.getJobTitle(), person.getOrganization(), person.getPhotoUrl(), null, null, false),
+        exhibitorId);
+  }
+
+  private static String nonNull(String text) {
+    return text != null ? text : "";
   }
 
   @Override

@@ -56,6 +56,13 @@ public final class ColoringUtils {
         }
     }
 
+    /**
+     * The field's underline and cursor take the secondary colour.
+     */
+    public static void colorEditText(android.widget.EditText editText, AppColoring coloring) {
+        editText.setBackgroundTintList(ColorStateList.valueOf(coloring.getSecondaryColor()));
+    }
+
     public static void applyColor(TextView view, int color) {
         view.setTextColor(color);
     }

@@ -10,6 +10,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.dravono.apps.android.coreapi.fragment.Address
 
+import android.content.res.ColorStateList
+import android.widget.RatingBar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.coloring.AppColoring
+
 fun ViewGroup.inflate(layoutRes: Int): View = LayoutInflater.from(context).inflate(layoutRes, this, false)
 
 fun Context.dpToPx(dp: Float): Int = ViewUtils.dpToPx(this, dp)
@@ -30,3 +35,13 @@ fun Address.toFormattedAddress(): String =
     listOfNotNull(place, street, listOfNotNull(zipCode, city).joinToString(" ").ifBlank { null }, state, country)
         .filter { it.isNotBlank() }
         .joinToString(", ")
+
+fun Context.showToast(message: String, duration: Int) = ViewUtils.showToast(this, message, duration)
+
+/** The refresh spinner takes the app's primary colour. */
+fun SwipeRefreshLayout.tintRefreshIndicator(coloring: AppColoring) = setColorSchemeColors(coloring.primaryColor)
+
+/** The stars take the app's secondary colour. */
+fun RatingBar.tintStars(coloring: AppColoring) {
+    progressTintList = ColorStateList.valueOf(coloring.secondaryColor)
+}
