@@ -32,10 +32,6 @@ public abstract class RecyclerAdapter<T, VH extends RecyclerView.ViewHolder> ext
         notifyDataSetChanged();
     }
 
-    public void setColoring(AppColoring coloring) {
-        applyColoring(coloring);
-    }
-
     public void setItems(List<? extends T> items) {
         setItems(items, true);
     }
