@@ -12,6 +12,7 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.SessionExpiredActivity;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
+import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
@@ -135,11 +136,14 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
   }
 
-  public Intent createVideoCallRoomIntent(Context context, String exhibitorId, String eventId) {
+  /**
+   * The web video call room (a Whereby room's page) of a chat channel.
+   */
+  public Intent createVideoCallRoomIntent(Context context, String url, String callRoomId) {
     Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(exhibitorId, "exhibitorId");
-    Intrinsics.checkNotNullParameter(eventId, "eventId");
-    throw new UnsupportedOperationException("ExhibitorsActivity is not in the build yet");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(callRoomId, "callRoomId");
+    return VideoCallRoomActivity.launcher.newIntent(context, url, callRoomId);
   }
 
   @Override

@@ -11,14 +11,20 @@ import com.dravono.apps.core.ui.web.web.WebViewActivity;
 import java.util.HashMap;
 import java.util.Objects;
 
-import l.s_2;
+import androidx.core.os.BundleKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class VideoCallRoomActivity extends WebViewActivity {
     private HashMap viewCache16;
     /**
      * Resolved lazily on first use from the launch extras.
      */
-    private final l.h_2 callRoomIdProvider;
+    private final Lazy callRoomIdProvider;
     public ChatRepository chatsRepository;
     public static final Launcher launcher;
 
@@ -27,7 +33,7 @@ public final class VideoCallRoomActivity extends WebViewActivity {
     }
 
     public VideoCallRoomActivity() {
-        callRoomIdProvider = l.i_2.a(new CallRoomIdSource());
+        callRoomIdProvider = LazyKt.lazy(new CallRoomIdSource());
     }
 
     private final String getCallRoomId() {
@@ -56,7 +62,7 @@ public final class VideoCallRoomActivity extends WebViewActivity {
      */
     @Override
     public String handleUrl(String str) {
-        if (l.i0.j_2.J(str, "whereby.com", false, 2, null)) {
+        if (str.contains("whereby.com")) {
             str = str + "&skipMediaPermissionPrompt";
         }
         return str;
@@ -79,12 +85,12 @@ public final class VideoCallRoomActivity extends WebViewActivity {
         public final Intent newIntent(Context context, String str, String str2) {
             Intent intent = new Intent(context, VideoCallRoomActivity.class);
             // Extra keys must match those read in CallRoomIdSource.
-            intent.putExtras(f.i.i.a.a(s_2.a("url", str), s_2.a("call_room_id", str2)));
+            intent.putExtras(BundleKt.bundleOf(TuplesKt.to("url", str), TuplesKt.to("call_room_id", str2)));
             return intent;
         }
     }
 
-    final class CallRoomIdSource extends l.c0.d.l_2<String> implements l.c0.c.a<String> {
+    final class CallRoomIdSource extends Lambda<String> implements Function0<String> {
         CallRoomIdSource() {
             super(0);
         }
@@ -94,7 +100,7 @@ public final class VideoCallRoomActivity extends WebViewActivity {
          * launched through Launcher.
          */
         @Override
-        public final String c() {
+        public final String invoke() {
             Intent intent = VideoCallRoomActivity.this.getIntent();
             Bundle extras = intent.getExtras();
             Objects.requireNonNull(extras);

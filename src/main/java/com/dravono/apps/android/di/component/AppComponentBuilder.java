@@ -114,6 +114,8 @@ import com.dravono.apps.core.data.api.P4kAmazonStorageClient;
 import com.dravono.apps.core.data.api.P4kCoreApolloClient;
 import com.dravono.apps.core.data.local.ContactDatabase;
 import com.dravono.apps.feature.chat.ChatAccountStore;
+import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
+import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.MessageMapper;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -286,6 +288,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
+        bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
         bind(map, SettingsFragment.class, this::injectSettingsFragment);
         bind(map, LanguageFragment.class, this::injectLanguageFragment);
@@ -330,6 +333,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectEventListFragment(EventListFragment instance) {
         injectBaseFragment(instance);
         EventListFragmentInjector.injectMaskedPersonCommunicator(instance, maskedPersonCommunicatorProvider.get());
+    }
+
+    private void injectVideoCallRoomActivity(VideoCallRoomActivity instance) {
+        injectBaseActivity(instance);
+        ChatsRepositoryInjector.injectChatsRepository(instance, chatRepositoryProvider.get());
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
