@@ -124,6 +124,13 @@ import com.dravono.apps.android.ui.notification.NotificationsFragment;
 import com.dravono.apps.core.data.EventsMemoryCache;
 import com.dravono.apps.core.data.NotificationRepository;
 import lib.common.app.core.update.AppUpdateManager;
+import androidx.work.WorkManager;
+import com.dravono.apps.android.ui.person.CardsFacade;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.PersonFragment2;
+import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
@@ -256,7 +263,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.onlineStatusManagerProvider = DoubleCheck.provider(() -> new OnlineStatusManager(applicationProvider.get()));
         this.modelStoreProvider = DoubleCheck.provider(() -> new ModelStore(applicationProvider.get()));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
-        this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
+        this.scanWorkerFactoryProvider = DoubleCheck.provider(() -> new ScanWorkerFactory(userRepositoryProvider.get()));
         this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
@@ -287,6 +294,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
+        bind(map, PersonFragment2.class, this::injectPersonFragment2);
+        bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
@@ -338,6 +348,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectVideoCallRoomActivity(VideoCallRoomActivity instance) {
         injectBaseActivity(instance);
         ChatsRepositoryInjector.injectChatsRepository(instance, chatRepositoryProvider.get());
+    }
+
+    private void injectPersonFragment2(PersonFragment2 instance) {
+        injectBaseFragment(instance);
+        instance.maskedPersonCommunicator = maskedPersonCommunicatorProvider.get();
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -451,6 +466,11 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
+                appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
+                notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
+                WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+        map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),

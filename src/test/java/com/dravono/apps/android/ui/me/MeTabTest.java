@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.me.settings.SettingsFragment;
 import com.dravono.apps.android.ui.splash.SplashActivity;
@@ -82,6 +83,24 @@ public class MeTabTest {
         me.requireActivity().onBackPressed();
         ((MeFragment) shownFragment(me.requireActivity())).requireView().findViewById(R.id.settingsButton).performClick();
         assertTrue(shownFragment(me.requireActivity()) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void theHeaderOpensTheUsersOwnProfile() throws Exception {
+        signIn();
+        MeFragment me = openMeTab();
+        View view = me.requireView();
+        awaitUntil(() -> "Ada Lovelace".equals(text(view, R.id.userName)));
+
+        view.findViewById(R.id.profileHeader).performClick();
+        Intent profile = shadowOf(me.requireActivity()).getNextStartedActivity();
+        assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+        PeopleCarouselActivity carousel = Robolectric.buildActivity(PeopleCarouselActivity.class, profile).setup().get();
+        View page = carousel.getWindow().getDecorView();
+        // her own profile: the card offers editing, not connecting
+        awaitUntil(() -> page.findViewById(R.id.editButton) != null && page.findViewById(R.id.editButton).isShown());
+        assertEquals("Ada Lovelace", text(page, R.id.name));
+        assertEquals(View.GONE, page.findViewById(R.id.connectButton).getVisibility());
     }
 
     @Test
