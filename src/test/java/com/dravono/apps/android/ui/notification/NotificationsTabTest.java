@@ -96,6 +96,12 @@ public class NotificationsTabTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("Join the call")));
         // the tab's badge: 3 unseen activities and 1 unseen request
         assertEquals(4, main.getViewModel().getCurrentState().getUnreadNotificationCount());
+        ViewGroup tab = ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(ResourceIds.bottomNavigationView))
+                .getBottomNavigationItemView(2);
+        assertEquals(R.id.notificationsFragment, tab.getId());
+        List<View> badges = new ArrayList<>();
+        collect(tab, v -> v instanceof q.rorbin.badgeview.QBadgeView, badges);
+        assertEquals("4", ((q.rorbin.badgeview.QBadgeView) badges.get(0)).getBadgeText());
     }
 
     @Test
