@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
 
 class NotificationResolvers(private val store: Store, private val resolvers: Resolvers) {
-    private val requests = ConcurrentHashMap<String, Record>()
+    private val requests = store.requests
 
     /** Ratings given: "userId/planningId" to grade and comment. */
     private val evaluations = ConcurrentHashMap<String, Record>()
@@ -69,7 +69,7 @@ class NotificationResolvers(private val store: Store, private val resolvers: Res
         if (request["status"] != "PENDING") throw GraphQlError("The request was already answered", mapOf("code" to "FORBIDDEN"))
         request["status"] = status
         request["seen"] = true
-        val from = store.people.firstOrNull { it["id"] == request["fromPersonId"] }?.get("userId")
+        val from = request["fromUserId"] ?: store.people.firstOrNull { it["id"] == request["fromPersonId"] }?.get("userId")
         if (status == "ACCEPTED" && request["type"] == "CONNECTION_REQUEST" && from != null) {
             store.connections += linkedMapOf("userId" to self(viewer), "otherId" to from, "eventId" to request["eventId"])
         }

@@ -1,0 +1,252 @@
+package com.dravono.apps.android.ui.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.dravono.apps.android.AppIntentFactory;
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.edit.GenericEditActivity;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
+import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.worker.ContactInfoWorker;
+import com.dravono.apps.core.ui.model.NoteField;
+import com.dravono.apps.core.ui.model.RatingField;
+import com.dravono.apps.core.ui.model.TagsField;
+import com.dravono.apps.core.ui.utils.TagType;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.api.ApiStandIn;
+
+/** A person's profile, opened as the other screens open it (AppIntentFactory), signed in as Ada. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonProfileTest {
+    private DravonoApp app;
+
+    @Before
+    public void signIn() {
+        ApiStandIn.start();
+        app = (DravonoApp) RuntimeEnvironment.getApplication();
+        AccessRepository access = app.getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void aConnectionRequestIsSentAndShowsAsPending() throws Exception {
+        PeopleCarouselActivity carousel = open("user-katherine");
+        View connect = await(() -> find(carousel, R.id.connectButton, "Katherine Johnson"));
+        assertTrue(texts(carousel).toString(), texts(carousel).contains("Mathematician"));
+
+        connect.performClick();
+        Fragment request = await(() -> shown(carousel) instanceof ConnectionRequestFragment ? shown(carousel) : null);
+        ((EditText) request.requireView().findViewById(R.id.message)).setText("  Orbits over coffee?  ");
+        request.onOptionsItemSelected(new RoboMenuItem(R.id.actionSendConnectionRequest));
+
+        String pending = carousel.getString(R.string.contact_status_pending);
+        await(() -> texts(carousel).contains(pending) ? pending : null);
+        assertTrue(texts(carousel).contains("Katherine Johnson"));
+        assertNull(find(carousel, R.id.connectButton, "Katherine Johnson"));
+        Collection<Map<String, Object>> requests = ApiStandIn.INSTANCE.store().getRequests().values();
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> "user-ada".equals(r.get("fromUserId"))
+                && "user-katherine".equals(r.get("userId")) && "Orbits over coffee?".equals(r.get("message"))));
+    }
+
+    @Test
+    public void anIncomingRequestIsAccepted() throws Exception {
+        PeopleCarouselActivity carousel = open("user-hedy");
+        View accept = await(() -> find(carousel, R.id.acceptButton, "Shall we talk about radio control?"));
+
+        accept.performClick();
+        String connected = carousel.getString(R.string.contact_status_connected);
+        await(() -> texts(carousel).contains(connected) ? connected : null);
+        assertFalse(texts(carousel).toString(), texts(carousel).contains("Shall we talk about radio control?"));
+        assertTrue(ApiStandIn.INSTANCE.store().getConnections().stream()
+                .anyMatch(c -> "user-ada".equals(c.get("userId")) && "user-hedy".equals(c.get("otherId"))));
+    }
+
+    @Test
+    public void qualifyingAContactStoresItsRatingAndNote() throws Exception {
+        PeopleCarouselActivity carousel = open("user-grace");
+        RatingBar rating = (RatingBar) await(() -> find(carousel, R.id.rating, carousel.getString(R.string.hint_title_qualification_rate)));
+        rating.setRating(4f);
+        rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
+        await(() -> connection("user-grace").get("user-ada.rating"));
+        assertEquals(4.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
+
+        // opened again, the profile thanks for the rating and offers a note, edited on the edit screen
+        PeopleCarouselActivity again = open("user-grace");
+        View addNote = await(() -> find(again, R.id.addNoteButton, again.getString(R.string.common_well_done)));
+        addNote.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(GenericEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        GenericEditActivity editor = Robolectric.buildActivity(GenericEditActivity.class, edit.intent).setup().get();
+        List<View> inputs = new ArrayList<>();
+        collect(editor.getWindow().getDecorView(), inputs);
+        List<EditText> texts = new ArrayList<>();
+        inputs.stream().filter(v -> v instanceof EditText).forEach(v -> texts.add((EditText) v));
+        texts.get(1).setText("Met at the relay booth");
+        editor.findViewById(R.id.saveButton).performClick();
+        shadowOf(again).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        await(() -> connection("user-grace").get("user-ada.note"));
+        assertEquals("Met at the relay booth", connection("user-grace").get("user-ada.note"));
+        assertEquals(4.0, ((Number) connection("user-grace").get("user-ada.rating")).doubleValue(), 0.0);
+    }
+
+    @Test
+    public void aFailedContactUpdateIsKeptAndSentByTheWorker() throws Exception {
+        PeopleCarouselActivity carousel = open("user-alan");
+        await(() -> find(carousel, R.id.rating, carousel.getString(R.string.hint_title_qualification_rate)));
+        // the connection is gone on the server for a while: the update fails
+        Map<String, Object> connection = connection("user-alan");
+        ApiStandIn.INSTANCE.store().getConnections().remove(connection);
+        returnQualification(page(carousel), 3f, "Thinking machines");
+        await(() -> workInfos().isEmpty() ? null : true);
+        assertEquals(null, connection == null ? null : connection.get("user-ada.note"));
+
+        // back online: the worker, as WorkManager has the app's factory create it, sends the kept edit
+        ApiStandIn.INSTANCE.store().getConnections().add(connection);
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, app.scanWorkerFactory, null, null);
+        Worker worker = (Worker) app.scanWorkerFactory.createWorker(app, ContactInfoWorker.class.getName(), params);
+        assertEquals(ListenableWorker.Result.success(), worker.doWork());
+        assertEquals("Thinking machines", connection("user-alan").get("user-ada.note"));
+        assertEquals(3.0, ((Number) connection("user-alan").get("user-ada.rating")).doubleValue(), 0.0);
+    }
+
+    private List<WorkInfo> workInfos() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag(ContactInfoWorker.class.getName()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** As the generic edit screen hands its fields back to the profile (request 175). */
+    private static void returnQualification(PersonFragment2 page, float rating, String note) {
+        ArrayList<Object> fields = new ArrayList<>();
+        fields.add(new RatingField("Rating", rating, 1f, false));
+        fields.add(new TagsField("Tags", "", TagType.USER_TAGS, null, false));
+        fields.add(new NoteField("Note", "", note, 1000, false));
+        page.onActivityResult(175, Activity.RESULT_OK, new Intent().putExtra("data", fields));
+    }
+
+    private static PersonFragment2 page(PeopleCarouselActivity carousel) {
+        for (Fragment fragment : shown(carousel).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PersonFragment2 && fragment.isResumed()) {
+                return (PersonFragment2) fragment;
+            }
+        }
+        throw new AssertionError("No profile page shown");
+    }
+
+    /** Ada's connection with the user on the stand-in. */
+    private static Map<String, Object> connection(String userId) {
+        return ApiStandIn.INSTANCE.store().getConnections().stream()
+                .filter(c -> "user-ada".equals(c.get("userId")) && userId.equals(c.get("otherId")))
+                .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    private PeopleCarouselActivity open(String userId) {
+        Intent intent = new AppIntentFactory().createPersonIntent(app, userId, null);
+        return Robolectric.buildActivity(PeopleCarouselActivity.class, intent).setup().get();
+    }
+
+    /** The screen the carousel's graph shows (the carousel, or the connection request over it). */
+    private static Fragment shown(PeopleCarouselActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.navHost)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The shown view with this id, once the screen also shows the given text. */
+    private static View find(PeopleCarouselActivity activity, int id, String text) {
+        if (!texts(activity).contains(text)) {
+            return null;
+        }
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        return views.stream().filter(v -> v.getId() == id).findFirst().orElse(null);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("Never shown");
+    }
+
+    private static List<String> texts(PeopleCarouselActivity activity) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The views shown on screen. */
+    private static void collect(View view, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+}
