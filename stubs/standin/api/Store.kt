@@ -81,12 +81,16 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
+        ProgramResolvers(this).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------
 
     private fun records(key: String): MutableList<Record> =
         ((seed[key] as List<*>?) ?: emptyList<Any?>()).mapTo(CopyOnWriteArrayList()) { record(it) }
+
+    /** The records under a seed key an area adds for its own data (empty when the seed has none). */
+    fun extra(key: String): List<Record> = records(key)
 
     @Suppress("UNCHECKED_CAST")
     private fun record(value: Any?): Record = LinkedHashMap(value as Map<String, Any?>)

@@ -1,6 +1,9 @@
 package app.state;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dravono.apps.data.SessionManager;
 
@@ -14,6 +17,7 @@ import common.app.modules.core.navigation.CoreDependencies;
 public final class AppStateManager {
     private final SessionManager sessionManager;
     private final CoreDependencies navigator;
+    private Application application;
 
     public AppStateManager(SessionManager sessionManager, CoreDependencies navigator) {
         this.sessionManager = sessionManager;
@@ -21,9 +25,22 @@ public final class AppStateManager {
     }
 
     public final void attach(Application application) {
+        this.application = application;
         // true = the session expired; false = a logout the user asked for, which opens nothing.
         this.sessionManager.getLoggedOutObservable()
                 .filter(expired -> expired)
                 .subscribe(expired -> application.startActivity(this.navigator.createSessionExpiredIntent(application)));
+    }
+
+    /**
+     * Whether the device has a connected network (true before the application is attached).
+     */
+    public final boolean isNetworkAvailable() {
+        if (this.application == null) {
+            return true;
+        }
+        ConnectivityManager manager = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        return network != null && network.isConnected();
     }
 }

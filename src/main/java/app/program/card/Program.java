@@ -7,7 +7,7 @@ import com.dravono.apps.core.ui.adapter.tags.TextTag;
 import com.dravono.apps.core.ui.base.Identifiable;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import app.cache.StringExtensionsKt;
-import app.date.DateParser;
+import shared.common.util.date.parser.DateParser;
 import app.main.InfoType;
 import app.program.info.InfoItem;
 import app.program.info.InfoItemText;
@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import p.c.a.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Immutable value for one program entry. Equality and hashing cover every constructor field;
@@ -32,8 +32,8 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
     private final String id;
     private final String eventId;
     private final String title;
-    private final t_2 beginsAt;
-    private final t_2 endsAt;
+    private final ZonedDateTime beginsAt;
+    private final ZonedDateTime endsAt;
     private final boolean isBookmarked;
     private final List<TextTag> tags;
     private final List<InfoItem> infoItems;
@@ -51,15 +51,15 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
      * Each set bit in mask keeps the field from program and ignores the matching argument. For
      * example, mask 65503 (all 16 bits except 32) replaces only isBookmarked. marker is ignored.
      */
-    public static Program copy$default(Program program, String id, String eventId, String title, t_2 beginsAt, t_2 endsAt, boolean isBookmarked, List tags, List infoItems, List exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream, int mask, Object marker) {
+    public static Program copy$default(Program program, String id, String eventId, String title, ZonedDateTime beginsAt, ZonedDateTime endsAt, boolean isBookmarked, List tags, List infoItems, List exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream, int mask, Object marker) {
         return program.copy((mask & 1) != 0 ? program.getId() : id, (mask & 2) != 0 ? program.eventId : eventId, (mask & 4) != 0 ? program.title : title, (mask & 8) != 0 ? program.beginsAt : beginsAt, (mask & 16) != 0 ? program.endsAt : endsAt, (mask & 32) != 0 ? program.isBookmarked : isBookmarked, (mask & 64) != 0 ? program.tags : tags, (mask & 128) != 0 ? program.infoItems : infoItems, (mask & 256) != 0 ? program.exhibitors : exhibitors, (mask & 512) != 0 ? program.attendeesLimit : attendeesLimit, (mask & 1024) != 0 ? program.attendeesCount : attendeesCount, (mask & 2048) != 0 ? program.description : description, (mask & 4096) != 0 ? program.allowBookmarkChange : allowBookmarkChange, (mask & 8192) != 0 ? program.type : type, (mask & 16384) != 0 ? program.bannerUrl : bannerUrl, (mask & 32768) != 0 ? program.hasStream : hasStream);
     }
 
-    public final t_2 getBeginsAt() {
+    public final ZonedDateTime getBeginsAt() {
         return this.beginsAt;
     }
 
-    public final t_2 getEndsAt() {
+    public final ZonedDateTime getEndsAt() {
         return this.endsAt;
     }
 
@@ -111,7 +111,7 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
      * Only id, title, beginsAt, endsAt and exhibitors are checked for null. eventId, tags,
      * infoItems, description, type and bannerUrl may be null.
      */
-    public Program(String id, String eventId, String title, t_2 beginsAt, t_2 endsAt, boolean isBookmarked, List<TextTag> tags, List<? extends InfoItem> infoItems, List<ExhibitorItem> exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream) {
+    public Program(String id, String eventId, String title, ZonedDateTime beginsAt, ZonedDateTime endsAt, boolean isBookmarked, List<TextTag> tags, List<? extends InfoItem> infoItems, List<ExhibitorItem> exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream) {
         super(null);
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
@@ -143,7 +143,7 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
      * Default-argument constructor. Mask bits 8192, 16384 and 32768 replace type and bannerUrl
      * with null and hasStream with false. All other arguments pass through unchanged.
      */
-    public Program(String id, String eventId, String title, t_2 beginsAt, t_2 endsAt, boolean isBookmarked, List tags, List infoItems, List exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream, int mask, DefaultConstructorMarker marker) {
+    public Program(String id, String eventId, String title, ZonedDateTime beginsAt, ZonedDateTime endsAt, boolean isBookmarked, List tags, List infoItems, List exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream, int mask, DefaultConstructorMarker marker) {
         this(id, eventId, title, beginsAt, endsAt, isBookmarked, tags, infoItems, exhibitors, attendeesLimit, attendeesCount, description, allowBookmarkChange, (mask & 8192) != 0 ? null : type, (mask & 16384) != 0 ? null : bannerUrl, (mask & 32768) != 0 ? false : hasStream);
     }
 
@@ -204,7 +204,7 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
      * Applies the same null checks as the constructor, so a bad copy fails here with the parameter
      * name.
      */
-    public final Program copy(String id, String eventId, String title, t_2 beginsAt, t_2 endsAt, boolean isBookmarked, List<TextTag> tags, List<? extends InfoItem> infoItems, List<ExhibitorItem> exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream) {
+    public final Program copy(String id, String eventId, String title, ZonedDateTime beginsAt, ZonedDateTime endsAt, boolean isBookmarked, List<TextTag> tags, List<? extends InfoItem> infoItems, List<ExhibitorItem> exhibitors, int attendeesLimit, int attendeesCount, String description, boolean allowBookmarkChange, String type, String bannerUrl, boolean hasStream) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(beginsAt, "beginsAt");
@@ -234,6 +234,13 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
         return this.bannerUrl;
     }
 
+    /**
+     * Companion.from for Kotlin callers (which cannot reach the Companion field of a Java class).
+     */
+    public static Program from(ProgramBasicInfo info) {
+        return Companion.from(info);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -257,7 +264,7 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
                 String color = category.getColor();
                 // The color is parsed only when present; a missing color leaves the tag without
                 // one.
-                tags.add(new TextTag(category.getValue(), color != null ? ViewUtils.parseColor$default(color, 0, 1, null) : null, false, 4, null));
+                tags.add(new TextTag(category.getValue(), color != null ? ViewUtils.parseColor$default(color, 0, 1, null) : null, false));
             }
             // Rows are added in a fixed order: place, type, speakers. Each row is added only when
             // its value is present.
@@ -283,7 +290,7 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
                         speakers.add(asCore_PublicPersonInterface);
                     }
                 }
-                String speakerNames = CollectionsKt.joinToString$default(speakers, "\n", null, null, 0, null, SpeakerFormatter.INSTANCE, 30, null);
+                String speakerNames = CollectionsKt.joinToString(speakers, "\n", "", "", -1, "...", SpeakerFormatter.INSTANCE);
                 if (speakerNames != null) {
                     // An empty speaker list joins to an empty string, and blank text adds no
                     // speakers row.

@@ -27,6 +27,14 @@ public final class ProgramCard {
         return new ProgramCard(header, program, totalCount, hasMore, identifier);
     }
 
+    public final int getTotalCount() {
+        return this.totalCount;
+    }
+
+    public final String getIdentifier() {
+        return this.identifier;
+    }
+
     public final boolean getHasMore() {
         return this.hasMore;
     }

@@ -29,4 +29,25 @@ public class AnalyticsTracker {
     public void setUserId(String userId) {
         this.analytics.setUserId(userId);
     }
+
+    /**
+     * A session's page was opened.
+     */
+    public void programOpened(String eventId, String programId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        this.analytics.logEvent("program_opened", params);
+    }
+
+    /**
+     * A session's page was closed after the given number of seconds.
+     */
+    public void programClosed(String eventId, String programId, long seconds) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        params.putLong("duration", seconds);
+        this.analytics.logEvent("program_closed", params);
+    }
 }

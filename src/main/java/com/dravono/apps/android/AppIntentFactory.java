@@ -11,6 +11,7 @@ import com.dravono.apps.android.link.LoadingItemsFactory;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.SessionExpiredActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
@@ -23,11 +24,13 @@ import common.app.modules.core.navigation.CoreDependencies;
 
 import java.util.List;
 
+import app.program.card.Program;
+
 
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
- * Until the chat, people, edit, exhibitor and programme screens are in the build, their intents
+ * Until the chat, people, edit and exhibitor screens are in the build, their intents
  * fail with UnsupportedOperationException, and the chat and scan navigators are not implemented.
  */
 public final class AppIntentFactory implements CoreDependencies, LoginNavigator {
@@ -145,10 +148,10 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator 
     return WelcomeActivity.Companion.createIntent(context);
   }
 
-  public Intent createParticipantsIntent(Context context, List<?> allProgram, int programPos) {
+  public Intent createParticipantsIntent(Context context, List<Program> allProgram, int programPos) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(allProgram, "allProgram");
-    throw new UnsupportedOperationException("ProgramCarouselActivity is not in the build yet");
+    return ProgramCarouselActivity.Companion.createCarouselIntent(context, allProgram, programPos);
   }
 
   @Override

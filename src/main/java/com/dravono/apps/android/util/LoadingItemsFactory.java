@@ -20,4 +20,15 @@ public final class LoadingItemsFactory {
         }
         return items;
     }
+
+    /**
+     * A stable long id for a string id (for adapters that key their rows by long ids).
+     */
+    public static long toLongId(String id) {
+        long hash = 1125899906842597L;
+        for (int i = 0; i < id.length(); i++) {
+            hash = 31 * hash + id.charAt(i);
+        }
+        return hash;
+    }
 }

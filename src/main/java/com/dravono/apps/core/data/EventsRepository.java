@@ -11,12 +11,24 @@ import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.notifications.ToggleBookmarkProgramMutation;
+import com.dravono.apps.android.coreapi.ProgramQuery;
+import com.dravono.apps.android.coreapi.JoinRoundtableMutation;
+import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
+import com.dravono.apps.android.coreapi.RateProgramMutation;
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
+import com.dravono.apps.core.data.program.details.ProgramDetailsData;
+import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
+import com.jakewharton.rxrelay3.PublishRelay;
+import kotlin.Pair;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -24,6 +36,9 @@ import io.reactivex.rxjava3.core.Observable;
 public class EventsRepository {
     private final ApolloClient apolloClient;
     private String nextEventId;
+    private final EventsMemoryCache memoryCache = new EventsMemoryCache();
+    private final PublishRelay<Pair<String, Boolean>> programBookmarks = PublishRelay.create();
+    private final PublishRelay<RateProgramMutation.Core_evaluatePlanning> ratedPrograms = PublishRelay.create();
 
     public EventsRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -108,6 +123,100 @@ public class EventsRepository {
      */
     public void setNextEventId(String eventId) {
         this.nextEventId = eventId;
+    }
+
+    // ---- programme ----
+
+    /**
+     * The event as last read from the API, or null when it was not read yet.
+     */
+    public Event getEvent(String eventId) {
+        return this.memoryCache.getEvent(eventId);
+    }
+
+    public EventsMemoryCache getMemoryCache() {
+        return this.memoryCache;
+    }
+
+    /**
+     * Bookmarks the program (session) or removes its bookmark; the answer is its new state and
+     * attendee count, which is also published on {@link #programBookmarkChanges()}.
+     */
+    public Single<ToggleBookmarkProgramMutation.Data> toggleBookmark(String programId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkProgramMutation(programId)))
+                .map(EventsRepository::dataOf)
+                .singleOrError()
+                .doOnSuccess(data -> this.programBookmarks.accept(
+                        new Pair<>(programId, data.getCore_bookmarkPlanning().isBookmarked())));
+    }
+
+    /**
+     * A session with its speakers and first attendees; its event is kept for {@link #getEvent}.
+     */
+    public Observable<ProgramDetailsData> fetchProgram(String programId) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramQuery(programId)))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    ProgramQuery.Event event = data.getProgram().getEvent();
+                    if (event != null) {
+                        this.memoryCache.putEvent(Event.Companion.fromBasicInfo(event.getFragments().getEventBasicInfo()));
+                    }
+                    List<BasicEventPersonInfo> attendees = new ArrayList<>();
+                    ProgramQuery.Attendees page = data.getProgram().getAttendees();
+                    if (page != null) {
+                        for (ProgramQuery.Person person : page.getNodes()) {
+                            attendees.add(person.getFragments().getBasicEventPersonInfo());
+                        }
+                    }
+                    return new ProgramDetailsData(data, new PagedResult<>(attendees, null, null, false,
+                            page != null && page.getTotalCount() > attendees.size(), page != null ? page.getTotalCount() : 0),
+                            new ArrayList<>());
+                });
+    }
+
+    /**
+     * Sends the user's rating (and comment) of a session; the answer is also published on
+     * {@link #ratedPrograms()}.
+     */
+    public Single<RateProgramMutation.Core_evaluatePlanning> rateProgram(String programId, int grade, String comment) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new RateProgramMutation(programId, grade, Input.optional(comment))))
+                .map(EventsRepository::dataOf)
+                .singleOrError()
+                .map(RateProgramMutation.Data::getCore_evaluatePlanning)
+                .doOnSuccess(this.ratedPrograms::accept);
+    }
+
+    /**
+     * Bookmarks the exhibitor or removes its bookmark; the answer is whether it is bookmarked now.
+     */
+    public Single<Boolean> toggleExhibitorFavorite(String exhibitorId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkExhibitorMutation(exhibitorId)))
+                .map(EventsRepository::dataOf)
+                .singleOrError()
+                .map(data -> data.getCore_bookmarkExhibitor().isBookmarked());
+    }
+
+    /**
+     * Joins the video room of a session's roundtable.
+     */
+    public Single<JoinRoundtableMutation.Data> joinRoundtable(String programId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new JoinRoundtableMutation(programId)))
+                .map(EventsRepository::dataOf)
+                .singleOrError();
+    }
+
+    /**
+     * Each session rated from now on.
+     */
+    public Observable<RateProgramMutation.Core_evaluatePlanning> ratedPrograms() {
+        return this.ratedPrograms;
+    }
+
+    /**
+     * The program id and new bookmark state of each bookmark toggled from now on.
+     */
+    public Observable<Pair<String, Boolean>> programBookmarkChanges() {
+        return this.programBookmarks;
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

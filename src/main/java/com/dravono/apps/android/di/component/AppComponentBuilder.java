@@ -92,6 +92,14 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 import lib.common.app.core.update.AppUpdateManager;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.program.card.ToggleProgramBookmarkFactory;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -143,6 +151,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<ProgramCommunicator> programCommunicatorProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -184,6 +193,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
+        this.programCommunicatorProvider = DoubleCheck.provider(ProgramCommunicator::new);
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -207,6 +217,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
+        bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
         return map;
     }
 
@@ -262,6 +274,11 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
+        injectBaseActivity(instance);
+        instance.communicator = programCommunicatorProvider.get();
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -304,6 +321,14 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
+                new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                appStateManagerProvider.get(), preferencesManagerProvider.get(),
+                new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
+                        eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
+                Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
         return map;
     }
 

@@ -12,11 +12,9 @@ final class ExhibitorFlagMapper<T, R> implements Function<Boolean, ExhibitorItem
     @Override
     public final ExhibitorItem apply(Boolean it) {
 
-        // The bitmask 383 keeps every field but the eighth, the favorite flag, which is taken from
-        // the result.
-        return ExhibitorItem.copy$default(this.exhibitor,
-                null, null, null, null, null, null, null, it, null, 383,
-                null);
+        // Every field but the eighth, the favorite flag, which is taken from the result, is kept.
+        return this.exhibitor.copy(exhibitor.getId(), exhibitor.getEventId(), exhibitor.getName(), exhibitor.getDescription(),
+                exhibitor.getBooth(), exhibitor.getFocusAreas(), exhibitor.getLogoUrl(), it, exhibitor.getHeaderGroupName());
     }
 
     ExhibitorFlagMapper(ExhibitorItem exhibitor) {

@@ -2,13 +2,13 @@ package com.dravono.apps.android.ui.exhibitor;
 
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.data.db.room.model.event.Event;
-import com.dravono.apps.core.data.error.NotAttendingEventException;
-import com.dravono.apps.core.data.error.NotLoggedInException;
+import com.dravono.apps.core.data.errors.EventAttendanceRequiredException;
+import com.dravono.apps.core.data.errors.LoginRequiredException;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
 import com.dravono.apps.data.SessionManager;
 
-import common.base.android.util.reactive.observable.ObservableExtensions;
-import common.base.android.util.state.AppStateManager;
+import app.cache.retry.RxExtensionsKt;
+import app.state.AppStateManager;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.net.UnknownHostException;
@@ -26,7 +26,7 @@ public final class ExhibitorUseCase {
     private final EventsRepository eventsRepository;
 
     /**
-     * Flips the exhibitor's [ExhibitorItem.isFavorite] flag: emits the flipped copy first, then the
+     * Flips the exhibitor's [ExhibitorItem.isBookmarked] flag: emits the flipped copy first, then the
      * flag returned by the repository. Fails when the user is logged out, doesn't attend the event or
      * the network is unavailable.
      */
@@ -36,24 +36,24 @@ public final class ExhibitorUseCase {
         Intrinsics.checkNotNullParameter(exhibitor, "exhibitor");
         // The event may be absent locally; then the attendance check is skipped and the toggle is
         // attempted.
-        Event event = this.eventsRepository.findEvent(exhibitor.getEventId());
+        Event event = this.eventsRepository.getEvent(exhibitor.getEventId());
         // Checks run in order: login, then attendance, then network; the first one that fails
         // decides the error.
         if (!this.sessionManager.isLoggedIn()) {
-            error = new NotLoggedInException(null, null, 3, null);
+            error = new LoginRequiredException(null, null, 3, null);
             observable = Observable.error(error);
         } else if (event != null && !event.isAttending()) {
-            error = new NotAttendingEventException(null, null, event.getId(), event, 3, null);
+            error = new EventAttendanceRequiredException(null, null, event.getId(), event, 3, null);
             observable = Observable.error(error);
         } else if (this.stateManager.isNetworkAvailable()) {
             // Starts with an optimistic copy with the flag flipped, then replaces it with the flag
             // the repository reports.
             observable = this.eventsRepository
                     .toggleExhibitorFavorite(exhibitor.getId())
-                    .v(new ExhibitorFlagMapper<>(exhibitor))
-                    .I()
-                    .j0(ExhibitorItem.copy$default(exhibitor, null, null, null, null,
-                            null, null, null, !exhibitor.isFavorite(), null, 383, null));
+                    .map(new ExhibitorFlagMapper<>(exhibitor))
+                    .toObservable()
+                    .startWithItem(exhibitor.copy(exhibitor.getId(), exhibitor.getEventId(), exhibitor.getName(), exhibitor.getDescription(),
+                            exhibitor.getBooth(), exhibitor.getFocusAreas(), exhibitor.getLogoUrl(), !exhibitor.isBookmarked(), exhibitor.getHeaderGroupName()));
         } else {
             error = new UnknownHostException();
             observable = Observable.error(error);
@@ -62,7 +62,7 @@ public final class ExhibitorUseCase {
         Intrinsics.checkNotNullExpressionValue(observable, "observable");
         // The input exhibitor is passed along as well; what withItem does with it is defined in
         // ObservableExtensions.
-        return ObservableExtensions.withItem(observable, exhibitor);
+        return RxExtensionsKt.emitBeforeError(observable, exhibitor);
     }
 
     public ExhibitorUseCase(AppStateManager stateManager,

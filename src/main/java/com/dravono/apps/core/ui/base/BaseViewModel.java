@@ -92,6 +92,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         this.stateData.observe(owner, observer);
     }
 
+    /**
+     * Whether a started screen observes this view model's states.
+     */
+    public boolean isViewAttached() {
+        return this.stateData.hasActiveObservers();
+    }
+
     public void addDisposable(Disposable disposable) {
         this.disposables.add(disposable);
     }

@@ -8,7 +8,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
-import l.c0.d.x;
+import kotlin.jvm.internal.Ref;
 
 /**
  * A tap shows the controls again, restarts the fade and restarts the pending hide. It does nothing
@@ -16,12 +16,12 @@ import l.c0.d.x;
  */
 final class ControlsToggleListener implements View.OnClickListener {
     final FullscreenVideoChromeClient chromeClient;
-    final x handlerRef;
+    final Ref.ObjectRef handlerRef;
     final Runnable hideRunnable;
     final View controlsLayout;
     final Context context;
 
-    ControlsToggleListener(FullscreenVideoChromeClient fullscreenVideoChromeClient, x handlerRef, Runnable runnable, View view, Context context) {
+    ControlsToggleListener(FullscreenVideoChromeClient fullscreenVideoChromeClient, Ref.ObjectRef handlerRef, Runnable runnable, View view, Context context) {
         this.chromeClient = fullscreenVideoChromeClient;
         this.handlerRef = handlerRef;
         this.hideRunnable = runnable;

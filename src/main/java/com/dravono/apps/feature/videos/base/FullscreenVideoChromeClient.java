@@ -36,14 +36,17 @@ import com.dravono.apps.feature.videos.res.LayoutRes;
 import com.dravono.apps.feature.videos.res.StyleRes;
 import com.dravono.apps.feature.videos.res.ViewIds;
 
-import i.e.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import java.util.Arrays;
 
-import l.c0.d.k_2;
-import l.c0.d.l_2;
-import l.c0.d.x;
-import l.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * WebChromeClient that moves a page's fullscreen video into its own full-screen Dialog with native
@@ -78,10 +81,10 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
      * The relays start empty, so the observers set up in onShowCustomView draw nothing until the
      * first emit. Values emitted before the dialog is shown are not replayed.
      */
-    private final g.h.b.b<Boolean> isMuteRelay = g.h.b.b.u0();
-    private final g.h.b.b<Boolean> isPlayingRelay = g.h.b.b.u0();
+    private final BehaviorRelay<Boolean> isMuteRelay = BehaviorRelay.create();
+    private final BehaviorRelay<Boolean> isPlayingRelay = BehaviorRelay.create();
     private boolean isLive;
-    private final g.h.b.b<Integer> progressRelay = g.h.b.b.u0();
+    private final BehaviorRelay<Integer> progressRelay = BehaviorRelay.create();
     private boolean rotationDisabled;
     private final PlayerType playerType;
     private boolean soundEnabled = true;
@@ -121,15 +124,15 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
         return format2;
     }
 
-    private final o_2<Boolean> getMuteStateObservable() {
+    private final Observable<Boolean> getMuteStateObservable() {
         return this.isMuteRelay;
     }
 
-    private final o_2<Boolean> getPlayingObservable() {
+    private final Observable<Boolean> getPlayingObservable() {
         return this.isPlayingRelay;
     }
 
-    private final o_2<Integer> getProgressObservable() {
+    private final Observable<Integer> getProgressObservable() {
         return this.progressRelay;
     }
 
@@ -142,15 +145,15 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
      * drives the on-screen state.
      */
     public final void emitMuted(boolean muted) {
-        this.isMuteRelay.e(Boolean.valueOf(muted));
+        this.isMuteRelay.accept(Boolean.valueOf(muted));
     }
 
     public final void emitPlaying(boolean playing) {
-        this.isPlayingRelay.e(Boolean.valueOf(playing));
+        this.isPlayingRelay.accept(Boolean.valueOf(playing));
     }
 
     public final void emitProgress(int progress) {
-        this.progressRelay.e(Integer.valueOf(progress));
+        this.progressRelay.accept(Integer.valueOf(progress));
     }
 
     @Override
@@ -220,7 +223,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 // removeCallbacks can cancel the pending hide.
                 HideControlsRunnable hideRunnable = new HideControlsRunnable(controlsLayout);
                 // Held in a reference so the controls toggle can swap in a fresh handler.
-                x<Handler> handlerRef = new x<>();
+                Ref.ObjectRef<Handler> handlerRef = new Ref.ObjectRef<>();
                 handlerRef.element = new Handler();
                 closeButton.setImageResource(DrawableRes.close);
                 ((ImageView) simpleControlsLayout.findViewById(ViewIds.closeButton)).setImageResource(DrawableRes.close);
@@ -318,15 +321,15 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 // A return to live is sent only when the badge shows the inactive
                                 // tint and playback is running. The tint is then set to active so
                                 // a repeat tap sends nothing.
-                                if (k_2.d(clickedView.getBackgroundTintList(), ViewUtils.toColorStateList(ContextCompat.getColor(context, ColorRes.liveInactive)))
-                                        && k_2.d(playingState, Boolean.TRUE)) {
+                                if (Intrinsics.areEqual(clickedView.getBackgroundTintList(), ViewUtils.toColorStateList(ContextCompat.getColor(context, ColorRes.liveInactive)))
+                                        && Intrinsics.areEqual(playingState, Boolean.TRUE)) {
                                     liveText.setBackgroundTintList(ViewUtils.toColorStateList(ContextCompat.getColor(context, ColorRes.liveActive)));
                                     callbacks.onReturnToLive();
                                 }
                             }
                         });
-                        o_2<Integer> progressUpdates = getProgressObservable();
-                        final class ProgressObserver extends l_2 implements l.c0.c.l_2 {
+                        Observable<Integer> progressUpdates = getProgressObservable();
+                        final class ProgressObserver extends Lambda<Unit> implements Function1<Object, Unit> {
                             private final SeekBar seekBar;
                             private final TextView timeElapsedText;
 
@@ -353,16 +356,16 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                             }
 
                             @Override
-                            public Object invoke(Object value) {
+                            public Unit invoke(Object value) {
                                 invoke(((Number) value).intValue());
-                                return w.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         // The subscription is never disposed, so emits after dismissal still
                         // update the detached views.
-                        i.e.a.h.c.l(progressUpdates, ProgressErrorLogger.INSTANCE, null, new ProgressObserver(seekBar, timeElapsedText), 2, null);
-                        o_2<Boolean> playingUpdates = getPlayingObservable();
-                        final class PlayingObserver extends l_2 implements l.c0.c.l_2 {
+                        SubscribersKt.subscribeBy(progressUpdates, ProgressErrorLogger.INSTANCE, () -> Unit.INSTANCE, new ProgressObserver(seekBar, timeElapsedText));
+                        Observable<Boolean> playingUpdates = getPlayingObservable();
+                        final class PlayingObserver extends Lambda<Unit> implements Function1<Object, Unit> {
                             private final Context context;
                             private final ImageView playPauseButton;
                             private final TextView liveText;
@@ -378,24 +381,24 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 playingState = playing;
                                 // A pause puts the live badge back to its inactive tint, so after
                                 // resuming, a tap on it can request a return to live.
-                                if (k_2.d(playingState, Boolean.FALSE)) {
+                                if (Intrinsics.areEqual(playingState, Boolean.FALSE)) {
                                     Drawable drawable = ContextCompat.getDrawable(context, DrawableRes.play);
                                     playPauseButton.setImageDrawable(drawable);
                                     liveText.setBackgroundTintList(ViewUtils.toColorStateList(ContextCompat.getColor(context, ColorRes.liveInactive)));
-                                } else if (k_2.d(playingState, Boolean.TRUE)) {
+                                } else if (Intrinsics.areEqual(playingState, Boolean.TRUE)) {
                                     Drawable drawable = ContextCompat.getDrawable(context, DrawableRes.pause);
                                     playPauseButton.setImageDrawable(drawable);
                                 }
                             }
 
                             @Override
-                            public Object invoke(Object value) {
+                            public Unit invoke(Object value) {
                                 invoke(((Boolean) value).booleanValue());
-                                return w.a;
+                                return Unit.INSTANCE;
                             }
                         }
-                        i.e.a.h.c.l(playingUpdates, PlayingErrorLogger.INSTANCE, null, new PlayingObserver(context, playPauseButton, liveText), 2, null);
-                        final class MuteObserver extends l_2 implements l.c0.c.l_2 {
+                        SubscribersKt.subscribeBy(playingUpdates, PlayingErrorLogger.INSTANCE, () -> Unit.INSTANCE, new PlayingObserver(context, playPauseButton, liveText));
+                        final class MuteObserver extends Lambda<Unit> implements Function1<Object, Unit> {
                             private final View simpleControlsLayout;
 
                             MuteObserver(View simpleControlsLayout) {
@@ -420,12 +423,12 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                             }
 
                             @Override
-                            public Object invoke(Object value) {
+                            public Unit invoke(Object value) {
                                 invoke(((Boolean) value).booleanValue());
-                                return w.a;
+                                return Unit.INSTANCE;
                             }
                         }
-                        i.e.a.h.c.l(getMuteStateObservable(), MuteErrorLogger.INSTANCE, null, new MuteObserver(simpleControlsLayout), 2, null);
+                        SubscribersKt.subscribeBy(getMuteStateObservable(), MuteErrorLogger.INSTANCE, () -> Unit.INSTANCE, new MuteObserver(simpleControlsLayout));
                         ((ImageView) simpleControlsLayout.findViewById(ViewIds.soundButton)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View clickedView) {
@@ -529,7 +532,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                 }
                 // Reached only when coloring is null. It raises an error for the uninitialised
                 // property.
-                k_2.t("coloring");
+                Intrinsics.throwUninitializedPropertyAccessException("coloring");
                 throw null;
             }
         } else if (customViewCallback != null) {

@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.videos.base;
 
-import l.c0.d.l_2;
-import l.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Logs errors from the mute stream so that a failure there is reported instead of being thrown.
  */
-final class MuteErrorLogger extends l_2 implements l.c0.c.l_2 {
+final class MuteErrorLogger extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final MuteErrorLogger INSTANCE = new MuteErrorLogger();
 
     MuteErrorLogger() {
@@ -14,12 +16,12 @@ final class MuteErrorLogger extends l_2 implements l.c0.c.l_2 {
     }
 
     public final void invoke(Throwable error) {
-        t.a.a.d(error, "Error while getting player's mute state.");
+        Timber.d(error, "Error while getting player's mute state.");
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         invoke((Throwable) value);
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

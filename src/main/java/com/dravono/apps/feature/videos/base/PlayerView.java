@@ -32,8 +32,8 @@ import com.dravono.apps.core.ui.widget.DravonoLoader;
 import com.dravono.apps.feature.videos.R;
 import com.dravono.apps.feature.videos.bridge.PlayerProxy;
 
-import f.i.m.d;
-import f.i.m.y;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -78,7 +78,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
     private Handler handler = new Handler();
     private int lastProgress;
     private boolean streamStarted;
-    private d gestureHelper;
+    private GestureDetectorCompat gestureHelper;
 
     public PlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
@@ -86,7 +86,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
 
     public PlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        gestureHelper = new d(context, this);
+        gestureHelper = new GestureDetectorCompat(context, this);
         ViewUtils.inflate(this, R.layout.view_player, true);
     }
 
@@ -203,7 +203,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
             public final void run() {
                 View controlView = findCachedView(R.id.controlsLayout);
                 if (controlView != null) {
-                    y.d(controlView, false);
+                    ViewKt.setVisible(controlView, false);
                 }
             }
         };
@@ -223,14 +223,14 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
         }
         Context context = getContext();
         if (context != null) {
-            Activity activity = ViewUtils.getActivity(context);
+            Activity activity = ViewUtils.findActivity(context);
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         View controlView2 = findCachedView(R.id.controlsLayout);
                         if (controlView2 != null) {
-                            y.d(controlView2, true);
+                            ViewKt.setVisible(controlView2, true);
                         }
                         View controlView3 = findCachedView(R.id.controlsLayout);
                         if (controlView3 != null) {
@@ -344,7 +344,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
         Intrinsics.checkNotNullParameter(coloring, "coloring");
         FullscreenVideoChromeClient fullscreenVideoChromeClient = this.webChromeClient;
         if (fullscreenVideoChromeClient != null) {
-            fullscreenVideoChromeClient.setColorScheme(coloring);
+            fullscreenVideoChromeClient.setColoring(coloring);
         }
         Button button = (Button) findCachedView(R.id.playButton);
         if (button != null) {
@@ -407,7 +407,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
         settings2.setMediaPlaybackRequiresUserGesture(false);
         ImageView imageView = (ImageView) findCachedView(R.id.playerThumbnail);
         Intrinsics.checkNotNullExpressionValue(imageView, "playerThumbnail");
-        ImageLoader.loadImage(imageView, thumbnailUrl, R.drawable.video_placeholder, null, null, 12, null);
+        ImageLoader.load$default(imageView, thumbnailUrl, R.drawable.video_placeholder, null, null, 12, null);
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.linearLayout);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "linearLayout");
         int fullScreenVisibility = 8;
@@ -451,11 +451,11 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
             if (thumbnailUrl != null) {
                 ImageView imageView4 = (ImageView) findCachedView(R.id.playerThumbnail);
                 Intrinsics.checkNotNullExpressionValue(imageView4, "playerThumbnail");
-                ImageLoader.loadImage(imageView4, thumbnailUrl, null, null, null, 14, null);
+                ImageLoader.load$default(imageView4, thumbnailUrl, null, null, null, 14, null);
             } else if (videoStream.getPlayerType() == PlayerType.YOUTUBE) {
                 ImageView imageView5 = (ImageView) findCachedView(R.id.playerThumbnail);
                 Intrinsics.checkNotNullExpressionValue(imageView5, "playerThumbnail");
-                ImageLoader.loadImageUrl(imageView5, component22, null, null, null, null, 30, null);
+                ImageLoader.load(imageView5, component22, null);
             } else if (videoStream.getPlayerType() == PlayerType.VIMEO) {
                 ImageView imageView6 = (ImageView) findCachedView(R.id.playerThumbnail);
                 Intrinsics.checkNotNullExpressionValue(imageView6, "playerThumbnail");
@@ -595,7 +595,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return gestureHelper.a(ev) || super.onInterceptTouchEvent(ev);
+        return gestureHelper.onTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -674,26 +674,26 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
     public void onPreparing() {
         Context context = getContext();
         if (context != null) {
-            Activity activity = ViewUtils.getActivity(context);
+            Activity activity = ViewUtils.findActivity(context);
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         ImageView imageView = (ImageView) findCachedView(R.id.playerThumbnail);
                         if (imageView != null) {
-                            y.d(imageView, true);
+                            ViewKt.setVisible(imageView, true);
                         }
                         DravonoLoader dravonoLoader = (DravonoLoader) findCachedView(R.id.loader);
                         if (dravonoLoader != null) {
-                            y.d(dravonoLoader, !looping);
+                            ViewKt.setVisible(dravonoLoader, !looping);
                         }
                         Button button = (Button) findCachedView(R.id.playButton);
                         if (button != null) {
-                            y.d(button, !looping);
+                            ViewKt.setVisible(button, !looping);
                         }
                         ImageView imageView2 = (ImageView) findCachedView(R.id.playPauseButton);
                         if (imageView2 != null) {
-                            y.d(imageView2, true);
+                            ViewKt.setVisible(imageView2, true);
                         }
                     }
                 });
@@ -726,22 +726,22 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
         this.playing = true;
         Context context = getContext();
         if (context != null) {
-            Activity activity = ViewUtils.getActivity(context);
+            Activity activity = ViewUtils.findActivity(context);
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         DravonoLoader dravonoLoader = (DravonoLoader) findCachedView(R.id.loader);
                         if (dravonoLoader != null) {
-                            y.d(dravonoLoader, false);
+                            ViewKt.setVisible(dravonoLoader, false);
                         }
                         ImageView imageView = (ImageView) findCachedView(R.id.playerThumbnail);
                         if (imageView != null) {
-                            y.d(imageView, false);
+                            ViewKt.setVisible(imageView, false);
                         }
                         Button button = (Button) findCachedView(R.id.playButton);
                         if (button != null) {
-                            y.d(button, false);
+                            ViewKt.setVisible(button, false);
                         }
                     }
                 });
@@ -755,18 +755,18 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
         if (!looping) {
             Context context = getContext();
             if (context != null) {
-                Activity activity = ViewUtils.getActivity(context);
+                Activity activity = ViewUtils.findActivity(context);
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             ImageView imageView = (ImageView) findCachedView(R.id.playerThumbnail);
                             if (imageView != null) {
-                                y.d(imageView, true);
+                                ViewKt.setVisible(imageView, true);
                             }
                             Button button = (Button) findCachedView(R.id.playButton);
                             if (button != null) {
-                                y.d(button, !looping);
+                                ViewKt.setVisible(button, !looping);
                             }
                             SeekBar seekBar = (SeekBar) findCachedView(R.id.seekBar);
                             if (seekBar != null) {
@@ -792,7 +792,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
         if (!(progress == 0 || this.duration == 0 || this.looping)) {
             Context context = getContext();
             if (context != null) {
-                Activity activity = ViewUtils.getActivity(context);
+                Activity activity = ViewUtils.findActivity(context);
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -858,22 +858,22 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
                 fullscreenVideoChromeClient2.setLive(live);
                 Context context = getContext();
                 if (context != null) {
-                    Activity activity = ViewUtils.getActivity(context);
+                    Activity activity = ViewUtils.findActivity(context);
                     if (activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 TextView textView = (TextView) findCachedView(R.id.liveText);
                                 if (textView != null) {
-                                    y.d(textView, live);
+                                    ViewKt.setVisible(textView, live);
                                 }
                                 SeekBar seekBar = (SeekBar) findCachedView(R.id.seekBar);
                                 if (seekBar != null) {
-                                    y.d(seekBar, !live);
+                                    ViewKt.setVisible(seekBar, !live);
                                 }
                                 TextView textView2 = (TextView) findCachedView(R.id.timeText);
                                 if (textView2 != null) {
-                                    y.d(textView2, !live);
+                                    ViewKt.setVisible(textView2, !live);
                                 }
                                 Button button = (Button) findCachedView(R.id.playButton);
                                 Intrinsics.checkNotNullExpressionValue(button, "playButton");
@@ -891,11 +891,11 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
                         }
                         Button button = (Button) findCachedView(R.id.playButton);
                         if (button != null) {
-                            y.d(button, false);
+                            ViewKt.setVisible(button, false);
                         }
                         DravonoLoader dravonoLoader = (DravonoLoader) findCachedView(R.id.loader);
                         if (dravonoLoader != null) {
-                            y.d(dravonoLoader, true);
+                            ViewKt.setVisible(dravonoLoader, true);
                         }
                         resumePlayback();
                     }
@@ -933,7 +933,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
     private final void setVolumeIcon(boolean isMuted) {
         Context it = getContext();
         if (it != null) {
-            Activity activity = ViewUtils.getActivity(it);
+            Activity activity = ViewUtils.findActivity(it);
             if (isMuted) {
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -985,5 +985,45 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Starts (or resumes) the stream.
+     */
+    public final void play() {
+        resumePlayback();
+    }
+
+    /**
+     * Stops the stream: it pauses and the player shows its picture again.
+     */
+    public final void stop() {
+        pausePlayback();
+        onPause();
+        ImageView thumbnail = (ImageView) findCachedView(R.id.playerThumbnail);
+        if (thumbnail != null && this.videoStream != null && this.videoStream.getPlayerType() != PlayerType.IFRAME) {
+            thumbnail.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * Ends the page: the web view stops and drops the player page.
+     */
+    public final void release() {
+        WebView webView = (WebView) findCachedView(R.id.webView);
+        webView.stopLoading();
+        webView.loadUrl("about:blank");
+        this.prepared = false;
+        this.playing = false;
+    }
+
+    /**
+     * Shows or hides the playback controls.
+     */
+    public final void setControlsVisible(boolean visible) {
+        View controlsLayout = findCachedView(R.id.controlsLayout);
+        if (controlsLayout != null) {
+            controlsLayout.setVisibility(visible ? VISIBLE : INVISIBLE);
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.videos.base;
 
-import l.c0.d.l_2;
-import l.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Logs errors from the progress stream so a failure does not reach the caller.
  */
-final class ProgressErrorLogger extends l_2 implements l.c0.c.l_2 {
+final class ProgressErrorLogger extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final ProgressErrorLogger INSTANCE = new ProgressErrorLogger();
 
     ProgressErrorLogger() {
@@ -14,12 +16,12 @@ final class ProgressErrorLogger extends l_2 implements l.c0.c.l_2 {
     }
 
     public final void invoke(Throwable error) {
-        t.a.a.c(error);
+        Timber.e(error);
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         invoke((Throwable) value);
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

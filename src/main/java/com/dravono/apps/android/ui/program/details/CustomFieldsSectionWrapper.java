@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.program.details;
 
-import app.core.domain.model.entity.program.fields.CustomFieldsSection;
+import app.common.android.base.ui.cards.fields.CustomFieldsSection;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -54,7 +54,7 @@ public final class ProgramCarouselActivity extends BaseToolbarActivity<ViewState
   /**
    * A navigation graph id, despite the field name.
    */
-  private final int layoutId = R.navigation.nav_program_carousel;
+  private final int layoutId = R.xml.nav_program_carousel;
   private final String screenName = "ProgramCarousel";
   /**
    * Intent extras are required; opening this activity without extras fails here with a
@@ -115,13 +115,12 @@ public final class ProgramCarouselActivity extends BaseToolbarActivity<ViewState
 
   @NotNull
   @Override
-  public DefaultViewModel initViewModel() {
+  public DefaultViewModel createViewModel() {
     ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(DefaultViewModel.class);
     Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026ultViewModel::class.java]");
     return (DefaultViewModel) viewModel;
   }
 
-  @Override
   protected String getScreenName() {
     return screenName;
   }
@@ -141,7 +140,7 @@ public final class ProgramCarouselActivity extends BaseToolbarActivity<ViewState
       Intrinsics.throwUninitializedPropertyAccessException("communicator");
     }
 
-    i.e.a.h.c.l(programCommunicator.getPipChanges(), null, null, new Function1<Boolean, Unit>() {
+    Function1<Boolean, Unit> onPipChanged = new Function1<Boolean, Unit>() {
       public final void onPipChanged(boolean inPip) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           // Picture-in-picture exists only from API 24, so older devices never finish here.
@@ -156,7 +155,8 @@ public final class ProgramCarouselActivity extends BaseToolbarActivity<ViewState
         onPipChanged(inPip);
         return Unit.INSTANCE;
       }
-    }, 3, null);
+    };
+    programCommunicator.getPipChanges().subscribe(onPipChanged::invoke);
   }
 
   /**
@@ -177,7 +177,7 @@ public final class ProgramCarouselActivity extends BaseToolbarActivity<ViewState
    * This activity has no state of its own to render.
    */
   @Override
-  public void renderState(@NotNull ViewState state) {
+  public void render(@NotNull ViewState state) {
     Intrinsics.checkNotNullParameter(state, "state");
   }
 

@@ -60,7 +60,7 @@ public final class ProgramCarouselFragment extends CarouselFragment {
   }
 
   @Override
-  public int getStartIndex() {
+  public int getStartPosition() {
     return ((Number)startIndexLazy.getValue()).intValue();
   }
 
@@ -90,7 +90,7 @@ public final class ProgramCarouselFragment extends CarouselFragment {
    * retried later.
    */
   @Override
-  public View findViewCached(int id) {
+  public View findCachedView(int id) {
     if (viewCache == null) {
       viewCache = new HashMap();
     }

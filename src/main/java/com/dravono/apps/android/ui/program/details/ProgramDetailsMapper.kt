@@ -23,6 +23,7 @@ import com.dravono.apps.core.data.EventsMemoryCache
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.data.program.details.ProgramDetailsData
+import app.program.card.ProgramItem
 import com.dravono.apps.core.ui.adapter.exhibitor.BasicExhibitorInfoAdapterItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.ExhibitorsSection
@@ -51,14 +52,14 @@ class ProgramDetailsMapper(
     fun map(
         data: ProgramDetailsData,
         optimisticBookmarkedValue: Boolean?
-    ): List<ProgramDetailsRow> {
+    ): List<ProgramSection> {
         // Destructuring relies on the component order of ProgramDetailsData, with program data
         // first and attendees second.
         val (programDetails, attendees) = data
 
         // The order of additions here is the order the rows appear on screen. The program info row
         // is always present. Every other row is skipped when its builder returns null.
-        val items = mutableListOf<ProgramDetailsRow>()
+        val items = mutableListOf<ProgramSection>()
 
         buildBannerStreams(data)?.let { items.add(it) }
         items.add(buildProgramInfo(data, optimisticBookmarkedValue))
@@ -136,14 +137,14 @@ class ProgramDetailsMapper(
         data: ProgramDetailsData,
         optimisticBookmarkedValue: Boolean?
     ): ProgramDetailItem {
-        val defaultTagColor = coloringManager.palette().tagColor()
+        val defaultTagColor = coloringManager.currentColoring.secondaryColor
         val program = data.programData.program
         // A pending optimistic value wins over the server flag, so the toggle shows at once. When
         // it is null, the server value is used.
         val isBookmarked = optimisticBookmarkedValue ?: program.isBookmarked
         // A missing seat limit becomes -1 rather than null, so -1 stands for "no maximum" in
         // ProgramDetailItem.
-        val maxAttendees = program.configuration.maxSeats?.toInt() ?: -1
+        val maxAttendees = program.configuration.maxSeats ?: -1
 
         val categories = program.categories.map {
             TextTag(it.name, it.color?.toColorOrDefault(defaultTagColor))
@@ -210,7 +211,7 @@ class ProgramDetailsMapper(
             }
         }
 
-        val isToday = program.beginsAt.parseDateTime().T() == dateProvider.now().T()
+        val isToday = program.beginsAt.parseDateTime().toLocalDate() == dateProvider.zone.toLocalDate()
         val mainDiscussion = data.discussions.firstOrNull()
 
         val eventInDb = program.event?.id?.let {
@@ -230,12 +231,12 @@ class ProgramDetailsMapper(
         }
         // Without explicit bounds the roundtable is treated as open from yesterday until tomorrow
         val isJoinAvailable = program.roundtable?.fragments?.roundableComponent?.let {
-            val now = dateProvider.now()
-            val componentBeginsAt = it.availableAt?.parseDateTime() ?: now.n0(1L)
-            val componentEndsAt = it.availableUntil?.parseDateTime() ?: now.B0(1L)
+            val now = dateProvider.zone
+            val componentBeginsAt = it.availableAt?.parseDateTime() ?: now.minusDays(1L)
+            val componentEndsAt = it.availableUntil?.parseDateTime() ?: now.plusDays(1L)
             // Joining needs canJoin to be exactly true, so a null canJoin counts as false. The
             // result is also compared with == true, so a program without a roundtable gives false.
-            it.canJoin == true && now.J(componentBeginsAt) && now.K(componentEndsAt)
+            it.canJoin == true && now.isAfter(componentBeginsAt) && now.isBefore(componentEndsAt)
         } == true
 
         return ProgramDetailItem(
@@ -371,14 +372,14 @@ class ProgramDetailsMapper(
         data.program
             .linkedPlannings
             .mapTo(mutableListOf()) {
-                Program.ProgramItemFactory.create(it.fragments.programBasicInfo)
+                Program.from(it.fragments.programBasicInfo)
             }
             .nullIfEmptyCollection()
             ?.let { plannings ->
 
                 val displayedPlannings = if (plannings.size > 10) plannings.subList(0, 10) else plannings
 
-                val items = mutableListOf<Any>()
+                val items = mutableListOf<ProgramItem>()
                 displayedPlannings
                     .groupBy { (it as? Program)?.type.nullIfEmpty() }
                     .apply {
@@ -401,7 +402,8 @@ class ProgramDetailsMapper(
                         null,
                         items,
                         plannings.size,
-                        plannings.size > 10
+                        plannings.size > 10,
+                        null
                     )
                 )
             }
@@ -412,7 +414,7 @@ class ProgramDetailsMapper(
         data.program
             .similarPlannings
             .mapTo(mutableListOf()) {
-                Program.ProgramItemFactory.create(it.fragments.programBasicInfo)
+                Program.from(it.fragments.programBasicInfo)
             }
             .nullIfEmptyCollection()
             ?.let { plannings ->
@@ -421,7 +423,8 @@ class ProgramDetailsMapper(
                         R.string.similar_recommendations_title,
                         plannings,
                         plannings.size,
-                        false
+                        false,
+                        null
                     )
                 )
             }
@@ -456,9 +459,9 @@ class ProgramDetailsMapper(
             .views
             .forEach {
                 it.fragments.redirectEventView?.fragments?.eventView?.let { view ->
-                    val eventViewColor = coloringManager.resolveColor(
-                        view.color?.toColorOrDefault(coloringManager.palette().primaryColor())
-                            ?: coloringManager.palette().primaryColor()
+                    val eventViewColor = coloringManager.adjustColor(
+                        view.color?.toColorOrDefault(coloringManager.currentColoring.primaryColor)
+                            ?: coloringManager.currentColoring.primaryColor
                     )
                     val eventViewIcon = view.iconUrl
                     val eventViewTitle = view.name.orEmpty()
@@ -488,9 +491,9 @@ class ProgramDetailsMapper(
         data: ProgramQuery.Data,
         optimisticBookmarkedValue: Boolean?
     ): RatingSection? {
-        // Evaluation is offered only once the current time passes the program start, as decided by
-        // J.
-        if (dateProvider.now().J(data.program.beginsAt.parseDateTime()).not()) return null
+        // Evaluation is offered only once the current time passes the program start, as decided by isAfter.
+
+        if (dateProvider.zone.isAfter(data.program.beginsAt.parseDateTime()).not()) return null
 
         val isBookmarked = optimisticBookmarkedValue ?: data.program.isBookmarked
         val rating = data.program.evaluation?.grade

@@ -5,13 +5,13 @@ import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.UserRepository
-import com.dravono.apps.core.data.chat.program.ProgramResult
+import com.dravono.apps.core.data.program.details.ProgramDetailsData
 import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity
-import com.dravono.apps.core.state.AppStateManager
+import app.state.AppStateManager
 import app.cache.DateTimeProvider
-import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem as Exhibitor
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem
-import com.dravono.apps.core.ui.adapter.program.Program
+import app.program.card.Program
 import app.program.card.ProgramItem
 import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.core.ui.base.BaseView
@@ -56,9 +56,10 @@ internal class ProgramDetailsPresenter(
     private var timerDisposable: Disposable? = null
     private var isRefreshing = false
     private var isToolbarOverlay = false
-    private var lastProgramData: ProgramResult? = null
-    private var lastRefreshedAt: ZonedDateTime = dateProvider.now()
-    val stateSubject = NonNullLiveData<RoundtableState>()
+    private var lastProgramData: ProgramDetailsData? = null
+    private var lastRefreshedAt: ZonedDateTime = dateProvider.zone
+    private var eventId: String? = null
+    val stateSubject = NonNullLiveData<RoundtableState>(true)
 
     /**
      * Keeps at most one pending timer. Any earlier timer is disposed first, so repeated renders
@@ -70,7 +71,7 @@ internal class ProgramDetailsPresenter(
         timerDisposable = null
 
         val state = roundtableItem ?: return
-        val now = dateProvider.now()
+        val now = dateProvider.zone
         // The start time is targeted before the end time. A roundtable that has not yet started
         // first refreshes at its start, and from there the next timer targets its end.
         val target = when {
@@ -92,16 +93,15 @@ internal class ProgramDetailsPresenter(
     val headerTitle: String?
         get() = headerItem?.title ?: initData.title
 
-    override fun subscribeToStreams() {
-        super.subscribeToStreams()
+    fun subscribeToStreams() {
         addDisposable(userRepository.personStatusChanges()
                 .subscribeBy(onNext = { onPersonStatusChanged(it) })
         )
-        repository().programBookmarkChanges()
-                .subscribeBy(onNext = { onProgramBookmarked(it) })
+        addDisposable(eventsRepository.programBookmarkChanges()
+                .subscribeBy(onNext = { onProgramBookmarked(it) }))
     }
 
-    override fun isToolbarOverlay() = isToolbarOverlay
+    fun isToolbarOverlay() = isToolbarOverlay
 
     fun loadProgram(program: SimpleProgramInfo) {
         initData = program
@@ -112,9 +112,9 @@ internal class ProgramDetailsPresenter(
 
         // A new rating for this program reloads it with a forced refresh. Ratings for other
         // programs are ignored.
-        val ratedProgramDisposable = repository().ratedPrograms()
+        val ratedProgramDisposable = eventsRepository.ratedPrograms()
                 .filter { it.id == initData.id }
-                .subscribeBy(onNext = { refreshFromUser() })
+                .subscribeBy(onNext = { refresh() })
 
         addDisposable(ratedProgramDisposable)
     }
@@ -143,20 +143,32 @@ internal class ProgramDetailsPresenter(
     }
 
     fun toggleProgramBookmark() {
-        if (!appStateManager.isOnline()) {
-            updateState(state.copy(errorMessage = errorMapper.noConnectionMessage()))
+        if (!appStateManager.isNetworkAvailable()) {
+            setState(currentState.copy(errorMessage = errorMapper.networkErrorMessage))
             return
         }
         // Bookmarking the program counts as having seen the hint, so it is not offered again.
         setProgramHintLaunched(false)
 
-        val bookmarkDisposable = repository().toggleBookmark(initData.id)
+        val bookmarkDisposable = eventsRepository.toggleBookmark(initData.id)
                 .subscribeOn(ioScheduler)
                 .subscribeBy(
                         onError = { onBookmarkError(it) },
                         onSuccess = { onBookmarkToggled() }
                 )
         addDisposable(bookmarkDisposable)
+    }
+
+    /**
+     * Sends the user's rating of the session; the page reloads once it is stored.
+     */
+    fun rateProgram(grade: Int, comment: String?) {
+        addDisposable(eventsRepository.rateProgram(initData.id, grade, comment)
+                .subscribeOn(ioScheduler)
+                .subscribeBy(
+                        onError = { setState(currentState.copy(errorMessage = errorMapper.getErrorMessage(it))) },
+                        onSuccess = { }
+                ))
     }
 
     private fun onBookmarkToggled() {
@@ -166,24 +178,24 @@ internal class ProgramDetailsPresenter(
     fun toggleBookmark() {
         // Emits a loading state with no room. distinctOnly suggests that an identical repeated
         // state is not emitted again.
-        stateSubject.distinctOnly(RoundtableState(true, null))
+        stateSubject.postValue(RoundtableState(true, null))
 
         // Joining requires the program to be bookmarked. The bookmark is toggled first only when
         // the last fetched data does not already show it as bookmarked, so an existing bookmark is
         // never removed here.
-        val isCurrentlyBookmarked = lastProgramData?.data?.program?.isBookmarked == true
+        val isCurrentlyBookmarked = lastProgramData?.programData?.program?.isBookmarked == true
 
         val bookmarkProgramCompletable = if (isCurrentlyBookmarked) {
             Completable.complete()
         } else {
-            repository().toggleBookmark(initData.id)
+            eventsRepository.toggleBookmark(initData.id)
                     .ignoreElement()
         }
 
         // The join mutation starts only after the bookmark step completes. An error in either step
         // reaches onRoundtableJoinError, which clears the loading flag.
         bookmarkProgramCompletable
-                .andThen(repository().joinRoundtable(initData.id))
+                .andThen(eventsRepository.joinRoundtable(initData.id))
                 .subscribeOn(ioScheduler)
                 .subscribeBy(
                         onError = { onRoundtableJoinError(it) },
@@ -192,16 +204,16 @@ internal class ProgramDetailsPresenter(
     }
 
     private fun onRoundtableJoinError(error: Throwable) {
-        val message = errorMapper.getMessage(error)
-        stateSubject.distinctOnly(RoundtableState(false, null))
-        updateState(state.copy(errorMessage = message))
+        val message = errorMapper.getErrorMessage(error)
+        stateSubject.postValue(RoundtableState(false, null))
+        setState(currentState.copy(errorMessage = message))
     }
 
     private fun onRoundtableJoined(data: JoinRoundtableMutation.Data) {
         val programId = initData.id
         val rawRoomData = data.core_joinRoundtableRoom.roomData?.asCore_VonageRoundtableRoomData
         val videoBackgroundImageUrl = lastProgramData
-                ?.data
+                ?.programData
                 ?.program
                 ?.roundtable
                 ?.fragments
@@ -216,7 +228,7 @@ internal class ProgramDetailsPresenter(
         }
 
         val roomData = RoomData(programId, videoBackgroundImageUrl, rawRoomData.sessionId, rawRoomData.token, rawRoomData.apiKey)
-        stateSubject.distinctOnly(RoundtableState(false, roomData))
+        stateSubject.postValue(RoundtableState(false, roomData))
     }
 
     /**
@@ -258,8 +270,8 @@ internal class ProgramDetailsPresenter(
     private fun updateExhibitor(exhibitor: Exhibitor) {
         // Only exhibitors with a matching id are replaced. Other section items and non-exhibitor
         // entries keep their identity, and any shown error is cleared.
-        val newItems = state.items.map { item ->
-            if (item is ExhibitorSectionItem) {
+        val newItems = currentState.items.map { item ->
+            if (item is ExhibitorsSectionWrapper) {
                 val newExhibitors: List<ExhibitorListItem> = item.section.exhibitors.map { exhibitorItem ->
                     if (exhibitorItem is Exhibitor && exhibitorItem.id == exhibitor.id) {
                         exhibitor
@@ -268,21 +280,21 @@ internal class ProgramDetailsPresenter(
                     }
                 }
                 val newSection = item.section.copy(exhibitors = newExhibitors)
-                ExhibitorSectionItem(newSection)
+                ExhibitorsSectionWrapper(newSection)
             } else {
                 item
             }
         }
 
-        updateState(state.copy(items = newItems, errorMessage = null))
+        setState(currentState.copy(items = newItems, errorMessage = null))
     }
 
     /**
      * Replace the matching [Program] in the program cards with its latest version.
      */
     private fun updateProgram(program: Program) {
-        val newItems = state.items.map { hostItem ->
-            if (hostItem is ProgramCardItem) {
+        val newItems = currentState.items.map { hostItem ->
+            if (hostItem is ProgramsSectionWrapper) {
                 val newPrograms: List<ProgramItem> = hostItem.card.program.map { item ->
                     if (item is Program && item.id == program.id) {
                         program
@@ -290,17 +302,17 @@ internal class ProgramDetailsPresenter(
                         item
                     }
                 }
-                val newCard = hostItem.card.copy(program = newPrograms)
-                ProgramCardItem(newCard)
+                val newCard = hostItem.card.copy(hostItem.card.header, newPrograms, hostItem.card.totalCount, hostItem.card.hasMore, hostItem.card.identifier)
+                ProgramsSectionWrapper(newCard)
             } else {
                 hostItem
             }
         }
 
-        updateState(state.copy(items = newItems, errorMessage = null))
+        setState(currentState.copy(items = newItems, errorMessage = null))
     }
 
-    override fun refreshFromUser() {
+    override fun refresh() {
         loadProgramData(forceRefresh = true)
     }
 
@@ -310,27 +322,27 @@ internal class ProgramDetailsPresenter(
 
     private fun onBookmarkExhibitorError(error: Throwable) {
         Timber.d(error, "Error bookmarking exhibitor")
-        val message = errorMapper.getMessage(error)
-        updateState(state.copy(errorMessage = message), error)
+        val message = errorMapper.getErrorMessage(error)
+        updateStateWithError(currentState.copy(errorMessage = message), error)
     }
 
     private fun onBookmarkProgramError(error: Throwable) {
         Timber.d(error, "Error bookmarking program item")
-        val message = errorMapper.getMessage(error)
-        updateState(state.copy(errorMessage = message), error)
+        val message = errorMapper.getErrorMessage(error)
+        updateStateWithError(currentState.copy(errorMessage = message), error)
     }
 
     private fun onProgramFetchError(error: Throwable) {
         Timber.d(error, "Error fetching program data!")
-        val message = errorMapper.getMessage(error)
-        val newItems = state.items.filter { it !is LoadingItem }
-        updateState(state.copy(items = newItems, isLoading = false, errorMessage = message))
+        val message = errorMapper.getErrorMessage(error)
+        val newItems = currentState.items.filter { it !is LoadingItem }
+        setState(currentState.copy(items = newItems, isLoading = false, errorMessage = message))
     }
 
     private fun onBookmarkError(error: Throwable) {
         Timber.d(error, "Error bookmarking the program!")
-        val message = errorMapper.getMessage(error)
-        updateState(state.copy(errorMessage = message))
+        val message = errorMapper.getErrorMessage(error)
+        setState(currentState.copy(errorMessage = message))
     }
 
     private fun onPersonStatusChanged(update: Pair<String, PersonStatusEntity?>) {
@@ -341,12 +353,12 @@ internal class ProgramDetailsPresenter(
         val personId = update.first
         val status = update.second
 
-        val updatedItems = state.items.map { item -> applyPersonStatus(item, personId, status) }
-        updateState(state.copy(items = updatedItems, errorMessage = null))
+        val updatedItems = currentState.items.map { item -> applyPersonStatus(item, personId, status) }
+        setState(currentState.copy(items = updatedItems, errorMessage = null))
     }
 
-    private fun applyPersonStatus(item: DetailsItem, personId: String, status: PersonStatusEntity?): DetailsItem {
-        if (item !is ConnectionsItem) {
+    private fun applyPersonStatus(item: ProgramSection, personId: String, status: PersonStatusEntity?): ProgramSection {
+        if (item !is PersonsSectionWrapper) {
             return item
         }
 
@@ -359,19 +371,19 @@ internal class ProgramDetailsPresenter(
             }
         }
 
-        return ConnectionsItem(item.section.copy(items = updatedItems))
+        return PersonsSectionWrapper(item.section.copy(items = updatedItems))
     }
 
     private fun onProgramBookmarked(update: Pair<String, Boolean>) {
         val (programId, isBookmarked) = update
         // Only programs shown inside program cards are updated. A change for a program that is not
         // listed is ignored.
-        val program = state.items.mapNotNull { (it as? ProgramCardItem)?.card?.program }
+        val program = currentState.items.mapNotNull { (it as? ProgramsSectionWrapper)?.card?.program }
                 .flatten()
                 .filterIsInstance<Program>()
                 .firstOrNull { program -> program.id == programId }
         if (program != null) {
-            updateProgram(program.copy(isBookmarked = isBookmarked))
+            updateProgram(Program.`copy$default`(program, null, null, null, null, null, isBookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null))
         }
     }
 
@@ -394,21 +406,22 @@ internal class ProgramDetailsPresenter(
         val headerRoundtableItem = when {
             roundtableItem == null -> null
             roundtableItem.startsAt == null -> roundtableItem.copy(refreshVideo = forceRefresh)
-            roundtableItem.startsAt.isAfter(dateProvider.now()) -> null
+            roundtableItem.startsAt.isAfter(dateProvider.zone) -> null
             else -> roundtableItem.copy(refreshVideo = forceRefresh)
         }
         // The cached header, or one built from initData, is shown above a LoadingItem while the
         // fetch runs. The LoadingItem is removed on error and replaced by the full list on
         // success.
-        updateState(ProgramDetailsState(
+        setState(ProgramDetailsState(
                 items = listOfNotNull(headerRoundtableItem, headerItem, LoadingItem),
                 showProgramHint = shouldShowProgramHint())
         )
 
-        val fetchProgramDisposable = repository().fetchProgram(initData.id)
+        val fetchProgramDisposable = eventsRepository.fetchProgram(initData.id)
                 .subscribeOn(ioScheduler)
                 .doOnSubscribe { isRefreshing = true }
                 .doFinally { isRefreshing = false }
+                .observeOn(mainScheduler)
                 .subscribeBy(
                         onError = { onProgramFetchError(it) },
                         onNext = { renderProgram(it, refreshVideo = forceRefresh) }
@@ -421,8 +434,8 @@ internal class ProgramDetailsPresenter(
     /**
      * Build the list items from the fetched [ProgramResult] and render them.
      */
-    private fun renderProgram(data: ProgramResult, bookmarkState: Boolean? = null, refreshVideo: Boolean = true) {
-        val items = sectionGenerator.buildItems(data, bookmarkState)
+    private fun renderProgram(data: ProgramDetailsData, bookmarkState: Boolean? = null, refreshVideo: Boolean = true) {
+        val items = sectionGenerator.map(data, bookmarkState)
         // Caches the result for timer-driven re-renders and for the bookmark check when joining a
         // roundtable.
         lastProgramData = data
@@ -431,7 +444,7 @@ internal class ProgramDetailsPresenter(
         // Keep our "roundtable" in memory
         roundtableItem = items.filterIsInstance<VideoProgramItem>().firstOrNull()?.copy(refreshVideo = refreshVideo)
         // Set event id in view
-        data.data.program.event?.id.let {
+        data.programData.program.event?.id.let {
             eventId = it
         }
 
@@ -462,8 +475,8 @@ internal class ProgramDetailsPresenter(
             items.filter { it.id != roundtableItem?.id }
         }
 
-        updateState(
-                state = ProgramDetailsState(
+        setState(
+                ProgramDetailsState(
                         items = finalItems,
                         showProgramHint = shouldShowProgramHint()
                 )
@@ -471,7 +484,7 @@ internal class ProgramDetailsPresenter(
     }
 
     private fun hasValidRoundtableTimes(item: VideoProgramItem): Boolean {
-        val now = dateProvider.now()
+        val now = dateProvider.zone
         return ((item.startsAt != null && now.isAfter(item.startsAt)) || item.startsAt == null) &&
                 ((item.endsAt != null && now.isBefore(item.endsAt)) || item.endsAt == null)
     }
@@ -494,13 +507,13 @@ internal class ProgramDetailsPresenter(
 
     fun dismissProgramHint() {
         setProgramHintLaunched(false)
-        updateState(state.copy(showProgramHint = false))
+        setState(currentState.copy(showProgramHint = false))
     }
 
     fun trackProgramOpened() {
         val eventId = eventId ?: return
         // Resets the start of the viewing duration that trackProgramClosed reports.
-        lastRefreshedAt = dateProvider.now()
+        lastRefreshedAt = dateProvider.zone
         dravonoAnalytics.programOpened(eventId, initData.id)
     }
 
@@ -508,7 +521,7 @@ internal class ProgramDetailsPresenter(
         val eventId = eventId ?: return
         // Duration in whole seconds since trackProgramOpened. For example, opened at 10:00:05 and
         // closed at 10:01:07 gives 62. Nothing is tracked until renderProgram has set an event id.
-        val duration = dateProvider.now().toEpochSecond() - lastRefreshedAt.toEpochSecond()
+        val duration = dateProvider.zone.toEpochSecond() - lastRefreshedAt.toEpochSecond()
         dravonoAnalytics.programClosed(eventId, initData.id, duration)
     }
 }

@@ -1,5 +1,8 @@
 package com.dravono.apps.core.ui.base.recycler;
 
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import com.dravono.apps.core.ui.utils.date.DateFormatter;
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     private T item;
     private AppColoring coloring;
+    private ZoneId zoneId = ZoneId.systemDefault();
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -50,5 +54,16 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public DateFormatter getDateFormatter() {
         return new DateFormatter(this.itemView.getContext());
+    }
+
+    /**
+     * The zone getNow reads the clock in.
+     */
+    public void setZoneId(ZoneId zoneId) {
+        this.zoneId = zoneId;
+    }
+
+    public ZonedDateTime getNow() {
+        return ZonedDateTime.now(this.zoneId);
     }
 }

@@ -5,5 +5,8 @@ package com.dravono.apps.core.ui.utils.date;
  */
 public enum DateFormatType {
     MONTH_ONLY,
-    MONTH_YEAR
+    MONTH_YEAR,
+    DATETIME_FULL,
+    DATE_FULL_YEAR,
+    TIME_ONLY
 }

@@ -33,4 +33,30 @@ public class DateFormatter {
                 | (type == DateFormatType.MONTH_ONLY ? DateUtils.FORMAT_NO_YEAR : DateUtils.FORMAT_SHOW_YEAR);
         return DateUtils.formatDateTime(this.context, date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), flags);
     }
+
+    /**
+     * The time zone dates are shown in (the device's).
+     */
+    public ZoneId getZoneId() {
+        return ZoneId.systemDefault();
+    }
+
+    /**
+     * The date and time, e.g. "Monday, May 1, 2024, 9:00 AM", the date alone, e.g. "May 1, 2024",
+     * or the time alone, e.g. "9:00 AM".
+     */
+    public String format(ZonedDateTime time, DateFormatType type) {
+        int flags;
+        switch (type) {
+            case TIME_ONLY:
+                flags = DateUtils.FORMAT_SHOW_TIME;
+                break;
+            case DATE_FULL_YEAR:
+                flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR;
+                break;
+            default:
+                flags = DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME;
+        }
+        return DateUtils.formatDateTime(this.context, time.toInstant().toEpochMilli(), flags);
+    }
 }

@@ -10,7 +10,7 @@ import timber.log.Timber;
  * Error callback for the time left refresh stream: logs the throwable at debug level and swallows
  * it so the refresh failure does not propagate.
  */
-final class LiveBadgeErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+final class LiveBadgeErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     @Override
     public Unit invoke(final Throwable it) {
         Timber.d(it, "Error refreshing live badge",

@@ -38,18 +38,23 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.cache.DateTimeProvider;
+import app.coloring.AppColoring;
+import androidx.core.graphics.ColorUtils;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import kotlin.Unit;
-import l.i0.j_2;
-import l.x.n_2;
-
-import p.c.a.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import org.threeten.bp.Duration;
+import org.threeten.bp.ZonedDateTime;
+import widget.spark.SparkEventListener;
 
 /**
  * Detail-screen row showing a program's title, image, time, place, seat limit, tags and a main
  * action button whose mode (join, discussion, register) depends on the item's live and
  * registration state.
  */
-public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetailItem> implements g.o.a.a {
+public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetailItem> implements SparkEventListener {
 
     public interface ProgramSummaryCallbacks {
 
@@ -86,11 +91,11 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
     private final TagsAdapter tagsAdapter = new TagsAdapter(0, false, 3, null);
     private final String toLabel;
     private final String durationLabel;
-    private final g.n.a.a.c.d clock = new g.n.a.a.c.d();
+    private final DateTimeProvider clock = new DateTimeProvider();
     @Nullable
     private Disposable refreshSubscription;
     @Nullable
-    private t_2 startsAt;
+    private ZonedDateTime startsAt;
 
     public ProgramSummaryViewHolder(View view, ProgramSummaryCallbacks callbacks) {
         super(view);
@@ -128,7 +133,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
     }
 
     @Override
-    public void e(ImageView view, boolean buttonState) {
+    public void onEvent(ImageView view, boolean buttonState) {
         callbacks.onRegisterChanged();
     }
 
@@ -136,14 +141,14 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
      * Only unchecking notifies here; checking is reported through the other listener method.
      */
     @Override
-    public void g(ImageView view, boolean buttonState) {
+    public void onEventAnimationEnd(ImageView view, boolean buttonState) {
         if (!buttonState) {
             callbacks.onRegisterChanged();
         }
     }
 
     @Override
-    public void j(ImageView view, boolean buttonState) {
+    public void onEventAnimationStart(ImageView view, boolean buttonState) {
 
     }
 
@@ -162,28 +167,28 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bind(ProgramDetailItem item, g.n.a.a.g.q.a.a coloring) {
+    public void bind(ProgramDetailItem item, AppColoring coloring) {
         super.bind(item, coloring);
         List<VideoStream> videoStreams = item.getVideoStreams();
-        VideoStream videoStream = videoStreams == null ? null : n_2.Q(videoStreams);
+        VideoStream videoStream = videoStreams == null ? null : CollectionsKt.firstOrNull(videoStreams);
         startsAt = videoStream == null ? null : videoStream.getStartsAt();
         // The countdown shows only when the stream starts in the future but within the next 24
         // hours; a null start or a start already past hides it.
         counter.setVisibility(
                 startsAt != null
-                        && startsAt.J(clock.a())
-                        && startsAt.K(clock.a().C0(24L))
+                        && startsAt.isAfter(clock.getZone())
+                        && startsAt.isBefore(clock.getZone().plusHours(24L))
                         ? View.VISIBLE
                         : View.GONE
         );
-        t_2 startDate = startsAt;
+        ZonedDateTime startDate = startsAt;
         if (startDate != null) {
             counter.setCountDown(startDate);
         }
 
         title.setText(item.getTitle());
         imageCard.setVisibility(item.getImageUrl() != null ? View.VISIBLE : View.GONE);
-        ImageLoader.loadImage(image, item.getImageUrl(), null, null, null, 14, null);
+        ImageLoader.load$default(image, item.getImageUrl(), null, null, null, 14, null);
 
         bookmarkButton.setChecked(item.isRegistered());
         bookmarkButton.setEnabled(item.canRegister());
@@ -215,7 +220,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
                 it.setVisibility(View.GONE);
             }
             mainButton.setText(
-                    SpannableStringsKt.prefixWithImage(
+                    SpannableStringsKt.prefixWithImage$default(
                             ViewUtils.getContext(this).getString(R.string.common_join),
                             ViewUtils.getContext(this),
                             R.drawable.ic_video_call,
@@ -226,14 +231,14 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
                     )
             );
             mainButton.setTextColor(ContextCompat.getColor(ViewUtils.getContext(this), R.color.white));
-            mainButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.d()));
+            mainButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
             mainButton.setOnClickListener(__ -> callbacks.onJoinClicked());
         } else if ((item.isDiscussionOnly() || !participating) && item.getDiscussion() != null) {
             // the main button opens the discussion instead of registering
             discussionButton.setVisibility(View.GONE);
             mainButton.setVisibility(View.VISIBLE);
             mainButton.setText(
-                    SpannableStringsKt.prefixWithImage(
+                    SpannableStringsKt.prefixWithImage$default(
                             ViewUtils.getContext(this).getString(R.string.common_live_discussion),
                             ViewUtils.getContext(this),
                             R.drawable.ic_messages_small,
@@ -243,7 +248,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
                             null
                     )
             );
-            mainButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.d()));
+            mainButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
             mainButton.setTextColor(ContextCompat.getColor(ViewUtils.getContext(this), R.color.white));
             mainButton.setOnClickListener(__ -> {
                 Discussion discussion = item.getDiscussion();
@@ -260,24 +265,24 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
             mainButton.setVisibility(item.canRegister() ? View.VISIBLE : View.GONE);
             if (item.isRegistered()) {
                 mainButton.setText(
-                        SpannableStringsKt.prefixWithImage(
+                        SpannableStringsKt.prefixWithImage$default(
                                 ViewUtils.getContext(this).getString(R.string.common_registered),
                                 ViewUtils.getContext(this),
                                 R.drawable.ic_program_added_extra_small,
-                                coloring.d(),
+                                coloring.getSecondaryColor(),
                                 null,
                                 8,
                                 null
                         )
                 );
-                mainButton.setTextColor(coloring.d());
+                mainButton.setTextColor(coloring.getSecondaryColor());
                 // The registered state uses a translucent tint of the theme colour behind
                 // theme-coloured text, unlike the solid tint with white text in the other states.
-                int backgroundColor = f.i.e.d.o(coloring.d(), 20);
+                int backgroundColor = ColorUtils.setAlphaComponent(coloring.getSecondaryColor(), 20);
                 mainButton.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
             } else {
                 mainButton.setText(
-                        SpannableStringsKt.prefixWithImage(
+                        SpannableStringsKt.prefixWithImage$default(
                                 ViewUtils.getContext(this).getString(R.string.common_register),
                                 ViewUtils.getContext(this),
                                 R.drawable.ic_program_add_small,
@@ -288,7 +293,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
                         )
                 );
                 mainButton.setTextColor(ContextCompat.getColor(ViewUtils.getContext(this), R.color.white));
-                mainButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.d()));
+                mainButton.setBackgroundTintList(ViewUtils.toColorStateList(coloring.getSecondaryColor()));
 
             }
             mainButton.setOnClickListener(__ -> {
@@ -302,22 +307,22 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
         List<TextTag> tags = item.getTags();
         // A null tag list is replaced by an empty list so the adapter always clears old tags from
         // a recycled row.
-        RecyclerAdapter.setItems(tagsAdapter, tags == null ? n_2.f() : tags, false, 2, null);
+        RecyclerAdapter.setItems$default(tagsAdapter, tags == null ? CollectionsKt.emptyList() : tags, false, 2, null);
 
         // Duration runs from start to end; the number shown is whatever unit the duration's
         // accessor returns, inserted into the time unit string.
-        p.c.a.d duration = p.c.a.d.b(item.getStartDate(), item.getEndDate());
+        Duration duration = Duration.between(item.getStartDate(), item.getEndDate());
         timeText.setText(
-                j_2.k(getDateFormatter().format(item.getStartDate(), com.dravono.apps.core.ui.utils.date.DateFormatType.DATETIME_FULL))
+                StringsKt.capitalize(getDateFormatter().format(item.getStartDate(), com.dravono.apps.core.ui.utils.date.DateFormatType.DATETIME_FULL))
                         + " " + toLabel + " " + getDateFormatter().format(item.getEndDate(), com.dravono.apps.core.ui.utils.date.DateFormatType.TIME_ONLY)
-                        + " " + durationLabel + " " + ViewUtils.getContext(this).getString(R.string.time_unit_mapwize_estimation, String.valueOf(duration.k()))
+                        + " " + durationLabel + " " + ViewUtils.getContext(this).getString(R.string.time_unit_mapwize_estimation, String.valueOf(duration.toMinutes()))
         );
 
         // The start text is set only when a start exists, but visibility is reset below for every
         // bind so a recycled row never shows a stale start.
         if (startsAt != null) {
-            String dateString = j_2.k(getDateFormatter().format(startsAt, com.dravono.apps.core.ui.utils.date.DateFormatType.DATE_FULL_YEAR));
-            String timeString = j_2.k(getDateFormatter().format(startsAt, com.dravono.apps.core.ui.utils.date.DateFormatType.TIME_ONLY));
+            String dateString = StringsKt.capitalize(getDateFormatter().format(startsAt, com.dravono.apps.core.ui.utils.date.DateFormatType.DATE_FULL_YEAR));
+            String timeString = StringsKt.capitalize(getDateFormatter().format(startsAt, com.dravono.apps.core.ui.utils.date.DateFormatType.TIME_ONLY));
             startAtText.setText(String.format(ViewUtils.getContext(this).getString(R.string.stream_start), dateString, timeString));
         }
         for (View it : Arrays.asList(startAtText, startAtIcon)) {
@@ -327,13 +332,13 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
         placeText.setText(item.getPlace());
         for (View it : Arrays.asList(placeIcon, placeText)) {
             String place = item.getPlace();
-            it.setVisibility(place == null || j_2.r(place) ? View.GONE : View.VISIBLE);
+            it.setVisibility(place == null || StringsKt.isBlank(place) ? View.GONE : View.VISIBLE);
         }
 
         typeText.setText(item.getType());
         for (View it : Arrays.asList(typeIcon, typeText)) {
             String type = item.getType();
-            it.setVisibility(type == null || j_2.r(type) ? View.GONE : View.VISIBLE);
+            it.setVisibility(type == null || StringsKt.isBlank(type) ? View.GONE : View.VISIBLE);
         }
         for (View it : Arrays.asList(limitIcon, limitText)) {
             // Shown only for a positive limit, so unlimited (negative) and zero limits hide the
@@ -345,7 +350,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
         // With remaining seats the info is green and pluralised by the count; zero or negative
         // remaining shows the no free slot message in red orange.
         if (seatsRemaining > 0) {
-            int successColor = ViewUtils.getColorCompat(context, R.color.green);
+            int successColor = ViewUtils.getColor(context, R.color.green);
             ColorStateList iconColor = ViewUtils.toColorStateList(successColor);
             limitIcon.setImageTintList(iconColor);
             limitText.setTextColor(iconColor);
@@ -353,7 +358,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
                     ViewUtils.getContext(this).getResources().getQuantityString(R.plurals.program_limited_seats_info, seatsRemaining, seatsRemaining)
             );
         } else {
-            int errorColor = ViewUtils.getColorCompat(context, R.color.red_orange);
+            int errorColor = ViewUtils.getColor(context, R.color.red_orange);
             limitIcon.setImageTintList(ColorStateList.valueOf(errorColor));
             limitText.setTextColor(errorColor);
             limitText.setText(ViewUtils.getContext(this).getString(R.string.no_free_slot_explanation_label));
@@ -362,35 +367,33 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
         // Each bind starts a new ticking subscription; unbind disposes it, so a bind without a
         // matching unbind leaves the previous one running.
         startRefreshTimer();
-        title.setTextColor(coloring.e());
+        title.setTextColor(coloring.getTextColor());
         tagsAdapter.applyColoring(coloring);
-        bookmarkButton.setColors(coloring.d(), coloring.d());
-        bookmarkButton.setActiveImageTint(coloring.d());
+        bookmarkButton.setColors(coloring.getSecondaryColor(), coloring.getSecondaryColor());
+        bookmarkButton.setActiveImageTint(coloring.getSecondaryColor());
     }
 
     // refreshes the time left every 10 seconds
     private void startRefreshTimer() {
         Observable<Long> liveProgramRefreshTick = Observable.interval(0L, 10L, TimeUnit.SECONDS);
         // Errors from the tick stream go to the logging handler instead of crashing.
-        refreshSubscription = i.e.a.h.c.l(
-                liveProgramRefreshTick,
+        refreshSubscription = SubscribersKt.subscribeBy(
+                liveProgramRefreshTick.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()),
                 LiveBadgeErrorHandler.INSTANCE,
-                null,
+                () -> Unit.INSTANCE,
                 tick -> {
                     updateTimeLeft();
                     return Unit.INSTANCE;
-                },
-                2,
-                null
+                }
         );
     }
 
     private void updateTimeLeft() {
         // Live means now lies strictly between the item's start and end dates.
-        boolean isDuringLive = getItem().getStartDate().K(getNow()) && getItem().getEndDate().J(getNow());
+        boolean isDuringLive = getItem().getStartDate().isBefore(getNow()) && getItem().getEndDate().isAfter(getNow());
         // Seconds difference divided by 60 and truncated, e.g. 150 seconds left shows 2 minutes;
         // after the end the value goes negative but the views are hidden then.
-        int remaining = (int) ((getItem().getEndDate().P() - getNow().P()) / 60);
+        int remaining = (int) ((getItem().getEndDate().toEpochSecond() - getNow().toEpochSecond()) / 60);
         for (View it : Arrays.asList(timeLeft, timeLeftLabel)) {
             it.setVisibility(isDuringLive ? View.VISIBLE : View.GONE);
         }
@@ -400,7 +403,7 @@ public final class ProgramSummaryViewHolder extends BaseViewHolder<ProgramDetail
 
     public static final class ProgramSummaryFactory {
         public final ProgramSummaryViewHolder create(ViewGroup parent, ProgramSummaryCallbacks callbacks) {
-            return new ProgramSummaryViewHolder(ViewUtils.inflate(parent, R.layout.section_program_summary, false, 2, null), callbacks);
+            return new ProgramSummaryViewHolder(ViewUtils.inflate$default(parent, R.layout.section_program_summary, false, 2, null), callbacks);
         }
 
         private ProgramSummaryFactory() {

@@ -12,7 +12,8 @@ import com.dravono.apps.core.ui.model.PlayerType;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.feature.videos.base.PlayerView;
 
-import l.x.n_2;
+import app.coloring.AppColoring;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row that hosts the video player for a program; playback control calls from the screen are
@@ -36,12 +37,12 @@ public final class VideoPlayerViewHolder extends BaseViewHolder<VideoProgramItem
     public static final  VideoPlayerFactory FACTORY = new VideoPlayerFactory();
 
     @Override
-    public void bind(VideoProgramItem item, g.n.a.a.g.q.a.a coloring) {
+    public void bind(VideoProgramItem item, AppColoring coloring) {
         // Only the first stream of the item is played; with no stream the player is left unbound
         // but still gets callbacks and colouring.
-        VideoStream videoStream = n_2.Q(item.getVideoStreams());
+        VideoStream videoStream = CollectionsKt.firstOrNull(item.getVideoStreams());
         if (videoStream != null) {
-            PlayerView.bindStream(playerView, videoStream, item.getPlaybackInfo(), false, false, 12, null);
+            PlayerView.loadStream(playerView, videoStream, item.getPlaybackInfo(), false, false, 12, null);
         }
         playerView.setCallbacks(callbacks);
         playerView.applyColoring(coloring);
@@ -85,7 +86,7 @@ public final class VideoPlayerViewHolder extends BaseViewHolder<VideoProgramItem
      */
     public static final class VideoPlayerFactory {
         public final VideoPlayerViewHolder create(ViewGroup parent, VideoPlayerCallbacks callbacks) {
-            View view = ViewUtils.inflate(parent, R.layout.section_video, false, 2, null);
+            View view = ViewUtils.inflate$default(parent, R.layout.section_video, false, 2, null);
             return new VideoPlayerViewHolder(view, callbacks);
         }
 

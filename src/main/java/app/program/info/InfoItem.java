@@ -1,0 +1,7 @@
+package app.program.info;
+
+/**
+ * One info row of a program (place, type, speakers).
+ */
+public interface InfoItem {
+}

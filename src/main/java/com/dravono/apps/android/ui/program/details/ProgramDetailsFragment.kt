@@ -1,0 +1,142 @@
+package com.dravono.apps.android.ui.program.details
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.coloring.AppColoring
+import app.program.card.Program
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.program.details.adapter.ProgramDetailsAdapter
+import com.dravono.apps.core.data.model.general.Discussion
+import com.dravono.apps.core.ui.adapter.vh.VideoStream
+import com.dravono.apps.core.ui.base.carousel.CarouselPageFragment
+import com.dravono.apps.core.ui.web.web.WebViewActivity
+
+/**
+ * A session's page in the session carousel: its rows from ProgramDetailsPresenter, pull to
+ * refresh, register (bookmark), rate, and the sessions and documents it links to.
+ */
+internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState, ProgramDetailsPresenter>(),
+    ProgramDetailsAdapter.Callbacks {
+
+    private val info: SimpleProgramInfo by lazy { requireArguments().getSerializable(ARG_INFO) as SimpleProgramInfo }
+    private val adapter = ProgramDetailsAdapter(this)
+    private var swipeRefresh: SwipeRefreshLayout? = null
+
+    override fun createViewModel(): ProgramDetailsPresenter =
+        ViewModelProvider(this, viewModelFactory).get(ProgramDetailsPresenter::class.java)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_program_details, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recyclerView = view.requireViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = adapter
+        adapter.applyColoring(coloringManager.currentColoring)
+        swipeRefresh = view.requireViewById<SwipeRefreshLayout>(R.id.swipeRefresh).apply {
+            setOnRefreshListener { viewModel.refresh() }
+        }
+        // the page the carousel opens on loads at once, the others once they are shown
+        if (requireArguments().getBoolean(ARG_INITIAL)) load()
+    }
+
+    private fun load() {
+        if (viewModel.hasState()) return
+        viewModel.subscribeToStreams()
+        viewModel.loadProgram(info)
+        viewModel.loadProgramData(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        load()
+        viewModel.trackProgramOpened()
+    }
+
+    override fun onPause() {
+        viewModel.trackProgramClosed()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        swipeRefresh = null
+        super.onDestroyView()
+    }
+
+    override fun render(state: ProgramDetailsState) {
+        adapter.setItems(state.items)
+        swipeRefresh?.isRefreshing = false
+        state.errorMessage?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
+    }
+
+    override fun applyColoring(coloring: AppColoring) {
+        adapter.applyColoring(coloring)
+    }
+
+    // ---- summary: register, roundtable, discussion ----
+
+    override fun onRegisterChanged() {
+        viewModel.toggleProgramBookmark()
+    }
+
+    override fun onJoinClicked() {
+        viewModel.toggleBookmark()
+    }
+
+    override fun onDiscussionClick(discussion: Discussion?, videoStream: VideoStream?, imageUrl: String?) {
+        // the live discussion is the session's chat room, which comes with the chat screens
+    }
+
+    // ---- the banner video ----
+
+    override fun onPlaybackStarted() {}
+
+    override fun onPlaybackStopped() {}
+
+    override fun onPlayClicked() {}
+
+    // ---- cards ----
+
+    override fun onRateClicked(grade: Int, comment: String?) {
+        viewModel.rateProgram(grade, comment)
+    }
+
+    override fun onSectionEntryClicked(section: ProgramSection, index: Int) {
+        when (section) {
+            is ProgramsSectionWrapper -> {
+                val programs = section.card.program.filterIsInstance<Program>()
+                val program = section.card.program[index] as? Program ?: return
+                startActivity(ProgramCarouselActivity.Companion.createCarouselIntent(requireContext(), programs, programs.indexOf(program)))
+            }
+            is DocumentsSectionWrapper -> {
+                val document = section.wrapped.documents[index]
+                document.url?.let { startActivity(WebViewActivity.LAUNCHER.createIntent(requireContext(), it, document.name, true)) }
+            }
+            is RedirectViewsSectionWrapper -> {
+                val link = section.links[index]
+                startActivity(WebViewActivity.LAUNCHER.createIntent(requireContext(), link.url, link.title, true))
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onSeeAllClicked(section: ProgramSection) {
+    }
+
+    companion object {
+        private const val ARG_INFO = "info"
+        private const val ARG_INITIAL = "initial"
+
+        fun newInstance(info: SimpleProgramInfo, isInitial: Boolean): ProgramDetailsFragment =
+            ProgramDetailsFragment().apply { arguments = bundleOf(ARG_INFO to info, ARG_INITIAL to isInitial) }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravono.apps.core.ui.adapter.exhibitor
+
+import java.io.Serializable
+
+/**
+ * An exhibitor as the lists and cards show it.
+ */
+data class ExhibitorItem(
+    val id: String,
+    val eventId: String?,
+    val name: String,
+    val description: String?,
+    val booth: String?,
+    val focusAreas: String?,
+    val logoUrl: String?,
+    val isBookmarked: Boolean,
+    val headerGroupName: String?
+) : ExhibitorListItem, Serializable

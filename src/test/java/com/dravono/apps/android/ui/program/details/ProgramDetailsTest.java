@@ -1,0 +1,220 @@
+package com.dravono.apps.android.ui.program.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.program.card.Program;
+import app.program.card.ProgramItem;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.core.data.AccessRepository;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.api.ApiStandIn;
+
+/** A session's page, opened by its id as the app's links do: summary, speakers, bookmarks, rating, player. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramDetailsTest {
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void showsTheSessionWithItsSpeakers() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-bugs");
+        List<String> texts = awaitTexts(page, t -> t.stream().anyMatch(s -> s.startsWith("Grace Hopper")));
+        assertTrue(texts.toString(), texts.contains("Finding the first bug"));
+        assertTrue(texts.toString(), texts.contains("Room 1"));
+        assertTrue(texts.toString(), texts.contains(page.getString(R.string.common_speakers)));
+    }
+
+    @Test
+    public void bookmarkingASimilarSessionFlipsItsCountAndStays() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-bugs");
+        Program similar = awaitProgram(page, "session-trajectories", p -> !p.isBookmarked());
+
+        page.getViewModel().bookmarkProgram(similar);
+        Program bookmarked = awaitProgram(page, "session-trajectories", Program::isBookmarked);
+        assertEquals(1, bookmarked.getAttendeesCount());
+
+        // read again from the server
+        page.getViewModel().refresh();
+        awaitProgram(page, "session-trajectories", p -> p.isBookmarked() && p.getAttendeesCount() == 1);
+    }
+
+    @Test
+    public void aGuestCannotBookmark() throws Exception {
+        ApiStandIn.start();
+        ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig().clearAccess();
+        ProgramDetailsFragment page = open("session-bugs");
+        Program similar = awaitProgram(page, "session-trajectories", p -> !p.isBookmarked());
+
+        page.getViewModel().bookmarkProgram(similar);
+        for (int i = 0; i < 200 && page.getViewModel().getCurrentState().getErrorMessage() == null; i++) {
+            idle();
+        }
+        assertNotNull(page.getViewModel().getCurrentState().getErrorMessage());
+        assertFalse(awaitProgram(page, "session-trajectories", p -> true).isBookmarked());
+    }
+
+    @Test
+    public void ratingASessionIsSentAndShown() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        awaitTexts(page, t -> t.contains("Opening keynote"));
+        // an attended (registered) session that has begun can be rated
+        page.getViewModel().toggleProgramBookmark();
+        RatingBar bar = awaitView(page, R.id.ratingBar);
+        bar.setRating(4);
+        ((View) bar.getParent()).findViewById(R.id.ratingSend).performClick();
+
+        for (int i = 0; i < 200 && !(ratingOf(page) != null && ratingOf(page) == 4f); i++) {
+            idle();
+        }
+        assertEquals(Float.valueOf(4f), ratingOf(page));
+        assertEquals(4f, ((RatingBar) awaitView(page, R.id.ratingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void playerLoadsTheStreamTemplate() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        WebView webView = awaitView(page, R.id.webView);
+        ShadowWebView.LoadDataWithBaseURL loaded = null;
+        for (int i = 0; i < 200 && loaded == null; i++) {
+            idle();
+            loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
+        }
+        assertNotNull(loaded);
+        assertEquals("https://www.youtube.com", loaded.baseUrl);
+        assertTrue(loaded.data, loaded.data.contains("https://www.youtube.com/embed/M7lc1UVf-VE?"));
+        assertTrue(loaded.data, loaded.data.contains("function pauseVideo()"));
+    }
+
+    // ---- helpers ----
+
+    private static void signIn() {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+    }
+
+    /** The session's page, from the intent the app opens a session by id with. */
+    private static ProgramDetailsFragment open(String programId) {
+        Intent intent = ProgramCarouselActivity.Companion.createIntentForProgramId(RuntimeEnvironment.getApplication(), programId);
+        ProgramCarouselActivity activity = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup().get();
+        idle();
+        Fragment carousel = activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(carousel), carousel instanceof ProgramCarouselFragment);
+        for (Fragment f : carousel.getChildFragmentManager().getFragments()) {
+            if (f instanceof ProgramDetailsFragment) {
+                return (ProgramDetailsFragment) f;
+            }
+        }
+        throw new AssertionError("no session page in " + carousel.getChildFragmentManager().getFragments());
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static List<String> awaitTexts(Fragment page, Predicate<List<String>> done) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !done.test(texts); i++) {
+            idle();
+            texts.clear();
+            collectTexts(page.requireView(), texts);
+        }
+        assertTrue(texts.toString(), done.test(texts));
+        return texts;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V awaitView(Fragment page, int id) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        View view = null;
+        for (int i = 0; i < 400 && view == null; i++) {
+            idle();
+            view = list.findViewById(id);
+        }
+        assertNotNull(view);
+        return (V) view;
+    }
+
+    /** The session of that id in the page's session cards once it matches. */
+    private static Program awaitProgram(ProgramDetailsFragment page, String id, Predicate<Program> match) {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            ProgramDetailsState state = page.getViewModel().getCurrentState();
+            for (ProgramSection section : state != null ? state.getItems() : new ArrayList<ProgramSection>()) {
+                if (section instanceof ProgramsSectionWrapper) {
+                    for (ProgramItem item : ((ProgramsSectionWrapper) section).getCard().getProgram()) {
+                        if (item instanceof Program && ((Program) item).getId().equals(id) && match.test((Program) item)) {
+                            return (Program) item;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no matching " + id + " in " + page.getViewModel().getCurrentState());
+    }
+
+    private static Float ratingOf(ProgramDetailsFragment page) {
+        for (ProgramSection section : page.getViewModel().getCurrentState().getItems()) {
+            if (section instanceof RatingSection) {
+                return ((RatingSection) section).getRating();
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

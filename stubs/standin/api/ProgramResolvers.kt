@@ -1,0 +1,106 @@
+// Stand-in for the API server (part of ApiStandIn, see there): the programme's root fields, the
+// plannings (sessions) of seed.json with the viewer's bookmarks and ratings, their streams
+// (seed key "planningStreams") and documents ("planningDocuments").
+package standin.api
+
+import java.util.concurrent.ConcurrentHashMap
+
+class ProgramResolvers(private val store: Store) {
+    private val resolvers = Resolvers(store)
+
+    /** Each user's evaluation (grade, comment) of a planning, by user id and planning id. */
+    private val evaluations = ConcurrentHashMap<String, MutableMap<String, Record>>()
+
+    fun register() {
+        val q = store.queries
+        val m = store.mutations
+
+        q["Core_planning"] = { args, viewer -> planning(find(args["_id"] ?: args["id"]), viewer) }
+        q["Core_planningSpeakers"] = { args, viewer ->
+            val p = find(args["planningId"])
+            store.page(speakers(p), args, 50).connection("Core_EventPersonsConnection").mapNodes { resolvers.person(it, viewer) }
+        }
+
+        // a bookmark needs a signed-in user who attends the planning's event
+        m["Core_bookmarkPlanning"] = { args, viewer ->
+            val p = attendable(find(args["planningId"]), viewer)
+            store.toggleBookmark(viewer.userId!!, p["id"] as String)
+            obj("Core_Planning", "_id" to p["id"], "isBookmarked" to store.isBookmarked(viewer, p["id"]), "totalAttendees" to attendees(p).size)
+        }
+        // so does an exhibitor's
+        m["Core_bookmarkExhibitor"] = { args, viewer ->
+            val x = store.exhibitors.firstOrNull { it["id"] == args["exhibitorId"] } ?: throw GraphQlError("No such exhibitor", mapOf("code" to "NOT_FOUND"))
+            if (viewer.userId == null) throw GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED"))
+            if (!store.isAttending(store.event(x["eventId"] as String), viewer)) throw GraphQlError("Join the event first", mapOf("code" to "FORBIDDEN"))
+            obj("Core_Exhibitor", "_id" to x["id"], "isBookmarked" to store.toggleBookmark(viewer.userId, x["id"] as String))
+        }
+        // so does a rating, from 1 to 5
+        m["Core_evaluatePlanning"] = { args, viewer ->
+            val p = attendable(find(args["planningId"]), viewer)
+            val grade = (args["grade"] as Number).toInt()
+            if (grade !in 1..5) throw GraphQlError("A rating is from 1 to 5", mapOf("code" to "BAD_USER_INPUT"))
+            val evaluation = obj("Core_PlanningEvaluation", "_id" to p["id"], "grade" to grade, "comment" to args["comment"])
+            evaluations.getOrPut(viewer.userId!!) { ConcurrentHashMap() }[p["id"] as String] = evaluation
+            evaluation
+        }
+    }
+
+    private fun find(id: Any?): Record =
+        store.plannings.firstOrNull { it["id"] == id } ?: throw GraphQlError("No such planning", mapOf("code" to "NOT_FOUND"))
+
+    private fun attendable(p: Record, viewer: Viewer): Record {
+        if (viewer.userId == null) throw GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED"))
+        if (!store.isAttending(store.event(p["eventId"] as String), viewer)) {
+            throw GraphQlError("Join the event first", mapOf("code" to "FORBIDDEN"))
+        }
+        return p
+    }
+
+    /** The users who bookmarked the planning (its attendees). */
+    private fun attendees(p: Record): List<String> = store.bookmarks.filterValues { p["id"] in it }.keys.toList()
+
+    private fun speakers(p: Record): List<Record> = store.people.filter { it["id"] in (p["speakers"] as List<*>) }
+
+    private fun records(key: String, p: Record): List<Record> =
+        store.extra(key).filter { it["planningId"] == p["id"] }
+
+    fun planning(p: Record, viewer: Viewer): Record {
+        val event = store.event(p["eventId"] as String)
+        val people = { ids: List<String> -> store.people.filter { it["eventId"] == p["eventId"] && it["userId"] in ids } }
+        return obj(
+            "Core_Planning",
+            "_id" to p["id"], "title" to p["title"], "beginsAt" to store.date(p["_begins"]), "endsAt" to store.date(p["_ends"]),
+            "isBookmarked" to store.isBookmarked(viewer, p["id"]), "canBookmark" to (p["canBookmark"] == true),
+            "htmlDescription" to p["htmlDescription"], "bannerUrl" to p["bannerUrl"], "type" to p["type"], "place" to p["place"],
+            "totalAttendees" to Fn { attendees(p).size },
+            "categories" to (p["categories"] as List<*>).map { obj("Core_PlanningCategory").apply { putAll(it as Map<String, Any?>) } },
+            "configuration" to obj("Core_PlanningConfiguration", "maxSeats" to p["maxSeats"],
+                "allowPlanningChange" to (event["configuration"] as Map<*, *>)["allowPlanningChange"]),
+            "groupBy" to obj("Core_GroupByField", "name" to p["type"]),
+            "streams" to records("planningStreams", p).map { s ->
+                obj(s["__typename"] as String, "id" to s["id"], "videoId" to s["videoId"], "source" to s["source"],
+                    "isLiveStream" to (s["isLiveStream"] == true), "startsAt" to store.date(p["_begins"]))
+            },
+            "documents" to records("planningDocuments", p).map { obj("Core_Document").apply { putAll(it) } },
+            "event" to Fn { resolvers.event(event, viewer) },
+            "speakerList" to Fn { speakers(p).map { resolvers.person(it, viewer) } },
+            "exhibitorList" to Fn { store.exhibitors.filter { it["id"] in (p["exhibitors"] as List<*>) }.map { resolvers.exhibitor(it, viewer) } },
+            "attendees" to Fn { args ->
+                store.page(people(attendees(p)), args, 10).connection("Core_EventPersonsConnection", "Core_PageInfoType")
+                    .mapNodes { resolvers.person(it, viewer) }
+            },
+            "evaluation" to viewer.userId?.let { evaluations[it]?.get(p["id"]) },
+            "roundtable" to null, "fields" to emptyList<Any>(),
+            "linkedPlannings" to emptyList<Any>(),
+            "similarPlannings" to Fn {
+                store.plannings.filter { it["eventId"] == p["eventId"] && it["id"] != p["id"] && it["type"] == p["type"] }.map { planning(it, viewer) }
+            },
+            "contents" to obj("Core_EventContents", "views" to emptyList<Any>())
+        )
+    }
+
+    private fun Record.mapNodes(f: (Record) -> Record): Record = apply {
+        @Suppress("UNCHECKED_CAST")
+        this["nodes"] = (this["nodes"] as List<Record>).map(f)
+    }
+}
