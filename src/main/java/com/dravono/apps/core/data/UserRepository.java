@@ -1,21 +1,62 @@
 package com.dravono.apps.core.data;
 
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
+import com.apollographql.apollo.rx3.Rx3Apollo;
+import com.dravono.apps.android.coreapi.SettingsQuery;
+import com.dravono.apps.android.coreapi.UpdateProfileMutation;
+import com.dravono.apps.android.coreapi.type.Core_UserInput;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
 import com.jakewharton.rxrelay3.PublishRelay;
-
-import io.reactivex.rxjava3.core.Observable;
 import kotlin.Pair;
 
 /**
  * The users and contacts of the core API.
  */
 public final class UserRepository {
+    private final ApolloClient apolloClient;
     private final PublishRelay<Pair<String, PersonStatusEntity>> personStatuses = PublishRelay.create();
 
+    public UserRepository(ApolloClient apolloClient) {
+        this.apolloClient = apolloClient;
+    }
+
+    // ---- the signed-in user's account ----
+
     /**
-     * Each person's presence as it changes (person id and new status).
+     * The account's language, exhibitor teams and organized events, as the server has them now.
+     */
+    public Observable<SettingsQuery.Data> getMyAccountSettings() {
+        return Rx3Apollo.from(this.apolloClient.query(new SettingsQuery())
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf);
+    }
+
+    /**
+     * Sends the changes the input gives to the signed-in user's profile.
+     */
+    public Completable updateProfile(Core_UserInput input) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new UpdateProfileMutation(input)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    /**
+     * Each person's contact status as it changes (person id and new status).
      */
     public Observable<Pair<String, PersonStatusEntity>> personStatusChanges() {
         return this.personStatuses;
+    }
+
+    private static <D> D dataOf(Response<D> response) throws ApolloException {
+        if (response.getData() == null || response.hasErrors()) {
+            throw new ApolloException(response.hasErrors() ? response.getErrors().get(0).getMessage() : "No data");
+        }
+        return response.getData();
     }
 }

@@ -35,6 +35,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public SessionManager sessionManager;
     private S currentState;
     private ErrorMapper errorMapper;
+    private String eventId;
 
     /**
      * The last state set, or null before the first one.
@@ -107,6 +108,17 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         this.disposables.clear();
     }
 
+    /**
+     * The event the screen shows, or null for a screen outside an event.
+     */
+    public String getEventId() {
+        return this.eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
     public EventsRepository getEventsRepository() {
         return this.eventsRepository;
     }
@@ -116,6 +128,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      */
     public SessionMode getSessionMode() {
         return this.sessionManager.getSessionMode();
+    }
+
+    public boolean isLoggedIn() {
+        return getSessionMode() == SessionMode.LOGGED_IN;
     }
 
     public Scheduler getIoScheduler() {

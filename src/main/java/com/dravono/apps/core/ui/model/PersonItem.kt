@@ -2,19 +2,18 @@ package com.dravono.apps.core.ui.model
 
 /** A person of an event as the people cards and lists show them. */
 data class PersonItem(
-    val id: String,
+    override val id: String,
     val userId: String?,
-    val firstName: String?,
-    val lastName: String?,
-    val jobTitle: String?,
-    val organization: String?,
-    val photoUrl: String?,
-    val type: String?,
-    val status: ContactStatus = ContactStatus.OFFLINE
-) : ChatRoomModel() {
-    val name: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
+    override val firstName: String,
+    override val lastName: String,
+    override val position: String?,
+    override val company: String?,
+    override val image: String?,
+    override val type: String?,
+    override val status: ContactModels? = null,
+    override val isOnline: Boolean = false
+) : ChatRoomModel {
+    override fun withStatus(status: ContactModels?): ChatRoomModel = copy(status = status)
 
-    override fun matchesPerson(personId: String): Boolean = id == personId || userId == personId
-
-    override fun withStatus(status: ContactStatus): ChatRoomModel = copy(status = status)
+    override fun matchesId(id: String): Boolean = this.id == id || userId == id
 }

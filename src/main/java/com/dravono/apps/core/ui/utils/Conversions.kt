@@ -8,4 +8,4 @@ fun String.toColorOrDefault(default: Int): Int = ViewUtils.parseColor(this, defa
 
 /** An event person as the people cards show them. */
 fun BasicEventPersonInfo.toPersonItem(): PersonItem =
-    PersonItem(id, userId, firstName, lastName, jobTitle, organization, photoUrl, type?.value)
+    PersonItem(id, userId, firstName.orEmpty(), lastName.orEmpty(), jobTitle, organization, photoUrl, type?.value)

@@ -58,7 +58,6 @@ internal class ProgramDetailsPresenter(
     private var isToolbarOverlay = false
     private var lastProgramData: ProgramDetailsData? = null
     private var lastRefreshedAt: ZonedDateTime = dateProvider.zone
-    private var eventId: String? = null
     val stateSubject = NonNullLiveData<RoundtableState>(true)
 
     /**
@@ -362,9 +361,9 @@ internal class ProgramDetailsPresenter(
             return item
         }
 
-        val contactStatus = ContactStatus.of(status)
+        val contactStatus = ContactStatus.of(status?.isSelf, status?.isConnected, status?.hasSentRequest)
         val updatedItems = item.section.items.map { connection ->
-            if (connection is ChatRoomModel && connection.matchesPerson(personId)) {
+            if (connection is ChatRoomModel && connection.matchesId(personId)) {
                 connection.withStatus(contactStatus)
             } else {
                 connection

@@ -46,7 +46,7 @@ class SectionViewHolder(view: View, private val callbacks: Callbacks) : BaseView
             is DescriptionSection -> Triple(null, listOfNotNull(item.description?.let { ViewUtils.fromHtml(it).toString().trim() })
                 + item.customFields.map { "${it.name}: ${it.value}" }, 0)
             is PersonsSectionWrapper -> Triple(context.getString(item.section.titleRes ?: R.string.common_speakers),
-                item.section.items.map { (it as? PersonItem)?.let { p -> listOfNotNull(p.name, p.organization).joinToString(" · ") } ?: (it as HeaderItem).title },
+                item.section.items.map { (it as? PersonItem)?.let { p -> listOfNotNull(p.name, p.company).joinToString(" · ") } ?: (it as HeaderItem).title },
                 item.section.total)
             is ExhibitorsSectionWrapper -> Triple(item.section.title ?: context.getString(R.string.common_exhibitors),
                 item.section.exhibitors.map { (it as ExhibitorItem).name }, item.section.totalCount)

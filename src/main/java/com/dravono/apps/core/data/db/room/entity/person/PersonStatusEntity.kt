@@ -1,4 +1,9 @@
 package com.dravono.apps.core.data.db.room.entity.person
 
-/** A person's presence as the chat reports it (e.g. ONLINE, OFFLINE). */
-data class PersonStatusEntity(val personId: String, val status: String)
+/** How the user relates to a person, as last stored: themselves, connected, or a request sent. */
+data class PersonStatusEntity(
+    val personId: String,
+    val isSelf: Boolean,
+    val isConnected: Boolean,
+    val hasSentRequest: Boolean
+)
