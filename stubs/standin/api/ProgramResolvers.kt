@@ -3,6 +3,7 @@
 // (seed key "planningStreams") and documents ("planningDocuments").
 package standin.api
 
+import java.time.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
 
 class ProgramResolvers(private val store: Store) {
@@ -19,6 +20,36 @@ class ProgramResolvers(private val store: Store) {
         q["Core_planningSpeakers"] = { args, viewer ->
             val p = find(args["planningId"])
             store.page(speakers(p), args, 50).connection("Core_EventPersonsConnection").mapNodes { resolvers.person(it, viewer) }
+        }
+
+        // a programme view: its days, filters and sessions (a page of one day, matching the search)
+        q["Core_eventPlanningListView"] = { args, viewer ->
+            val viewId = args["viewId"]
+            val event = store.events.firstOrNull { e -> (e["views"] as List<*>).any { (it as Map<*, *>)["id"] == viewId } }
+                ?: throw GraphQlError("No such view", mapOf("code" to "NOT_FOUND"))
+            val view = (event["views"] as List<*>).first { (it as Map<*, *>)["id"] == viewId } as Map<*, *>
+            val search = (args["search"] as String?)?.takeIf { it.isNotBlank() }
+            val sessions = store.plannings.filter { it["eventId"] == event["id"] }
+                .filter { search == null || (it["title"] as String).contains(search, ignoreCase = true) }
+                .sortedBy { it["_begins"] as ZonedDateTime }
+            fun inRange(range: Map<*, *>?) = sessions.filter { p ->
+                val begins = p["_begins"] as ZonedDateTime
+                (range?.get("startsAt") as String?)?.let { !begins.isBefore(ZonedDateTime.parse(it)) } != false &&
+                    (range?.get("endsAt") as String?)?.let { begins.isBefore(ZonedDateTime.parse(it)) } != false
+            }
+            obj(
+                "Core_EventPlanningListView", "id" to viewId, "displayMode" to view["displayMode"], "filters" to emptyList<Any>(),
+                "planningsByDay" to sessions.groupBy { (it["_begins"] as ZonedDateTime).toLocalDate() }.map { (day, list) ->
+                    obj("Core_PlanningsByDay", "date" to store.iso(day.atStartOfDay(java.time.ZoneOffset.UTC)), "count" to list.size)
+                },
+                "plannings" to Fn { a ->
+                    store.page(inRange(a["range"] as Map<*, *>?), a).connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
+                },
+                "recommended" to Fn { a ->
+                    store.page(inRange(a["range"] as Map<*, *>?).filter { store.isBookmarked(viewer, it["id"]) }, a)
+                        .connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
+                }
+            )
         }
 
         // a bookmark needs a signed-in user who attends the planning's event

@@ -218,6 +218,13 @@ public final class Program extends ProgramItem implements Identifiable, Serializ
         return "Program(id=" + getId() + ", eventId=" + this.eventId + ", title=" + this.title + ", beginsAt=" + this.beginsAt + ", endsAt=" + this.endsAt + ", isBookmarked=" + this.isBookmarked + ", tags=" + this.tags + ", infoItems=" + this.infoItems + ", exhibitors=" + this.exhibitors + ", attendeesLimit=" + this.attendeesLimit + ", attendeesCount=" + this.attendeesCount + ", description=" + this.description + ", allowBookmarkChange=" + this.allowBookmarkChange + ", type=" + this.type + ", bannerUrl=" + this.bannerUrl + ", hasStream=" + this.hasStream + ")";
     }
 
+    /**
+     * Whether the user may register for (bookmark) the session.
+     */
+    public final boolean isAttendable() {
+        return this.allowBookmarkChange;
+    }
+
     public final boolean getAllowBookmarkChange() {
         return this.allowBookmarkChange;
     }

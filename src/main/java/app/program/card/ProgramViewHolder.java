@@ -11,7 +11,7 @@ import com.dravono.apps.core.ui.base.recycler.BaseViewHolder;
 import com.dravono.apps.core.ui.utils.ImageLoader;
 import com.dravono.apps.core.ui.utils.SparkButton;
 import com.dravono.apps.core.ui.utils.ViewUtils;
-import com.dravono.apps.core.ui.utils.date.DateFormatterFactory;
+import com.dravono.apps.core.ui.utils.date.DateFormatters;
 
 import app.coloring.AppColoring;
 import app.res.DrawableIds;
@@ -58,12 +58,10 @@ public final class ProgramViewHolder extends BaseViewHolder<Program> {
         dateView = (TextView) itemView.findViewById(IdRes.date);
         attendButton = (SparkButton) itemView.findViewById(IdRes.attend_button);
         bannerImage = (ImageView) itemView.findViewById(IdRes.banner_image);
-        DateFormatterFactory formatterFactory = DateFormatterFactory.INSTANCE;
-
         // Formatters and labels are resolved once per holder, so bind does not repeat these
         // lookups for every row.
-        startFormatter = formatterFactory.create(ViewUtils.getContext(this), "EEEE MMMM d, yyyy T");
-        endFormatter = formatterFactory.create(ViewUtils.getContext(this), "T");
+        startFormatter = DateFormatters.create(ViewUtils.getContext(this), "EEEE MMMM d, yyyy HH:mm");
+        endFormatter = DateFormatters.create(ViewUtils.getContext(this), "HH:mm");
 
         String toText = ViewUtils.getContext(this).getString(StringIds.common_to);
         toLabel = toText;
@@ -111,7 +109,7 @@ public final class ProgramViewHolder extends BaseViewHolder<Program> {
         // case.
         if (showBanner) {
             ImageView banner = bannerImage;
-            ImageLoader.load(banner, item.getBannerUrl(), DrawableIds.banner_placeholder, null, null, 12, null);
+            ImageLoader.load$default(banner, item.getBannerUrl(), DrawableIds.banner_placeholder, null, null, 12, null);
         }
 
         ImageView banner = bannerImage;
@@ -178,7 +176,7 @@ public final class ProgramViewHolder extends BaseViewHolder<Program> {
                 ProgramViewHolderCallbacks callbacks,
                 boolean showBanner) {
 
-            return new ProgramViewHolder(ViewUtils.inflate(parent, LayoutIds.item_program, false, 2, null), callbacks, showBanner);
+            return new ProgramViewHolder(ViewUtils.inflate$default(parent, LayoutIds.item_program, false, 2, null), callbacks, showBanner);
         }
     }
 }

@@ -50,4 +50,15 @@ public class AnalyticsTracker {
         params.putLong("duration", seconds);
         this.analytics.logEvent("program_closed", params);
     }
+
+    /**
+     * A filter value was chosen on a list of the event's view.
+     */
+    public void trackFilter(String eventId, String viewId, String value) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("view_id", viewId);
+        params.putString("value", value);
+        this.analytics.logEvent("filter", params);
+    }
 }

@@ -13,6 +13,16 @@ import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
 import com.dravono.apps.android.coreapi.notifications.ToggleBookmarkProgramMutation;
 import com.dravono.apps.android.coreapi.ProgramQuery;
+import com.dravono.apps.android.coreapi.ProgramListInfoQuery;
+import com.dravono.apps.android.coreapi.ProgramListQuery;
+import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
+import com.dravono.apps.android.coreapi.type.Core_DateRangeInput;
+import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewDisplayMode;
+import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewFilterInput;
+import com.dravono.apps.core.data.model.event.ProgramListData;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 import com.dravono.apps.android.coreapi.JoinRoundtableMutation;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
 import com.dravono.apps.android.coreapi.RateProgramMutation;
@@ -210,6 +220,67 @@ public class EventsRepository {
      */
     public Observable<RateProgramMutation.Core_evaluatePlanning> ratedPrograms() {
         return this.ratedPrograms;
+    }
+
+    /**
+     * A programme view's days with their session counts, its filters and the event's title.
+     */
+    public Observable<ProgramListInfoQuery.Data> getProgramListInfo(String viewId, String eventId, String query,
+                                                                   List<Core_EventPlanningListViewFilterInput> filters) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramListInfoQuery(viewId, eventId, Input.optional(query), Input.optional(filters))))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * The first page of the day's sessions (the list is shown around now).
+     */
+    public Observable<ProgramListData> getProgramAroundDate(String viewId, ZonedDateTime now, ZonedDateTime day, String query,
+                                                           List<Core_EventPlanningListViewFilterInput> filters) {
+        return getProgramNextPage(viewId, null, query, day, filters);
+    }
+
+    /**
+     * The page of the day's sessions after the cursor (the first page for null).
+     */
+    public Observable<ProgramListData> getProgramNextPage(String viewId, String cursor, String query, ZonedDateTime day,
+                                                         List<Core_EventPlanningListViewFilterInput> filters) {
+        return programPage(viewId, new Core_CursorPaginationInput(Input.optional(cursor), Input.absent()), query, day, filters);
+    }
+
+    /**
+     * The page of the day's sessions before the cursor.
+     */
+    public Observable<ProgramListData> getProgramPreviousPage(String viewId, String cursor, String query, ZonedDateTime day,
+                                                             List<Core_EventPlanningListViewFilterInput> filters) {
+        return programPage(viewId, new Core_CursorPaginationInput(Input.absent(), Input.optional(cursor)), query, day, filters);
+    }
+
+    private Observable<ProgramListData> programPage(String viewId, Core_CursorPaginationInput cursor, String query, ZonedDateTime day,
+                                                   List<Core_EventPlanningListViewFilterInput> filters) {
+        Core_DateRangeInput range = day == null ? new Core_DateRangeInput(Input.absent(), Input.absent())
+                : new Core_DateRangeInput(Input.optional(day.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+                Input.optional(day.plusDays(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)));
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramListQuery(viewId, Input.optional(query), Input.optional(cursor),
+                        Input.optional(filters), Input.optional(range))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    ProgramListQuery.Program page = data.getData().getProgram();
+                    List<ProgramBasicInfo> items = new ArrayList<>();
+                    for (ProgramListQuery.Node node : page.getNodes()) {
+                        items.add(node.getFragments().getProgramBasicInfo());
+                    }
+                    PageInfoBis info = page.getPageInfo().getFragments().getPageInfoBis();
+                    List<ProgramBasicInfo> recommendations = null;
+                    if (data.getData().getRecommended() != null) {
+                        recommendations = new ArrayList<>();
+                        for (ProgramListQuery.Node1 node : data.getData().getRecommended().getNodes()) {
+                            recommendations.add(node.getFragments().getProgramBasicInfo());
+                        }
+                    }
+                    return new ProgramListData(new PagedResult<>(items, info.getStartCursor(), info.getEndCursor(),
+                            info.getHasPreviousPage(), info.getHasNextPage(), page.getTotalCount()), recommendations,
+                            data.getData().getDisplayMode() == Core_EventPlanningListViewDisplayMode.GRID);
+                });
     }
 
     /**

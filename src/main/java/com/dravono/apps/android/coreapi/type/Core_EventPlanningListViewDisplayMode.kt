@@ -7,6 +7,8 @@ enum class Core_EventPlanningListViewDisplayMode(
   val rawValue: String
 ) {
   LIVE("LIVE"),
+  LIST("LIST"),
+  GRID("GRID"),
   /**
    * Auto generated constant for unknown enum values
    */

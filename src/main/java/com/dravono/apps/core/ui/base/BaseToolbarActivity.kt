@@ -110,6 +110,11 @@ abstract class BaseToolbarActivity<S : ViewState, VM : BaseViewModel<S>> : BaseA
 
     override fun getToolbar(): Toolbar? = this.toolbar
 
+    /** Colours the screen's bar (e.g. with the colour of the event view it shows). */
+    protected fun applyColor(color: Int) {
+        findCachedView(IdRes.toolbarLayout)?.setBackgroundColor(color)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base_toolbar)

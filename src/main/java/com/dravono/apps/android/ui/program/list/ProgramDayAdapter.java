@@ -21,29 +21,30 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-import p.c.a.t_2;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.TextStyle;
 
 /**
  * Pager adapter with one ListFragment page per program day.
  */
-public final class ProgramDayAdapter extends BaseFragmentStateAdapter<t_2> {
+public final class ProgramDayAdapter extends BaseFragmentStateAdapter<ZonedDateTime> {
    private final String viewId;
    private final String eventId;
 
    @SuppressLint("InflateParams")
    public final View inflateDayView(Context context, int position, AppColoring coloring) {
       View view = LayoutInflater.from(context).inflate(R.layout.item_program_day, null, false);
-      t_2 day = (t_2) this.getItems().get(position);
+      ZonedDateTime day = this.getItems().get(position);
       // With a single distinct day the label is the short day of week; otherwise it is the short
       // month name.
-      String dayLabel = this.hasSingleDay() ? day.e0().a(p.c.a.v.l_2.SHORT, Locale.getDefault())
-            : day.h0().b(p.c.a.v.l_2.SHORT, Locale.getDefault());
+      String dayLabel = this.hasSingleDay() ? day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.getDefault())
+            : day.getMonth().getDisplayName(TextStyle.SHORT, Locale.getDefault());
       int dayOfWeekId = ResourceIds.dayOfWeek;
       TextView dayOfWeekView = (SwapTextView) view.findViewById(dayOfWeekId);
       dayOfWeekView.setText(dayLabel);
       ((SwapTextView) view.findViewById(dayOfWeekId)).setTextColor(coloring.getPrimaryColor());
       TextView dayOfMonthView = (TextView) view.findViewById(ResourceIds.dayOfMonth);
-      dayOfMonthView.setText(String.valueOf(day.d0()));
+      dayOfMonthView.setText(String.valueOf(day.getDayOfMonth()));
       return view;
    }
 
@@ -55,7 +56,7 @@ public final class ProgramDayAdapter extends BaseFragmentStateAdapter<t_2> {
       HashSet seen = new HashSet<>();
       ArrayList distinctDays = new ArrayList<>();
       for (Object day : days) {
-         if (seen.add(((t_2) day).h0())) {
+         if (seen.add(((ZonedDateTime) day).getMonth())) {
             distinctDays.add(day);
          }
       }
@@ -66,7 +67,7 @@ public final class ProgramDayAdapter extends BaseFragmentStateAdapter<t_2> {
 
    @Override
    public Fragment createFragment(int position) {
-      return ProgramListFragment.Companion.newInstance(this.viewId, this.eventId, (t_2) this.getItems().get(position));
+      return ProgramListFragment.Companion.newInstance(this.viewId, this.eventId, this.getItems().get(position));
    }
 
    public ProgramDayAdapter(FragmentManager fm, Lifecycle lifecycle, String viewId, String eventId) {

@@ -10,14 +10,14 @@ import app.cache.DateTimeProvider;
 /**
  * Dagger factory that, despite its name, builds ProgramListPresenter2 from four providers.
  */
-public final class ProgramDayAdapter_Factory implements h.c.e_2<ProgramListPresenter2> {
-   private final j.a.a<Context> contextProvider;
-   private final j.a.a<ToggleProgramBookmark> coloringProvider;
-   private final j.a.a<DateTimeProvider> dataSourceProvider;
-   private final j.a.a<DateFormatter> formatterProvider;
+public final class ProgramDayAdapter_Factory implements dagger.internal.Factory<ProgramListPresenter2> {
+   private final javax.inject.Provider<Context> contextProvider;
+   private final javax.inject.Provider<ToggleProgramBookmark> coloringProvider;
+   private final javax.inject.Provider<DateTimeProvider> dataSourceProvider;
+   private final javax.inject.Provider<DateFormatter> formatterProvider;
 
-   public ProgramDayAdapter_Factory(j.a.a<Context> contextProvider, j.a.a<ToggleProgramBookmark> coloringProvider,
-         j.a.a<DateTimeProvider> dataSourceProvider, j.a.a<DateFormatter> formatterProvider) {
+   public ProgramDayAdapter_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ToggleProgramBookmark> coloringProvider,
+         javax.inject.Provider<DateTimeProvider> dataSourceProvider, javax.inject.Provider<DateFormatter> formatterProvider) {
       this.contextProvider = contextProvider;
       this.coloringProvider = coloringProvider;
       this.dataSourceProvider = dataSourceProvider;
@@ -31,9 +31,9 @@ public final class ProgramDayAdapter_Factory implements h.c.e_2<ProgramListPrese
             this.formatterProvider.get());
    }
 
-   public static ProgramDayAdapter_Factory create(j.a.a<Context> contextProvider,
-         j.a.a<ToggleProgramBookmark> coloringProvider, j.a.a<DateTimeProvider> dataSourceProvider,
-         j.a.a<DateFormatter> formatterProvider) {
+   public static ProgramDayAdapter_Factory create(javax.inject.Provider<Context> contextProvider,
+         javax.inject.Provider<ToggleProgramBookmark> coloringProvider, javax.inject.Provider<DateTimeProvider> dataSourceProvider,
+         javax.inject.Provider<DateFormatter> formatterProvider) {
       return new ProgramDayAdapter_Factory(contextProvider, coloringProvider, dataSourceProvider, formatterProvider);
    }
 

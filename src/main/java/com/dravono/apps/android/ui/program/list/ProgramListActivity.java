@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.dravono.apps.core.ui.base.BaseToolbarActivity;
-import com.dravono.apps.core.ui.base.ScansViewModel;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.core.ui.base.ViewState;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Toolbar activity that hosts the program navigation graph and forwards its launch extras to the
  * graph's start destination.
  */
-public final class ProgramListActivity extends BaseToolbarActivity<ViewState, ScansViewModel> {
+public final class ProgramListActivity extends BaseToolbarActivity<ViewState, DefaultViewModel> {
 
    public static final ProgramListActivity.Companion companion = new ProgramListActivity.Companion();
    private ProgramFilterFragmentArgs args;
@@ -28,11 +28,11 @@ public final class ProgramListActivity extends BaseToolbarActivity<ViewState, Sc
 
    public ProgramListActivity() {
       // Used as the navigation graph id returned by getNavGraphId, not as a layout.
-      this.layoutResId = com.dravono.apps.android.sparkchange.R.navigation.nav_program;
+      this.layoutResId = com.dravono.apps.android.sparkchange.R.xml.nav_program;
    }
 
    @Override
-   public View _$_findCachedViewById(int id) {
+   public View findCachedView(int id) {
       // The view cache is created lazily on first lookup.
       if (this.viewCache13 == null) {
          this.viewCache13 = new HashMap<>();
@@ -68,9 +68,9 @@ public final class ProgramListActivity extends BaseToolbarActivity<ViewState, Sc
    }
 
    @Override
-   public ScansViewModel createViewModel() {
-      ViewModel viewModel = ViewModelProviders.of(this, this.getViewModelFactory()).get(ScansViewModel.class);
-      return (ScansViewModel) viewModel;
+   public DefaultViewModel createViewModel() {
+      ViewModel viewModel = ViewModelProviders.of(this, this.getViewModelFactory()).get(DefaultViewModel.class);
+      return (DefaultViewModel) viewModel;
    }
 
    @Override

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +28,7 @@ import app.program.card.ProgramAdapter.ProgramAdapterListener
 import app.program.card.ProgramItem
 import org.threeten.bp.ZonedDateTime
 
-internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewState, ProgramListPresenter>(), ProgramAdapterListener {
+internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewState, ProgramListPresenter2>(), ProgramAdapterListener {
 
     companion object {
 
@@ -62,8 +62,8 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
      */
     private val programAdapter = ProgramAdapter(this, false)
 
-    override fun createViewModel(): ProgramListPresenter =
-        ViewModelProviders.of(this, getSavedInstanceFactory())[ProgramListPresenter::class.java]
+    override fun createViewModel(): ProgramListPresenter2 =
+        ViewModelProvider(this, viewModelFactory)[ProgramListPresenter2::class.java]
 
     override fun createAdapter(): ProgramAdapter = programAdapter
 
@@ -76,28 +76,28 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
             // The jump runs only when the target is more than three items in. For example, target
             // 10 jumps to 7 first, while target 2 only smooth-scrolls.
             if (relativeIndex > 0)
-                recyclerView.i1(relativeIndex)
+                recyclerView.scrollToPosition(relativeIndex)
 
             val smoothScroller = createSmoothScroller()
-            smoothScroller.p(it)
-            recyclerView.layoutManager?.T1(smoothScroller)
+            smoothScroller.targetPosition = it
+            recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
         }
 
         // The header is filled here only until the first onScrolled call sets currentTitle. After
         // that, render stops overwriting it and the scroll listener keeps it up to date.
         if (!state.isRefreshing && currentTitle == null) {
             val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val title = requireView().findViewById<TextView>(ResourceIds.title)
-            ViewUtils.setOptionalText(
+            val title = requireView().requireViewById<TextView>(ResourceIds.title)
+            ViewUtils.setTextOrHide(
                 title,
-                presenter.formatStartTime(linearLayoutManager.k2())
+                viewModel.formatStartTime(linearLayoutManager.findFirstCompletelyVisibleItemPosition())
             )
         }
         programAdapter.setGrid(state.isGrid)
     }
 
     private fun createSmoothScroller(): LinearSmoothScroller = object : LinearSmoothScroller(context) {
-        override fun B(): Int = -1
+        override fun getVerticalSnapPreference(): Int = -1
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float =
             super.calculateSpeedPerPixel(displayMetrics) * 2
@@ -114,7 +114,7 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
     }
 
     override fun onProgramFavoriteToggled(program: Program) {
-        presenter.toggleFavorite(program)
+        viewModel.bookmarkProgram(program)
     }
 
     override fun onAttach(context: Context) {
@@ -129,7 +129,7 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
 
         // filterCommunicator is lateinit. It must be assigned before attach, or this line throws
         // UninitializedPropertyAccessException.
-        presenter.initialize(viewId, eventId, filterCommunicator, programDateStartUTC)
+        viewModel.initialize(viewId, eventId, filterCommunicator, programDateStartUTC)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -144,27 +144,27 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
         super.onViewCreated(view, savedInstanceState)
         val context = view.context
 
-        view.setBackgroundColor(ViewUtils.resolveColor(context, R.color.theme_background))
+        view.setBackgroundColor(ViewUtils.getColor(context, R.color.theme_background))
         recyclerView.setNestedScrollingEnabled(true)
-        recyclerView.g(AdapterItemDecoration(programAdapter))
+        recyclerView.addItemDecoration(AdapterItemDecoration(programAdapter))
 
         (recyclerView.itemAnimator as SimpleItemAnimator)
             .setSupportsChangeAnimations(false)
 
-        val stickyHeaderView = requireView().findViewById<TextView>(ResourceIds.title)
-        stickyHeaderView.setBackgroundColor(ViewUtils.resolveColor(requireContext(), R.color.header_background))
+        val stickyHeaderView = requireView().requireViewById<TextView>(ResourceIds.title)
+        stickyHeaderView.setBackgroundColor(ViewUtils.getColor(requireContext(), R.color.header_background))
 
         // Pull to refresh: hide the indicator and re-emit the filter change
-        requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        requireView().requireViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // The indicator is cleared at once, so the pull gesture itself never leaves the
                 // spinner showing. Reloading is left to the emitted filter change.
-                requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).isRefreshing = false
+                requireView().requireViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh).isRefreshing = false
                 programCommunicator.emitFilterChanged()
             }
         })
 
-        recyclerView.k(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 programCommunicator.emitScrollEvent(newState)
             }
@@ -173,19 +173,19 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
 
                 /* First item visible while scrolling vertically */
-                val firstVisibleItemPosition = linearLayoutManager.f2()
+                val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                 // The dy != 0 check ignores onScrolled calls with no vertical movement, such as
                 // the one RecyclerView sends after layout. Reaching position 0 therefore counts
                 // only on an actual scroll.
                 if (firstVisibleItemPosition == 0 && dy != 0) {
-                    presenter.onScrolledToTop()
+                    viewModel.loadPrevPage()
                 }
                 // Storing the title stops the one-time fill in render from replacing it
                 // afterwards.
-                this@ProgramListFragment.currentTitle = presenter.formatStartTime(linearLayoutManager.k2())
-                val title = requireView().findViewById<TextView>(ResourceIds.title)
+                this@ProgramListFragment.currentTitle = viewModel.formatStartTime(linearLayoutManager.findFirstCompletelyVisibleItemPosition())
+                val title = requireView().requireViewById<TextView>(ResourceIds.title)
 
-                ViewUtils.setOptionalText(title, this@ProgramListFragment.currentTitle)
+                ViewUtils.setTextOrHide(title, this@ProgramListFragment.currentTitle)
             }
         })
     }
@@ -194,7 +194,7 @@ internal class ProgramListFragment : ListFragment<ProgramItem, ProgramListViewSt
         // When the fragment is detached, context is null and no activity is started.
         context?.let {
             startActivity(
-                ProgramCarouselActivity.createIntent(
+                ProgramCarouselActivity.Companion.createCarouselIntent(
                     it,
                     allProgram,
                     indexClicked

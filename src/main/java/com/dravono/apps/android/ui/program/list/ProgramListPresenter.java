@@ -13,11 +13,13 @@ import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.list.ListViewState;
 
-import common.mobile.kit.analytics.AnalyticsTracker;
-import common.mobile.kit.core.date.DateParser;
+import com.dravono.apps.analytics.AnalyticsTracker;
+import shared.common.util.date.parser.DateParser;
+import com.apollographql.apollo.api.Input;
 import app.cache.StringExtensionsKt;
 
-import i.e.a.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,22 +27,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import l.h0.m_2;
-import l.x.n_2;
-
-import p.c.a.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Loads the program days for one planning view and pushes the available filters and page count to
  * the filter communicator.
  */
-public final class ProgramListPresenter extends AbstractFilterPresenter {
+public final class ProgramListPresenter extends AbstractFilterPresenter<ZonedDateTime, ListViewState<ZonedDateTime>, Core_EventPlanningListViewFilterInput> {
    private String viewId;
    private int pageCount;
    private boolean hasMorePages;
    private MyVisitsConfig myVisitsConfig;
    private final AnalyticsTracker analytics;
-   private final ListViewState<t_2> state;
+   private final ListViewState<ZonedDateTime> state;
    private String title = "";
    private final List<String> trackedFilterValues;
 
@@ -60,8 +59,7 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
 
    protected Core_EventPlanningListViewFilterInput mapFilters(List<Core_EventFilterInInput> filters) {
       // Only the must-filters slot is set; 767 is the mask of defaulted constructor arguments.
-      return new Core_EventPlanningListViewFilterInput(null, null, null, null, null, null, null, null,
-            g.a.a.i.i_2.c.c(filters), null, 767, null);
+      return new Core_EventPlanningListViewFilterInput(Input.optional(filters));
    }
 
    /**
@@ -69,7 +67,7 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
     * selected again.
     */
    protected void trackFilterEvents(String eventId, Core_EventPlanningListViewFilterInput filters) {
-      Iterable mustFilters = (List) filters.getMustEventFiltersIn().a;
+      Iterable mustFilters = (List) filters.getMustEventFiltersIn().value;
       if (mustFilters != null) {
          Iterator iterator = mustFilters.iterator();
          while (iterator.hasNext()) {
@@ -88,35 +86,35 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
    }
 
    @Override
-   protected List mergeItems(List current, List newItems) {
+   protected List<ZonedDateTime> mergeItems(List<? extends ZonedDateTime> current, List<? extends ZonedDateTime> newItems) {
       // Concatenates the new days after the current ones.
-      return m_2.E(m_2.A(m_2.l(m_2.w(n_2.G(current), newItems))));
+      return CollectionsKt.sorted(CollectionsKt.distinct(CollectionsKt.plus(current, newItems)));
    }
 
    @Override
-   public o_2<PagedResult<t_2>> nextPageObservable() {
+   public Observable<PagedResult<ZonedDateTime>> nextPageObservable() {
       EventsRepository repository = this.getEventsRepository();
       String eventId = this.getEventId();
       Objects.requireNonNull(eventId);
       // Side effect first: the title and available filters are published before the result is
       // mapped into days.
-      o_2 observable = repository.getProgramListInfo(this.viewId, eventId, this.getSearchQuery(), this.getFilters2()).x(new i.e.a.f.e_2<ProgramListInfoQuery.Data>() {
+      Observable<PagedResult<ZonedDateTime>> observable = repository.getProgramListInfo(this.viewId, eventId, this.getSearchQuery(), this.getFilters()).doOnNext(new io.reactivex.rxjava3.functions.Consumer<ProgramListInfoQuery.Data>() {
          @Override
-         public final void e(ProgramListInfoQuery.Data data) {
+         public final void accept(ProgramListInfoQuery.Data data) {
             ProgramListPresenter.this.setTitle(data.getEventConfig().getTitle());
             Iterable filters = data.getData().getFilters();
-            Collection<EventFilter> eventFilters = new ArrayList<>(n_2.p(filters, 10));
+            List<EventFilter> eventFilters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filters, 10));
             for (ProgramListInfoQuery.Filter filter : (Iterable<ProgramListInfoQuery.Filter>) filters) {
                eventFilters.add(filter.getFragments().getEventFilter());
             }
-            ((g.h.b.b) ProgramListPresenter.this.getFilterCommunicator().getFiltersRelay()).e(eventFilters);
+            ProgramListPresenter.this.getFilterCommunicator().getFiltersRelay().accept(eventFilters);
          }
-      }).X(new i.e.a.f.g_2<ProgramListInfoQuery.Data, PagedResult<t_2>>() {
+      }).map(new io.reactivex.rxjava3.functions.Function<ProgramListInfoQuery.Data, PagedResult<ZonedDateTime>>() {
          @Override
-         public final PagedResult<t_2> apply(ProgramListInfoQuery.Data data) {
+         public final PagedResult<ZonedDateTime> apply(ProgramListInfoQuery.Data data) {
             ProgramListPresenter presenter = ProgramListPresenter.this;
             Iterable planningsByDay = data.getData().getPlanningsByDay();
-            Collection<Integer> counts = new ArrayList<>(n_2.p(planningsByDay, 10));
+            List<Integer> counts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(planningsByDay, 10));
             Iterator iterator = planningsByDay.iterator();
             while (iterator.hasNext()) {
                // A null day count counts as 0.
@@ -129,7 +127,7 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
             }
 
             // The page count is the sum of all day counts, e.g. counts 3, 0 and 5 give 8.
-            ProgramListPresenter.setPageCount(presenter, n_2.i0(counts));
+            ProgramListPresenter.setPageCount(presenter, CollectionsKt.sumOfInt(counts));
             Iterable allDays = data.getData().getPlanningsByDay();
             ArrayList nonEmptyDays = new ArrayList<>();
             for (Object day : allDays) {
@@ -140,7 +138,7 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
                }
             }
 
-            ArrayList days = new ArrayList<>(n_2.p(nonEmptyDays, 10));
+            ArrayList<ZonedDateTime> days = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmptyDays, 10));
             Iterator dayIterator = nonEmptyDays.iterator();
             while (dayIterator.hasNext()) {
                days.add(DateParser.parse(((ProgramListInfoQuery.PlanningsByDay) dayIterator.next()).getDate()));
@@ -153,7 +151,7 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
    }
 
    @Override
-   protected void submitItems(List items) {
+   protected void submitItems(List<? extends ZonedDateTime> items) {
       // Replacing the state also clears refreshing and any error message.
       BaseViewModel.setState$default(this, new ListViewState<>(items, false, null, 6, null), null, 2, null);
    }
@@ -163,17 +161,17 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
    }
 
    @Override
-   protected void onItemChanged(PagedResult prev, PagedResult curr) {
-      super.onItemChanged(prev, curr);
+   protected void onNextPageLoaded(PagedResult<ZonedDateTime> prev, PagedResult<ZonedDateTime> curr) {
+      super.onNextPageLoaded(prev, curr);
       // The page count is pushed after each change so the filter screen can show the result total.
-      this.getFilterCommunicator().getPageCountRelay().e(this.pageCount);
+      this.getFilterCommunicator().getResultsCountRelay().accept(this.pageCount);
    }
 
    @Override
    protected void onPageError(Throwable throwable) {
       // Logs the failure and keeps the current items while showing the mapped message.
-      t.a.a.d(throwable, "Error fetching members next page");
-      String message = this.getErrorMapper().getMessage(throwable);
+      timber.log.Timber.d(throwable, "Error fetching the programme days");
+      String message = this.getErrorMapper().getErrorMessage(throwable);
       BaseViewModel.setState$default(this,
             new ListViewState<>(((ListViewState) this.getCurrentState()).getItems(), false, message), null, 2, null);
    }
@@ -203,18 +201,18 @@ public final class ProgramListPresenter extends AbstractFilterPresenter {
    }
 
    @Override
-   protected boolean isLoadMoreEnabled() {
+   protected boolean canLoadNext() {
       return this.hasMorePages;
    }
 
    @Override
-   public ListViewState<t_2> getState() {
+   public ListViewState<ZonedDateTime> getInitialState() {
       return this.state;
    }
 
    @Override
-   public void trackFilterEvents(String eventId, Object filters) {
-      trackFilterEvents(eventId, (Core_EventPlanningListViewFilterInput) filters);
+   protected void saveFilters(String eventId, Core_EventPlanningListViewFilterInput filters) {
+      trackFilterEvents(eventId, filters);
    }
 
    @Override

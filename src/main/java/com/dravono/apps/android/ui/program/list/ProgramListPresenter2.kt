@@ -2,7 +2,7 @@ package com.dravono.apps.android.ui.program.list
 
 import android.content.Context
 import app.cache.DateTimeProvider
-import app.cache.nullIfEmptyCollection
+import app.common.android.base.utils.nullIfEmptyCollection
 import app.program.card.HorizontalProgramGroup
 import app.program.card.Program
 import app.program.card.ProgramHeader
@@ -18,11 +18,11 @@ import com.dravono.apps.android.ui.filter.AbstractFilterPresenter
 import com.dravono.apps.android.ui.filter.FilterCommunicator
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.data.model.event.ProgramListData
-import com.dravono.apps.core.ui.utils.date.DateFormat
+import com.dravono.apps.core.ui.utils.date.DateFormatType
 import com.dravono.apps.core.ui.utils.date.DateFormatter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import p.c.a.t_2
+import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 
 class ProgramListPresenter2(
@@ -32,32 +32,33 @@ class ProgramListPresenter2(
     dateFormatter: DateFormatter
 ) : AbstractFilterPresenter<ProgramItem, ProgramListViewState, Core_EventPlanningListViewFilterInput>() {
     private val initialState = ProgramListViewState()
-    private val dateFormatter = dateFormatter.localized()
+    private val dateFormatter = dateFormatter
 
     private var headerEnabled = false
 
     private lateinit var viewId: String
-    private var filterDate: t_2? = null
+    private var filterDate: ZonedDateTime? = null
     private var recommendationsSection: HorizontalProgramGroup? = null
     private var scrollToCurrent = false
     private var grid = false
 
     fun formatStartTime(index: Int): String? {
-        return (state.items.getOrNull(index) as? Program)?.run {
-            dateFormatter.format(beginsAt, DateFormat.TIME_ONLY)
+        return (currentState.items.getOrNull(index) as? Program)?.run {
+            dateFormatter.format(beginsAt, DateFormatType.TIME_ONLY)
         }
     }
 
-    fun initialize(viewId: String, key: String?, communicator: FilterCommunicator, filterDate: t_2?) {
+    fun initialize(viewId: String, key: String?, communicator: FilterCommunicator, filterDate: ZonedDateTime?) {
         this.viewId = viewId
-        setKey(key)
+        eventId = key
         filterCommunicator = communicator
         this.filterDate = filterDate
+        subscribeBookmarkUpdates()
     }
 
     override fun mapFilters(filters: List<Core_EventFilterInInput>) =
         Core_EventPlanningListViewFilterInput(
-            filters = Input.c(filters)
+            mustEventFiltersIn = Input.optional(filters)
         )
 
     override fun mergeItems(current: List<ProgramItem>, list: List<ProgramItem>): List<ProgramItem> {
@@ -70,7 +71,7 @@ class ProgramListPresenter2(
             .toMutableList<ProgramItem>()
             .apply {
                 // put the recommendations to top if they are set and no search or filter is applied
-                if (recommendationsSection != null && searchQuery == null && filters2.isNullOrEmpty()) {
+                if (recommendationsSection != null && searchQuery == null && filters.isNullOrEmpty()) {
                     add(0, recommendationsSection!!)
                 }
             }
@@ -79,15 +80,13 @@ class ProgramListPresenter2(
     override fun notifyItemsInserted(start: Int, count: Int) {
     }
 
-    override fun subscribeBookmarkUpdates() {
-        super.subscribeBookmarkUpdates()
-
-        eventsRepository
-            .observeProgramBookmarks()
-            .subscribeBy(onNext = ::onProgramBookmarked)
+    private fun subscribeBookmarkUpdates() {
+        addDisposable(eventsRepository
+            .programBookmarkChanges()
+            .subscribeBy(onNext = ::onProgramBookmarked))
     }
 
-    override fun onFilterApplied(eventId: String, filters: Core_EventPlanningListViewFilterInput) {
+    override fun saveFilters(eventId: String, filters: Core_EventPlanningListViewFilterInput) {
 
     }
 
@@ -102,42 +101,42 @@ class ProgramListPresenter2(
         )
     }
 
-    override fun getDefaultState() = initialState
+    override fun getInitialState() = initialState
 
-    override fun nextPageObservable2(): Observable<PagedResult<ProgramItem>> {
+    override fun nextPageObservable(): Observable<PagedResult<ProgramItem>> {
         return when {
             // Only the first load for today's date is anchored on the current time; once
             // nextCursor is set, paging continues normally. scrollToCurrent tells submitItems to
             // scroll to the first program starting after now.
             isFilterDateToday() && nextCursor == null -> {
                 scrollToCurrent = true
-                eventsRepository.getProgramAroundDate(viewId, now(), filterDate, searchQuery, filters2)
+                eventsRepository.getProgramAroundDate(viewId, now(), filterDate, searchQuery, filters)
             }
             else -> {
-                eventsRepository.getProgramNextPage(viewId, nextCursor, searchQuery, filterDate, filters2)
+                eventsRepository.getProgramNextPage(viewId, nextCursor, searchQuery, filterDate, filters)
             }
         }.mapToModel()
     }
 
-    override fun prevPageObservable2(): Observable<PagedResult<ProgramItem>> {
+    override fun prevPageObservable(): Observable<PagedResult<ProgramItem>> {
         // Previous-page loading needs a cursor; without one the stream fails instead of fetching
         // from the start again.
         return prevCursor?.run {
-            eventsRepository.getProgramPreviousPage(viewId, this, searchQuery, filterDate, filters2).mapToModel()
+            eventsRepository.getProgramPreviousPage(viewId, this, searchQuery, filterDate, filters).mapToModel()
         } ?: Observable.error(IllegalStateException("Previous cursor" +
             "is null, it should be non-null at this point!"))
     }
 
-    override fun isHeaderEnabled() = headerEnabled
+    fun isHeaderEnabled() = headerEnabled
 
     private fun Observable<ProgramListData>.mapToModel(): Observable<PagedResult<ProgramItem>> =
         map { data ->
             if (recommendationsSection == null) {
                 // only computed while no section is set
-                recommendationsSection = data.recommendations?.map { Program.fromBasicInfo(it) }?.nullIfEmptyCollection()
+                recommendationsSection = data.recommendations?.map { Program.from(it) }?.nullIfEmptyCollection()
                     ?.takeIf { it.size > 2 && data.program.totalCount > 10 }
                     ?.let {
-                        HorizontalProgramGroup(context.getString(R.string.products_header_recommendations), it)
+                        HorizontalProgramGroup(context.getString(R.string.products_header_recommendations), it, false)
                     }
             }
 
@@ -147,71 +146,51 @@ class ProgramListPresenter2(
 
             data
                 .program
-                .map { Program.fromBasicInfo(it) as ProgramItem }
+                .mapItems { Program.from(it) as ProgramItem }
         }
 
     private fun isFilterDateToday() =
-        filterDate?.T() == now().T()
+        filterDate?.toLocalDate() == now().toLocalDate()
 
-    override fun onItemChanged(prev: PagedResult<ProgramItem>, curr: PagedResult<ProgramItem>) {
+    override fun onNextPageLoaded(prev: PagedResult<ProgramItem>, curr: PagedResult<ProgramItem>) {
         // The results count is read before the superclass handles the change and written back
         // afterwards, so this item update leaves the count shown by the filter unchanged.
-        val resultsCount = filterCommunicator.resultsCountRelay.w0() ?: 0
-        super.onItemChanged(prev, curr)
-        filterCommunicator.resultsCountRelay.e(resultsCount)
+        val resultsCount = filterCommunicator.resultsCountRelay.value ?: 0
+        super.onNextPageLoaded(prev, curr)
+        filterCommunicator.resultsCountRelay.accept(resultsCount)
     }
 
     override fun onLoadNextStart() {
         super.onLoadNextStart()
 
-        var list = state.items
-        // last() throws on an empty list, so this relies on at least one item being present when
-        // the next page starts loading. Skeletons are appended only once, 7 during a full load and
-        // 1 otherwise.
-        if (list.last() is SkeletonLoader == false) {
+        var list = currentState.items
+        // Skeletons are appended only once, 7 during a full load (also on an empty list) and 1
+        // otherwise.
+        if (list.lastOrNull() !is SkeletonLoader) {
             list += LoadingItemsFactory.create(
-                SkeletonLoader,
+                SkeletonLoader.INSTANCE,
                 if (isLoading) 7 else 1
             )
         }
 
-        updateState(
-            ProgramListViewState(
-                items = list,
-                isLoading = isLoading,
-                grid = grid
-            )
-        )
+        setState(ProgramListViewState(list, isLoading, null, null, grid))
     }
 
     override fun onLoadPrevStart() {
         super.onLoadPrevStart()
 
         // A single skeleton is placed at the top while the previous page loads.
-        updateState(
-            ProgramListViewState(
-                items = listOf(SkeletonLoader) + state.items,
-                isLoading = isLoading,
-                grid = grid
-            )
-        )
+        setState(ProgramListViewState(listOf(SkeletonLoader.INSTANCE) + currentState.items, isLoading, null, null, grid))
     }
 
-    override fun onPageError2(throwable: Throwable) {
+    override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
-        val message = errorMessageProvider.getMessage(throwable)
+        val message = errorMapper.getErrorMessage(throwable)
         // Skeleton placeholders are removed so a failed page leaves only real items plus the error
         // message.
-        val items = state.items.filterNot { it is SkeletonLoader }
+        val items = currentState.items.filterNot { it is SkeletonLoader }
 
-        updateState(
-            ProgramListViewState(
-                items = items,
-                isLoading = false,
-                errorMessage = message,
-                grid = grid
-            )
-        )
+        setState(ProgramListViewState(items, false, null, message, grid))
     }
 
     override fun submitItems(items: List<ProgramItem>) {
@@ -223,7 +202,7 @@ class ProgramListPresenter2(
                 // header sits directly before it, the header becomes the target so it stays
                 // visible. With no match, no scroll happens.
                 for ((i, item) in items.withIndex()) {
-                    if (item is Program && item.beginsAt.J(now())) {
+                    if (item is Program && item.beginsAt.isAfter(now())) {
                         position = when {
                             i > 0 && items[i - 1] is ProgramHeader -> i - 1
                             else -> i
@@ -237,50 +216,36 @@ class ProgramListPresenter2(
             else -> null
         }
 
-        updateState(
-            ProgramListViewState(
-                items = items,
-                scrollToPosition = scrollToPosition,
-                grid = grid
-            )
-        )
+        setState(ProgramListViewState(items, false, scrollToPosition, null, grid))
         // Reset after one use so later submissions keep the user's scroll position.
         scrollToCurrent = false
     }
 
     private fun onProgramBookmarkError(e: Throwable) {
         Timber.d(e, "Error bookmarking program!")
-        updateStateWithError(state.copy(
-            scrollToPosition = null,
-            errorMessage = errorMessageProvider.getMessage(e)
-        ), e)
+        updateStateWithError(currentState.copy(currentState.items, currentState.isRefreshing, null, errorMapper.getErrorMessage(e), currentState.isGrid), e)
     }
 
     private fun onProgramBookmarked(n: Pair<String, Boolean>) {
         val (s, selected) = n
         // Bookmark events for programs not in the current list are ignored.
-        val h = state.items.filterIsInstance<Program>().firstOrNull { cur -> s == cur.id } ?: return
-        onProgramUpdated(h.copy(isBookmarked = selected))
+        val h = currentState.items.filterIsInstance<Program>().firstOrNull { cur -> s == cur.id } ?: return
+        onProgramUpdated(Program.`copy$default`(h, null, null, null, null, null, selected, null, null, null, 0, 0, null, false, null, null, false, 65503, null))
     }
 
     private fun onProgramUpdated(h: Program) {
-        val list = state.items.map { if (it is Program && it.id == h.id) h else it }.toMutableList()
+        val list = currentState.items.map { if (it is Program && it.id == h.id) h else it }.toMutableList()
         (list.firstOrNull() as? HorizontalProgramGroup)?.programs?.run {
             list[0] = HorizontalProgramGroup(
                 context.getString(R.string.products_header_recommendations),
-                map { if (it.id == h.id) h else it }
+                map { if (it.id == h.id) h else it },
+                false
             )
         }
-        updateState(
-            state.copy(
-                items = list,
-                scrollToPosition = null,
-                errorMessage = null
-            )
-        )
+        setState(currentState.copy(list, currentState.isRefreshing, null, null, currentState.isGrid))
     }
 
-    private fun now(): t_2 {
+    private fun now(): ZonedDateTime {
         return dateProvider.getZone()
     }
 }

@@ -1,14 +1,14 @@
 package com.dravono.apps.android.ui.program.list;
 
-import common.mobile.kit.analytics.AnalyticsTracker;
+import com.dravono.apps.analytics.AnalyticsTracker;
 
 /**
  * Dagger factory that builds a new presenter on every get.
  */
-public final class ProgramListPresenter_Factory implements h.c.e_2<ProgramListPresenter> {
-   private final j.a.a<AnalyticsTracker> analyticsProvider;
+public final class ProgramListPresenter_Factory implements dagger.internal.Factory<ProgramListPresenter> {
+   private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-   public ProgramListPresenter_Factory(j.a.a<AnalyticsTracker> analyticsProvider) {
+   public ProgramListPresenter_Factory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
       this.analyticsProvider = analyticsProvider;
    }
 
@@ -17,7 +17,7 @@ public final class ProgramListPresenter_Factory implements h.c.e_2<ProgramListPr
       return newInstance(this.analyticsProvider.get());
    }
 
-   public static ProgramListPresenter_Factory create(j.a.a<AnalyticsTracker> analyticsProvider) {
+   public static ProgramListPresenter_Factory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
       return new ProgramListPresenter_Factory(analyticsProvider);
    }
 

@@ -2,22 +2,23 @@ package com.dravono.apps.android.ui.program.list;
 
 import app.cache.retry.RxExtensionsKt;
 
-import i.e.a.b.o_2;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds the filter and scroll relays shared by the program list and filter screens.
  */
 public final class ProgramListRelays {
-   private final o_2<Boolean> filterStream;
-   private final o_2<Boolean> scrollStream;
-   private final g.h.b.b<Boolean> filterRelay;
-   private final g.h.b.b<Boolean> scrollRelay;
+   private final Observable<Boolean> filterStream;
+   private final Observable<Boolean> scrollStream;
+   private final BehaviorRelay<Boolean> filterRelay;
+   private final BehaviorRelay<Boolean> scrollRelay;
 
-   public final o_2<Boolean> getFilterStream() {
+   public final Observable<Boolean> getFilterStream() {
       return this.filterStream;
    }
 
-   public final o_2<Boolean> getScrollStream() {
+   public final Observable<Boolean> getScrollStream() {
       return this.scrollStream;
    }
 
@@ -25,7 +26,7 @@ public final class ProgramListRelays {
     * Only 0 and 1 emit (false and true); any other value is ignored.
     */
    public final void emitScrollEvent(int event) {
-      g.h.b.b<Boolean> relay;
+      BehaviorRelay<Boolean> relay;
       Boolean value;
       switch (event) {
       case 0:
@@ -40,18 +41,18 @@ public final class ProgramListRelays {
          return;
       }
 
-      relay.e(value);
+      relay.accept(value);
    }
 
    public final void emitFilterChanged() {
-      this.filterRelay.e(Boolean.TRUE);
+      this.filterRelay.accept(Boolean.TRUE);
    }
 
    public ProgramListRelays() {
       Boolean initial = Boolean.FALSE;
       // Both relays start with false, so a new subscriber first gets false.
-      this.filterRelay = g.h.b.b.v0(initial);
-      this.scrollRelay = g.h.b.b.v0(initial);
+      this.filterRelay = BehaviorRelay.createDefault(initial);
+      this.scrollRelay = BehaviorRelay.createDefault(initial);
       RxExtensionsKt.asObservable(this.filterRelay);
       this.filterStream = this.filterRelay;
       RxExtensionsKt.asObservable(this.scrollRelay);

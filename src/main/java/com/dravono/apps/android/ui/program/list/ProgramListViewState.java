@@ -6,7 +6,9 @@ import app.program.card.ProgramItem;
 
 import java.util.List;
 
-import l.x.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state of a program list page; equals and hashCode cover all five fields.
@@ -81,9 +83,9 @@ public final class ProgramListViewState implements PagedState<ProgramItem> {
       if (this != other) {
          if (other instanceof ProgramListViewState) {
             ProgramListViewState state = (ProgramListViewState) other;
-            if (l.c0.d.k_2.d(this.getItems(), state.getItems()) && this.isRefreshing() == state.isRefreshing()
-                  && l.c0.d.k_2.d(this.scrollToPosition, state.scrollToPosition)
-                  && l.c0.d.k_2.d(this.getErrorMessage(), state.getErrorMessage()) && this.grid == state.grid) {
+            if (Intrinsics.areEqual(this.getItems(), state.getItems()) && this.isRefreshing() == state.isRefreshing()
+                  && Intrinsics.areEqual(this.scrollToPosition, state.scrollToPosition)
+                  && Intrinsics.areEqual(this.getErrorMessage(), state.getErrorMessage()) && this.grid == state.grid) {
                return true;
             }
          }
@@ -100,9 +102,9 @@ public final class ProgramListViewState implements PagedState<ProgramItem> {
       this.grid = grid;
    }
 
-   public ProgramListViewState(List items, boolean refreshing, Integer scrollToPosition, String errorMessage, boolean grid, int mask, l.c0.d.g_2 marker) {
+   public ProgramListViewState(List items, boolean refreshing, Integer scrollToPosition, String errorMessage, boolean grid, int mask, DefaultConstructorMarker marker) {
       // Mask bits replace arguments with defaults: an empty list, false, null, null and false.
-      this((mask & 1) != 0 ? n_2.f() : items, (mask & 2) != 0 ? false : refreshing, (mask & 4) != 0 ? null : scrollToPosition,
+      this((mask & 1) != 0 ? CollectionsKt.emptyList() : items, (mask & 2) != 0 ? false : refreshing, (mask & 4) != 0 ? null : scrollToPosition,
             (mask & 8) == 0 ? errorMessage : null, (mask & 0x10) == 0 ? grid : false);
    }
 

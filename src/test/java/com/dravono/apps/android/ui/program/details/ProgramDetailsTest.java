@@ -116,7 +116,7 @@ public class ProgramDetailsTest {
             idle();
             loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
         }
-        assertNotNull(loaded);
+        assertNotNull(String.valueOf(page.getViewModel().getCurrentState()), loaded);
         assertEquals("https://www.youtube.com", loaded.baseUrl);
         assertTrue(loaded.data, loaded.data.contains("https://www.youtube.com/embed/M7lc1UVf-VE?"));
         assertTrue(loaded.data, loaded.data.contains("function pauseVideo()"));
@@ -137,7 +137,7 @@ public class ProgramDetailsTest {
         Intent intent = ProgramCarouselActivity.Companion.createIntentForProgramId(RuntimeEnvironment.getApplication(), programId);
         ProgramCarouselActivity activity = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup().get();
         idle();
-        Fragment carousel = activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+        Fragment carousel = activity.getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(carousel), carousel instanceof ProgramCarouselFragment);
         for (Fragment f : carousel.getChildFragmentManager().getFragments()) {
@@ -157,12 +157,18 @@ public class ProgramDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** The texts of the page's rows (each row scrolled to in turn) once they match. */
     private static List<String> awaitTexts(Fragment page, Predicate<List<String>> done) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 400 && !done.test(texts); i++) {
             idle();
             texts.clear();
-            collectTexts(page.requireView(), texts);
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                collectTexts(list, texts);
+            }
         }
         assertTrue(texts.toString(), done.test(texts));
         return texts;
@@ -174,9 +180,13 @@ public class ProgramDetailsTest {
         View view = null;
         for (int i = 0; i < 400 && view == null; i++) {
             idle();
-            view = list.findViewById(id);
+            for (int position = 0; view == null && position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                view = list.findViewById(id);
+            }
         }
-        assertNotNull(view);
+        assertNotNull(String.valueOf(((ProgramDetailsFragment) page).getViewModel().getCurrentState()), view);
         return (V) view;
     }
 
