@@ -1,16 +1,13 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the programme's root fields, the
-// plannings (sessions) of seed.json with the viewer's bookmarks and ratings, their streams
-// (seed key "planningStreams") and documents ("planningDocuments").
+// plannings (sessions) of seed.json with the viewer's bookmarks and ratings (given through
+// NotificationResolvers' Core_evaluatePlanning), their streams (seed key "planningStreams") and
+// documents ("planningDocuments").
 package standin.api
 
 import java.time.ZonedDateTime
-import java.util.concurrent.ConcurrentHashMap
 
 class ProgramResolvers(private val store: Store) {
     private val resolvers = Resolvers(store)
-
-    /** Each user's evaluation (grade, comment) of a planning, by user id and planning id. */
-    private val evaluations = ConcurrentHashMap<String, MutableMap<String, Record>>()
 
     fun register() {
         val q = store.queries
@@ -65,15 +62,6 @@ class ProgramResolvers(private val store: Store) {
             if (!store.isAttending(store.event(x["eventId"] as String), viewer)) throw GraphQlError("Join the event first", mapOf("code" to "FORBIDDEN"))
             obj("Core_Exhibitor", "_id" to x["id"], "isBookmarked" to store.toggleBookmark(viewer.userId, x["id"] as String))
         }
-        // so does a rating, from 1 to 5
-        m["Core_evaluatePlanning"] = { args, viewer ->
-            val p = attendable(find(args["planningId"]), viewer)
-            val grade = (args["grade"] as Number).toInt()
-            if (grade !in 1..5) throw GraphQlError("A rating is from 1 to 5", mapOf("code" to "BAD_USER_INPUT"))
-            val evaluation = obj("Core_PlanningEvaluation", "_id" to p["id"], "grade" to grade, "comment" to args["comment"])
-            evaluations.getOrPut(viewer.userId!!) { ConcurrentHashMap() }[p["id"] as String] = evaluation
-            evaluation
-        }
     }
 
     private fun find(id: Any?): Record =
@@ -93,7 +81,7 @@ class ProgramResolvers(private val store: Store) {
     private fun speakers(p: Record): List<Record> = store.people.filter { it["id"] in (p["speakers"] as List<*>) }
 
     private fun records(key: String, p: Record): List<Record> =
-        store.extra(key).filter { it["planningId"] == p["id"] }
+        store.records(key).filter { it["planningId"] == p["id"] }
 
     fun planning(p: Record, viewer: Viewer): Record {
         val event = store.event(p["eventId"] as String)
@@ -120,7 +108,7 @@ class ProgramResolvers(private val store: Store) {
                 store.page(people(attendees(p)), args, 10).connection("Core_EventPersonsConnection", "Core_PageInfoType")
                     .mapNodes { resolvers.person(it, viewer) }
             },
-            "evaluation" to viewer.userId?.let { evaluations[it]?.get(p["id"]) },
+            "evaluation" to viewer.userId?.let { store.evaluations["$it/${p["id"]}"] },
             "roundtable" to null, "fields" to emptyList<Any>(),
             "linkedPlannings" to emptyList<Any>(),
             "similarPlannings" to Fn {

@@ -52,6 +52,9 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     /** Bookmarked exhibitor, product and planning ids per user. */
     val bookmarks = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** Ratings of sessions given: "userId/planningId" to grade and comment. */
+    val evaluations = ConcurrentHashMap<String, Record>()
+
     private val accessTokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
 
@@ -82,15 +85,13 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         schema()
         Resolvers(this).register()
         ProgramResolvers(this).register()
+        NotificationResolvers(this, Resolvers(this)).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------
 
-    private fun records(key: String): MutableList<Record> =
+    fun records(key: String): MutableList<Record> =
         ((seed[key] as List<*>?) ?: emptyList<Any?>()).mapTo(CopyOnWriteArrayList()) { record(it) }
-
-    /** The records under a seed key an area adds for its own data (empty when the seed has none). */
-    fun extra(key: String): List<Record> = records(key)
 
     @Suppress("UNCHECKED_CAST")
     private fun record(value: Any?): Record = LinkedHashMap(value as Map<String, Any?>)

@@ -25,20 +25,22 @@ import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import com.dravono.apps.android.coreapi.JoinRoundtableMutation;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
-import com.dravono.apps.android.coreapi.RateProgramMutation;
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.core.data.program.details.ProgramDetailsData;
 import com.dravono.apps.core.data.db.room.model.event.Event;
+import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
 import com.jakewharton.rxrelay3.PublishRelay;
 import kotlin.Pair;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -48,7 +50,7 @@ public class EventsRepository {
     private String nextEventId;
     private final EventsMemoryCache memoryCache = new EventsMemoryCache();
     private final PublishRelay<Pair<String, Boolean>> programBookmarks = PublishRelay.create();
-    private final PublishRelay<RateProgramMutation.Core_evaluatePlanning> ratedPrograms = PublishRelay.create();
+    private final PublishSubject<ProgramBasicInfo> ratedSessions = PublishSubject.create();
 
     public EventsRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -169,7 +171,7 @@ public class EventsRepository {
                 .map(data -> {
                     ProgramQuery.Event event = data.getProgram().getEvent();
                     if (event != null) {
-                        this.memoryCache.putEvent(Event.Companion.fromBasicInfo(event.getFragments().getEventBasicInfo()));
+                        this.memoryCache.put(Event.Companion.fromBasicInfo(event.getFragments().getEventBasicInfo()));
                     }
                     List<BasicEventPersonInfo> attendees = new ArrayList<>();
                     ProgramQuery.Attendees page = data.getProgram().getAttendees();
@@ -182,18 +184,6 @@ public class EventsRepository {
                             page != null && page.getTotalCount() > attendees.size(), page != null ? page.getTotalCount() : 0),
                             new ArrayList<>());
                 });
-    }
-
-    /**
-     * Sends the user's rating (and comment) of a session; the answer is also published on
-     * {@link #ratedPrograms()}.
-     */
-    public Single<RateProgramMutation.Core_evaluatePlanning> rateProgram(String programId, int grade, String comment) {
-        return Rx3Apollo.from(this.apolloClient.mutate(new RateProgramMutation(programId, grade, Input.optional(comment))))
-                .map(EventsRepository::dataOf)
-                .singleOrError()
-                .map(RateProgramMutation.Data::getCore_evaluatePlanning)
-                .doOnSuccess(this.ratedPrograms::accept);
     }
 
     /**
@@ -213,13 +203,6 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new JoinRoundtableMutation(programId)))
                 .map(EventsRepository::dataOf)
                 .singleOrError();
-    }
-
-    /**
-     * Each session rated from now on.
-     */
-    public Observable<RateProgramMutation.Core_evaluatePlanning> ratedPrograms() {
-        return this.ratedPrograms;
     }
 
     /**
@@ -288,6 +271,25 @@ public class EventsRepository {
      */
     public Observable<Pair<String, Boolean>> programBookmarkChanges() {
         return this.programBookmarks;
+    /**
+     * Rates a session (1 to 5 stars); the session as rated is then handed to ratedSessions().
+     */
+    public Completable rateSession(String sessionId, int grade) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new RateSessionMutation(sessionId, grade)))
+                .map(EventsRepository::dataOf)
+                .doOnNext(data -> {
+                    if (data.getPlanning() != null) {
+                        this.ratedSessions.onNext(data.getPlanning().getProgramBasicInfo());
+                    }
+                })
+                .ignoreElements();
+    }
+
+    /**
+     * The sessions rated from now on, each as the API answered the rating.
+     */
+    public Observable<ProgramBasicInfo> ratedSessions() {
+        return this.ratedSessions;
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

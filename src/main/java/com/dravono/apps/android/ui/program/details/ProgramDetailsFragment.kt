@@ -106,8 +106,8 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
 
     // ---- cards ----
 
-    override fun onRateClicked(grade: Int, comment: String?) {
-        viewModel.rateProgram(grade, comment)
+    override fun onRateClicked(grade: Int) {
+        viewModel.rateProgram(grade)
     }
 
     override fun onSectionEntryClicked(section: ProgramSection, index: Int) {

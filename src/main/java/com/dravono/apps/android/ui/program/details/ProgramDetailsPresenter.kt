@@ -111,7 +111,7 @@ internal class ProgramDetailsPresenter(
 
         // A new rating for this program reloads it with a forced refresh. Ratings for other
         // programs are ignored.
-        val ratedProgramDisposable = eventsRepository.ratedPrograms()
+        val ratedProgramDisposable = eventsRepository.ratedSessions()
                 .filter { it.id == initData.id }
                 .subscribeBy(onNext = { refresh() })
 
@@ -161,12 +161,12 @@ internal class ProgramDetailsPresenter(
     /**
      * Sends the user's rating of the session; the page reloads once it is stored.
      */
-    fun rateProgram(grade: Int, comment: String?) {
-        addDisposable(eventsRepository.rateProgram(initData.id, grade, comment)
+    fun rateProgram(grade: Int) {
+        addDisposable(eventsRepository.rateSession(initData.id, grade)
                 .subscribeOn(ioScheduler)
                 .subscribeBy(
                         onError = { setState(currentState.copy(errorMessage = errorMapper.getErrorMessage(it))) },
-                        onSuccess = { }
+                        onComplete = { }
                 ))
     }
 

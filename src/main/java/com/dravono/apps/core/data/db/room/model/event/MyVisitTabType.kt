@@ -1,7 +1,7 @@
 package com.dravono.apps.core.data.db.room.model.event
 
 /**
- * A tab of the event's "my visit" view, as the API names it.
+ * A tab of an event's "my visit" view, as the API names it in the view's tabs.
  */
 enum class MyVisitTabType {
     SCHEDULE,
@@ -10,7 +10,7 @@ enum class MyVisitTabType {
     CONNECTIONS;
 
     companion object {
-        /** The tab of that name, or null for a name this app does not know. */
+        /** Null for a tab this app does not know. */
         fun from(value: String): MyVisitTabType? = values().firstOrNull { it.name == value }
     }
 }
