@@ -271,6 +271,8 @@ public class EventsRepository {
      */
     public Observable<Pair<String, Boolean>> programBookmarkChanges() {
         return this.programBookmarks;
+    }
+
     /**
      * Rates a session (1 to 5 stars); the session as rated is then handed to ratedSessions().
      */
