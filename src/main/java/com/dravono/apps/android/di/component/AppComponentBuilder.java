@@ -92,6 +92,16 @@ import com.dravono.apps.android.ui.me.MeFragment;
 import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
 import com.dravono.apps.android.ui.me.MeViewModel;
 import com.dravono.apps.android.ui.me.MeViewModelFactory;
+import com.dravono.apps.android.ui.me.language.LanguageFragment;
+import com.dravono.apps.android.ui.me.language.LanguageViewModel;
+import com.dravono.apps.android.ui.me.language.LanguageViewModelFactory;
+import com.dravono.apps.android.ui.me.settings.SettingsFragment;
+import com.dravono.apps.android.ui.me.settings.SettingsFragmentInjector;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModelFactory;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeFragment;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModel;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -118,6 +128,15 @@ import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
+import app.scan.ui.ScanFragment;
+import androidx.room.Room;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import app.scan.ui.ScanFragmentInjector;
+import app.scan.ui.ScanViewModel;
+import app.scan.ui.ScanViewModelFactory;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
+import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -156,6 +175,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<UtilityRepository> utilityRepositoryProvider;
+    private final Provider<AppDatabase> appDatabaseProvider;
     private final Provider<ColoringManager> coloringManagerProvider;
     private final Provider<EventSettings> eventSettingsProvider;
     private final Provider<AppStateManager> appStateManagerProvider;
@@ -198,8 +218,12 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
-        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
+                appDatabaseProvider.get()));
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
+                utilityRepositoryProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -244,8 +268,16 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
         bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
+        bind(map, SettingsFragment.class, this::injectSettingsFragment);
+        bind(map, LanguageFragment.class, this::injectLanguageFragment);
+        bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // scan
+        bind(map, ScanActivity.class, this::injectBaseActivity);
+        bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
+        bind(map, ScanFragment.class, this::injectScanFragment);
+        bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
         return map;
     }
 
@@ -308,6 +340,16 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
     }
 
+    private void injectSettingsFragment(SettingsFragment instance) {
+        injectBaseFragment(instance);
+        SettingsFragmentInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
+    }
+
+    private void injectLanguageFragment(LanguageFragment instance) {
+        injectBaseFragment(instance);
+        instance.preferencesManager = preferencesManagerProvider.get();
+    }
+
     // ---- events area: the filter sheet and its panel share one communicator per sheet ----
 
     /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
@@ -335,6 +377,12 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
         injectBaseActivity(instance);
         instance.communicator = programCommunicatorProvider.get();
+    }
+
+    private void injectScanFragment(ScanFragment instance) {
+        injectBaseFragment(instance);
+        ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        ScanFragmentInjector.injectPreferenceManager(instance, preferencesManagerProvider.get());
     }
 
     // ---- the fields of the base classes ----
@@ -395,9 +443,16 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        map.put(SettingsViewModel.class, () -> injectBaseViewModel(SettingsViewModelFactory.newInstance(appStateManagerProvider.get(),
+                userRepositoryProvider.get(), accessRepositoryProvider.get(), configRepositoryProvider.get())));
+        map.put(LanguageViewModel.class, () -> injectBaseViewModel(LanguageViewModelFactory.newInstance(userRepositoryProvider.get(),
+                utilityRepositoryProvider.get(), applicationProvider.get())));
+        map.put(SwapcodeViewModel.class, () -> injectBaseViewModel(SwapcodeViewModelFactory.newInstance(accessRepositoryProvider.get())));
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
+                applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         return map;
     }
 
