@@ -86,6 +86,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         schema()
         Resolvers(this).register()
         ProgramResolvers(this).register()
+        ChatResolvers(this).register()
         NotificationResolvers(this, Resolvers(this)).register()
     }
 

@@ -8,4 +8,4 @@ fun String.toColorOrDefault(default: Int): Int = ViewUtils.parseColor(this, defa
 
 /** An event person as the people cards show them. */
 fun BasicEventPersonInfo.toPersonItem(): PersonItem =
-    PersonItem(id, userId, firstName.orEmpty(), lastName.orEmpty(), jobTitle, organization, photoUrl, type?.value)
+    PersonItem(id, firstName.orEmpty(), lastName.orEmpty(), jobTitle, organization, photoUrl, null, false, type?.value)
