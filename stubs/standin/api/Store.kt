@@ -44,6 +44,8 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val plannings = records("plannings")
     val people = records("people")
     val connections = records("connections")
+    /** Connection and meeting requests by id (seed key "requests"), as NotificationResolvers keeps them. */
+    val requests = ConcurrentHashMap<String, Record>()
     val contacts = records("contacts")
     val channels = records("channels")
     val messages = records("messages")
@@ -86,6 +88,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         schema()
         Resolvers(this).register()
         ProgramResolvers(this).register()
+        PeopleResolvers(this, Resolvers(this)).register()
         ChatResolvers(this).register()
         NotificationResolvers(this, Resolvers(this)).register()
     }

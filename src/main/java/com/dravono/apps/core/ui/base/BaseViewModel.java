@@ -88,6 +88,27 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     }
 
     /**
+     * Sets state in place of the current one.
+     */
+    public void replaceState(S state) {
+        setState(state);
+    }
+
+    /**
+     * Shows state for delayMillis, then the state that was current before it again.
+     */
+    public void setTemporaryState(S state, long delayMillis, Scheduler scheduler) {
+        S previous = this.currentState;
+        setState(state);
+        addDisposable(io.reactivex.rxjava3.core.Completable.timer(delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS, scheduler)
+                .subscribe(() -> {
+                    if (this.currentState == state) {
+                        setState(previous);
+                    }
+                }));
+    }
+
+    /**
      * Logs the failure and shows the state that describes it.
      */
     public void updateStateWithError(S state, Throwable error) {
