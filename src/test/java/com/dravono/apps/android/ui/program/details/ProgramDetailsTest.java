@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
 import standin.api.ApiStandIn;
 
 /** A session's page, opened by its id as the app's links do: summary, speakers, bookmarks, rating, player. */
@@ -64,11 +66,13 @@ public class ProgramDetailsTest {
         ProgramDetailsFragment page = open("session-bugs");
         Program similar = awaitProgram(page, "session-trajectories", p -> !p.isBookmarked());
 
+        TestObserver<?> answered = page.getViewModel().getEventsRepository().programBookmarkChanges().test();
         page.getViewModel().bookmarkProgram(similar);
         Program bookmarked = awaitProgram(page, "session-trajectories", Program::isBookmarked);
         assertEquals(1, bookmarked.getAttendeesCount());
 
-        // read again from the server
+        // once the server has answered, read again from it
+        answered.awaitCount(1);
         page.getViewModel().refresh();
         awaitProgram(page, "session-trajectories", p -> p.isBookmarked() && p.getAttendeesCount() == 1);
     }
