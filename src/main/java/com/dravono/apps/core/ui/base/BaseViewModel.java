@@ -44,6 +44,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.currentState;
     }
 
+    /**
+     * The current state, as `state` in Kotlin (same as getCurrentState).
+     */
+    public S getState() {
+        return this.currentState;
+    }
+
     public final boolean hasState() {
         return this.currentState != null;
     }
@@ -141,6 +148,12 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     public void setErrorMapper(ErrorMapper errorMapper) {
         this.errorMapper = errorMapper;
+    }
+
+    /**
+     * Called once, when the view model has its injected fields.
+     */
+    public void onInit() {
     }
 
     /**
