@@ -98,6 +98,7 @@ class Router(private val store: Store) : Dispatcher() {
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     private val legacy = Legacy(store).also { it.register() }
+    private val video = VideoRooms(store, gson)
 
     override fun dispatch(request: RecordedRequest): MockResponse = try {
         route(request)
@@ -110,6 +111,8 @@ class Router(private val store: Store) : Dispatcher() {
         val url = request.requestUrl!!
         val path = url.encodedPath
         val method = request.method
+        // the video service of the chat's call rooms (VideoRooms.kt)
+        if (path.startsWith("/video/")) return video.route(request)
         if ("websocket".equals(request.getHeader("Upgrade"), ignoreCase = true)) {
             return MockResponse().setHeader("Sec-WebSocket-Protocol", "graphql-ws").withWebSocketUpgrade(SubscriptionSocket(store, gson))
         }

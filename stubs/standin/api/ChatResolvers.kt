@@ -15,7 +15,7 @@ class ChatResolvers(private val store: Store) {
     /** The last message each member has seen, per "channelId/memberId". */
     private val seen = ConcurrentHashMap<String, String>()
 
-    private val rooms = ConcurrentHashMap<String, Record>()
+    private val rooms get() = store.rooms
 
     fun register() {
         val q = store.queries

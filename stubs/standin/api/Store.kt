@@ -49,6 +49,16 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val messages = records("messages")
     val notifications = records("notifications")
 
+    /** The chat's video call rooms by id (ChatResolvers), seeded with the calls already running. */
+    val rooms = ConcurrentHashMap<String, Record>().apply {
+        for (room in records("videoCallRooms")) {
+            room["participants"] = ConcurrentHashMap.newKeySet<String>().apply { addAll(room["participants"] as List<String>) }
+            room["hasEnded"] = false
+            room["_at"] = now
+            put(room["id"] as String, room)
+        }
+    }
+
     /** Bookmarked exhibitor, product and planning ids per user. */
     val bookmarks = ConcurrentHashMap<String, MutableSet<String>>()
 

@@ -1,7 +1,7 @@
 // Stand-in for OpenTok's Session (the video service's engine is not served here): it connects to
 // the API stand-in's call room for the session id and token (GET <dravono.api.url>/video/<session>),
 // reports the room's other participants' streams and connections, publishes the local stream, and
-// delivers the signals the room sends over a websocket. Listeners are called on the main thread.
+// delivers the signals and the remote audio levels the room sends over a websocket. Listeners are called on the main thread.
 package com.opentok.android;
 
 import android.content.Context;
@@ -70,6 +70,7 @@ public class Session {
     private final String apiKey;
     private final String sessionId;
     private final List<Stream> streams = new ArrayList<>();
+    private final List<SubscriberKit> subscribers = new ArrayList<>();
     private SessionListener sessionListener;
     private ConnectionListener connectionListener;
     private ReconnectionListener reconnectionListener;
@@ -146,7 +147,7 @@ public class Session {
     }
 
     public void subscribe(SubscriberKit subscriber) {
-        subscriber.subscribed = true;
+        subscribers.add(subscriber);
     }
 
     public void disconnect() {
@@ -181,6 +182,12 @@ public class Session {
                     if (kind.equals("signal")) {
                         if (signalListener != null) {
                             signalListener.onSignalReceived(Session.this, event.optString("type", null), event.optString("data", null), null);
+                        }
+                    } else if (kind.equals("audioLevel")) {
+                        for (SubscriberKit subscriber : subscribers) {
+                            if (subscriber.getStream().getStreamId().equals(event.getString("streamId"))) {
+                                subscriber.audioLevel((float) event.getDouble("level"));
+                            }
                         }
                     } else if (kind.equals("streamDropped")) {
                         Stream stream = stream(event.getString("streamId"));

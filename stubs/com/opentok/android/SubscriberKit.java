@@ -31,7 +31,6 @@ public class SubscriberKit {
     private VideoUtils.Size preferredResolution;
     private VideoListener videoListener;
     private AudioLevelListener audioLevelListener;
-    boolean subscribed;
 
     SubscriberKit(Context context, Stream stream) {
         this.stream = stream;
@@ -76,5 +75,9 @@ public class SubscriberKit {
 
     public void setAudioLevelListener(AudioLevelListener listener) {
         audioLevelListener = listener;
+    }
+
+    void audioLevel(float level) {
+        if (subscribeToAudio && audioLevelListener != null) audioLevelListener.onAudioLevelUpdated(this, level);
     }
 }

@@ -121,6 +121,15 @@ import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import com.dravono.apps.feature.chat.video.AudioActivityTracker;
+import com.dravono.apps.feature.chat.video.ParticipantCommunicator;
+import com.dravono.apps.feature.chat.video.ParticipantCommunicatorProvider;
+import com.dravono.apps.feature.chat.video.ParticipantsFragment;
+import com.dravono.apps.feature.chat.video.ParticipantsFragmentInjector;
+import com.dravono.apps.feature.chat.video.VideoChatViewModel;
+import com.dravono.apps.feature.chat.video.VonageVideoActivity;
+import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
+import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -178,6 +187,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ContactDatabase> contactDatabaseProvider;
     private final Provider<com.dravono.apps.core.data.chat.ChatRepository> chatApiClientProvider;
     private final Provider<ChatRepository> chatRepositoryProvider;
+    private final Provider<ParticipantCommunicator> participantCommunicatorProvider;
     private final Provider<ChatAccountStore> chatAccountStoreProvider;
     private final Provider<MessageMapper> messageMapperProvider;
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
@@ -218,6 +228,7 @@ public final class AppComponentBuilder implements AppComponent {
                 new ContentResolverWrapper(applicationProvider.get()), ioSchedulerProvider.get(), p4kCoreApolloClientProvider));
         this.chatAccountStoreProvider = DoubleCheck.provider(() -> new ChatAccountStore(accessRepositoryProvider.get(),
                 chatRepositoryProvider.get()));
+        this.participantCommunicatorProvider = DoubleCheck.provider(ParticipantCommunicatorProvider.getInstance());
         this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
@@ -263,6 +274,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
+        // video calls
+        bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
+        bind(map, ParticipantsFragment.class, this::injectParticipantsFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
         return map;
@@ -325,6 +339,17 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
         MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
+    // ---- video calls: the call screen and its participants dialog share one communicator ----
+
+    private void injectVonageVideoActivity(VonageVideoActivity instance) {
+        injectBaseActivity(instance);
+        VonageVideoActivityInjector.setCommunicator(instance, participantCommunicatorProvider.get());
+    }
+
+    private void injectParticipantsFragment(ParticipantsFragment instance) {
+        ParticipantsFragmentInjector.setCommunicator(instance, participantCommunicatorProvider.get());
     }
 
     // ---- events area: the filter sheet and its panel share one communicator per sheet ----
@@ -400,6 +425,9 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        map.put(VideoChatViewModel.class, () -> injectBaseViewModel(VonageViewModelFactory.newInstance(applicationProvider.get(),
+                accessRepositoryProvider.get(), gsonProvider.get(), chatRepositoryProvider.get(), Schedulers.computation(),
+                new AudioActivityTracker())));
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));

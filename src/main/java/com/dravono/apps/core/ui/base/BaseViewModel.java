@@ -166,6 +166,19 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public void refresh() {
     }
 
+    /**
+     * Called when the signed-in profile changes (sign-in, sign-out).
+     */
+    public void onProfileChanged(SessionMode previous, SessionMode current) {
+    }
+
+    /**
+     * Whether the screen is blocked from acting (the base never is).
+     */
+    protected boolean isBlocked() {
+        return false;
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();

@@ -21,7 +21,7 @@ class ChatItemViewHolder private constructor(
             // Square items, each an eighth of the parent's width
             val itemWidth = (parent.width / 8)
 
-            return ViewUtils.inflate(parent, ChatLayoutIds.participantItem).let { itemView ->
+            return ViewUtils.inflate(parent, ChatLayoutIds.participantItem, false).let { itemView ->
                 itemView.layoutParams = itemView.layoutParams.apply {
                     width = itemWidth
                     height = itemWidth
@@ -36,14 +36,14 @@ class ChatItemViewHolder private constructor(
         fun onItemClick(item: Participant)
     }
 
-    private val textView: TextView = view.findViewById(ChatIds.itemText)
-    private val defaultTint = ViewUtils.colorStateList(Color.parseColor("#1f5103"))
-    private val highlightTint = ViewUtils.colorStateList(Color.parseColor("#303030"))
+    private val textView: TextView = view.findViewById(ChatIds.itemText)!!
+    private val defaultTint = ViewUtils.toColorStateList(Color.parseColor("#1f5103"))
+    private val highlightTint = ViewUtils.toColorStateList(Color.parseColor("#303030"))
 
     init {
         // The listener is set once per holder and reads the bound item at click time, so a
         // recycled holder reports its current item, not the first one bound.
-        textView.setOnClickListener { callbacks.onItemClick(boundItem()) }
+        textView.setOnClickListener { callbacks.onItemClick(item) }
     }
 
 

@@ -1,5 +1,11 @@
 package com.dravono.apps.feature.chat.video;
 
+import app.cache.retry.RxExtensionsKt;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,21 +15,21 @@ import kotlin.jvm.internal.Intrinsics;
  * sides, since each new communicator has its own relay.
  */
 public final class ParticipantCommunicator {
-  private final g.h.b.b<List<Participant>> relay = g.h.b.b.u0();
-  private final i.e.a.b.o_2<List<Participant>> participants;
+  private final BehaviorRelay<List<Participant>> relay = BehaviorRelay.create();
+  private final Observable<List<Participant>> participants;
 
   public ParticipantCommunicator() {
     Intrinsics.checkNotNullExpressionValue(relay, "relay");
-    g.n.a.a.c.k.b.f(relay);
+    RxExtensionsKt.asObservable(relay);
     participants = relay;
   }
 
-  public final i.e.a.b.o_2<List<Participant>> getParticipants() {
+  public final Observable<List<Participant>> getParticipants() {
     return participants;
   }
 
   public final void submitParticipants(List<? extends Participant> participants) {
     Intrinsics.checkNotNullParameter(participants, "participants");
-    relay.e(participants);
+    relay.accept((List<Participant>) participants);
   }
 }

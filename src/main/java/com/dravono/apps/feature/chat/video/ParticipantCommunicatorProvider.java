@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.chat.video;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a fresh communicator, so sharing one between screens depends on the injecting
  * scope, not on this provider.
  */
-public final class ParticipantCommunicatorProvider implements h.c.e_2<ParticipantCommunicator> {
+public final class ParticipantCommunicatorProvider implements Factory<ParticipantCommunicator> {
   private static final class SingletonHolder {
     private static final ParticipantCommunicatorProvider INSTANCE = new ParticipantCommunicatorProvider();
   }

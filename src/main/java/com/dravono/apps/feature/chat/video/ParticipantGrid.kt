@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.coloring.AppColoring
 import com.google.android.flexbox.FlexboxLayout
 import com.opentok.android.VideoUtils
-import com.dravono.apps.core.ui.utils.dpToPx
-import com.dravono.apps.core.ui.utils.getAppColoring
-import com.dravono.apps.core.ui.utils.getColorAttr
-import com.dravono.apps.core.ui.utils.inflate
-import com.dravono.apps.core.ui.utils.prefixWithImage
+import com.dravono.apps.core.ui.utils.ViewUtils.dpToPx
+import com.dravono.apps.core.ui.utils.ViewUtils.getAppColoring
+import com.dravono.apps.core.ui.utils.ViewUtils.getThemeColor as getColorAttr
+import com.dravono.apps.core.ui.utils.ViewUtils.inflate
+import com.dravono.apps.core.ui.utils.SpannableStringsKt.prefixWithImage
 import com.dravono.apps.feature.chat.ChatDrawables
 import com.dravono.apps.feature.chat.ChatIds
 import com.dravono.apps.feature.chat.ChatLayoutIds
@@ -77,7 +77,7 @@ class ParticipantGrid {
 
         // An existing child at the position is reused, and a new view is inflated only when none
         // is there.
-        val view = container.getChildAt(position) ?: inflate(container, ChatLayoutIds.item_video_stream).also {
+        val view = container.getChildAt(position) ?: inflate(container, ChatLayoutIds.item_video_stream, false).also {
             container.addView(it, position)
         }
 
@@ -103,7 +103,7 @@ class ParticipantGrid {
         view.setPadding(padding, padding, padding, padding)
 
         view.layoutParams = (view.layoutParams as FlexboxLayout.LayoutParams).apply {
-            a(maxWeight)
+            flexBasisPercent = maxWeight
         }
 
         val holder = (view.tag as? ItemHolder) ?: ItemHolder(view)
@@ -115,7 +115,7 @@ class ParticipantGrid {
 
     fun attachContainer(container: FlexboxLayout) {
         this.container = container
-        coloring = getContext().getAppColoring()
+        coloring = getAppColoring(getContext())
     }
 
     fun clearViews() {
@@ -139,10 +139,10 @@ class ParticipantGrid {
 
     private class ItemHolder(view: View) {
 
-        private val root: ConstraintLayout = view.findViewById(ChatIds.container)
-        private val card: CardView = view.findViewById(ChatIds.videoCard)
-        private val nameView: TextView = view.findViewById(ChatIds.name)
-        private val initialsView: TextView = view.findViewById(ChatIds.initials)
+        private val root: ConstraintLayout = view.findViewById(ChatIds.container)!!
+        private val card: CardView = view.findViewById(ChatIds.videoCard)!!
+        private val nameView: TextView = view.findViewById(ChatIds.name)!!
+        private val initialsView: TextView = view.findViewById(ChatIds.initials)!!
         private val context: Context = view.context
 
         init {
@@ -165,7 +165,7 @@ class ParticipantGrid {
                 // tile.
                 root.post {
                     (tile as? SubscriberVideo)?.subscriber?.run {
-                        preferredResolution = VideoUtils.Size(root.width, root.height)
+                        setPreferredResolution(VideoUtils.Size(root.width, root.height))
                     }
                 }
             } else {
@@ -190,10 +190,12 @@ class ParticipantGrid {
             // The muted icon is put in front of the name that was just set, so it is applied on
             // every bind.
             if (!tile.isAudioEnabled) {
-                nameView.text = nameView.text.toString().prefixWithImage(
+                nameView.text = prefixWithImage(
+                    nameView.text.toString(),
                     context,
                     ChatDrawables.ic_mic_off,
-                    getColorAttr(context, ChatThemeAttrs.mutedIconColor)
+                    getColorAttr(context, ChatThemeAttrs.mutedIconColor),
+                    " "
                 )
             }
         }

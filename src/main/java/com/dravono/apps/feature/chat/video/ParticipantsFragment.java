@@ -1,6 +1,8 @@
 package com.dravono.apps.feature.chat.video;
 
+
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +10,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import dagger.android.support.AndroidSupportInjection;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravono.apps.core.ui.base.BaseFragment;
+import com.dravono.apps.core.ui.base.BaseDialogFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.feature.chat.ChatIds;
 import com.dravono.apps.feature.chat.ChatLayoutIds;
@@ -24,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ParticipantsFragment extends BaseFragment implements ParticipantAdapter.Callbacks {
+public final class ParticipantsFragment extends BaseDialogFragment implements ParticipantAdapter.Callbacks {
 
   public static final class Companion {
     private Companion() {
@@ -64,7 +67,7 @@ public final class ParticipantsFragment extends BaseFragment implements Particip
    * recreation.
    */
   @Override
-  public void clearViews() {
+  public void clearViewCache() {
     HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
@@ -94,6 +97,15 @@ public final class ParticipantsFragment extends BaseFragment implements Particip
     return view;
   }
 
+  /**
+   * Injected on attach, as the app's other fragments are.
+   */
+  @Override
+  public void onAttach(Context context) {
+    AndroidSupportInjection.inject(this);
+    super.onAttach(context);
+  }
+
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
     Dialog dialog = super.onCreateDialog(bundle);
@@ -118,7 +130,7 @@ public final class ParticipantsFragment extends BaseFragment implements Particip
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    clearViews();
+    clearViewCache();
   }
 
   @Override
@@ -149,7 +161,7 @@ public final class ParticipantsFragment extends BaseFragment implements Particip
         SmallParticipantAdapter participantAdapter = ParticipantsFragment.access$getAdapter$p(ParticipantsFragment.this);
         Intrinsics.checkNotNullExpressionValue(list, "it");
         // Each emission replaces the adapter's whole item list with the latest participants.
-        RecyclerAdapter.setItems(participantAdapter, list, false, 2, null);
+        RecyclerAdapter.setItems$default(participantAdapter, list, false, 2, null);
       }
 
       @Override
@@ -160,6 +172,7 @@ public final class ParticipantsFragment extends BaseFragment implements Particip
     }
     // The subscription is handed to addDisposable so it can be released with the fragment rather
     // than outliving the view.
-    addDisposable(i.e.a.h.c.l(participantCommunicator.getParticipants(), null, null, new SubmitParticipants(), 3, null));
+    SubmitParticipants submitParticipants = new SubmitParticipants();
+    addDisposable(participantCommunicator.getParticipants().subscribe(list -> submitParticipants.invoke(list)));
   }
 }

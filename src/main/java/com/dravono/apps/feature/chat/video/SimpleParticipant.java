@@ -7,8 +7,8 @@ public final class SimpleParticipant extends Participant {
   private final EventPersonData personData;
 
   public SimpleParticipant(EventPersonData eventPersonData) {
+    super();
     Intrinsics.checkNotNullParameter(eventPersonData, "personData");
-    super(null);
     this.personData = eventPersonData;
     // The detail text is the initials of the name, computed once at construction and not updated
     // afterwards.

@@ -7,8 +7,8 @@ public final class UnknownParticipant extends Participant {
   private final String name;
 
   public UnknownParticipant(String str) {
+    super();
     Intrinsics.checkNotNullParameter(str, "name");
-    super(null);
     this.name = str;
     // The detail text is the initials of the given name, fixed at construction.
     this.id = InitialsKt.toInitials(getDisplayName());

@@ -19,8 +19,8 @@ import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.data.SessionMode;
 import com.dravono.apps.data.model.SelfUser;
 import com.dravono.apps.feature.chat.R;
-import com.dravono.apps.feature.chat.chatroom.account.ChatAccount;
-import com.dravono.apps.feature.chat.chatroom.account.SelfChatAccount;
+import com.dravono.apps.feature.chat.chatroom.model.ChatAccount;
+import com.dravono.apps.feature.chat.chatroom.model.SelfChatAccount;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -242,7 +242,7 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
         Stream audioStream;
         boolean hasAudio = audioPublisher != null && (audioStream = audioPublisher.getStream()) != null && audioStream.hasAudio();
 
-        BaseViewModel.setState$default(this, VonageViewState.copyWithDefaults$default(this.getViewState(), connectionState != null ? connectionState : this.getViewState().getConnectionStatus(), null, shownTiles, overflowParticipants, hasVideo, hasAudio, errorMessage, 2, null), null, 2, null);
+        BaseViewModel.setState$default(this, VonageViewState.copy$default(this.getCurrentState(), connectionState != null ? connectionState : this.getCurrentState().getConnectionStatus(), null, shownTiles, overflowParticipants, hasVideo, hasAudio, errorMessage, 2, null), null, 2, null);
         // The participant list sent out is ordered by display name, not by tile order.
         List<VideoTile> sortedTiles = CollectionsKt.sortedWith(tiles, new ParticipantOrderComparator<VideoTile>());
         List<Participant> sortedParticipants = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedTiles, 10));
@@ -298,7 +298,7 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
         this.session = newSession;
         this.publishState(ConnectionState.CONNECTING, null);
         Observable<Integer> throttledUpdates = this.layoutUpdateSubject.observeOn(this.computationScheduler).throttleLatest(1L, TimeUnit.SECONDS);
-        this.addDisposable(SubscribersKt.subscribeBy$default(throttledUpdates, null, null, new Function1<Integer, Unit>() {
+        Function1<Integer, Unit> throttleLayout = new Function1<Integer, Unit>() {
             public final void throttleLayout(Integer it) {
                 // A pending error is shown once and then cleared, so it does not repeat on the
                 // next layout update.
@@ -313,7 +313,8 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
                 this.throttleLayout(it);
                 return Unit.INSTANCE;
             }
-        }, 3, null));
+        };
+        this.addDisposable(throttledUpdates.subscribe(throttleLayout::invoke));
     }
 
     public final void disconnectAsync() {
@@ -385,7 +386,7 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
                 }
 
                 // A missing user or id is matched as an empty id.
-                isSelf = chatRoom.isOwnedBy(userId);
+                isSelf = userId.equals(chatRoom.getId());
             } else {
                 isSelf = false;
             }
@@ -473,7 +474,7 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
     @Override
     public void onError(PublisherKit publisherKit, OpentokError error) {
         Timber.e("Publisher error: " + error);
-        this.errorMessage = this.getErrorFormatter().format(error.getException());
+        this.errorMessage = this.getErrorMapper().getErrorMessage(error.getException());
         // A publisher error keeps the call connected and only shows the message.
         this.connectionState = ConnectionState.CONNECTED;
         this.notifyChanged();
@@ -484,7 +485,7 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
         Timber.e("onError: " + session + ", " + error);
         Exception exception = error.getException();
         // A session error without an exception still yields a formatted message.
-        String message = this.getErrorFormatter().format(exception == null ? new Exception() : exception);
+        String message = this.getErrorMapper().getErrorMessage(exception == null ? new Exception() : exception);
         this.clearSession();
         BaseViewModel.setState$default(this, new VonageViewState(ConnectionState.TERMINATED, null, null, null, false, false, message, 62, null), null, 2, null);
     }

@@ -24,14 +24,14 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dravono.apps.core.ui.base.BaseActivity
-import com.dravono.apps.core.ui.utils.loadImage
+import com.dravono.apps.core.ui.utils.ImageLoader
 import com.dravono.apps.feature.chat.ChatIds
 import com.dravono.apps.feature.chat.ChatLayoutIds
 import com.dravono.apps.feature.chat.chatroom.model.CallRoom
 import com.dravono.apps.feature.chat.chatroom.model.ChatAccount
 import app.coloring.AppColoring
 
-internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoViewModel>(),
+internal class VonageVideoActivity : BaseActivity<VonageViewState, VideoChatViewModel>(),
     ChatItemViewHolder.ItemClickListener {
 
     private val participantGrid = ParticipantGrid()
@@ -83,11 +83,11 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoVi
         }
     }
 
-    override fun createViewModel(): VonageVideoViewModel {
-        return ViewModelProviders.of(this, viewModelFactory)[VonageVideoViewModel::class.java]
+    override fun createViewModel(): VideoChatViewModel {
+        return ViewModelProviders.of(this, viewModelFactory)[VideoChatViewModel::class.java]
     }
 
-    override fun renderState(state: VonageViewState) {
+    override fun render(state: VonageViewState) {
         // A terminated connection ends the screen before any view is touched, so no later step
         // runs against a finishing activity.
         if (state.connectionStatus == ConnectionState.TERMINATED) {
@@ -95,19 +95,19 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoVi
             return
         }
 
-        findViewById<FloatingActionButton>(ChatIds.flipButton).apply {
+        requireViewById<FloatingActionButton>(ChatIds.flipButton).apply {
             isEnabled = state.hasVideo
         }
 
-        findViewById<FloatingActionButton>(ChatIds.disableVideoButton).apply {
+        requireViewById<FloatingActionButton>(ChatIds.disableVideoButton).apply {
             isActivated = !state.hasVideo
         }
 
-        findViewById<FloatingActionButton>(ChatIds.muteButton).apply {
+        requireViewById<FloatingActionButton>(ChatIds.muteButton).apply {
             isActivated = !state.hasAudio
         }
 
-        findViewById<Group>(ChatIds.callingGroup).apply {
+        requireViewById<Group>(ChatIds.callingGroup).apply {
             // The calling placeholder shows only while no stream has arrived, and never inside the
             // small picture-in-picture window.
             visibility = if (state.streams.isEmpty() && !isInPictureInPictureMode) VISIBLE else GONE
@@ -116,25 +116,25 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoVi
         participantGrid.items = state.streams
         participantAdapter.submit(state.participants)
 
-        findViewById<RecyclerView>(ChatIds.participantsRecyclerView).apply {
+        requireViewById<RecyclerView>(ChatIds.participantsRecyclerView).apply {
             visibility = if (!isInPictureInPictureMode) VISIBLE else GONE
         }
 
-        findViewById<FloatingActionButton>(ChatIds.endButton).apply {
+        requireViewById<FloatingActionButton>(ChatIds.endButton).apply {
             visibility = if (!isInPictureInPictureMode) VISIBLE else GONE
         }
 
         arrayOf(
-            findViewById<FloatingActionButton>(ChatIds.disableVideoButton),
-            findViewById<FloatingActionButton>(ChatIds.muteButton),
-            findViewById<FloatingActionButton>(ChatIds.flipButton)
+            requireViewById<FloatingActionButton>(ChatIds.disableVideoButton),
+            requireViewById<FloatingActionButton>(ChatIds.muteButton),
+            requireViewById<FloatingActionButton>(ChatIds.flipButton)
         ).forEach {
             // Call controls appear only once at least one stream exists, and are hidden in
             // picture-in-picture where they could not be used.
             it.visibility = if (state.streams.isNotEmpty() && !isInPictureInPictureMode) VISIBLE else GONE
         }
 
-        findViewById<View>(ChatIds.reconnectingMessage).apply {
+        requireViewById<View>(ChatIds.reconnectingMessage).apply {
             visibility = if (state.connectionStatus == ConnectionState.RECONNECTING) VISIBLE else GONE
         }
     }
@@ -199,41 +199,40 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoVi
         }
         setContentView(ChatLayoutIds.activity_vonage_video)
 
-        findViewById<FloatingActionButton>(ChatIds.endButton).setOnClickListener {
+        requireViewById<FloatingActionButton>(ChatIds.endButton).setOnClickListener {
             viewModel.disconnectAsync()
         }
 
-        findViewById<FloatingActionButton>(ChatIds.disableVideoButton).setOnClickListener {
+        requireViewById<FloatingActionButton>(ChatIds.disableVideoButton).setOnClickListener {
             viewModel.toggleVideo()
         }
 
-        findViewById<FloatingActionButton>(ChatIds.muteButton).setOnClickListener {
+        requireViewById<FloatingActionButton>(ChatIds.muteButton).setOnClickListener {
             viewModel.toggleAudio()
         }
 
-        findViewById<FloatingActionButton>(ChatIds.flipButton).setOnClickListener {
+        requireViewById<FloatingActionButton>(ChatIds.flipButton).setOnClickListener {
             viewModel.cycleCamera()
         }
 
-        findViewById<ImageButton>(ChatIds.backArrow).setOnClickListener {
+        requireViewById<ImageButton>(ChatIds.backArrow).setOnClickListener {
             onBackPressed()
         }
 
-        val container = findViewById<FlexboxLayout>(ChatIds.flexbox)
+        val container = requireViewById<FlexboxLayout>(ChatIds.flexbox)
         participantGrid.attachContainer(container)
 
-        findViewById<RecyclerView>(ChatIds.participantsRecyclerView).apply {
+        requireViewById<RecyclerView>(ChatIds.participantsRecyclerView).apply {
             adapter = participantAdapter
             layoutManager = FlexboxLayoutManager(this@VonageVideoActivity).apply {
-                // Two named calls on the layout manager, each given the value 2, set up the flex
-                // layout of the participant list.
-                P2(2)
-                S2(2)
+                // The participant list is centred on both axes.
+                justifyContent = 2
+                alignItems = 2
             }
         }
 
-        findViewById<ImageView>(ChatIds.backgroundImage).apply {
-            loadImage(getBackgroundUrl())
+        requireViewById<ImageView>(ChatIds.backgroundImage).apply {
+            ImageLoader.load(this, getBackgroundUrl(), null)
         }
 
         requestCallPermissions()
@@ -266,11 +265,11 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoVi
 
         // Posting waits for the container to take its new size, so tiles are rebuilt from the
         // picture-in-picture dimensions rather than the old ones.
-        findViewById<FlexboxLayout>(ChatIds.flexbox).post {
+        requireViewById<FlexboxLayout>(ChatIds.flexbox).post {
             participantGrid.clearViews()
         }
 
-        findViewById<ImageButton>(ChatIds.backArrow).apply {
+        requireViewById<ImageButton>(ChatIds.backArrow).apply {
             visibility = if (!isInPictureInPictureMode) VISIBLE else GONE
         }
     }
@@ -309,12 +308,12 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VonageVideoVi
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
         // The status bar stays black whatever the app colours are, to match the full-screen video.
-        setStatusBarColor(Color.BLACK)
+        window.statusBarColor = Color.BLACK
         participantGrid.coloring = coloring
         participantAdapter.setColoring(coloring)
     }
 
     override fun onItemClick(item: Participant) {
-        ParticipantsFragment.newInstance().show(supportFragmentManager, null)
+        ParticipantsFragment.companion.newInstance().show(supportFragmentManager, null)
     }
 }

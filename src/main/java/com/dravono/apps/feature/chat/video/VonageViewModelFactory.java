@@ -1,5 +1,11 @@
 package com.dravono.apps.feature.chat.video;
 
+import io.reactivex.rxjava3.core.Scheduler;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -11,22 +17,22 @@ import com.dravono.apps.core.data.ChatRepository;
  * constructor argument is a provider, so the dependencies are resolved lazily and not captured at
  * construction time.
  */
-public final class VonageViewModelFactory implements h.c.e_2<VideoChatViewModel> {
-  private final j.a.a<Context> context;
+public final class VonageViewModelFactory implements Factory<VideoChatViewModel> {
+  private final Provider<Context> context;
 
-  private final j.a.a<AccessRepository> accessRepository;
+  private final Provider<AccessRepository> accessRepository;
 
-  private final j.a.a<Gson> gson;
+  private final Provider<Gson> gson;
 
-  private final j.a.a<ChatRepository> dataStore;
+  private final Provider<ChatRepository> dataStore;
 
-  private final j.a.a<i.e.a.b.t_2> scheduler;
+  private final Provider<Scheduler> scheduler;
 
-  private final j.a.a<AudioActivityTracker> navigator;
+  private final Provider<AudioActivityTracker> navigator;
 
-  public VonageViewModelFactory(j.a.a<Context> context, j.a.a<AccessRepository> accessRepository,
-      j.a.a<Gson> gson, j.a.a<ChatRepository> dataStore, j.a.a<i.e.a.b.t_2> scheduler,
-      j.a.a<AudioActivityTracker> navigator) {
+  public VonageViewModelFactory(Provider<Context> context, Provider<AccessRepository> accessRepository,
+      Provider<Gson> gson, Provider<ChatRepository> dataStore, Provider<Scheduler> scheduler,
+      Provider<AudioActivityTracker> navigator) {
     this.context = context;
     this.accessRepository = accessRepository;
     this.gson = gson;
@@ -35,10 +41,10 @@ public final class VonageViewModelFactory implements h.c.e_2<VideoChatViewModel>
     this.navigator = navigator;
   }
 
-  public static VonageViewModelFactory create(j.a.a<Context> context,
-      j.a.a<AccessRepository> accessRepository, j.a.a<Gson> gson,
-      j.a.a<ChatRepository> dataStore, j.a.a<i.e.a.b.t_2> scheduler,
-      j.a.a<AudioActivityTracker> navigator) {
+  public static VonageViewModelFactory create(Provider<Context> context,
+      Provider<AccessRepository> accessRepository, Provider<Gson> gson,
+      Provider<ChatRepository> dataStore, Provider<Scheduler> scheduler,
+      Provider<AudioActivityTracker> navigator) {
     return new VonageViewModelFactory(context, accessRepository, gson, dataStore, scheduler, navigator);
   }
 
@@ -47,7 +53,7 @@ public final class VonageViewModelFactory implements h.c.e_2<VideoChatViewModel>
    * arguments are passed through in the same order as the constructor.
    */
   public static VideoChatViewModel newInstance(Context context, AccessRepository accessRepository,
-      Gson gson, ChatRepository dataStore, i.e.a.b.t_2 scheduler, AudioActivityTracker navigator) {
+      Gson gson, ChatRepository dataStore, Scheduler scheduler, AudioActivityTracker navigator) {
     return new VideoChatViewModel(context, accessRepository, gson, dataStore, scheduler, navigator);
   }
 

@@ -1,5 +1,11 @@
 package com.dravono.apps.feature.chat.video;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.collections.CollectionsKt;
+
 import com.opentok.android.Session;
 import com.dravono.apps.core.ui.base.ViewState;
 
@@ -34,9 +40,9 @@ public final class VonageViewState implements ViewState {
       List<? extends Participant> participants, boolean hasVideo, boolean hasAudio,
       String errorMessage) {
     // The status and both lists must be non-null; session and errorMessage may be null.
-    l.c0.d.k_2.h(connectionStatus, "connectionStatus");
-    l.c0.d.k_2.h(streams, "streams");
-    l.c0.d.k_2.h(participants, "participants");
+    Intrinsics.checkNotNullParameter(connectionStatus, "connectionStatus");
+    Intrinsics.checkNotNullParameter(streams, "streams");
+    Intrinsics.checkNotNullParameter(participants, "participants");
     this.connectionStatus = connectionStatus;
     this.session = session;
     // The wildcard lists are cast without copying, so a caller that later mutates its list also
@@ -50,11 +56,11 @@ public final class VonageViewState implements ViewState {
 
   public VonageViewState(ConnectionState connectionStatus, Session session, List streams,
       List participants, boolean hasVideo, boolean hasAudio, String errorMessage, int mask,
-      l.c0.d.g_2 marker) {
+      DefaultConstructorMarker marker) {
     // Each mask bit selects the default for one parameter in declaration order: bit 1 is status, 2
     // session, 4 streams, 8 participants, 16 video, 32 audio, 64 error. For example, mask 4 keeps
     // every argument except streams, which becomes an empty list.
-    this(((mask & 1)) != 0 ? ConnectionState.IDLE : connectionStatus, ((mask & 2)) != 0 ? null : session, ((mask & 4)) != 0 ? l.x.n_2.f() : streams, ((mask & 8)) != 0 ? l.x.n_2.f() : participants, ((mask & 16)) != 0 ? false : hasVideo, ((mask & 32)) != 0 ? false : hasAudio, ((mask & 64)) == 0 ? errorMessage : null);
+    this(((mask & 1)) != 0 ? ConnectionState.IDLE : connectionStatus, ((mask & 2)) != 0 ? null : session, ((mask & 4)) != 0 ? CollectionsKt.emptyList() : streams, ((mask & 8)) != 0 ? CollectionsKt.emptyList() : participants, ((mask & 16)) != 0 ? false : hasVideo, ((mask & 32)) != 0 ? false : hasAudio, ((mask & 64)) == 0 ? errorMessage : null);
   }
 
   /**
@@ -76,7 +82,7 @@ public final class VonageViewState implements ViewState {
       if(other instanceof VonageViewState) {
         // Every field takes part, including the session and the list contents, so two states with
         // equal lists but different session objects are unequal.
-        if(!l.c0.d.k_2.d(this.connectionStatus, ((VonageViewState)other).connectionStatus) || !l.c0.d.k_2.d(this.session, ((VonageViewState)other).session) || !l.c0.d.k_2.d(this.streams, ((VonageViewState)other).streams) || !l.c0.d.k_2.d(this.participants, ((VonageViewState)other).participants) || this.hasVideo != ((VonageViewState)other).hasVideo || this.hasAudio != ((VonageViewState)other).hasAudio || !l.c0.d.k_2.d(this.getErrorMessage(), ((VonageViewState)other).getErrorMessage())) {
+        if(!Intrinsics.areEqual(this.connectionStatus, ((VonageViewState)other).connectionStatus) || !Intrinsics.areEqual(this.session, ((VonageViewState)other).session) || !Intrinsics.areEqual(this.streams, ((VonageViewState)other).streams) || !Intrinsics.areEqual(this.participants, ((VonageViewState)other).participants) || this.hasVideo != ((VonageViewState)other).hasVideo || this.hasAudio != ((VonageViewState)other).hasAudio || !Intrinsics.areEqual(this.getErrorMessage(), ((VonageViewState)other).getErrorMessage())) {
           return false;
         }
 
@@ -90,9 +96,9 @@ public final class VonageViewState implements ViewState {
   }
 
   public final VonageViewState copy(ConnectionState connectionStatus, Session session, List<? extends VideoTile> streams, List<? extends Participant> participants, boolean hasVideo, boolean hasAudio, String errorMessage) {
-    l.c0.d.k_2.h(connectionStatus, "connectionStatus");
-    l.c0.d.k_2.h(streams, "streams");
-    l.c0.d.k_2.h(participants, "participants");
+    Intrinsics.checkNotNullParameter(connectionStatus, "connectionStatus");
+    Intrinsics.checkNotNullParameter(streams, "streams");
+    Intrinsics.checkNotNullParameter(participants, "participants");
     return new VonageViewState(connectionStatus, session, streams, participants, hasVideo, hasAudio, errorMessage);
   }
 

@@ -1,0 +1,9 @@
+package com.dravono.apps.feature.chat;
+
+/** The theme attributes the chat screens read, as the chat code names them. */
+public final class ChatThemeAttrs {
+    public static final int mutedIconColor = R.attr.mutedIconColor;
+
+    private ChatThemeAttrs() {
+    }
+}
