@@ -48,6 +48,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val channels = records("channels")
     val messages = records("messages")
     val notifications = records("notifications")
+    val scanCodes = records("scanCodes")
 
     /** The chat's video call rooms by id (ChatResolvers), seeded with the calls already running. */
     val rooms = ConcurrentHashMap<String, Record>().apply {

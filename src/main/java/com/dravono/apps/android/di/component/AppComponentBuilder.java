@@ -92,6 +92,16 @@ import com.dravono.apps.android.ui.me.MeFragment;
 import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
 import com.dravono.apps.android.ui.me.MeViewModel;
 import com.dravono.apps.android.ui.me.MeViewModelFactory;
+import com.dravono.apps.android.ui.me.language.LanguageFragment;
+import com.dravono.apps.android.ui.me.language.LanguageViewModel;
+import com.dravono.apps.android.ui.me.language.LanguageViewModelFactory;
+import com.dravono.apps.android.ui.me.settings.SettingsFragment;
+import com.dravono.apps.android.ui.me.settings.SettingsFragmentInjector;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
+import com.dravono.apps.android.ui.me.settings.SettingsViewModelFactory;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeFragment;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModel;
+import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import app.common.android.core.content.ContentResolverWrapper;
@@ -131,6 +141,15 @@ import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
 import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.scan.ui.ScanFragment;
+import androidx.room.Room;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import app.scan.ui.ScanFragmentInjector;
+import app.scan.ui.ScanViewModel;
+import app.scan.ui.ScanViewModelFactory;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
+import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -169,6 +188,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<UtilityRepository> utilityRepositoryProvider;
+    private final Provider<AppDatabase> appDatabaseProvider;
     private final Provider<ColoringManager> coloringManagerProvider;
     private final Provider<EventSettings> eventSettingsProvider;
     private final Provider<AppStateManager> appStateManagerProvider;
@@ -232,8 +252,12 @@ public final class AppComponentBuilder implements AppComponent {
         this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
-        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
+                appDatabaseProvider.get()));
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
+                utilityRepositoryProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -277,8 +301,16 @@ public final class AppComponentBuilder implements AppComponent {
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
         bind(map, ParticipantsFragment.class, this::injectParticipantsFragment);
+        bind(map, SettingsFragment.class, this::injectSettingsFragment);
+        bind(map, LanguageFragment.class, this::injectLanguageFragment);
+        bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // scan
+        bind(map, ScanActivity.class, this::injectBaseActivity);
+        bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
+        bind(map, ScanFragment.class, this::injectScanFragment);
+        bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
         return map;
     }
 
@@ -352,6 +384,16 @@ public final class AppComponentBuilder implements AppComponent {
         ParticipantsFragmentInjector.setCommunicator(instance, participantCommunicatorProvider.get());
     }
 
+    private void injectSettingsFragment(SettingsFragment instance) {
+        injectBaseFragment(instance);
+        SettingsFragmentInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
+    }
+
+    private void injectLanguageFragment(LanguageFragment instance) {
+        injectBaseFragment(instance);
+        instance.preferencesManager = preferencesManagerProvider.get();
+    }
+
     // ---- events area: the filter sheet and its panel share one communicator per sheet ----
 
     /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
@@ -372,6 +414,12 @@ public final class AppComponentBuilder implements AppComponent {
             parent = parent.getParentFragment();
         }
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
+    }
+
+    private void injectScanFragment(ScanFragment instance) {
+        injectBaseFragment(instance);
+        ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        ScanFragmentInjector.injectPreferenceManager(instance, preferencesManagerProvider.get());
     }
 
     // ---- the fields of the base classes ----
@@ -428,9 +476,16 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(VideoChatViewModel.class, () -> injectBaseViewModel(VonageViewModelFactory.newInstance(applicationProvider.get(),
                 accessRepositoryProvider.get(), gsonProvider.get(), chatRepositoryProvider.get(), Schedulers.computation(),
                 new AudioActivityTracker())));
+        map.put(SettingsViewModel.class, () -> injectBaseViewModel(SettingsViewModelFactory.newInstance(appStateManagerProvider.get(),
+                userRepositoryProvider.get(), accessRepositoryProvider.get(), configRepositoryProvider.get())));
+        map.put(LanguageViewModel.class, () -> injectBaseViewModel(LanguageViewModelFactory.newInstance(userRepositoryProvider.get(),
+                utilityRepositoryProvider.get(), applicationProvider.get())));
+        map.put(SwapcodeViewModel.class, () -> injectBaseViewModel(SwapcodeViewModelFactory.newInstance(accessRepositoryProvider.get())));
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
+                applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         return map;
     }
 
