@@ -96,6 +96,12 @@ public class NotificationsTabTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("Join the call")));
         // the tab's badge: 3 unseen activities and 1 unseen request
         assertEquals(4, main.getViewModel().getCurrentState().getUnreadNotificationCount());
+        ViewGroup tab = ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(ResourceIds.bottomNavigationView))
+                .getBottomNavigationItemView(2);
+        assertEquals(R.id.notificationsFragment, tab.getId());
+        List<View> badges = new ArrayList<>();
+        collect(tab, v -> v instanceof q.rorbin.badgeview.QBadgeView, badges);
+        assertEquals("4", ((q.rorbin.badgeview.QBadgeView) badges.get(0)).getBadgeText());
     }
 
     @Test
@@ -128,7 +134,8 @@ public class NotificationsTabTest {
         click((View) find(list, "Doors open").getParent());
 
         await(t -> t.contains("Activities (2 new)"));
-        assertTrue(ApiStandIn.store().getNotifications().stream()
+        // the seen mark reaches the server after the tab shows it
+        await(t -> ApiStandIn.store().getNotifications().stream()
                 .anyMatch(a -> "activity-1".equals(a.get("id")) && Boolean.TRUE.equals(a.get("seen"))));
         awaitBadge(3);
         click((View) find(list, "Venue map").getParent());
