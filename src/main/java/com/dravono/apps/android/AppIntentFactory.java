@@ -14,6 +14,7 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.data.model.contact.UserBasicInfo;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
+import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
@@ -139,11 +140,14 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     return PeopleCarouselActivity.Companion.createIntentForUserId(context, userId, null);
   }
 
-  public Intent createVideoCallRoomIntent(Context context, String exhibitorId, String eventId) {
+  /**
+   * The web video call room (a Whereby room's page) of a chat channel.
+   */
+  public Intent createVideoCallRoomIntent(Context context, String url, String callRoomId) {
     Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(exhibitorId, "exhibitorId");
-    Intrinsics.checkNotNullParameter(eventId, "eventId");
-    throw new UnsupportedOperationException("ExhibitorsActivity is not in the build yet");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(callRoomId, "callRoomId");
+    return VideoCallRoomActivity.launcher.newIntent(context, url, callRoomId);
   }
 
   @Override
