@@ -325,7 +325,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   }
 
   /**
-   * A ProfileMask draws a larger empty-text badge on item 4, the profile tab. A NoMask hides the
+   * A ProfileMask draws a larger empty-text badge on the profile tab. A NoMask hides the
    * badge. Any other mask type leaves the badge unchanged.
    */
   private final void onMaskProfile(Mask mask) {
@@ -333,7 +333,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
       Badge badge = this.profileBadge;
       badge.setBadgeBackgroundColor(ViewUtils.getColor(this, com.dravono.apps.android.sparkchange.R.color.orange))
         .setGravityOffset(22.0F, 2.0F, true).setBadgeText("").setShowShadow(false)
-        .bindTarget(((BottomNavigationViewEx)this.findViewCached(ResourceIds.bottomNavigationView)).getBottomNavigationItemView(4));
+        .bindTarget(((BottomNavigationViewEx)this.findViewCached(ResourceIds.bottomNavigationView)).findViewById(com.dravono.apps.android.sparkchange.R.id.meFragment));
     }
 
     if (mask instanceof NoMask) {

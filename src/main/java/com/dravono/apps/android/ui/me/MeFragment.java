@@ -97,6 +97,8 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
     private final String tabName;
     private final Lazy<MessageDialog> dialogFactory$delegate;
     private HashMap _$_findViewCache;
+    /** The language mismatch dialog once shown, so that later renders do not ask again. */
+    private AlertDialog languageDialog;
 
     public MeFragment() {
         this.helpUrl$delegate = LazyKt.lazy(() -> getString(R.string.url_faq_attendees));
@@ -196,7 +198,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
      * reloads in that language. Picking the app language only pushes it to the backend.
      */
     private final void showLanguageMismatchDialog(SupportedLanguage appLanguage, SupportedLanguage backendLanguage) {
-        if (appLanguage != null) {
+        if (appLanguage != null && this.languageDialog == null) {
             Context context = getContext();
             if (context != null) {
                 View customView = getLayoutInflater().inflate(R.layout.dialog_language_preference, null);
@@ -213,6 +215,7 @@ public final class MeFragment extends BaseFragment<MeViewState, MeViewModel> imp
                 AlertDialog.Builder builder = new DialogBuilder(context, 0, null, 6, null);
                 builder.setView(customView);
                 AlertDialog dialog = builder.create();
+                this.languageDialog = dialog;
                 dialog.show();
                 ((Button) customView.findViewById(ResourceIds.backendLanguageButton)).setOnClickListener(v -> {
                     getViewModel().persistLanguage(backendLanguage);

@@ -1,14 +1,17 @@
 package com.dravono.apps.android.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.person.mask.ProfileMask;
 import com.dravono.apps.android.ui.me.settings.SettingsFragment;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import q.rorbin.badgeview.QBadgeView;
 import standin.api.ApiStandIn;
 
 /** The Me tab of the main screen: the signed-in user's header and buttons, logging in and out, the help pages. */
@@ -113,6 +118,48 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(access.getSelfUser());
+    }
+
+    @Test
+    public void aProfileMaskShowsOnTheTabAndTheHeader() throws Exception {
+        signIn();
+        MeFragment me = openMeTab();
+        MainActivity main = (MainActivity) me.requireActivity();
+        main.maskedPersonCommunicator.setMask(new ProfileMask(null, "Ada", null, null, null, null, null, null, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup meTab = main.findViewById(R.id.bottomNavigationView).findViewById(R.id.meFragment);
+        assertTrue(meTab.getChildAt(meTab.getChildCount() - 1) instanceof QBadgeView);
+        assertTrue(me.requireView().findViewById(R.id.maskIndicator).isShown());
+    }
+
+    @Test
+    public void languageMismatchKeepsTheAppLanguageOnTheServer() throws Exception {
+        signIn();
+        app.sharedPreferencesManager.setAppLanguage("fr_FR");
+        MeFragment me = openMeTab();
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.settings_language_en_us), ((TextView) dialog.findViewById(R.id.backendLanguageButton)).getText());
+
+        assertEquals("en_US", ApiStandIn.store().user("user-ada").get("language"));
+        dialog.findViewById(R.id.appLanguageButton).performClick();
+        awaitUntil(() -> "fr_FR".equals(ApiStandIn.store().user("user-ada").get("language")));
+        assertFalse(dialog.isShowing());
+        // later renders do not ask again
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.backendLanguageButton) != null).count());
+    }
+
+    @Test
+    public void languageMismatchCanTakeTheServerLanguage() throws Exception {
+        signIn();
+        app.sharedPreferencesManager.setAppLanguage("fr_FR");
+        MeFragment me = openMeTab();
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.backendLanguageButton).performClick();
+
+        assertEquals("en_US", app.sharedPreferencesManager.getAppLanguage());
+        assertEquals(MainActivity.class.getName(), shadowOf(me.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void signIn() {
