@@ -120,6 +120,15 @@ import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.scan.ui.ScanFragment;
+import androidx.room.Room;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import app.scan.ui.ScanFragmentInjector;
+import app.scan.ui.ScanViewModel;
+import app.scan.ui.ScanViewModelFactory;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
+import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -158,6 +167,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<UtilityRepository> utilityRepositoryProvider;
+    private final Provider<AppDatabase> appDatabaseProvider;
     private final Provider<ColoringManager> coloringManagerProvider;
     private final Provider<EventSettings> eventSettingsProvider;
     private final Provider<AppStateManager> appStateManagerProvider;
@@ -199,8 +209,12 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
-        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
+                appDatabaseProvider.get()));
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
+                utilityRepositoryProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -246,6 +260,11 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // scan
+        bind(map, ScanActivity.class, this::injectBaseActivity);
+        bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
+        bind(map, ScanFragment.class, this::injectScanFragment);
+        bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
         return map;
     }
 
@@ -340,6 +359,12 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    private void injectScanFragment(ScanFragment instance) {
+        injectBaseFragment(instance);
+        ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        ScanFragmentInjector.injectPreferenceManager(instance, preferencesManagerProvider.get());
+    }
+
     // ---- the fields of the base classes ----
 
     private void injectBaseActivity(BaseActivity<?, ?> instance) {
@@ -397,6 +422,8 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
+                applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         return map;
     }
 
