@@ -69,17 +69,19 @@ public class MeSettingsTest {
         CompoundButton online = settings.requireView().findViewById(R.id.onlineStatusSwitch);
         awaitUntil(online::isChecked);
 
-        online.performClick();
-        awaitUntil(() -> access.getMe().blockingFirst().getHidePresenceStatus());
-
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         online.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // the switch goes back, the server keeps the status hidden
-        assertFalse(online.isChecked());
+        // offline: the switch goes back, the error is given, the server keeps the status shown
+        assertTrue(online.isChecked());
         assertEquals(app.getString(R.string.error_offline_message), settings.getViewModel().getCurrentState().getErrorMessage());
-        assertTrue(access.getMe().blockingFirst().getHidePresenceStatus());
+        assertFalse(access.getMe().blockingFirst().getHidePresenceStatus());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online.performClick();
+        awaitUntil(() -> access.getMe().blockingFirst().getHidePresenceStatus());
     }
 
     @Test
