@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
+import com.dravono.apps.core.ui.model.ChatRoomModel;
 
 /**
  * Opens what a scan found: a user's profile, an event person without an account, or a web page.
@@ -13,7 +13,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 public interface ScanNavigator {
     Intent getUserProfileIntent(Context context, String userId, String exhibitorId);
 
-    Intent getEventPersonIntent(Context context, BasicEventPersonInfo person, String exhibitorId);
+    Intent getEventPersonIntent(Context context, ChatRoomModel person, String exhibitorId);
 
     Intent getUrlIntent(Context context, Uri uri);
 
@@ -31,7 +31,7 @@ public interface ScanNavigator {
             return navigator.getUserProfileIntent(context, userId, exhibitorId);
         }
 
-        public static Intent getEventPersonIntent$default(ScanNavigator navigator, Context context, BasicEventPersonInfo person, String exhibitorId, int mask, Object marker) {
+        public static Intent getEventPersonIntent$default(ScanNavigator navigator, Context context, ChatRoomModel person, String exhibitorId, int mask, Object marker) {
             if ((mask & 4) != 0) {
                 exhibitorId = null;
             }

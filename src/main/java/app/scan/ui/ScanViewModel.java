@@ -11,6 +11,7 @@ import com.dravono.apps.android.coreapi.fragment.ScanCodeResult;
 import com.dravono.apps.android.coreapi.type.Core_ScanCodeError;
 import com.dravono.apps.core.data.UserRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import com.dravono.apps.core.ui.utils.ModelMapper;
 import com.dravono.apps.feature.scan.base.EventPersonResult;
 import com.dravono.apps.feature.scan.base.OfflineResult;
 import com.dravono.apps.feature.scan.base.ScanResult;
@@ -115,7 +116,7 @@ public final class ScanViewModel extends BaseViewModel<BaseScanState> {
          if (userId != null) {
             scanResult = new UserResult(userId);
          } else {
-            scanResult = new EventPersonResult(eventPerson.getPerson().getFragments().getBasicEventPersonInfo());
+            scanResult = new EventPersonResult(ModelMapper.mapEventPerson(eventPerson.getPerson().getFragments().getBasicEventPersonInfo()));
          }
 
          handled = Unit.INSTANCE;

@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +21,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
+import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.UtilityRepository;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
@@ -33,6 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import standin.api.ApiStandIn;
 import standin.camera.StandInCamera;
@@ -84,9 +92,11 @@ public class ScanCodeTest {
     }
 
     @Test
-    public void offlineTheCodeIsKeptForLater() throws Exception {
+    public void offlineTheCodeIsKeptAndSyncSendsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         ScanActivity scan = scanQrImageOf("BADGE-SUMMIT-GRACE");
 
         awaitDestination(scan, R.id.offlineScanDialog);
@@ -98,7 +108,21 @@ public class ScanCodeTest {
         }
         assertEquals(1, pending.size());
         assertEquals("BADGE-SUMMIT-GRACE", pending.get(0).getCode());
-        assertTrue(pending.get(0).isSuccess());
+
+        // back online, the offline scans list (opened as the contacts open it) sends it
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(com.dravono.apps.android.sparkchange.R.id.actionOpenOfflineScans);
+        shadowOf(Looper.getMainLooper()).idle();
+        OfflineScanListFragment list = (OfflineScanListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(textsOnceShown(list, app.getString(R.string.offline_scan_title)).contains(app.getString(R.string.offline_scan_title)));
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.actionSync));
+        List<String> texts = textsOnceShown(list, "Grace Hopper");
+        assertTrue(texts.toString(), texts.contains("Grace Hopper") && !texts.contains(app.getString(R.string.offline_scan_title)));
+        assertTrue(scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
     }
 
     /** The scan screen opened for the summit, its camera looking at a QR code of the given text. */
@@ -131,5 +155,28 @@ public class ScanCodeTest {
         }
         assertEquals(destination, nav.getCurrentDestination().getId());
         return nav;
+    }
+
+    /** The texts the fragment shows once the given one has come in. */
+    static List<String> textsOnceShown(Fragment shown, String awaited) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains(awaited); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            texts.clear();
+            collectTexts(shown.requireView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -24,7 +24,6 @@ import common.app.modules.core.navigation.CoreDependencies;
 import java.util.List;
 
 import app.scan.ScanNavigator;
-import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 
 
 /**
@@ -169,10 +168,8 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   }
 
   @Override
-  public Intent getEventPersonIntent(Context context, BasicEventPersonInfo person, String exhibitorId) {
-    Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(person, "person");
-    throw new UnsupportedOperationException("PeopleCarouselActivity is not in the build yet");
+  public Intent getEventPersonIntent(Context context, ChatRoomModel person, String exhibitorId) {
+    return createUserIntent(context, person, exhibitorId);
   }
 
   @Override

@@ -104,6 +104,7 @@ import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModel;
 import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
 import com.dravono.apps.android.ui.notification.NotificationListViewModel;
 import com.dravono.apps.android.ui.notification.NotificationsFragment;
@@ -129,6 +130,14 @@ import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanFactory;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListViewModel;
+import com.dravono.apps.feature.scan.offline.details.DetailsFragmentInjector;
+import com.dravono.apps.feature.scan.offline.details.OfflinePresenterFactory;
+import com.dravono.apps.feature.scan.offline.details.OfflineScanPresenter;
+import com.dravono.apps.feature.scan.offline.details.OfflineScansActivity;
+import com.dravono.apps.feature.scan.offline.details.ScanDetailFragment;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -265,6 +274,12 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
         bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
+        bind(map, OfflineScanListFragment.class, this::injectBaseFragment);
+        bind(map, OfflineScansActivity.class, this::injectBaseActivity);
+        bind(map, ScanDetailFragment.class, instance -> {
+            injectBaseFragment(instance);
+            DetailsFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        });
         return map;
     }
 
@@ -424,6 +439,10 @@ public final class AppComponentBuilder implements AppComponent {
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
         map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
                 applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
+        map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(
+                applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
         return map;
     }
 

@@ -4,6 +4,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.core.ui.model.ChatRoomModel
+import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity
 import com.dravono.apps.core.ui.model.ContactModels
 
 /**
@@ -22,6 +23,13 @@ object ModelMapper {
         Person(user.id, it.firstName.orEmpty(), it.lastName.orEmpty(), it.jobTitle, it.organization, it.photoUrl, null,
             status(info), info?.presenceStatus == "ONLINE")
     }
+
+    /** A person an offline scan resolved to (the user's id when they have an account). */
+    @JvmStatic
+    fun toModel(user: ScannedUserEntity): ChatRoomModel? = Person(
+        user.userId ?: user.id, user.firstName.orEmpty(), user.lastName.orEmpty(), user.jobTitle, user.organization,
+        user.photoUrl, null, null, false
+    )
 
     private fun status(info: UserInfo?): ContactModels = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
 

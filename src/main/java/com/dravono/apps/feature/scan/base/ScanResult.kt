@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.scan.base
 
-import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
+import com.dravono.apps.core.ui.model.ChatRoomModel
 
 /** What a scanned code turned out to be, as the scan screen acts on it. */
 sealed class ScanResult
@@ -12,7 +12,7 @@ data class OfflineResult(val code: String) : ScanResult()
 data class UserResult(val userId: String) : ScanResult()
 
 /** A person of the event without an account. */
-data class EventPersonResult(val person: BasicEventPersonInfo) : ScanResult()
+data class EventPersonResult(val person: ChatRoomModel) : ScanResult()
 
 /** The server knows no such code. */
 data class UnknownCodeResult(val redirectUrl: String?, val code: String) : ScanResult()

@@ -17,7 +17,7 @@ public final class HeaderItem extends OfflineScanItem implements HeaderModel {
     public HeaderItem(String text, int forceColor) {
         // The null marker reaches the base class's only public constructor.
         super(null);
-        Intrinsics.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.forceColor = forceColor;
     }

@@ -15,8 +15,9 @@ import com.dravono.apps.core.ui.base.recycler.BaseViewHolder
 import com.dravono.apps.core.ui.base.recycler.adapter.BaseRecyclerAdapter
 import com.dravono.apps.core.ui.base.recycler.adapter.HeaderViewHolder
 import com.dravono.apps.core.ui.utils.date.DateFormats
-import com.dravono.apps.core.ui.utils.inflate
-import com.dravono.apps.core.ui.utils.localizeDigits
+import org.threeten.bp.format.DateTimeFormatter
+import com.dravono.apps.core.ui.utils.ViewUtils
+import com.dravono.apps.core.ui.utils.SpannableStringsKt
 
 /**
  * Shows scanned users, offline scans and section headers in one list; the kind of each item
@@ -28,8 +29,8 @@ class OfflineScanAdapter(private val callbacks: Callbacks) : BaseRecyclerAdapter
      * Both formatters are set in onAttachedToRecyclerView, so binding an offline scan before the
      * adapter is attached throws.
      */
-    private lateinit var formatter: p.c.a.v.b
-    private lateinit var timeFormatter: p.c.a.v.b
+    private lateinit var formatter: DateTimeFormatter
+    private lateinit var timeFormatter: DateTimeFormatter
 
     override fun getItemViewType(position: Int): Int {
         // There is no else branch, so adding an OfflineScanItem subtype fails compilation here
@@ -37,7 +38,8 @@ class OfflineScanAdapter(private val callbacks: Callbacks) : BaseRecyclerAdapter
         return when (items[position]) {
             is ScannedUserWrapper -> VIEW_TYPE_SCANNED_USER
             is OfflineScanWrapper -> VIEW_TYPE_OFFLINE_SCAN
-            is Header -> VIEW_TYPE_HEADER
+            is HeaderItem -> VIEW_TYPE_HEADER
+            else -> throw IllegalArgumentException("Unsupported item: ${items[position]}")
         }
     }
 
@@ -56,25 +58,25 @@ class OfflineScanAdapter(private val callbacks: Callbacks) : BaseRecyclerAdapter
                 // This check keeps items[position + 1] in range. The last row's separator
                 // visibility is not set here.
                 if (position + 1 < items.size) {
-                    holder.itemView.findViewById<View>(ResourceIds.separator).visibility =
-                        if (position > 0 && items[position + 1] is Header) View.GONE else View.VISIBLE
+                    holder.itemView.findViewById<View>(ResourceIds.separator)!!.visibility =
+                        if (position > 0 && items[position + 1] is HeaderItem) View.GONE else View.VISIBLE
                 }
             }
             is OfflineScanViewHolder -> {
                 holder.bind(items[position] as OfflineScanWrapper, coloring)
                 // The separator is hidden on the first row and directly under a header. The
                 // position > 0 check avoids reading index -1.
-                holder.itemView.findViewById<View>(ResourceIds.separator).visibility =
-                    if ((position > 0 && items[position - 1] is Header) || position == 0) View.GONE else View.VISIBLE
+                holder.itemView.findViewById<View>(ResourceIds.separator)!!.visibility =
+                    if ((position > 0 && items[position - 1] is HeaderItem) || position == 0) View.GONE else View.VISIBLE
             }
-            is HeaderViewHolder -> holder.bind(items[position] as Header, coloring)
+            is HeaderViewHolder -> holder.bind(items[position] as HeaderItem, coloring)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_SCANNED_USER -> ScannedUserViewHolder.create(parent, callbacks)
-            VIEW_TYPE_OFFLINE_SCAN -> OfflineScanViewHolder(parent.inflate(R.layout.item_offline_scan))
+            VIEW_TYPE_OFFLINE_SCAN -> OfflineScanViewHolder(ViewUtils.inflate(parent, R.layout.item_offline_scan, false))
             VIEW_TYPE_HEADER -> HeaderViewHolder.create(parent = parent)
             else -> throw IllegalArgumentException("Unsupported viewType: $viewType. It's internal adapter error, it should never happen!")
         }
@@ -82,11 +84,11 @@ class OfflineScanAdapter(private val callbacks: Callbacks) : BaseRecyclerAdapter
 
     inner class OfflineScanViewHolder(view: View) : BaseViewHolder<OfflineScanWrapper>(view) {
 
-        private val title: TextView = view.findViewById(ResourceIds.title)
-        private val date: TextView = view.findViewById(ResourceIds.date)
-        private val errorIcon: ImageView = view.findViewById(ResourceIds.errorIcon)
+        private val title: TextView = view.findViewById(ResourceIds.title)!!
+        private val date: TextView = view.findViewById(ResourceIds.date)!!
+        private val errorIcon: ImageView = view.findViewById(ResourceIds.errorIcon)!!
         private val context: Context = view.context
-        private val separator: View = view.findViewById(ResourceIds.separator)
+        private val separator: View = view.findViewById(ResourceIds.separator)!!
 
         init {
             // The position is read when the click happens rather than at bind time, so a moved row
@@ -99,8 +101,8 @@ class OfflineScanAdapter(private val callbacks: Callbacks) : BaseRecyclerAdapter
             super.bind(item, coloring)
             item.scan.let {
                 // The date and time are joined by " · " and the digits are localized for display.
-                date.text = localizeDigits(
-                    formatter.b(it.timestamp) + " · " + timeFormatter.b(it.timestamp),
+                date.text = SpannableStringsKt.localizeDigits(
+                    formatter.format(it.timestamp) + " · " + timeFormatter.format(it.timestamp),
                     context
                 )
                 // The error icon is shown only for scans that did not succeed.

@@ -7,7 +7,7 @@ import com.dravono.apps.core.data.UtilityRepository;
 
 import dagger.internal.Factory;
 
-import scan.store.ScanStore;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -27,11 +27,11 @@ public final class OfflineScanFactory implements Factory<OfflineScanListViewMode
 
   private final Provider<UserRepository> eventRepositoryProvider;
 
-  private final Provider<ScanStore> scanStoreProvider;
+  private final Provider<Scheduler> scanStoreProvider;
 
   public OfflineScanFactory(Provider<Context> contextProvider,
       Provider<UtilityRepository> userRepositoryProvider,
-      Provider<UserRepository> eventRepositoryProvider, Provider<ScanStore> scanStoreProvider) {
+      Provider<UserRepository> eventRepositoryProvider, Provider<Scheduler> scanStoreProvider) {
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
@@ -41,12 +41,12 @@ public final class OfflineScanFactory implements Factory<OfflineScanListViewMode
   public static OfflineScanFactory create(Provider<Context> contextProvider,
       Provider<UtilityRepository> userRepositoryProvider,
       Provider<UserRepository> eventRepositoryProvider,
-      Provider<ScanStore> scanStoreProvider) {
+      Provider<Scheduler> scanStoreProvider) {
     return new OfflineScanFactory(contextProvider, userRepositoryProvider, eventRepositoryProvider, scanStoreProvider);
   }
 
   public static OfflineScanListViewModel newInstance(Context context,
-      UtilityRepository userRepository, UserRepository eventRepository, ScanStore scanStore) {
+      UtilityRepository userRepository, UserRepository eventRepository, Scheduler scanStore) {
     return new OfflineScanListViewModel(context, userRepository, eventRepository, scanStore);
   }
 

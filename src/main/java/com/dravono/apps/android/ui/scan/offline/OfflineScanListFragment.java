@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dravono.apps.android.ResourceIds;
 import com.dravono.apps.android.sparkchange.R;
-import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
+import com.dravono.apps.core.ui.base.BaseActivity;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.ToolbarProvider;
 import com.dravono.apps.core.ui.base.list.ListViewState;
@@ -43,14 +43,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists offline scans, grouped under headers by the view model, and lets the user sync them.
  */
-public final class OfflineScanListFragment extends BaseFragment<ListViewState<OfflineScanItem>, OfflineScanListViewModel> implements ToolbarProvider, OfflineScanAdapter.Listener {
+public final class OfflineScanListFragment extends BaseFragment<ListViewState<OfflineScanItem>, OfflineScanListViewModel> implements ToolbarProvider, OfflineScanAdapter.Callbacks {
     private final OfflineScanAdapter adapter = new OfflineScanAdapter(this);
 
     private HashMap _$_findViewCache;
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Loading starts at attach, before the view exists; results reach render once the base
         // fragment observes state.
@@ -60,15 +60,15 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
 
     @Override // androidx.fragment.app.Fragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Intrinsics.h(menu, "menu");
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_fragment_offline_scan_list, menu);
     }
 
     @Override // androidx.fragment.app.Fragment
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.h(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the sync action is handled here; other items go to the superclass.
         if (item.getItemId() != R.id.actionSync) {
             return super.onOptionsItemSelected(item);
@@ -79,22 +79,22 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is not attached to the container; the fragment manager adds it.
         View inflate = inflater.inflate(R.layout.fragment_list_offline_scans, container, false);
-        Intrinsics.g(inflate, "inflater.inflate(R.layou…_scans, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_scans, container, false)");
         return inflate;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResourceIds.recyclerView);
-        Intrinsics.g(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ResourceIds.recyclerView);
-        Intrinsics.g(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(this.adapter);
         ((SwipeRefreshLayout) _$_findCachedViewById(ResourceIds.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -110,16 +110,9 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
             }
 
             public final void invoke(OfflineScanItem item, int position) {
-                Intrinsics.h(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 List<OfflineScanItem> items = adapter.getItems();
-                // A stale item not found in the list falls back to index 0 instead of passing -1.
-                int indexOf = items.indexOf(item);
-                if (indexOf < 0) {
-                    indexOf = 0;
-                }
-                // Only scan wrappers are passed on, so indexOf is measured over all items, headers
-                // included, while the list it indexes holds scans only; with a leading header of
-                // scanned users the two counts differ.
+                // Only scan wrappers are passed on, so the position is counted among them.
                 List<ScanEntity> scans = new ArrayList<>();
                 List<OfflineScanWrapper> wrappers = new ArrayList<>();
                 for (Object obj : items) {
@@ -134,11 +127,13 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
                 if (!(item instanceof OfflineScanWrapper)) {
                     return;
                 }
+                // A stale item not found in the list falls back to index 0 instead of passing -1.
+                int indexOf = Math.max(wrappers.indexOf(item), 0);
                 OfflineScanListFragment offlineScanListFragment = OfflineScanListFragment.this;
                 OfflineScansActivity.Companion companion = OfflineScansActivity.Companion;
                 Context context = view.getContext();
-                Intrinsics.g(context, "view.context");
-                offlineScanListFragment.startActivity(companion.newIntent(context, scans, indexOf));
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
+                offlineScanListFragment.startActivity(companion.newIntentFromList(context, scans, indexOf));
             }
         });
     }
@@ -155,7 +150,7 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
     }
 
     @Override // com.dravono.apps.core.ui.base.ToolbarProvider
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View view = getView();
         if (view != null) {
             return (Toolbar) view.findViewById(R.id.toolbarView);
@@ -165,12 +160,11 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
 
     @Override // com.dravono.apps.android.ui.scan.offline.OfflineScanAdapter.Listener
     public void onPersonClick(ChatRoomModel person) {
-        Intrinsics.h(person, "person");
-        PeopleCarouselActivity.Companion companion = PeopleCarouselActivity.Companion;
+        Intrinsics.checkNotNullParameter(person, "person");
         Context requireContext = requireContext();
-        Intrinsics.g(requireContext, "requireContext()");
-        // Mask 4 leaves the third argument at its default.
-        startActivity(PeopleCarouselActivity.Companion.newIntent$default(companion, requireContext, person, null, 4, null));
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        // The person carousel, through the app's navigator (the people screens).
+        startActivity(((BaseActivity<?, ?>) requireActivity()).getNavigator().createUserIntent(requireContext, person, null));
     }
 
     /**
@@ -195,11 +189,11 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
 
     @Override // com.dravono.apps.core.ui.base.BaseFragment
     protected void applyColoring(AppColoring coloring) {
-        Intrinsics.h(coloring, "coloring");
+        Intrinsics.checkNotNullParameter(coloring, "coloring");
         super.applyColoring(coloring);
         this.adapter.applyColoring(coloring);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(ResourceIds.swipeRefresh);
-        Intrinsics.g(swipeRefreshLayout, "swipeRefresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefresh");
         ColoringUtils.applyColoring(swipeRefreshLayout, coloring);
         ((LottieEmptyView) _$_findCachedViewById(ResourceIds.errorView)).applyColoring(coloring);
     }
@@ -207,13 +201,13 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
     @Override // com.dravono.apps.core.ui.base.BaseFragment
     public OfflineScanListViewModel createViewModel() {
         ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(OfflineScanListViewModel.class);
-        Intrinsics.g(viewModel, "ViewModelProviders.of(th…istViewModel::class.java]");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…istViewModel::class.java]");
         return (OfflineScanListViewModel) viewModel;
     }
 
     @Override // com.dravono.apps.core.ui.base.BaseFragment
     public void render(ListViewState<OfflineScanItem> state) {
-        Intrinsics.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         Collection<OfflineScanItem> items = state.getItems();
         // A non-empty list replaces the adapter contents; an empty one is handled below so the
         // error view and the cleared list change together.
@@ -221,10 +215,10 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
             RecyclerAdapter.setItems$default(this.adapter, state.getItems(), false, 2, null);
         }
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(ResourceIds.swipeRefresh);
-        Intrinsics.g(swipeRefreshLayout, "swipeRefresh");
-        swipeRefreshLayout.setRefreshing(state.isLoading());
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefresh");
+        swipeRefreshLayout.setRefreshing(state.isRefreshing());
         LottieEmptyView lottieEmptyView = (LottieEmptyView) _$_findCachedViewById(ResourceIds.errorView);
-        Intrinsics.g(lottieEmptyView, "errorView");
+        Intrinsics.checkNotNullExpressionValue(lottieEmptyView, "errorView");
         // 0 is VISIBLE and 8 is GONE: the empty view shows only when there are no items.
         lottieEmptyView.setVisibility(state.getItems().isEmpty() ? 0 : 8);
         if (state.getItems().isEmpty()) {

@@ -12,7 +12,7 @@ import com.dravono.apps.core.ui.utils.ViewUtils;
 
 import app.cache.CrashReporter;
 
-import i.e.a.b.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
@@ -62,75 +62,75 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
     private boolean syncing;
     private boolean busy;
 
-    class OnErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+    class OnErrorReference extends FunctionReferenceImpl implements Function1 {
         OnErrorReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(1, offlineScanListViewModel, OfflineScanListViewModel.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
         }
 
         public final void call(Throwable error) {
-            Intrinsics.h(error, "p1");
+            Intrinsics.checkNotNullParameter(error, "p1");
             ((OfflineScanListViewModel) this.receiver).onError(error);
         }
 
         @Override
-        public Unit invoke(Throwable error) {
-            call(error);
+        public Unit invoke(Object error) {
+            call((Throwable) error);
             return Unit.INSTANCE;
         }
     }
 
-    class OnScansReference extends FunctionReferenceImpl implements Function1<List<OfflineScanWrapper>, Unit> {
+    class OnScansReference extends FunctionReferenceImpl implements Function1 {
         OnScansReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(1, offlineScanListViewModel, OfflineScanListViewModel.class, "onScans", "onScans(Ljava/util/List;)V", 0);
         }
 
         public final void call(List<OfflineScanWrapper> list) {
-            Intrinsics.h(list, "p1");
+            Intrinsics.checkNotNullParameter(list, "p1");
             ((OfflineScanListViewModel) this.receiver).onScans(list);
         }
 
         @Override
-        public Unit invoke(List<OfflineScanWrapper> list) {
-            call(list);
+        public Unit invoke(Object list) {
+            call((List<OfflineScanWrapper>) list);
             return Unit.INSTANCE;
         }
     }
 
-    class OnDeleteErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+    class OnDeleteErrorReference extends FunctionReferenceImpl implements Function1 {
         OnDeleteErrorReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(1, offlineScanListViewModel, OfflineScanListViewModel.class, "onDeleteError", "onDeleteError(Ljava/lang/Throwable;)V", 0);
         }
 
         public final void call(Throwable error) {
-            Intrinsics.h(error, "p1");
+            Intrinsics.checkNotNullParameter(error, "p1");
             ((OfflineScanListViewModel) this.receiver).onDeleteError(error);
         }
 
         @Override
-        public Unit invoke(Throwable error) {
-            call(error);
+        public Unit invoke(Object error) {
+            call((Throwable) error);
             return Unit.INSTANCE;
         }
     }
 
-    class OnSyncErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+    class OnSyncErrorReference extends FunctionReferenceImpl implements Function1 {
         OnSyncErrorReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(1, offlineScanListViewModel, OfflineScanListViewModel.class, "onSyncError", "onSyncError(Ljava/lang/Throwable;)V", 0);
         }
 
         public final void call(Throwable error) {
-            Intrinsics.h(error, "p1");
+            Intrinsics.checkNotNullParameter(error, "p1");
             ((OfflineScanListViewModel) this.receiver).onSyncError(error);
         }
 
         @Override
-        public Unit invoke(Throwable error) {
-            call(error);
+        public Unit invoke(Object error) {
+            call((Throwable) error);
             return Unit.INSTANCE;
         }
     }
 
-    class OnSyncCompletedReference extends FunctionReferenceImpl implements Function0<Unit> {
+    class OnSyncCompletedReference extends FunctionReferenceImpl implements Function0 {
         OnSyncCompletedReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(0, offlineScanListViewModel, OfflineScanListViewModel.class, "onSyncCompleted", "onSyncCompleted()V", 0);
         }
@@ -146,45 +146,45 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
         }
     }
 
-    class OnScannedUsersReference extends FunctionReferenceImpl implements Function1<List<ScannedUserWrapper>, Unit> {
+    class OnScannedUsersReference extends FunctionReferenceImpl implements Function1 {
         OnScannedUsersReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(1, offlineScanListViewModel, OfflineScanListViewModel.class, "onScannedUsers", "onScannedUsers(Ljava/util/List;)V", 0);
         }
 
         public final void call(List<ScannedUserWrapper> list) {
-            Intrinsics.h(list, "p1");
+            Intrinsics.checkNotNullParameter(list, "p1");
             ((OfflineScanListViewModel) this.receiver).onScannedUsers(list);
         }
 
         @Override
-        public Unit invoke(List<ScannedUserWrapper> list) {
-            call(list);
+        public Unit invoke(Object list) {
+            call((List<ScannedUserWrapper>) list);
             return Unit.INSTANCE;
         }
     }
 
-    class OnScannedUsersErrorReference extends FunctionReferenceImpl implements Function1<Throwable, Unit> {
+    class OnScannedUsersErrorReference extends FunctionReferenceImpl implements Function1 {
         OnScannedUsersErrorReference(OfflineScanListViewModel offlineScanListViewModel) {
             super(1, offlineScanListViewModel, OfflineScanListViewModel.class, "onScannedUsersError", "onScannedUsersError(Ljava/lang/Throwable;)V", 0);
         }
 
         public final void call(Throwable error) {
-            Intrinsics.h(error, "p1");
+            Intrinsics.checkNotNullParameter(error, "p1");
             ((OfflineScanListViewModel) this.receiver).onScannedUsersError(error);
         }
 
         @Override
-        public Unit invoke(Throwable error) {
-            call(error);
+        public Unit invoke(Object error) {
+            call((Throwable) error);
             return Unit.INSTANCE;
         }
     }
 
     public OfflineScanListViewModel(Context context, UtilityRepository utilityRepository, UserRepository userRepository, Scheduler mainScheduler) {
-        Intrinsics.h(context, "context");
-        Intrinsics.h(utilityRepository, "utilsRepository");
-        Intrinsics.h(userRepository, "userRepository");
-        Intrinsics.h(mainScheduler, "mainScheduler");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(utilityRepository, "utilsRepository");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(mainScheduler, "mainScheduler");
         this.context = context;
         this.utilsRepository = utilityRepository;
         this.userRepository = userRepository;
@@ -192,10 +192,10 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
         this.scans = CollectionsKt.emptyList();
         this.items = new ArrayList();
         String string = context.getString(R.string.offline_scan_header_synchronized);
-        Intrinsics.g(string, "context.getString(R.stri…scan_header_synchronized)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…scan_header_synchronized)");
         this.synchronizedHeader = string;
         String string2 = context.getString(R.string.offline_scan_header_synchronization_errors);
-        Intrinsics.g(string2, "context.getString(R.stri…r_synchronization_errors)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…r_synchronization_errors)");
         this.errorsHeader = string2;
         this.synchronizedColor = ViewUtils.getColor(context, R.color.theme_secondary);
         this.errorsColor = ViewUtils.getColor(context, R.color.blue_dravono);
@@ -205,8 +205,8 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
     }
 
     private final void fetchScannedUsers() {
-        Single single = this.utilsRepository.getScannedUsers().C(getIoScheduler()).v(ScannedUsersMapper.INSTANCE);
-        Intrinsics.g(single, "utilsRepository.getScann\u2026      }\n                }");
+        Single single = this.utilsRepository.getScannedUsers().subscribeOn(getIoScheduler()).map(ScannedUsersMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(single, "utilsRepository.getScann\u2026      }\n                }");
         addDisposable(SubscribersKt.subscribeBy(single, new OnScannedUsersErrorReference(this), new OnScannedUsersReference(this)));
     }
 
@@ -226,19 +226,18 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
             this.items.add(list.size() + 1, new HeaderItem(this.errorsHeader, this.errorsColor));
         }
         // Mask 4 keeps the current error message while clearing loading.
-        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getState(), this.items, false, null, 4, null), null, 2, null);
+        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getCurrentState(), this.items, false, null, 4, null), null, 2, null);
     }
 
     private final void onScannedUsersError(Throwable error) {
-        // On failure the scans are appended to the existing list without resetting it, so repeated
-        // failures can duplicate entries.
-        this.items.addAll(this.scans);
+        // On failure the list holds the scans alone.
+        this.items = new ArrayList(this.scans);
         Timber.d(error, "Error accessing scanned users", new Object[0]);
-        BaseViewModel.setState$default(this, ((ListViewState) getState()).copy(this.items, this.syncing, getErrorMapper().getMessage(error)), null, 2, null);
+        BaseViewModel.setState$default(this, ((ListViewState) getCurrentState()).copy(this.items, this.syncing, getErrorMapper().getErrorMessage(error)), null, 2, null);
     }
 
     private final void onSyncCompleted() {
-        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getState(), this.items, false, null, 4, null), null, 2, null);
+        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getCurrentState(), this.items, false, null, 4, null), null, 2, null);
         // Reload after sync so synced scans move from the pending section; syncing is already
         // cleared by doFinally.
         loadScans();
@@ -253,15 +252,15 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
         clearDisposables();
         // The stream keeps emitting as the table changes; each emission refetches scanned users
         // and rebuilds the list.
-        f_2 flowable = this.utilsRepository.observeOfflineScans().a0(getIoScheduler()).L(OfflineScansMapper.INSTANCE);
-        Intrinsics.g(flowable, "utilsRepository.observeO…fflineScanWrapper(it) } }");
-        addDisposable(SubscribersKt.subscribeBy$default(flowable, new OnErrorReference(this), null, new OnScansReference(this), 2, null));
+        Flowable flowable = this.utilsRepository.observeOfflineScans().subscribeOn(getIoScheduler()).map(OfflineScansMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(flowable, "utilsRepository.observeO…fflineScanWrapper(it) } }");
+        addDisposable(SubscribersKt.subscribeBy(flowable, new OnErrorReference(this), () -> Unit.INSTANCE, new OnScansReference(this)));
     }
 
     public final void deleteAllScans() {
-        Completable completable = this.utilsRepository.deleteAllScans().A(getIoScheduler());
-        Intrinsics.g(completable, "utilsRepository.deleteAl….subscribeOn(ioScheduler)");
-        SubscribersKt.i(completable, new OnDeleteErrorReference(this), null, 2, null);
+        Completable completable = this.utilsRepository.deleteAllScans().subscribeOn(getIoScheduler());
+        Intrinsics.checkNotNullExpressionValue(completable, "utilsRepository.deleteAl….subscribeOn(ioScheduler)");
+        SubscribersKt.subscribeBy(completable, new OnDeleteErrorReference(this), () -> Unit.INSTANCE);
     }
 
     public final void syncScans() {
@@ -270,20 +269,20 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
         }
         // Nothing to send: just stop the refresh spinner; mask 5 keeps items and error message.
         if (this.scans.isEmpty()) {
-            BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getState(), null, false, null, 5, null), null, 2, null);
+            BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getCurrentState(), null, false, null, 5, null), null, 2, null);
             return;
         }
         this.syncing = true;
-        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getState(), null, true, null, 5, null), null, 2, null);
+        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getCurrentState(), null, true, null, 5, null), null, 2, null);
         // Reset in doFinally so the flag clears on both success and error, before either callback
         // runs.
-        Completable completable = this.userRepository.syncOfflineScans().l(new Action() {
+        Completable completable = this.userRepository.syncOfflineScans().doFinally(new Action() {
             @Override
             public final void run() {
                 OfflineScanListViewModel.this.syncing = false;
             }
-        }).A(getIoScheduler()).u(this.mainScheduler);
-        Intrinsics.g(completable, "userRepository.syncOffli….observeOn(mainScheduler)");
+        }).subscribeOn(getIoScheduler()).observeOn(this.mainScheduler);
+        Intrinsics.checkNotNullExpressionValue(completable, "userRepository.syncOffli….observeOn(mainScheduler)");
         addDisposable(SubscribersKt.subscribeBy(completable, new OnSyncErrorReference(this), new OnSyncCompletedReference(this)));
     }
 
@@ -291,23 +290,22 @@ public final class OfflineScanListViewModel extends BaseViewModel<ListViewState<
         Timber.d(error, "Error during offline scans synchronization", new Object[0]);
         // Only database errors are reported to the crash log; others are just logged.
         if (error instanceof SQLException) {
-            CrashReporter.log("Error syncing offline scans: \n" + error.getMessage());
+            CrashReporter.INSTANCE.log("Error syncing offline scans: \n" + error.getMessage());
         }
-        BaseViewModel.setState$default(this, ((ListViewState) getState()).copy(this.items, false, getErrorMapper().getMessage(error)), null, 2, null);
+        BaseViewModel.setState$default(this, ((ListViewState) getCurrentState()).copy(this.items, false, getErrorMapper().getErrorMessage(error)), null, 2, null);
     }
 
     private final void onDeleteError(Throwable error) {
         Timber.d(error, "Error deleting scans", new Object[0]);
         // Mask 1 keeps the current items.
-        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getState(), null, false, getErrorMapper().getMessage(error), 1, null), null, 2, null);
+        BaseViewModel.setState$default(this, ListViewState.copy$default((ListViewState) getCurrentState(), null, false, getErrorMapper().getErrorMessage(error), 1, null), null, 2, null);
     }
 
     private final void onError(Throwable error) {
         Timber.d(error, "Error accessing offline scans", new Object[0]);
-        BaseViewModel.setState$default(this, ((ListViewState) getState()).copy(this.items, false, getErrorMapper().getMessage(error)), null, 2, null);
+        BaseViewModel.setState$default(this, ((ListViewState) getCurrentState()).copy(this.items, false, getErrorMapper().getErrorMessage(error)), null, 2, null);
     }
 
-    @Override // com.dravono.apps.core.ui.base.BaseViewModel
     protected boolean isBusy() {
         return this.busy;
     }

@@ -22,7 +22,7 @@ final class OfflineScansMapper implements Function<List<ScanEntity>, List<Offlin
 
     @Override // io.reactivex.rxjava3.functions.Function
     public final List<OfflineScanWrapper> apply(List<ScanEntity> list) {
-        Intrinsics.g(list, "scans");
+        Intrinsics.checkNotNullExpressionValue(list, "scans");
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ScanEntity scanEntity : list) {
             arrayList.add(new OfflineScanWrapper(scanEntity));

@@ -23,7 +23,7 @@ final class ScannedUsersMapper implements Function<List<ScannedUserEntity>, List
 
     @Override // io.reactivex.rxjava3.functions.Function
     public final List<ScannedUserWrapper> apply(List<ScannedUserEntity> list) {
-        Intrinsics.g(list, "users");
+        Intrinsics.checkNotNullExpressionValue(list, "users");
         ArrayList arrayList = new ArrayList();
         for (ScannedUserEntity user : list) {
             ScannedUserWrapper scannedUserWrapper = null;

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.scan.offline.details;
 
-import com.dravono.apps.feature.scan.ScanNavigator;
+import app.scan.ScanNavigator;
 
 public final class DetailsFragmentInjector {
 

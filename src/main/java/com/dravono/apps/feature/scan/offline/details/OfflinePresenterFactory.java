@@ -5,15 +5,15 @@ import com.dravono.apps.core.data.UtilityRepository;
 /**
  * Provider-based factory: every get() builds a new presenter from the current repository.
  */
-public final class OfflinePresenterFactory implements h.c.e_2<OfflineScanPresenter> {
+public final class OfflinePresenterFactory implements dagger.internal.Factory<OfflineScanPresenter> {
 
-    private final j.a.a<UtilityRepository> utilityRepositoryProvider;
+    private final javax.inject.Provider<UtilityRepository> utilityRepositoryProvider;
 
-    public OfflinePresenterFactory(j.a.a<UtilityRepository> utilityRepositoryProvider) {
+    public OfflinePresenterFactory(javax.inject.Provider<UtilityRepository> utilityRepositoryProvider) {
         this.utilityRepositoryProvider = utilityRepositoryProvider;
     }
 
-    public static OfflinePresenterFactory create(j.a.a<UtilityRepository> utilityRepositoryProvider) {
+    public static OfflinePresenterFactory create(javax.inject.Provider<UtilityRepository> utilityRepositoryProvider) {
         return new OfflinePresenterFactory(utilityRepositoryProvider);
     }
 

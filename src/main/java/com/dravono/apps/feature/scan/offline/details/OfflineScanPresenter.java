@@ -35,14 +35,14 @@ public final class OfflineScanPresenter extends BaseViewModel<ViewState> {
     }
 
     private final void showError(Throwable e) {
-        t.a.a.d(e, "Error saving offline scan!");
+        timber.log.Timber.d(e, "Error saving offline scan!");
         // Only the error message is set; the default arguments of the state setter are kept.
-        setState$default(this, new ErrorState(this.getErrorHandler().getMessage(e)), null, 2, null);
+        setState$default(this, new ErrorState(this.getErrorMapper().getErrorMessage(e)), null, 2, null);
     }
 
     public final void deleteScan(ScanEntity scan) {
         Intrinsics.checkNotNullParameter(scan, "scan");
-        i.e.a.b.b completable = this.utilityRepository.deleteScan(scan).A(this.getIoScheduler());
+        io.reactivex.rxjava3.core.Completable completable = this.utilityRepository.deleteScan(scan).subscribeOn(this.getIoScheduler());
         Intrinsics.checkNotNullExpressionValue(completable, "utilityRepository.delete….subscribeOn(ioScheduler)");
         // Method reference wrapper passing the Throwable to onSaveError with this presenter as
         // receiver.
@@ -64,14 +64,14 @@ public final class OfflineScanPresenter extends BaseViewModel<ViewState> {
         }
         // Subscribes with only an error handler; completion is ignored and the subscription is not
         // added to any disposables.
-        i.e.a.h.c.i(completable, new DeleteErrorReference(this), null, 2, null);
+        io.reactivex.rxjava3.kotlin.SubscribersKt.subscribeBy(completable, new DeleteErrorReference(this), () -> Unit.INSTANCE);
     }
 
     public final void saveScan(ScanEntity scan) {
         Intrinsics.checkNotNullParameter(scan, "scan");
         // The upsert result is dropped with ignoreElement(), so only success or failure matters
         // here.
-        i.e.a.b.b completable = this.utilityRepository.upsertScan(scan).C(this.getIoScheduler()).t();
+        io.reactivex.rxjava3.core.Completable completable = this.utilityRepository.upsertScan(scan).subscribeOn(this.getIoScheduler()).ignoreElement();
         Intrinsics.checkNotNullExpressionValue(completable, "utilityRepository.upsert…         .ignoreElement()");
         final class SaveErrorReference extends FunctionReferenceImpl implements Function1 {
             SaveErrorReference(OfflineScanPresenter presenter) {
@@ -90,6 +90,6 @@ public final class OfflineScanPresenter extends BaseViewModel<ViewState> {
             }
         }
         // Same fire-and-forget subscription as deleteScan; a failure shows the same error state.
-        i.e.a.h.c.i(completable, new SaveErrorReference(this), null, 2, null);
+        io.reactivex.rxjava3.kotlin.SubscribersKt.subscribeBy(completable, new SaveErrorReference(this), () -> Unit.INSTANCE);
     }
 }

@@ -12,7 +12,7 @@ import com.dravono.apps.core.ui.base.ViewState
 import scan.resources.R
 
 class OfflineScansActivity : BaseToolbarActivity<ViewState, DefaultViewModel>() {
-    override val navGraphId = R.navigation.nav_offline_scans
+    override fun getNavGraphId(): Int = R.xml.nav_offline_scans
 
     companion object {
         fun newIntentFromList(context: Context, scans: List<ScanEntity>, startPosition: Int) =
@@ -44,8 +44,7 @@ class OfflineScansActivity : BaseToolbarActivity<ViewState, DefaultViewModel>() 
     /**
      * The nav graph receives the launch extras unchanged, including "factory" and "startPosition".
      */
-    override val navArguments: Bundle
-        get() = extras
+    override fun getNavArguments(): Bundle = extras
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

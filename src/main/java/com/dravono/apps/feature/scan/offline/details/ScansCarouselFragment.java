@@ -104,7 +104,7 @@ public final class ScansCarouselFragment extends CarouselFragment {
      * miss.
      */
     @Override
-    public View getViewById(int id) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
