@@ -115,7 +115,8 @@ public class MeSettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(french).itemView.performClick();
 
-        awaitUntil(() -> "fr_FR".equals(picker.preferencesManager.getAppLanguage()));
+        // the main screen is restarted on the save's thread, right after the language is kept
+        awaitUntil(() -> "fr_FR".equals(picker.preferencesManager.getAppLanguage()) && shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("fr_FR", ApiStandIn.store().user("user-ada").get("language"));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
