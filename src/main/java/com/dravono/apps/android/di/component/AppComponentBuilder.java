@@ -104,6 +104,18 @@ import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModel;
 import com.dravono.apps.feature.scan.swapcode.SwapcodeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import app.common.android.core.content.ContentResolverWrapper;
+import com.dravono.apps.android.AppInitializerFactory;
+import com.dravono.apps.android.ui.chat.ChatListFragment;
+import com.dravono.apps.android.ui.chat.ChatListPresenter;
+import com.dravono.apps.core.data.ChatRepository;
+import com.dravono.apps.core.data.CoreDataFactory;
+import com.dravono.apps.core.data.api.P4kAmazonStorageClient;
+import com.dravono.apps.core.data.api.P4kCoreApolloClient;
+import com.dravono.apps.core.data.local.ContactDatabase;
+import com.dravono.apps.feature.chat.ChatAccountStore;
+import com.dravono.apps.feature.chat.chatroom.MessageMapper;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
 import com.dravono.apps.android.ui.notification.NotificationListViewModel;
@@ -111,6 +123,13 @@ import com.dravono.apps.android.ui.notification.NotificationsFragment;
 import com.dravono.apps.core.data.EventsMemoryCache;
 import com.dravono.apps.core.data.NotificationRepository;
 import lib.common.app.core.update.AppUpdateManager;
+import androidx.work.WorkManager;
+import com.dravono.apps.android.ui.person.CardsFacade;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.PersonFragment2;
+import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
+import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
@@ -190,6 +209,13 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    // chat
+    private final Provider<P4kCoreApolloClient> p4kCoreApolloClientProvider;
+    private final Provider<ContactDatabase> contactDatabaseProvider;
+    private final Provider<com.dravono.apps.core.data.chat.ChatRepository> chatApiClientProvider;
+    private final Provider<ChatRepository> chatRepositoryProvider;
+    private final Provider<ChatAccountStore> chatAccountStoreProvider;
+    private final Provider<MessageMapper> messageMapperProvider;
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
     private final Provider<NotificationRepository> notificationRepositoryProvider;
 
@@ -214,8 +240,21 @@ public final class AppComponentBuilder implements AppComponent {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(AuthRestApi.class));
-        this.accessRepositoryProvider = DoubleCheck.provider(() -> new AccessRepository(coreApolloClientProvider.get(),
-                preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
+        this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
+        this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
+                FirebaseInstallations::getInstance, p4kCoreApolloClientProvider, analyticsTrackerProvider, preferencesManagerProvider,
+                simpleStorageProvider, sessionManagerProvider, contactDatabaseProvider, eventsRepositoryProvider,
+                authRestApiProvider));
+        this.chatApiClientProvider = DoubleCheck.provider(() -> new com.dravono.apps.core.data.chat.ChatRepository(
+                okHttpClientProvider.get(), accessRepositoryProvider.get(), configProvider.get()));
+        this.chatRepositoryProvider = DoubleCheck.provider(() -> new ChatRepository(accessRepositoryProvider.get(),
+                chatApiClientProvider.get(), p4kCoreApolloClientProvider.get(), new P4kAmazonStorageClient(okHttpClientProvider.get()),
+                new ContentResolverWrapper(applicationProvider.get()), ioSchedulerProvider.get(), p4kCoreApolloClientProvider));
+        this.chatAccountStoreProvider = DoubleCheck.provider(() -> new ChatAccountStore(accessRepositoryProvider.get(),
+                chatRepositoryProvider.get()));
+        this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
         this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
@@ -231,9 +270,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.onlineStatusManagerProvider = DoubleCheck.provider(() -> new OnlineStatusManager(applicationProvider.get()));
         this.modelStoreProvider = DoubleCheck.provider(() -> new ModelStore(applicationProvider.get()));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
-        this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
+        this.scanWorkerFactoryProvider = DoubleCheck.provider(() -> new ScanWorkerFactory(userRepositoryProvider.get()));
         this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
-        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
@@ -263,6 +301,10 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
+        bind(map, PersonFragment2.class, this::injectPersonFragment2);
+        bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
+        bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         bind(map, SettingsFragment.class, this::injectSettingsFragment);
         bind(map, LanguageFragment.class, this::injectLanguageFragment);
@@ -313,6 +355,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectEventListFragment(EventListFragment instance) {
         injectBaseFragment(instance);
         EventListFragmentInjector.injectMaskedPersonCommunicator(instance, maskedPersonCommunicatorProvider.get());
+    }
+
+    private void injectPersonFragment2(PersonFragment2 instance) {
+        injectBaseFragment(instance);
+        instance.maskedPersonCommunicator = maskedPersonCommunicatorProvider.get();
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -416,7 +463,7 @@ public final class AppComponentBuilder implements AppComponent {
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
-        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel(notificationRepositoryProvider.get())));
+        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel(notificationRepositoryProvider.get(), chatRepositoryProvider.get())));
         map.put(NotificationListViewModel.class, () -> injectBaseViewModel(new NotificationListViewModel(
                 applicationProvider.get().getResources(), eventsMemoryCacheProvider.get(), notificationRepositoryProvider.get(),
                 new ActivityNotificationMapper(eventsMemoryCacheProvider.get()), Schedulers.computation(), AndroidSchedulers.mainThread())));
@@ -426,6 +473,13 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
+                appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
+                notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
+                WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+        map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
+        map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
+                chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
@@ -453,7 +507,8 @@ public final class AppComponentBuilder implements AppComponent {
     // ---- bindings ----
 
     private AppInitializer appInitializer() {
-        return new AppInitializer(userRepositoryProvider.get(), configRepositoryProvider.get(), ioSchedulerProvider.get());
+        return AppInitializerFactory.newInstance(userRepositoryProvider.get(), chatRepositoryProvider.get(),
+                configRepositoryProvider.get(), ioSchedulerProvider.get());
     }
 
     @Override

@@ -46,6 +46,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.currentState;
     }
 
+    /**
+     * The current state, as `state` in Kotlin (same as getCurrentState).
+     */
+    public S getState() {
+        return this.currentState;
+    }
+
     public final boolean hasState() {
         return this.currentState != null;
     }
@@ -78,6 +85,27 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
             onStateSet = null;
         }
         viewModel.setState(state, onStateSet);
+    }
+
+    /**
+     * Sets state in place of the current one.
+     */
+    public void replaceState(S state) {
+        setState(state);
+    }
+
+    /**
+     * Shows state for delayMillis, then the state that was current before it again.
+     */
+    public void setTemporaryState(S state, long delayMillis, Scheduler scheduler) {
+        S previous = this.currentState;
+        setState(state);
+        addDisposable(io.reactivex.rxjava3.core.Completable.timer(delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS, scheduler)
+                .subscribe(() -> {
+                    if (this.currentState == state) {
+                        setState(previous);
+                    }
+                }));
     }
 
     /**

@@ -6,6 +6,7 @@ import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity
 import com.dravono.apps.core.ui.model.ContactModels
+import com.dravono.apps.data.model.SelfUser
 
 /**
  * Builds the screens' person models from the API's fragments.
@@ -23,6 +24,15 @@ object ModelMapper {
         Person(user.id, it.firstName.orEmpty(), it.lastName.orEmpty(), it.jobTitle, it.organization, it.photoUrl, null,
             status(info), info?.presenceStatus == "ONLINE")
     }
+
+    /**
+     * The signed-in user, as the chat shows its own account.
+     */
+    @JvmStatic
+    fun mapSelfUser(selfUser: SelfUser): ChatRoomModel = Person(
+        selfUser.userId, selfUser.firstName.orEmpty(), selfUser.lastName.orEmpty(), selfUser.position, selfUser.company,
+        selfUser.image, null, ContactModels.SELF, true
+    )
 
     /** A person an offline scan resolved to (the user's id when they have an account). */
     @JvmStatic
