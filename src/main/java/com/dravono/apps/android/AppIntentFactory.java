@@ -26,6 +26,7 @@ import common.app.modules.core.navigation.CoreDependencies;
 import java.util.List;
 
 import app.scan.ScanNavigator;
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 
 
 /**
