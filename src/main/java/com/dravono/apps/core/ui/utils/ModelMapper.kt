@@ -4,6 +4,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.core.ui.model.ChatRoomModel
+import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity
 import com.dravono.apps.core.ui.model.ContactModels
 import com.dravono.apps.data.model.SelfUser
 
@@ -31,6 +32,13 @@ object ModelMapper {
     fun mapSelfUser(selfUser: SelfUser): ChatRoomModel = Person(
         selfUser.userId, selfUser.firstName.orEmpty(), selfUser.lastName.orEmpty(), selfUser.position, selfUser.company,
         selfUser.image, null, ContactModels.SELF, true
+    )
+
+    /** A person an offline scan resolved to (the user's id when they have an account). */
+    @JvmStatic
+    fun toModel(user: ScannedUserEntity): ChatRoomModel? = Person(
+        user.userId ?: user.id, user.firstName.orEmpty(), user.lastName.orEmpty(), user.jobTitle, user.organization,
+        user.photoUrl, null, null, false
     )
 
     private fun status(info: UserInfo?): ContactModels = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
