@@ -33,4 +33,8 @@ public final class FirebaseAnalytics {
     public void setUserId(String id) {
         Log.d(TAG, "user id: " + id);
     }
+
+    public void logEvent(String name, android.os.Bundle params) {
+        Log.d(TAG, "event " + name + " " + params);
+    }
 }

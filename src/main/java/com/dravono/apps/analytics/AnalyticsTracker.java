@@ -29,4 +29,30 @@ public class AnalyticsTracker {
     public void setUserId(String userId) {
         this.analytics.setUserId(userId);
     }
+
+    // ---- events ----
+
+    /** The user opened an event's page. */
+    public void trackEventOpened(String eventId) {
+        this.analytics.logEvent("event_opened", bundle("event_id", eventId, null, null));
+    }
+
+    /** The user opened a tile of an event's page. */
+    public void trackEventClick(String eventId, String viewName) {
+        this.analytics.logEvent("event_view_click", bundle("event_id", eventId, "view_name", viewName));
+    }
+
+    /** The user tapped a sponsor on an event's page. */
+    public void trackSponsorClicked(String sponsorName, String sponsorId) {
+        this.analytics.logEvent("sponsor_click", bundle("sponsor_id", sponsorId, "sponsor_name", sponsorName));
+    }
+
+    private static android.os.Bundle bundle(String key, String value, String otherKey, String otherValue) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(key, value);
+        if (otherKey != null) {
+            bundle.putString(otherKey, otherValue);
+        }
+        return bundle;
+    }
 }

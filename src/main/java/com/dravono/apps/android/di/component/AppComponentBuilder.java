@@ -317,6 +317,7 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectBaseFragment(BaseFragment<?, ?> instance) {
         injectColoredFragment(instance);
         instance.viewModelFactory = viewModelFactory();
+        instance.analytics = analyticsTrackerProvider.get();
     }
 
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {

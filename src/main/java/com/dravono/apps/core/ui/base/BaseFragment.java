@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dravono.apps.analytics.AnalyticsTracker;
+import com.dravono.apps.data.SessionMode;
+
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -17,6 +20,8 @@ import javax.inject.Inject;
 public abstract class BaseFragment<S extends ViewState, VM extends BaseViewModel<S>> extends ColoredFragment {
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
+    @Inject
+    public AnalyticsTracker analytics;
 
     private VM viewModel;
     private final CompositeDisposable viewDisposables = new CompositeDisposable();
@@ -53,6 +58,23 @@ public abstract class BaseFragment<S extends ViewState, VM extends BaseViewModel
 
     public ScreenTracker getScreenTracker() {
         return new ScreenTracker(getScreenName());
+    }
+
+    public AnalyticsTracker getAnalytics() {
+        return this.analytics;
+    }
+
+    /**
+     * A guest is taken to the join flow (true); for a signed-in user the caller goes on (false).
+     */
+    public boolean handleGuestUser() {
+        VM model = getViewModel();
+        if (model == null || model.getSessionMode() != SessionMode.GUEST_MODE) {
+            return false;
+        }
+        BaseActivity<?, ?> activity = (BaseActivity<?, ?>) requireActivity();
+        startActivity(activity.navigator.createJoinEventIntent(activity));
+        return true;
     }
 
     public ViewModelProvider.Factory getViewModelFactory() {

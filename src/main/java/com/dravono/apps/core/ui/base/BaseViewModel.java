@@ -12,10 +12,13 @@ import com.dravono.apps.data.SessionManager;
 import com.dravono.apps.data.SessionMode;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -36,6 +39,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     private S currentState;
     private ErrorMapper errorMapper;
     private String eventId;
+    private Disposable delayedState;
 
     /**
      * The last state set, or null before the first one.
@@ -57,6 +61,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      * given, is called with it afterwards.
      */
     public void setState(S state, Function1<? super S, Unit> onStateSet) {
+        if (this.delayedState != null) {
+            this.delayedState.dispose();
+            this.delayedState = null;
+        }
         this.currentState = state;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.stateData.setValue(state);
@@ -76,6 +84,16 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
             onStateSet = null;
         }
         viewModel.setState(state, onStateSet);
+    }
+
+    /**
+     * Sets the state once the delay has passed on the scheduler, unless another state is set first.
+     */
+    public void setStateDelayed(S state, long delayMs, Scheduler scheduler) {
+        Disposable pending = Completable.timer(delayMs, TimeUnit.MILLISECONDS, scheduler)
+                .subscribe(() -> setState(state));
+        this.delayedState = pending;
+        addDisposable(pending);
     }
 
     /**
@@ -147,6 +165,12 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     @Override
     public void refresh() {
+    }
+
+    /**
+     * Called when the user picks another language for the app's content.
+     */
+    public void onLanguageChanged(String value) {
     }
 
     @Override

@@ -33,4 +33,13 @@ public class ValidableEditText extends AppCompatEditText {
     public boolean isValid() {
         return this.validityChecker == null || this.validityChecker.isValid(getText());
     }
+
+    /**
+     * Checks the text and marks the field with an error sign while it is not valid.
+     */
+    public boolean validate() {
+        boolean valid = isValid();
+        setError(valid ? null : "");
+        return valid;
+    }
 }

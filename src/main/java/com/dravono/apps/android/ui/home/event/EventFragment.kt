@@ -18,15 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.cache.CrashReporter
-import app.shared.android.core.common.toHttp
-import app.shared.android.core.common.toLinkTitle
-import app.shared.android.core.common.urlEncode
+import app.cache.StringExtensionsKt
 import app.coloring.AppColoring
 import com.dravono.apps.android.common.dialog.InfoDialogFragment
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.ui.conversation.list.ConversationsActivity
-import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
-import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
 import com.dravono.apps.android.ui.home.event.model.ConversationItem
 import com.dravono.apps.android.ui.home.event.model.DialogItem
@@ -40,7 +35,6 @@ import com.dravono.apps.android.ui.home.event.model.MapItem
 import com.dravono.apps.android.ui.home.event.model.MapLocation
 import com.dravono.apps.android.ui.home.event.model.MyVisitsItem
 import com.dravono.apps.android.ui.home.event.model.OpenItemAction
-import com.dravono.apps.android.ui.home.event.model.OpenPlanningAction
 import com.dravono.apps.android.ui.home.event.model.ProductsItem
 import com.dravono.apps.android.ui.home.event.model.ProgramItem
 import com.dravono.apps.android.ui.home.event.model.ReloadAction
@@ -49,16 +43,11 @@ import com.dravono.apps.android.ui.home.event.model.SearchTwitterAction
 import com.dravono.apps.android.ui.home.event.model.SectionedContent
 import com.dravono.apps.android.ui.home.event.model.SponsorAction
 import com.dravono.apps.android.ui.home.event.model.SponsorInfo
+import com.dravono.apps.android.ui.home.event.model.TimezoneAction
 import com.dravono.apps.android.ui.home.event.model.TweetAction
 import com.dravono.apps.android.ui.home.event.model.ViewItem
 import com.dravono.apps.android.ui.mapwize.MapwizeActivity
-import com.dravono.apps.android.ui.myvisit.MyVisitsActivity
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator
-import com.dravono.apps.android.ui.person.PeopleCarouselActivity
-import com.dravono.apps.android.ui.product.ProductCarouselActivity
-import com.dravono.apps.android.ui.product.list.ProductsActivity
-import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
-import com.dravono.apps.android.ui.program.list.ProgramListActivity
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.TitleHolder
@@ -68,15 +57,21 @@ import com.dravono.apps.core.ui.utils.DeepLinkHandler
 import com.dravono.apps.core.ui.utils.applyColoring
 import com.dravono.apps.core.ui.utils.hideAnimated
 import com.dravono.apps.core.ui.utils.showAnimated
-import com.dravono.apps.feature.scan.base.ScanActivity
-import com.dravono.apps.feature.scan.base.ScanMode
-import kotlinx.android.synthetic.main.fragment_event.*
+import android.widget.FrameLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import timber.log.Timber
 
 class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvider2, ToolbarProvider {
 
     lateinit var maskedPersonCommunicator: MaskedPersonCommunicator
 
-    override fun getToolbar(): Toolbar? = view?.findViewById(R.id.toolbarView)
+    override fun getFragmentToolbar(): Toolbar? = view?.findViewById(R.id.toolbarView)
+    private val swipeRefresh get() = requireView().requireViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+    private val recyclerView get() = requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+    private val scanButton get() = requireView().requireViewById<FloatingActionButton>(R.id.scanButton)
+    private val joinEventCard get() = requireView().requireViewById<FrameLayout>(R.id.joinEventCard)
+    private val joinEventButton get() = requireView().requireViewById<View>(R.id.joinEventButton)
     private val eventNameLazy = lazy {
         // With no arguments, this falls back to the generic event label instead of throwing.
         arguments?.let { args -> EventFragmentArgs.fromBundle(args).eventName } ?: getString(R.string.common_event)
@@ -96,10 +91,9 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
     override fun render(state: EventState) {
         loadArguments()
 
-        adapter.setHeader(state.header)
         val coloring = state.coloring
         if (coloring != null) {
-            adapter.setColoring(coloring)
+            adapter.applyColoring(coloring)
 
             swipeRefresh.applyColoring(coloring)
 
@@ -150,7 +144,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getToolbar()?.title = eventName
+        getFragmentToolbar()?.title = eventName
 
         // Without change animations, rebinding items on each render does not cross-fade or
         // flicker.
@@ -188,12 +182,12 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                         } else {
                             // The button reappears only if the current state allows scanning, so
                             // scrolling up cannot reveal it when scanning is hidden.
-                            if (currentState.isScanVisible) {
+                            if (viewModel.currentState.isScanVisible) {
                                 fab.show()
                             }
                             // The join card returns for guests and for users who have not joined
                             // this event.
-                            if (!viewModel.isUserLoggedIn || !viewModel.hasJoinedEvent)
+                            if (!viewModel.currentState.isEventJoined)
                                 joinEventCard.showAnimated()
                         }
                     }
@@ -202,13 +196,13 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         }
     }
 
-    override fun onColoringChanged(coloring: AppColoring) {
-        super.onColoringChanged(coloring)
+    override fun applyColoring(coloring: AppColoring) {
+        super.applyColoring(coloring)
         swipeRefresh.applyColoring(coloring)
     }
 
     // Includes the view model's event id, which can be null before loading finishes.
-    override fun getTrackingName(): String = "EventDetails, eventName: $eventName, eventId: ${viewModel.eventId}"
+    override fun getScreenName(): String = "EventDetails, eventName: $eventName, eventId: ${viewModel.eventId}"
 
     private fun loadArguments() {
         // This runs on every render until navigateToItem returns true. A false result, for example
@@ -237,10 +231,10 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         // Single items take priority in this order: product, session, exhibitor, person. Any of
         // them wins over list ids.
         val intent = when {
-            productId != null -> ProductCarouselActivity.createIntent(context, productId, eventId)
-            sessionId != null -> ProgramCarouselActivity.createSessionIntent(context, sessionId)
-            exhibitorId != null -> ExhibitorsActivity.createIntent(context, exhibitorId, eventId)
-            personId != null -> PeopleCarouselActivity.createIntent(context, personId, eventId)
+            productId != null -> notInBuild("ProductCarouselActivity")
+            sessionId != null -> notInBuild("ProgramCarouselActivity")
+            exhibitorId != null -> notInBuild("ExhibitorsActivity")
+            personId != null -> notInBuild("PeopleCarouselActivity")
             else -> null
         }
 
@@ -254,7 +248,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (listViewId != null) {
             // Only the first ConfigSection is searched. A match keeps the title and color the
             // event page shows for that list.
-            var listItem = viewModel.state.items.filterIsInstance<ConfigSection>().firstOrNull()?.items?.find {
+            var listItem = viewModel.currentState.items.filterIsInstance<ConfigSection>().firstOrNull()?.items?.find {
                 it.id == listViewId
             }
 
@@ -270,7 +264,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         }
 
         // Otherwise open the list by its id only
-        val defaultColor = coloringProvider.defaultColoring.primaryColor
+        val defaultColor = coloringManager.defaultColoring.primaryColor
         // Fallback when the list is not on the page: items get an empty title and the default
         // primary color.
         val item = when {
@@ -285,21 +279,16 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         return true
     }
 
-    private fun openExhibitors(fragmentFactory: ExhibitorFragmentFactory, position: Int) {
-        val bundle = ExhibitorsActivity.createBundle(fragmentFactory, position)
-        val directions = EventFragmentDirections.actionExhibitors()
-        // Navigates by action id with a hand-built bundle, since the exhibitor pager arguments
-        // come from ExhibitorsActivity.createBundle rather than the generated directions.
-        findNavController().navigate(directions.actionId, bundle)
-    }
+    // The screens of areas that are not in the build yet: opening one fails until its area lands.
+    private fun notInBuild(screen: String): Nothing = throw UnsupportedOperationException("$screen is not in the build yet")
 
     private fun openMyVisits(item: MyVisitsItem) {
         context?.let { ctx ->
             viewModel.eventId?.let { eventId ->
-                val eventName = viewModel.eventName ?: this@EventFragment.eventName
+                val eventName = viewModel.eventTitle ?: this@EventFragment.eventName
                 // The name from the loaded event wins over the argument name, and the visits
                 // screen opens on the schedule tab.
-                startActivity(MyVisitsActivity.createIntent(ctx, eventId, eventName, item.title, MyVisitTabType.SCHEDULE, item.color))
+                notInBuild("MyVisitsActivity")
             }
         }
     }
@@ -324,21 +313,20 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (index >= 0) {
             viewModel.eventId?.let {
                 // The pager needs the event id. Before it is loaded, the tap does nothing.
-                val fragmentFactory = ExhibitorFragmentFactory.create(it, *exhibitorIds)
-                openExhibitors(fragmentFactory, index)
+                notInBuild("ExhibitorsActivity")
             }
         }
     }
 
     private fun handleAction(action: EventAction) {
-        t.a.a.a("Action invoked: $action")
+        Timber.d("Action invoked: $action")
         when (action) {
             is OpenItemAction -> openItem(action.item)
-            is OpenPlanningAction -> viewModel.onPlanningClicked()
             is MapAction -> openMap(action.location)
             is TweetAction -> openTwitterTweet(action.text)
             is SearchTwitterAction -> openTwitterSearch(action.query)
-            is ReloadAction -> viewModel.reload()
+            is ReloadAction -> viewModel.refresh()
+            is TimezoneAction -> viewModel.toggleTimezoneDisplay()
             is SponsorAction -> handleSponsor(action.sponsorInfo)
         }
     }
@@ -353,11 +341,11 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
             }
             sponsorInfo.url != null -> {
                 analytics.trackSponsorClicked(sponsorInfo.name, sponsorInfo.id)
-                openLink(sponsorInfo.url.toHttp(), sponsorInfo.title.toLinkTitle(), true)
+                openLink(StringExtensionsKt.toHttp(sponsorInfo.url), sponsorInfo.name, true)
             }
             else -> {
                 analytics.trackSponsorClicked(sponsorInfo.name, sponsorInfo.id)
-                CrashReporter.instance.logMessage("Can't redirect to sponsor: $sponsorInfo")
+                CrashReporter.INSTANCE.log("Can't redirect to sponsor: $sponsorInfo")
             }
         }
     }
@@ -366,20 +354,20 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
     private fun openTwitterSearch(hashtag: String) {
         // The hashtag is URL-encoded so that characters such as '#' or spaces survive in the
         // query.
-        startActivity(Intent(ACTION_VIEW, "https://twitter.com/search?q=${hashtag.urlEncode()}".toUri()))
+        startActivity(Intent(ACTION_VIEW, "https://twitter.com/search?q=${StringExtensionsKt.urlEncode(hashtag, "UTF-8")}".toUri()))
     }
 
     private fun openTwitterTweet(message: String) {
         // The tweet text is encoded the same way, so a prefilled message with '&' does not cut the
         // query short.
-        startActivity(Intent(ACTION_VIEW, "https://twitter.com/intent/tweet?text=${message.urlEncode()}".toUri()))
+        startActivity(Intent(ACTION_VIEW, "https://twitter.com/intent/tweet?text=${StringExtensionsKt.urlEncode(message, "UTF-8")}".toUri()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loading starts in onCreate, before the view exists, so data can arrive by the time the
         // first render happens.
-        viewModel.loadEvent(args.eventId, args.eventSlug)
+        viewModel.observeEvent(args.eventId, args.eventSlug)
     }
 
     private fun showDialog(m: DialogItem) {
@@ -407,7 +395,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         val longitude = m.longitude
         // Example: latitude 48.85, longitude 2.35 and label Hall give
         // "geo:48.85,2.35?q=48.85,2.35(Hall)". The q part lets map apps show a pin with the label.
-        val locationUri = "geo:$latitude,$longitude?q=$latitude,$longitude(${m.label})".toUri()
+        val locationUri = "geo:$latitude,$longitude?q=$latitude,$longitude(${m.address})".toUri()
         val intent = Intent(ACTION_VIEW, locationUri)
 
         val chooser = Intent.createChooser(intent, null)
@@ -423,39 +411,30 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         // Nothing opens until the event id is known, because every destination below needs it.
         viewModel.eventId?.let { eventId ->
 
-            val eventName = viewModel.eventName ?: eventName
+            val eventName = viewModel.eventTitle ?: eventName
             // The view model is told about the open before navigating, and for every item type.
-            viewModel.onItemOpened(m)
+            viewModel.logEventViewClick(m)
 
             when (m) {
-                is LinkItem -> openLink(m.url, m.name, m.isExternal)
+                is LinkItem -> m.url?.let { openLink(it, m.name, m.isExternal) }
                 is InfoItem -> showInfoDialog(
                         m.routeKey,
-                        viewModel.eventName ?: eventName)
+                        viewModel.eventTitle ?: eventName)
                 is MapItem -> startActivity(MapwizeActivity.createIntent(context, m.venueId, null, m.name, m.color))
-                is ConversationItem -> startActivity(ConversationsActivity.createIntent(context, eventName, m.name, m.color, m.id))
+                is ConversationItem -> notInBuild("ConversationsActivity")
                 is MyVisitsItem -> openMyVisits(m)
                 is ViewItem -> {
                     val directions = EventFragmentDirections.actionToPeopleList(m.id, eventId, eventName, m.name, m.color)
                     findNavController().navigate(directions)
                 }
                 is ExhibitorsItem -> {
-                    val directions = EventFragmentDirections.actionExhibitors()
-                    val id = directions.actionId
-                    val bundle = ExhibitorsActivity.createViewBundle(m.id, eventId, eventName, m.name, m.color)
-                    findNavController().navigate(id, bundle)
+                    notInBuild("ExhibitorsActivity")
                 }
                 is ProgramItem -> {
-                    val intent = if (m.isCarousel) {
-                        ProgramCarouselActivity.createViewIntent(context, m.id, eventId, m.name, m.color)
-                    } else {
-                        ProgramListActivity.createIntent(context, m.id, eventId, m.name, m.color)
-                    }
-                    startActivity(intent)
+                    notInBuild(if (m.isCarousel) "ProgramCarouselActivity" else "ProgramListActivity")
                 }
                 is ProductsItem -> {
-                    val intent = ProductsActivity.createIntent(context, m.id, m.categoryId, eventId, m.name, m.color)
-                    startActivity(intent)
+                    notInBuild("ProductsActivity")
                 }
             }
         }
@@ -465,7 +444,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         // Links to this event's own pages are resolved in-app first. Only unmatched URLs go to the
         // generic deep link handler.
         if (!handleEventLink(url)) {
-            DeepLinkHandler.instance.openUrlFromFragment(this, url, externalType, fromNetwork = isExternal)
+            DeepLinkHandler.instance.openUrlFromFragment(this, url, externalType, isExternal, false, true)
         }
     }
 
@@ -528,7 +507,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (handleGuestUser()) return
         // requireContext throws if the fragment is detached. Click handlers only fire while the
         // view exists.
-        startActivity(ScanActivity.createIntent(requireContext(), ScanMode.QR_CODE, eventName, viewModel.eventId))
+        notInBuild("ScanActivity")
     }
 
     private fun showInfoDialog(routeKey: String, eventName: String) {

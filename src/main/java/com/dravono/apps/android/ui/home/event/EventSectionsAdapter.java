@@ -70,18 +70,16 @@ public final class EventSectionsAdapter extends BaseListAdapter<EventContent, Re
      */
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         EventContent content = getItems().get(i);
-        if (content instanceof ScheduleSection) {
-            ((SkeletonViewHolder) holder).bind(getActions());
-        } else if (content instanceof ConfigSection) {
+        if (content instanceof ConfigSection) {
             ConfigViewHolder configHolder = (ConfigViewHolder) holder;
-            configHolder.bind((ConfigSection) content, getActions());
+            configHolder.bind((ConfigSection) content, this);
             configHolder.setViewMode(this.viewMode);
         } else if (content instanceof SectionedContent) {
-            ((SponsorsViewHolder) holder).bind((SectionedContent) content, getActions());
+            ((SponsorsViewHolder) holder).bind((SectionedContent) content, this);
         } else if (content instanceof TwitterSection) {
-            ((TwitterViewHolder) holder).bind((TwitterSection) content, getActions());
+            ((TwitterViewHolder) holder).bind((TwitterSection) content, this);
         } else if (content instanceof DetailsSection) {
-            ((DetailsViewHolder) holder).bind((DetailsSection) content, getActions());
+            ((DetailsViewHolder) holder).bind((DetailsSection) content, this);
         }
     }
 

@@ -3,7 +3,6 @@ package com.dravono.apps.android.ui.home.event
 import android.content.Context
 import android.graphics.Color
 import app.cache.CrashReporter
-import shared.kit.common.core.util.nullIfEmptyCollection
 import app.coloring.AppColoring
 import app.coloring.ColoringManager
 import com.dravono.apps.android.coreapi.EventQuery
@@ -47,12 +46,11 @@ import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.vh.VideoStream
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
-import com.dravono.apps.core.ui.model.AddressModel
 import com.dravono.apps.core.ui.model.PlayerType
 import com.dravono.apps.core.ui.utils.ModelMapper
 import com.dravono.apps.core.ui.utils.ViewUtils
-import shared.kit.common.core.date.DateParser
-import shared.kit.common.analytics.AnalyticsTracker
+import shared.common.util.date.parser.DateParser
+import com.dravono.apps.analytics.AnalyticsTracker
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -95,7 +93,7 @@ class EventViewModel(
     /**
      * Reports whether a reload is in progress, from the refreshing flag.
      */
-    override fun shouldRefresh(): Boolean = refreshing
+    fun shouldRefresh(): Boolean = refreshing
 
     /**
      * @param slug Used if the event id is not known
@@ -110,8 +108,8 @@ class EventViewModel(
         // Without either key there is nothing to query, so an empty state is shown and no request
         // is made.
         if (eventId == null && slug == null) {
-            CrashReporter.instance.logMessage("Unexpected error: view model received null for both event id and event slug!!")
-            updateState(EventState(title = null, sections = emptyList()))
+            CrashReporter.INSTANCE.log("Unexpected error: view model received null for both event id and event slug!!")
+            setState(EventState(title = null, sections = emptyList()))
             return
         } else {
             // The loading state is posted with a delay of EVENT_DATA_LOADING_DELAY_IN_MS (150 ms)
@@ -180,7 +178,7 @@ class EventViewModel(
             }
             section?.let(acc::add)
             acc
-        }.nullIfEmptyCollection()?.let(::SectionedContent)
+        }.takeIf { it.isNotEmpty() }?.let(::SectionedContent)
 
         // The Twitter section starts in the loading state. fetchTweets later replaces it with the
         // result or a failed state.
@@ -197,8 +195,8 @@ class EventViewModel(
         }
         val detailsSection = DetailsSection(
             event = data.event,
-            startDate = DateParser.parseDate(event.beginsAt),
-            endDate = DateParser.parseDate(event.endsAt),
+            startDate = DateParser.parse(event.beginsAt),
+            endDate = DateParser.parse(event.endsAt),
             mapLocation = mapLocation,
             content = event.htmlDescription
         )
@@ -212,7 +210,7 @@ class EventViewModel(
         // Section order on screen is config, sponsors, Twitter, details; null sections are
         // dropped.
         val sections = listOfNotNull(configSection, sponsorsContent, twitterContent, detailsSection)
-        updateState(
+        setState(
             EventState(
                 title = event.title,
                 sections = sections,
@@ -235,7 +233,7 @@ class EventViewModel(
 
     private fun onEventFetchError(e: Throwable) {
         Timber.e(e, "Error fetching an event!")
-        updateState(state.copy(errorMessage = errorMapper.toMessage(e)))
+        setState(currentState.copy(errorMessage = errorMapper.getErrorMessage(e)))
     }
 
     private fun onEventFetchCompleted() {
@@ -246,17 +244,17 @@ class EventViewModel(
         currentEvent = event
         // Only the first DetailsSection is rebuilt with the updated event. If the state has none,
         // the state is left unchanged.
-        state.sections
+        currentState.sections
             .filterIsInstance<DetailsSection>()
             .firstOrNull()
             ?.copy(event = event)
-            ?.let { updated -> state.sections.map { if (it is DetailsSection) updated else it } }
-            ?.let { updateState(state.copy(sections = it, errorMessage = null, dialog = null)) }
+            ?.let { updated -> currentState.sections.map { if (it is DetailsSection) updated else it } }
+            ?.let { setState(currentState.copy(sections = it, errorMessage = null, dialog = null)) }
     }
 
     private fun onTimezoneChangeError(e: Throwable) {
         Timber.e(e, "Error updating timezone setting for the event!")
-        updateState(state.copy(errorMessage = errorMapper.toMessage(e)))
+        setState(currentState.copy(errorMessage = errorMapper.getErrorMessage(e)))
     }
 
     // region TWEETS
@@ -278,13 +276,13 @@ class EventViewModel(
                 onError = { onTweetsFetchError(it, tag) },
                 onSuccess = { onTweetsFetched(tag, it.tweets) }
             )
-        registerDisposable(tweetsFetchDisposable)
+        addDisposable(tweetsFetchDisposable)
         twitterDisposable = tweetsFetchDisposable
     }
 
     private fun onTweetsFetched(hashtag: String, tweets: List<Tweet>?) {
         val section = TwitterSection(hashtag, isLoading = false, loadingFailed = false, tweets = tweets)
-        val newSections = state.sections.map {
+        val newSections = currentState.sections.map {
             // Only the section for this exact hashtag is replaced, so results for a tag that is no
             // longer current do not overwrite another section.
             if (it is TwitterSection && it.hashtag == hashtag) {
@@ -296,15 +294,15 @@ class EventViewModel(
         // When no tweets arrive, the section just inserted is removed again (matched by equality),
         // so an empty Twitter block is not shown.
         if (tweets.isNullOrEmpty()) newSections.remove(section)
-        setState(state.copy(sections = newSections, dataLoading = false))
+        setState(currentState.copy(sections = newSections, dataLoading = false))
     }
 
     private fun onTweetsFetchError(e: Throwable, hashtag: String) {
         Timber.e(e, "Error fetching tweets")
         // On failure the section stays, marked as failed with no tweets, instead of being removed.
         val section = TwitterSection(hashtag, isLoading = false, loadingFailed = true, tweets = emptyList())
-        val newSections = state.sections.map { if (it is TwitterSection && it.hashtag == hashtag) section else it }
-        setState(state.copy(sections = newSections, dataLoading = false))
+        val newSections = currentState.sections.map { if (it is TwitterSection && it.hashtag == hashtag) section else it }
+        setState(currentState.copy(sections = newSections, dataLoading = false))
     }
 
     // endregion TWEETS
@@ -326,9 +324,9 @@ class EventViewModel(
         // coloring is set only when all three colors parse.
         return runCatching {
             AppColoring(
-                primaryColor = Color.parseColor(configuration.primaryColor),
-                buttonsColor = Color.parseColor(configuration.buttonsColor),
-                textColor = Color.parseColor(configuration.textColor)
+                Color.parseColor(configuration.primaryColor),
+                Color.parseColor(configuration.buttonsColor),
+                Color.parseColor(configuration.textColor)
             ).let(appColoringManager::adjustColoring).also(appColoringManager::setColoring)
         }.getOrNull()
     }
@@ -375,7 +373,7 @@ class EventViewModel(
 
         if (item == null) {
             item = view.fragments.myVisitEventView?.let { v ->
-                val config = MyVisitsConfig(v.tabs.mapNotNull(MyVisitTabType::fromTab))
+                val config = MyVisitsConfig(v.tabs.mapNotNull(MyVisitTabType::from))
                 MyVisitsItem(eventView.id, name, color, image, config)
             }
         }
@@ -412,7 +410,7 @@ class EventViewModel(
 
         sponsor?.let { sponsor ->
             val id = sponsor.id ?: kotlin.run {
-                CrashReporter.instance.logMessage("Sponsor with the id==null! $sponsor")
+                CrashReporter.INSTANCE.log("Sponsor with the id==null! $sponsor")
                 return null
             }
 
@@ -473,6 +471,10 @@ class EventViewModel(
     }
 
     fun isSaved(eventId: String): Boolean = eventsRepository.isEventSaved(eventId)
+
+    /** Whether the event's advertisement is due: once per event, after which the event is hidden. */
+    fun shouldShowDialog(eventId: String): Boolean =
+        !eventsRepository.isEventHidden(eventId).also { eventsRepository.hideEvent(eventId) }
     // endregion INTERFACE
 
     // region TIMEZONE
@@ -509,7 +511,6 @@ class EventViewModel(
             biography = eventPerson.biography,
             landlinePhone = eventPerson.landlinePhone?.formattedNumber,
             mobilePhone = eventPerson.mobilePhone?.formattedNumber,
-            address = eventPerson.address?.fragments?.address?.let { AddressModel.from(it) },
             websiteUrl = eventPerson.websiteUrl,
             email = eventPerson.email
         )

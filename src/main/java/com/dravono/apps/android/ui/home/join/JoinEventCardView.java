@@ -18,10 +18,10 @@ import com.dravono.apps.core.ui.widget.ValidableEditText;
 
 import java.util.HashMap;
 
-import l.c0.c.l_2;
-import l.c0.d.g_2;
-import l.c0.d.k_2;
-import l.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A card that holds a text field and a join button. Input reaches onInputListener only when the
@@ -30,8 +30,8 @@ import l.w;
 public final class JoinEventCardView extends FrameLayout implements ValidableEditText.ValidityChecker {
     private HashMap _$_findViewCache;
     private boolean loading;
-    private l_2<? super String, w> onInputListener;
-    private l_2<? super String, String> validator;
+    private Function1<? super String, Unit> onInputListener;
+    private Function1<? super String, String> validator;
 
     public static final void onJoinClicked(JoinEventCardView joinEventCardView) {
         joinEventCardView.submit();
@@ -44,26 +44,26 @@ public final class JoinEventCardView extends FrameLayout implements ValidableEdi
     private final void submit() {
         ((ValidableEditText) _$_findCachedViewById(ResourceIds.contentText)).validate();
         ValidableEditText contentText = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
-        k_2.g(contentText, "contentText");
+        Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
         String input = String.valueOf(contentText.getText());
-        l_2<? super String, String> validator = this.validator;
+        Function1<? super String, String> validator = this.validator;
         String errorMessage = validator != null ? (String) validator.invoke(input) : null;
         if (errorMessage == null) {
-            l_2<? super String, w> onInputListener = this.onInputListener;
+            Function1<? super String, Unit> onInputListener = this.onInputListener;
             if (onInputListener != null) {
                 onInputListener.invoke(input);
             }
             return;
         }
         Context context = getContext();
-        k_2.g(context, "context");
-        ViewUtils.showMessage(context, errorMessage, 0, 2, null);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        ViewUtils.showToast$default(context, errorMessage, 0, 2, null);
     }
 
     @Override
     public boolean isValid(CharSequence input) {
-        k_2.h(input, "input");
-        l_2<? super String, String> validator = this.validator;
+        Intrinsics.checkNotNullParameter(input, "input");
+        Function1<? super String, String> validator = this.validator;
         // This matches the submit rule: text is valid exactly when the validator returns null or
         // is unset.
         return ( validator != null ? (String) validator.invoke(input.toString()) : null ) == null;
@@ -86,12 +86,12 @@ public final class JoinEventCardView extends FrameLayout implements ValidableEdi
         return findViewById;
     }
 
-    public final l_2<String, w> getOnInputListener() {
-        return (l_2<String, w>) this.onInputListener;
+    public final Function1<String, Unit> getOnInputListener() {
+        return (Function1<String, Unit>) this.onInputListener;
     }
 
-    public final l_2<String, String> getValidator() {
-        return (l_2<String, String>) this.validator;
+    public final Function1<String, String> getValidator() {
+        return (Function1<String, String>) this.validator;
     }
 
     /**
@@ -101,18 +101,18 @@ public final class JoinEventCardView extends FrameLayout implements ValidableEdi
     public final void setLoading(boolean loading) {
         this.loading = loading;
         DravonoLoader loader = (DravonoLoader) _$_findCachedViewById(ResourceIds.loader);
-        k_2.g(loader, "loader");
+        Intrinsics.checkNotNullExpressionValue(loader, "loader");
         loader.setVisibility(this.loading ? 0 : 8);
         ImageButton joinButton = (ImageButton) _$_findCachedViewById(ResourceIds.joinButton);
-        k_2.g(joinButton, "joinButton");
+        Intrinsics.checkNotNullExpressionValue(joinButton, "joinButton");
         joinButton.setVisibility(this.loading ? 4 : 0);
     }
 
-    public final void setOnInputListener(l_2<? super String, w> onInputListener) {
+    public final void setOnInputListener(Function1<? super String, Unit> onInputListener) {
         this.onInputListener = onInputListener;
     }
 
-    public final void setValidator(l_2<? super String, String> validator) {
+    public final void setValidator(Function1<? super String, String> validator) {
         this.validator = validator;
     }
 
@@ -122,23 +122,23 @@ public final class JoinEventCardView extends FrameLayout implements ValidableEdi
 
     public JoinEventCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        k_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.card_join_event, this, true);
         // Attribute indexes are positions in StyleableAttrs.styleableAttrs: 0 is the input type, 1
         // the label, which also serves as the hint, and 2 the title.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.styleableAttrs, 0, 0);
         try {
             TextView title = (TextView) _$_findCachedViewById(ResourceIds.title);
-            k_2.g(title, "title");
+            Intrinsics.checkNotNullExpressionValue(title, "title");
             title.setText(obtainStyledAttributes.getString(2));
             TextView label = (TextView) _$_findCachedViewById(ResourceIds.label);
-            k_2.g(label, "label");
+            Intrinsics.checkNotNullExpressionValue(label, "label");
             label.setText(obtainStyledAttributes.getString(1));
             ValidableEditText contentText = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
-            k_2.g(contentText, "contentText");
+            Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
             contentText.setHint(obtainStyledAttributes.getString(1));
             ValidableEditText contentText2 = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
-            k_2.g(contentText2, "contentText");
+            Intrinsics.checkNotNullExpressionValue(contentText2, "contentText");
             // If no input type is given, 64 is used.
             contentText2.setInputType(obtainStyledAttributes.getInt(0, 64));
         } finally {
@@ -151,13 +151,13 @@ public final class JoinEventCardView extends FrameLayout implements ValidableEdi
                 JoinEventCardView.onJoinClicked(JoinEventCardView.this);
             }
         });
-        ((ValidableEditText) _$_findCachedViewById(ResourceIds.contentText)).setValidator(this);
+        ((ValidableEditText) _$_findCachedViewById(ResourceIds.contentText)).setValidityChecker(this);
     }
 
     /**
      * Bit 2 drops attributeSet and bit 4 makes the style attribute 0.
      */
-    public JoinEventCardView(Context context, AttributeSet attributeSet, int i, int i2, g_2 marker) {
+    public JoinEventCardView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 }

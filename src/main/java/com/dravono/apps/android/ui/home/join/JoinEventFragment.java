@@ -23,13 +23,15 @@ import com.dravono.apps.core.ui.base.ToolbarProvider;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.core.ui.web.web.WebViewActivity;
 
-import app.cache.j_2;
+import app.cache.StringExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.HashMap;
 
-import l.c0.d.k_2;
-import l.c0.d.l_2;
-import l.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEventViewModel> implements ToolbarProvider {
     private HashMap _$_findViewCache;
@@ -44,14 +46,14 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
      */
     private final void openEvent(String event) {
         if (event != null) {
-            NavDeepLinkBuilder deepLinkBuilder = androidx.navigation.fragment.a.a(this).createDeepLink();
-            deepLinkBuilder.setGraph(R.navigation.nav_main);
+            NavDeepLinkBuilder deepLinkBuilder = NavHostFragment.findNavController(this).createDeepLink();
+            deepLinkBuilder.setGraph(R.xml.nav_main);
             deepLinkBuilder.setDestination(R.id.eventFragment);
             EventFragmentArgs.EventFragmentArgsBuilder eventFragmentArgsBuilder = new EventFragmentArgs.EventFragmentArgsBuilder();
             eventFragmentArgsBuilder.setEventId(event);
             deepLinkBuilder.setArguments(eventFragmentArgsBuilder.build().toBundle());
             TaskStackBuilder taskStackBuilder = deepLinkBuilder.createTaskStackBuilder();
-            k_2.g(taskStackBuilder, "findNavController().crea\u2026.createTaskStackBuilder()");
+            Intrinsics.checkNotNullExpressionValue(taskStackBuilder, "findNavController().crea\u2026.createTaskStackBuilder()");
             taskStackBuilder.startActivities();
         }
     }
@@ -60,13 +62,13 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
         Context context = getContext();
         // Opening support is skipped while the fragment is not attached to a context.
         if (context != null) {
-            k_2.g(context, "context ?: return");
-            startActivity(WebViewActivity.Launcher.createIntent(WebViewActivity.LAUNCHER, context, getViewModel().getSupportUrl(), null, false, 8, null));
+            Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
+            startActivity(WebViewActivity.Launcher.createIntentDefault(WebViewActivity.LAUNCHER, context, getViewModel().getSupportUrl(), null, false, 8, null));
         }
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -75,7 +77,7 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
 
     @Override
     public void onAttach(Context context) {
-        k_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // This must be set for onCreateOptionsMenu to be called, and with it the support action.
         setHasOptionsMenu(true);
@@ -83,17 +85,17 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        k_2.h(menu, "menu");
-        k_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_fragment_join_event, menu);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_join_event, container, false);
-        k_2.g(inflate, "inflater.inflate(R.layou\u2026_event, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026_event, container, false)");
         return inflate;
     }
 
@@ -102,12 +104,12 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
         super.onDestroyView();
         // The cache holds views of the destroyed hierarchy, so it is cleared so that a recreated
         // view is not served stale entries.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        k_2.h(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.actionOpenSupport) {
             openSupport();
             return true;
@@ -117,33 +119,33 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Returns an error message for an invalid e-mail, null otherwise
-        final class EmailValidator extends l_2<String> implements l.c0.c.l_2<String, String> {
+        final class EmailValidator extends Lambda<String> implements Function1<String, String> {
             EmailValidator() {
                 super(1);
             }
 
             @Override
             public final String invoke(String input) {
-                k_2.h(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 String string = JoinEventFragment.this.getString(R.string.email_invalid);
-                // j_2.d decides whether the address is accepted. The message is resolved before
+                // isEmail decides whether the address is accepted. The message is resolved before
                 // the check, so it needs an attached fragment.
-                return j_2.d(input) ? null : string;
+                return StringExtensionsKt.isEmail(input) ? null : string;
             }
         }
         ((JoinEventCardView) _$_findCachedViewById(ResourceIds.magicLinkCard)).setValidator(new EmailValidator());
         // Returns an error message for a code shorter than five characters, null otherwise
-        final class JoinCodeValidator extends l_2<String> implements l.c0.c.l_2<String, String> {
+        final class JoinCodeValidator extends Lambda<String> implements Function1<String, String> {
             JoinCodeValidator() {
                 super(1);
             }
 
             @Override
             public final String invoke(String input) {
-                k_2.h(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 String string = JoinEventFragment.this.getString(R.string.join_event_code_is_invalid);
                 // Codes of five or more characters pass. Example: "ABCD" (4) gets the message and
                 // "ABCDE" (5) gets null.
@@ -151,13 +153,13 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
             }
         }
         ((JoinEventCardView) _$_findCachedViewById(ResourceIds.joinCodeCard)).setValidator(new JoinCodeValidator());
-        final class JoinCodeListener extends l_2 implements l.c0.c.l_2 {
+        final class JoinCodeListener extends Lambda implements Function1 {
             JoinCodeListener() {
                 super(1);
             }
 
             public final void onInput(String it) {
-                k_2.h(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The code is only sent here after the card's validator has accepted it.
                 JoinEventFragment.viewModelOf(JoinEventFragment.this).joinWithCode(it);
             }
@@ -166,24 +168,24 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
             public Object invoke(Object o) {
                 onInput((String) o);
                 // The listener result is ignored; w.a is the unit value.
-                return w.a;
+                return Unit.INSTANCE;
             }
         }
         ((JoinEventCardView) _$_findCachedViewById(ResourceIds.joinCodeCard)).setOnInputListener(new JoinCodeListener());
-        final class MagicLinkListener extends l_2 implements l.c0.c.l_2 {
+        final class MagicLinkListener extends Lambda implements Function1 {
             MagicLinkListener() {
                 super(1);
             }
 
             public final void onInput(String it) {
-                k_2.h(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 JoinEventFragment.viewModelOf(JoinEventFragment.this).sendMagicLink(it);
             }
 
             @Override
             public Object invoke(Object o) {
                 onInput((String) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
         }
         ((JoinEventCardView) _$_findCachedViewById(ResourceIds.magicLinkCard)).setOnInputListener(new MagicLinkListener());
@@ -210,7 +212,7 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View view = getView();
         if (view != null) {
             return (Toolbar) view.findViewById(R.id.toolbarView);
@@ -223,13 +225,13 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
         // The model is scoped to this fragment and built by the base class factory, so it survives
         // configuration changes.
         ViewModel fragmentViewModel = ViewModelProviders.of(this, getViewModelFactory()).get(JoinEventViewModel.class);
-        k_2.g(fragmentViewModel, "ViewModelProviders.of(th\u2026oinViewModel::class.java]");
+        Intrinsics.checkNotNullExpressionValue(fragmentViewModel, "ViewModelProviders.of(th\u2026oinViewModel::class.java]");
         return (JoinEventViewModel) fragmentViewModel;
     }
 
     @Override
     public void render(JoinViewState viewState) {
-        k_2.h(viewState, "state");
+        Intrinsics.checkNotNullParameter(viewState, "state");
         ((JoinEventCardView) _$_findCachedViewById(ResourceIds.magicLinkCard)).setLoading(viewState.isMagicLinkLoading());
         ((JoinEventCardView) _$_findCachedViewById(ResourceIds.joinCodeCard)).setLoading(viewState.isJoinCodeLoading());
         // The event opens only when an id exists and no error is set. Every render with that state
@@ -241,7 +243,7 @@ public final class JoinEventFragment extends BaseFragment<JoinViewState, JoinEve
         if (!(viewState.getMessage() == null || viewState.getErrorMessage() != null)) {
             Context context = getContext();
             if (context != null) {
-                ViewUtils.showMessage(context, viewState.getMessage(), 0, 2, null);
+                ViewUtils.showToast$default(context, viewState.getMessage(), 0, 2, null);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dravono.apps.core.ui.adapter.vh
 import androidx.annotation.Keep
 import com.dravono.apps.core.ui.model.PlayerType
 import java.io.Serializable
-import p.c.a.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Keep stops shrinking from renaming it, and Serializable lets it travel in a Bundle or Intent.
@@ -12,8 +12,8 @@ import p.c.a.t_2
 data class VideoStream(
     val id : String,
     val src : String,
-    val startsAt: t_2?,
-    val endsAt: t_2?,
+    val startsAt: ZonedDateTime?,
+    val endsAt: ZonedDateTime?,
     val isLiveStream: Boolean,
     val playerType: PlayerType,
     val baseUrl: String
