@@ -4,13 +4,10 @@ package com.dravono.apps.android;
 public final class StyleableAttrs
 {
     /**
-     * This array is kept in ascending order (16843296, 2130969143, 2130969859), which an attribute
-     * array passed to obtainStyledAttributes needs. Code reading the result uses positions 0 to 2,
-     * so inserting or reordering an entry shifts every index used with it.
+     * android:inputType, label and title (the join card's attributes), in ascending order, which an
+     * attribute array passed to obtainStyledAttributes needs. Code reading the result uses positions
+     * 0 to 2; the ids are the ones this build's resource table gives them (its aapt cannot pin app
+     * attributes at the numbers the first build gave them).
      */
-    public static final int[] styleableAttrs = new int[]{
-            16843296,
-            2130969143,
-            2130969859,
-    };
+    public static final int[] styleableAttrs = com.dravono.apps.android.sparkchange.R.styleable.JoinEventCardView;
 }

@@ -5,7 +5,11 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
+import com.dravono.apps.android.coreapi.EventQuery;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
+import com.dravono.apps.core.data.model.event.EventData;
+import com.dravono.apps.core.data.model.twitter.Tweets;
+import com.dravono.apps.core.data.network.TwitterClient;
 import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
@@ -18,10 +22,13 @@ import com.dravono.apps.core.data.model.PagedResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * The events of the signed-in user, from the core API.
@@ -29,6 +36,10 @@ import io.reactivex.rxjava3.core.Single;
 public class EventsRepository {
     private final ApolloClient apolloClient;
     private String nextEventId;
+    /** Reaches Twitter for the event pages' tweets (set by the app component). */
+    public TwitterClient twitterClient;
+    private final Set<String> hiddenEvents = ConcurrentHashMap.newKeySet();
+    private final PublishSubject<String> eventChanges = PublishSubject.create();
 
     public EventsRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -106,6 +117,9 @@ public class EventsRepository {
      */
     public void refresh(String eventId) {
         this.apolloClient.clearNormalizedCache();
+        if (eventId != null) {
+            this.eventChanges.onNext(eventId);
+        }
     }
 
     /**
@@ -141,5 +155,70 @@ public class EventsRepository {
             throw new ApolloException(response.hasErrors() ? response.getErrors().get(0).getMessage() : "No data");
         }
         return response.getData();
+    }
+
+    // ---- the event page ----
+
+    /**
+     * The event with this id, or else this slug, as the API gives it; the event is kept, with the
+     * timezone display the user chose for it.
+     */
+    public Observable<EventData> getEvent(String eventId, String slug) {
+        return Rx3Apollo.from(this.apolloClient.query(new EventQuery(Input.fromNullable(eventId), Input.fromNullable(slug))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    Event event = Event.Companion.fromQuery(data);
+                    Event kept = findEvent(event.getId());
+                    if (kept != null) {
+                        event = event.copy(event.getId(), event.getTitle(), event.getType(), event.getTimezone(), event.getTabs(),
+                                event.isAdmin(), event.isAttending(), event.getCanRegister(), event.getRegistrationUrl(),
+                                kept.getToggledTimezoneDisplay(), event.isDefaultSetting());
+                    }
+                    this.events.put(event.getId(), event);
+                    return new EventData(event, data);
+                });
+    }
+
+    /**
+     * Keeps the event as given (the user's display settings for it).
+     */
+    public Completable upsert(Event event) {
+        return Completable.fromAction(() -> this.events.put(event.getId(), event));
+    }
+
+    public boolean isEventSaved(String eventId) {
+        return findEvent(eventId) != null;
+    }
+
+    /**
+     * Whether the event's advertisement has been shown since the app started.
+     */
+    public boolean isEventHidden(String eventId) {
+        return this.hiddenEvents.contains(eventId);
+    }
+
+    public void hideEvent(String eventId) {
+        this.hiddenEvents.add(eventId);
+    }
+
+    /**
+     * The ids of the events whose cached data was dropped, as refresh(eventId) drops it.
+     */
+    public Observable<String> observeEventChanges() {
+        return this.eventChanges;
+    }
+
+    /**
+     * The content language changed: what is cached was read in the former language.
+     */
+    public void updateLanguage(String language) {
+        this.apolloClient.clearNormalizedCache();
+    }
+
+    /**
+     * The latest tweets for the (URL-encoded) query, at most the given number.
+     */
+    public Single<Tweets> getTweets(String query, int limit) {
+        return this.twitterClient.searchTweets(query, limit);
     }
 }

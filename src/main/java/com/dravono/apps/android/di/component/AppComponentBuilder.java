@@ -98,6 +98,18 @@ import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.dravono.apps.android.ui.home.event.EventFragment;
+import com.dravono.apps.android.ui.home.event.EventFragmentTrackingInjector;
+import com.dravono.apps.android.ui.home.event.EventFragmentViewModelInjector;
+import com.dravono.apps.android.ui.home.event.EventViewModel;
+import com.dravono.apps.android.ui.home.event.EventViewModelFactory;
+import com.dravono.apps.android.ui.home.join.JoinEventFragment;
+import com.dravono.apps.android.ui.home.join.JoinEventViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeActivity;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModelFactory;
+import com.dravono.apps.core.data.MapwizeRepository;
+import com.dravono.apps.core.data.network.TwitterClient;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -188,7 +200,14 @@ public final class AppComponentBuilder implements AppComponent {
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(applicationProvider.get()));
         this.scanWorkerFactoryProvider = DoubleCheck.provider(ScanWorkerFactory::new);
         this.notificationManagerProvider = DoubleCheck.provider(NotificationManager::new);
-        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> {
+            EventsRepository repository = new EventsRepository(coreApolloClientProvider.get());
+            repository.twitterClient = new TwitterClient(chain -> {
+                timber.log.Timber.d("Twitter: %s", chain.request().url());
+                return chain.proceed(chain.request());
+            }, preferencesManagerProvider.get(), ioSchedulerProvider.get());
+            return repository;
+        });
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
@@ -217,6 +236,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        bind(map, EventFragment.class, this::injectEventFragment);
+        bind(map, JoinEventFragment.class, this::injectBaseFragment);
+        bind(map, MapwizeActivity.class, this::injectBaseActivity);
         return map;
     }
 
@@ -285,6 +307,12 @@ public final class AppComponentBuilder implements AppComponent {
         FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
     }
 
+    private void injectEventFragment(EventFragment instance) {
+        injectBaseFragment(instance);
+        EventFragmentViewModelInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        EventFragmentTrackingInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    }
+
     /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
     private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
@@ -340,6 +368,11 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
+                coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
+                AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
+        map.put(JoinEventViewModel.class, () -> injectBaseViewModel(new JoinEventViewModel(applicationProvider.get())));
+        map.put(MapwizeViewModel.class, () -> MapwizeViewModelFactory.newInstance(new MapwizeRepository()));
         return map;
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -22,6 +22,7 @@ import app.cache.StringExtensionsKt
 import app.coloring.AppColoring
 import com.dravono.apps.android.common.dialog.InfoDialogFragment
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.home.event.model.BadgeItem
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
 import com.dravono.apps.android.ui.home.event.model.ConversationItem
 import com.dravono.apps.android.ui.home.event.model.DialogItem
@@ -139,7 +140,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
             adapter.setItems(state.items)
         }
 
-        state.maskedPerson?.let { maskedPerson -> maskedPersonCommunicator.showMaskedPerson(maskedPerson) }
+        state.maskedPerson?.let { maskedPerson -> maskedPersonCommunicator.setMask(maskedPerson) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -417,6 +418,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
 
             when (m) {
                 is LinkItem -> m.url?.let { openLink(it, m.name, m.isExternal) }
+                is BadgeItem -> m.badgeUrl?.let { openLink(it, m.name, false) }
                 is InfoItem -> showInfoDialog(
                         m.routeKey,
                         viewModel.eventTitle ?: eventName)
@@ -425,7 +427,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                 is MyVisitsItem -> openMyVisits(m)
                 is ViewItem -> {
                     val directions = EventFragmentDirections.actionToPeopleList(m.id, eventId, eventName, m.name, m.color)
-                    findNavController().navigate(directions)
+                    NavHostFragment.findNavController(this).navigate(directions)
                 }
                 is ExhibitorsItem -> {
                     notInBuild("ExhibitorsActivity")

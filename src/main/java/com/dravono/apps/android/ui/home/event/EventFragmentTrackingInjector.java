@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.home.event;
 
-import shared.platform.app.analytics.Tracker;
+import com.dravono.apps.analytics.AnalyticsTracker;
 
 /**
  * Writes the Tracker straight into the fragment's field, so the field must be visible from this
@@ -14,7 +14,7 @@ public final class EventFragmentTrackingInjector {
    * @param eventTabFragment EventTabFragment instance to inject property into
    * @param tracker injected property
    */
-  public static void injectTracker(final EventTabFragment eventTabFragment, final Tracker tracker) {
-    eventTabFragment.tracker = tracker;
+  public static void injectTracker(final EventFragment eventTabFragment, final AnalyticsTracker tracker) {
+    eventTabFragment.analytics = tracker;
   }
 }

@@ -32,7 +32,7 @@ class EventState(
     val isEventJoined: Boolean get() = attending
     /** The scan button shows once the event is loaded (a guest's tap leads to the join flow). */
     val isScanVisible: Boolean get() = title != null
-    val dialogItem: DialogItem? get() = dialog
+    val dialogItem: DialogItem? = dialog
     val maskedPerson: Mask get() = mask
 
     override fun getErrorMessage(): String? = error

@@ -7,7 +7,7 @@ import com.dravono.apps.core.data.PreferencesManager;
 import dagger.internal.Factory;
 import io.reactivex.rxjava3.core.Scheduler;
 import javax.inject.Provider;
-import shared.platform.app.analytics.Tracker;
+import com.dravono.apps.analytics.AnalyticsTracker;
 import app.coloring.ColoringManager;
 
 /**
@@ -22,7 +22,7 @@ public final class EventViewModelFactory implements Factory<EventViewModel> {
    */
   private final Provider<ColoringManager> repositoryProvider;
 
-  private final Provider<Tracker> trackerProvider;
+  private final Provider<AnalyticsTracker> trackerProvider;
 
   /**
    * Both schedulers share the Scheduler type, so they are told apart only by position. Swapping
@@ -35,7 +35,7 @@ public final class EventViewModelFactory implements Factory<EventViewModel> {
   private final Provider<PreferencesManager> preferencesProvider;
 
   public EventViewModelFactory(Provider<Context> contextProvider,
-      Provider<ColoringManager> repositoryProvider, Provider<Tracker> trackerProvider,
+      Provider<ColoringManager> repositoryProvider, Provider<AnalyticsTracker> trackerProvider,
       Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider,
       Provider<PreferencesManager> preferencesProvider) {
     this.contextProvider = contextProvider;
@@ -47,15 +47,15 @@ public final class EventViewModelFactory implements Factory<EventViewModel> {
   }
 
   public static EventViewModelFactory create(Provider<Context> contextProvider,
-      Provider<ColoringManager> repositoryProvider, Provider<Tracker> trackerProvider,
+      Provider<ColoringManager> repositoryProvider, Provider<AnalyticsTracker> trackerProvider,
       Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider,
       Provider<PreferencesManager> preferencesProvider) {
     return new EventViewModelFactory(contextProvider, repositoryProvider, trackerProvider, ioSchedulerProvider, mainSchedulerProvider, preferencesProvider);
   }
 
   public static EventViewModel newInstance(Context context, ColoringManager repository,
-      Tracker tracker, Scheduler ioScheduler, Scheduler mainScheduler, PreferencesManager preferencesManager) {
-    return new EventViewModel(context, repository, tracker, ioScheduler, mainScheduler, preferencesManager);
+      AnalyticsTracker tracker, Scheduler ioScheduler, Scheduler mainScheduler, PreferencesManager preferencesManager) {
+    return new EventViewModel(context, repository, tracker, mainScheduler, ioScheduler, preferencesManager);
   }
 
   @Override

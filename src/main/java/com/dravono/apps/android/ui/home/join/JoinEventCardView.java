@@ -124,23 +124,23 @@ public final class JoinEventCardView extends FrameLayout implements ValidableEdi
         super(context, attributeSet, i);
         Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.card_join_event, this, true);
-        // Attribute indexes are positions in StyleableAttrs.styleableAttrs: 0 is the input type, 1
-        // the label, which also serves as the hint, and 2 the title.
+        // Attribute indexes are positions in StyleableAttrs.styleableAttrs: the input type, the
+        // label, which also serves as the hint, and the title.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.styleableAttrs, 0, 0);
         try {
             TextView title = (TextView) _$_findCachedViewById(ResourceIds.title);
             Intrinsics.checkNotNullExpressionValue(title, "title");
-            title.setText(obtainStyledAttributes.getString(2));
+            title.setText(obtainStyledAttributes.getString(R.styleable.JoinEventCardView_title));
             TextView label = (TextView) _$_findCachedViewById(ResourceIds.label);
             Intrinsics.checkNotNullExpressionValue(label, "label");
-            label.setText(obtainStyledAttributes.getString(1));
+            label.setText(obtainStyledAttributes.getString(R.styleable.JoinEventCardView_label));
             ValidableEditText contentText = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
             Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
-            contentText.setHint(obtainStyledAttributes.getString(1));
+            contentText.setHint(obtainStyledAttributes.getString(R.styleable.JoinEventCardView_label));
             ValidableEditText contentText2 = (ValidableEditText) _$_findCachedViewById(ResourceIds.contentText);
             Intrinsics.checkNotNullExpressionValue(contentText2, "contentText");
             // If no input type is given, 64 is used.
-            contentText2.setInputType(obtainStyledAttributes.getInt(0, 64));
+            contentText2.setInputType(obtainStyledAttributes.getInt(R.styleable.JoinEventCardView_android_inputType, 64));
         } finally {
             // The TypedArray is recycled even if a view lookup throws.
             obtainStyledAttributes.recycle();

@@ -1,5 +1,7 @@
 package com.dravono.apps.core.ui.adapter.exhibitor
 
+import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
+
 /**
  * An exhibitor as the lists and the carousel pass it around.
  */
@@ -19,4 +21,13 @@ data class ExhibitorItem(
     val isFavorite: Boolean get() = isBookmarked
 
     fun id(): String = id
+
+    companion object {
+        /** The exhibitor as the API's basic exhibitor fragment gives it. */
+        @JvmStatic
+        fun from(info: BasicExhibitorInfo) = ExhibitorItem(
+            info.id, info.event.fragments.eventBasicInfo.id, info.name, info.description, info.booth, null,
+            info.logoUrl, info.isBookmarked ?: false, info.groupBy?.name
+        )
+    }
 }

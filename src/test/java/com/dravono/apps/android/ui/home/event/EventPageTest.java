@@ -1,0 +1,171 @@
+package com.dravono.apps.android.ui.home.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravono.apps.android.AppIntentFactory;
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.splash.SplashActivity;
+import com.dravono.apps.core.data.AccessRepository;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+
+/** The event page: opened from the home or by a universal link; a guest is taken to the join flow. */
+@RunWith(RobolectricTestRunner.class)
+public class EventPageTest {
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void tappingAnEventOnTheHomeOpensItsPage() throws Exception {
+        signIn();
+        MainActivity main = startFromSplash();
+        Fragment home = shownFragment(main);
+        View row = viewWithText(home.requireView(), "Compute Summit", 400);
+        row.performClick();
+        Fragment page = shownFragment(main);
+
+        assertTrue(String.valueOf(page), page instanceof EventFragment);
+        textsOnceShown(page, "Programme");
+        // the tiles, the sponsors and the details, scrolled from top to bottom
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            collectTexts(list, texts);
+        }
+        for (String text : new String[]{"Programme", "Exhibitors", "Attendees", "Venue map", "Gold", "Punched Cards Weekly",
+                "Engine Hall, 1 Engine Street, EC1A 1AA London, United Kingdom",
+                "Three days of talks, workshops and an exhibition about computing."}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertEquals("Compute Summit", main.getToolbar().getTitle().toString());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.joinEventCard).getVisibility());
+    }
+
+    @Test
+    public void aGuestsJoinCardAndScanButtonLeadToTheJoinFlow() throws Exception {
+        ApiStandIn.start();
+        ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig().clearAccess();
+        MainActivity main = startFromSplash();
+        viewWithText(shownFragment(main).requireView(), "Compute Summit", 400).performClick();
+        EventFragment page = (EventFragment) shownFragment(main);
+        textsOnceShown(page, "Programme");
+
+        View joinCard = page.requireView().findViewById(R.id.joinEventCard);
+        assertEquals(View.VISIBLE, joinCard.getVisibility());
+        page.requireView().findViewById(R.id.joinEventButton).performClick();
+        assertJoinFlowStarted(main);
+        page.requireView().findViewById(R.id.scanButton).performClick();
+        assertJoinFlowStarted(main);
+    }
+
+    @Test
+    public void aUniversalEventLinkOpensTheEventPage() throws Exception {
+        signIn();
+        Intent link = new AppIntentFactory().createUniversalLinkIntent(RuntimeEnvironment.getApplication(),
+                "https://app.example/event/lab-days");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Fragment page = shownFragment(main);
+
+        assertTrue(String.valueOf(page), page instanceof EventFragment);
+        textsOnceShown(page, "Lab Days");
+        assertEquals("Lab Days", main.getToolbar().getTitle().toString());
+    }
+
+    private static void assertJoinFlowStarted(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.id.joinEventFragment, next.getIntExtra("key_destination", 0));
+    }
+
+    private static void signIn() {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+    }
+
+    /** The app from its launcher screen: the splash opens the main screen. */
+    private static MainActivity startFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static Fragment shownFragment(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The view (or the row holding it) that shows the text, once the server's answer has come in. */
+    static View viewWithText(View root, String text, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
+            List<View> found = new ArrayList<>();
+            root.findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                View view = found.get(0);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    /** The texts the fragment shows once the given one has come in from the server. */
+    static List<String> textsOnceShown(Fragment shown, String awaited) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains(awaited); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            texts.clear();
+            collectTexts(shown.requireView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
