@@ -36,6 +36,7 @@ class Resolvers(private val store: Store) {
         q["Core_appConfig"] = { _, _ -> obj("Core_AppConfig").apply { putAll(store.app) } }
 
         ExhibitorResolvers(store, this).register()
+        MeResolvers(store, this).register()
     }
 
     // ---- events -------------------------------------------------------------------------------

@@ -17,6 +17,8 @@ import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
+import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ public class EventsRepository {
     public TwitterClient twitterClient;
     private final Set<String> hiddenEvents = ConcurrentHashMap.newKeySet();
     private final PublishSubject<String> eventChanges = PublishSubject.create();
+    private final PublishSubject<ProgramBasicInfo> ratedSessions = PublishSubject.create();
 
     public EventsRepository(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -148,6 +151,27 @@ public class EventsRepository {
                 .map(EventsRepository::dataOf)
                 .map(data -> Boolean.TRUE.equals(data.getCore_toggleBookmarkExhibitor()))
                 .singleOrError();
+    }
+
+    /**
+     * Rates a session (1 to 5 stars); the session as rated is then handed to ratedSessions().
+     */
+    public Completable rateSession(String sessionId, int grade) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new RateSessionMutation(sessionId, grade)))
+                .map(EventsRepository::dataOf)
+                .doOnNext(data -> {
+                    if (data.getPlanning() != null) {
+                        this.ratedSessions.onNext(data.getPlanning().getProgramBasicInfo());
+                    }
+                })
+                .ignoreElements();
+    }
+
+    /**
+     * The sessions rated from now on, each as the API answered the rating.
+     */
+    public Observable<ProgramBasicInfo> ratedSessions() {
+        return this.ratedSessions;
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

@@ -61,6 +61,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -87,8 +88,17 @@ import com.dravono.apps.android.ui.home.list.EventListFragmentInjector;
 import com.dravono.apps.android.ui.home.list.EventListViewModel;
 import com.dravono.apps.android.ui.home.list.EventListViewModelFactory;
 import com.dravono.apps.android.ui.person.MaskedPersonCommunicator;
+import com.dravono.apps.android.ui.me.MeFragment;
+import com.dravono.apps.android.ui.me.MeFragmentMembersInjector;
+import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.MeViewModelFactory;
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
+import com.dravono.apps.android.ui.notification.NotificationListViewModel;
+import com.dravono.apps.android.ui.notification.NotificationsFragment;
+import com.dravono.apps.core.data.EventsMemoryCache;
+import com.dravono.apps.core.data.NotificationRepository;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
@@ -163,6 +173,8 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
+    private final Provider<NotificationRepository> notificationRepositoryProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -189,8 +201,8 @@ public final class AppComponentBuilder implements AppComponent {
                 preferencesManagerProvider.get(), simpleStorageProvider.get(), sessionManagerProvider.get(), authRestApiProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.userRepositoryProvider = DoubleCheck.provider(UserRepository::new);
-        this.utilityRepositoryProvider = DoubleCheck.provider(UtilityRepository::new);
+        this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get()));
+        this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -211,6 +223,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
+        this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
+        this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -228,12 +242,14 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, MainActivity.class, this::injectMainActivity);
         bind(map, GeneralFragment.class, this::injectGeneralFragment);
         bind(map, EventListFragment.class, this::injectEventListFragment);
+        bind(map, NotificationsFragment.class, this::injectBaseFragment);
         bind(map, WelcomeActivity.class, this::injectWelcomeActivity);
         bind(map, LottieSlideFragment.class, this::injectBaseFragment);
         bind(map, LoginWebViewActivity.class, this::injectLoginWebViewActivity);
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        bind(map, MeFragment.class, this::injectMeFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
@@ -294,6 +310,13 @@ public final class AppComponentBuilder implements AppComponent {
         com.dravono.apps.android.app.NavigatorInjector.injectNavigator(instance, navigatorProvider.get());
     }
 
+    private void injectMeFragment(MeFragment instance) {
+        injectBaseFragment(instance);
+        MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
+        MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
     // ---- events area: the filter sheet and its panel share one communicator per sheet ----
 
     /** The fields of a filtered list screen's sheet (a subclass' injector calls this first). */
@@ -351,6 +374,7 @@ public final class AppComponentBuilder implements AppComponent {
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
         instance.eventsRepository = eventsRepositoryProvider.get();
         instance.sessionManager = sessionManagerProvider.get();
+        instance.onInit();
         return instance;
     }
 
@@ -358,13 +382,19 @@ public final class AppComponentBuilder implements AppComponent {
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
-        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel()));
+        map.put(MainViewModel.class, () -> injectBaseViewModel(new MainViewModel(notificationRepositoryProvider.get())));
+        map.put(NotificationListViewModel.class, () -> injectBaseViewModel(new NotificationListViewModel(
+                applicationProvider.get().getResources(), eventsMemoryCacheProvider.get(), notificationRepositoryProvider.get(),
+                new ActivityNotificationMapper(eventsMemoryCacheProvider.get()), Schedulers.computation(), AndroidSchedulers.mainThread())));
         map.put(GeneralPresenter.class, () -> injectBaseViewModel(GeneralPresenterFactory.newInstance(
                 applicationProvider.get(), new DateTimeProvider(), Schedulers.computation())));
         map.put(EventListViewModel.class, () -> injectBaseViewModel(EventListViewModelFactory.newInstance(
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
+                userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
+                preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));

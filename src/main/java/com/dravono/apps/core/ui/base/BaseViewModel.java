@@ -141,6 +141,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.sessionManager.getSessionMode();
     }
 
+    public boolean isLoggedIn() {
+        return getSessionMode() == SessionMode.LOGGED_IN;
+    }
+
     public Scheduler getIoScheduler() {
         return Schedulers.io();
     }
@@ -155,6 +159,12 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     public void setErrorMapper(ErrorMapper errorMapper) {
         this.errorMapper = errorMapper;
+    }
+
+    /**
+     * Called once, when the view model has its injected fields.
+     */
+    public void onInit() {
     }
 
     /**

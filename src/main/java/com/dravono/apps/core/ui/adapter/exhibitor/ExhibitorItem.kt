@@ -3,7 +3,7 @@ package com.dravono.apps.core.ui.adapter.exhibitor
 import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
 
 /**
- * An exhibitor as the lists and the carousel pass it around.
+ * An exhibitor as the lists and cards show it.
  */
 data class ExhibitorItem(
     val id: String,
@@ -11,7 +11,7 @@ data class ExhibitorItem(
     val name: String,
     val description: String?,
     val booth: String?,
-    val focusAreas: String?,
+    val focusAreas: List<String>?,
     val logoUrl: String?,
     val isBookmarked: Boolean,
     val headerGroupName: String?
