@@ -100,7 +100,8 @@ public class MeTabTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        awaitUntil(() -> access.getAccessToken() == null);
+        // the session is cleared, then the app is started again (both on the logout's thread)
+        awaitUntil(() -> access.getAccessToken() == null && shadowOf(app).peekNextStartedActivity() != null);
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
