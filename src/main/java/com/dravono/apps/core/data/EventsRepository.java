@@ -17,11 +17,13 @@ import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.type.Core_LanguageEnum;
 import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
 import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -151,6 +153,29 @@ public class EventsRepository {
                 .map(EventsRepository::dataOf)
                 .map(data -> Boolean.TRUE.equals(data.getCore_toggleBookmarkExhibitor()))
                 .singleOrError();
+    }
+
+    /**
+     * The languages the event's content is given in (codes such as "fr_FR"); none for no event.
+     */
+    public Single<List<String>> getEventLanguages(String eventId) {
+        if (eventId == null) {
+            return Single.just(Collections.emptyList());
+        }
+        return Rx3Apollo.from(this.apolloClient.query(new EventQuery(Input.fromNullable(eventId), Input.absent())))
+                .map(EventsRepository::dataOf)
+                .firstOrError()
+                .map(data -> {
+                    List<String> languages = new ArrayList<>();
+                    if (data.getCore_event().getTranslationLanguages() != null) {
+                        for (Core_LanguageEnum language : data.getCore_event().getTranslationLanguages()) {
+                            if (language != null) {
+                                languages.add(language.getRawValue());
+                            }
+                        }
+                    }
+                    return languages;
+                });
     }
 
     /**
