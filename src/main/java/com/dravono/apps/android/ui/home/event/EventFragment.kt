@@ -62,6 +62,8 @@ import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import timber.log.Timber
+import com.dravono.apps.feature.scan.base.ScanActivity
+import com.dravono.apps.feature.scan.base.ScanMode
 
 class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvider2, ToolbarProvider {
 
@@ -509,7 +511,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (handleGuestUser()) return
         // requireContext throws if the fragment is detached. Click handlers only fire while the
         // view exists.
-        notInBuild("ScanActivity")
+        startActivity(ScanActivity.createIntent(requireContext(), ScanMode.QR_CODE, eventName, viewModel.eventId))
     }
 
     private fun showInfoDialog(routeKey: String, eventName: String) {
