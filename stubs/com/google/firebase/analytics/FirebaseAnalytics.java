@@ -35,6 +35,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, android.os.Bundle params) {
-        Log.d(TAG, "event " + name + " " + params);
+        Log.d(TAG, "event " + name + ": " + params);
     }
 }
