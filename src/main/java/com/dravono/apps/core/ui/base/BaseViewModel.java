@@ -103,6 +103,9 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
                 .subscribe(() -> setState(state));
         this.delayedState = pending;
         addDisposable(pending);
+    }
+
+    /**
      * Sets state in place of the current one.
      */
     public void replaceState(S state) {
