@@ -140,6 +140,18 @@ import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.dravono.apps.android.ui.home.event.EventFragment;
+import com.dravono.apps.android.ui.home.event.EventFragmentTrackingInjector;
+import com.dravono.apps.android.ui.home.event.EventFragmentViewModelInjector;
+import com.dravono.apps.android.ui.home.event.EventViewModel;
+import com.dravono.apps.android.ui.home.event.EventViewModelFactory;
+import com.dravono.apps.android.ui.home.join.JoinEventFragment;
+import com.dravono.apps.android.ui.home.join.JoinEventViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeActivity;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModelFactory;
+import com.dravono.apps.core.data.MapwizeRepository;
+import com.dravono.apps.core.data.network.TwitterClient;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import com.dravono.apps.feature.chat.video.AudioActivityTracker;
 import com.dravono.apps.feature.chat.video.ParticipantCommunicator;
@@ -252,7 +264,14 @@ public final class AppComponentBuilder implements AppComponent {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(AuthRestApi.class));
-        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> {
+            EventsRepository repository = new EventsRepository(coreApolloClientProvider.get());
+            repository.twitterClient = new TwitterClient(chain -> {
+                timber.log.Timber.d("Twitter: %s", chain.request().url());
+                return chain.proceed(chain.request());
+            }, preferencesManagerProvider.get(), ioSchedulerProvider.get());
+            return repository;
+        });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
         this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
         this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
@@ -328,6 +347,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        bind(map, EventFragment.class, this::injectEventFragment);
+        bind(map, JoinEventFragment.class, this::injectBaseFragment);
+        bind(map, MapwizeActivity.class, this::injectBaseActivity);
         // scan
         bind(map, ScanActivity.class, this::injectBaseActivity);
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
@@ -445,6 +467,12 @@ public final class AppComponentBuilder implements AppComponent {
         FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
     }
 
+    private void injectEventFragment(EventFragment instance) {
+        injectBaseFragment(instance);
+        EventFragmentViewModelInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        EventFragmentTrackingInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    }
+
     /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
     private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
@@ -483,6 +511,7 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectBaseFragment(BaseFragment<?, ?> instance) {
         injectColoredFragment(instance);
         instance.viewModelFactory = viewModelFactory();
+        instance.analytics = analyticsTrackerProvider.get();
     }
 
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
@@ -527,6 +556,11 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
+                coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
+                AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
+        map.put(JoinEventViewModel.class, () -> injectBaseViewModel(new JoinEventViewModel(applicationProvider.get())));
+        map.put(MapwizeViewModel.class, () -> MapwizeViewModelFactory.newInstance(new MapwizeRepository()));
         map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
                 applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
         map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(

@@ -1,5 +1,6 @@
 package com.dravono.apps.core.ui.utils
 
+import com.dravono.apps.android.coreapi.fragment.Address
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.fragment.UserInfo
@@ -12,6 +13,14 @@ import com.dravono.apps.data.model.SelfUser
  * Builds the screens' person models from the API's fragments.
  */
 object ModelMapper {
+    /** The address on one line ("place, street, zip code city, country"), or null when it holds nothing. */
+    @JvmStatic
+    fun formatAddress(address: Address): String? =
+        listOf(address.place, address.street, listOfNotNull(address.zipCode, address.city).joinToString(" "), address.country)
+            .filterNot { it.isNullOrBlank() }
+            .joinToString(", ")
+            .takeIf { it.isNotEmpty() }
+
     @JvmStatic
     fun mapEventPerson(person: BasicEventPersonInfo): ChatRoomModel = Person(
         person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl,
