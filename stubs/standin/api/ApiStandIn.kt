@@ -56,7 +56,13 @@ object ApiStandIn {
     @JvmStatic
     @Synchronized
     fun stop() {
-        server?.shutdown()
+        // a websocket the app left open (a subscription, a call) may outlast the wait for the
+        // server's threads: the server is closed all the same
+        try {
+            server?.shutdown()
+        } catch (e: java.io.IOException) {
+            System.err.println("[api stand-in] stop: $e")
+        }
         server = null
         current = null
         System.clearProperty(PROPERTY)
