@@ -55,13 +55,6 @@ class ProgramResolvers(private val store: Store) {
             store.toggleBookmark(viewer.userId!!, p["id"] as String)
             obj("Core_Planning", "_id" to p["id"], "isBookmarked" to store.isBookmarked(viewer, p["id"]), "totalAttendees" to attendees(p).size)
         }
-        // so does an exhibitor's
-        m["Core_bookmarkExhibitor"] = { args, viewer ->
-            val x = store.exhibitors.firstOrNull { it["id"] == args["exhibitorId"] } ?: throw GraphQlError("No such exhibitor", mapOf("code" to "NOT_FOUND"))
-            if (viewer.userId == null) throw GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED"))
-            if (!store.isAttending(store.event(x["eventId"] as String), viewer)) throw GraphQlError("Join the event first", mapOf("code" to "FORBIDDEN"))
-            obj("Core_Exhibitor", "_id" to x["id"], "isBookmarked" to store.toggleBookmark(viewer.userId, x["id"] as String))
-        }
     }
 
     private fun find(id: Any?): Record =

@@ -2,8 +2,8 @@ package app.program.card;
 
 import com.dravono.apps.core.data.EventsRepository;
 import com.dravono.apps.core.data.db.room.model.event.Event;
-import com.dravono.apps.core.data.errors.EventAttendanceRequiredException;
-import com.dravono.apps.core.data.errors.LoginRequiredException;
+import com.dravono.apps.core.data.error.NotAttendingEventException;
+import com.dravono.apps.core.data.error.NotLoggedInException;
 import com.dravono.apps.data.SessionManager;
 
 import app.state.AppStateManager;
@@ -42,20 +42,20 @@ public final class ToggleProgramBookmark {
      */
     public final Observable<Program> toggleBookmark(Program program) {
         if (!sessionManager.isLoggedIn()) {
-            Observable<Program> loginError = Observable.error(new LoginRequiredException(null, null, 3, null));
+            Observable<Program> loginError = Observable.error(new NotLoggedInException(null, null));
             return loginError;
         }
         Event event = null;
         String eventId = program.getEventId();
         // With no event id, no event is loaded and the attendance check below is skipped.
         if (eventId != null) {
-            event = eventsRepository.getEvent(eventId);
+            event = eventsRepository.findEvent(eventId);
         }
         // Only a found event the user is not attending blocks the toggle. A missing event lets it
         // through.
         if (event != null && !event.isAttending()) {
             Observable<Program> attendanceError = Observable.error(
-                    new EventAttendanceRequiredException(null, null, event.getId(), event, 3, null));
+                    new NotAttendingEventException(null, null, event.getId(), event));
             return attendanceError;
         }
         if (!appStateManager.isNetworkAvailable()) {

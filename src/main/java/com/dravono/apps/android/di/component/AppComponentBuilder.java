@@ -118,6 +118,7 @@ import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.MessageMapper;
 import com.google.firebase.installations.FirebaseInstallations;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
 import com.dravono.apps.android.ui.notification.NotificationListViewModel;
 import com.dravono.apps.android.ui.notification.NotificationsFragment;
@@ -139,6 +140,18 @@ import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.dravono.apps.android.ui.home.event.EventFragment;
+import com.dravono.apps.android.ui.home.event.EventFragmentTrackingInjector;
+import com.dravono.apps.android.ui.home.event.EventFragmentViewModelInjector;
+import com.dravono.apps.android.ui.home.event.EventViewModel;
+import com.dravono.apps.android.ui.home.event.EventViewModelFactory;
+import com.dravono.apps.android.ui.home.join.JoinEventFragment;
+import com.dravono.apps.android.ui.home.join.JoinEventViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeActivity;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModelFactory;
+import com.dravono.apps.core.data.MapwizeRepository;
+import com.dravono.apps.core.data.network.TwitterClient;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import com.dravono.apps.feature.chat.video.AudioActivityTracker;
 import com.dravono.apps.feature.chat.video.ParticipantCommunicator;
@@ -167,6 +180,14 @@ import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanFactory;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListViewModel;
+import com.dravono.apps.feature.scan.offline.details.DetailsFragmentInjector;
+import com.dravono.apps.feature.scan.offline.details.OfflinePresenterFactory;
+import com.dravono.apps.feature.scan.offline.details.OfflineScanPresenter;
+import com.dravono.apps.feature.scan.offline.details.OfflineScansActivity;
+import com.dravono.apps.feature.scan.offline.details.ScanDetailFragment;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -252,7 +273,14 @@ public final class AppComponentBuilder implements AppComponent {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(AuthRestApi.class));
-        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> {
+            EventsRepository repository = new EventsRepository(coreApolloClientProvider.get());
+            repository.twitterClient = new TwitterClient(chain -> {
+                timber.log.Timber.d("Twitter: %s", chain.request().url());
+                return chain.proceed(chain.request());
+            }, preferencesManagerProvider.get(), ioSchedulerProvider.get());
+            return repository;
+        });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
         this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
         this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
@@ -332,11 +360,20 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        bind(map, EventFragment.class, this::injectEventFragment);
+        bind(map, JoinEventFragment.class, this::injectBaseFragment);
+        bind(map, MapwizeActivity.class, this::injectBaseActivity);
         // scan
         bind(map, ScanActivity.class, this::injectBaseActivity);
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
         bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
+        bind(map, OfflineScanListFragment.class, this::injectBaseFragment);
+        bind(map, OfflineScansActivity.class, this::injectBaseActivity);
+        bind(map, ScanDetailFragment.class, instance -> {
+            injectBaseFragment(instance);
+            DetailsFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        });
         return map;
     }
 
@@ -443,6 +480,12 @@ public final class AppComponentBuilder implements AppComponent {
         FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
     }
 
+    private void injectEventFragment(EventFragment instance) {
+        injectBaseFragment(instance);
+        EventFragmentViewModelInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        EventFragmentTrackingInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    }
+
     /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
     private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
@@ -488,6 +531,7 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectBaseFragment(BaseFragment<?, ?> instance) {
         injectColoredFragment(instance);
         instance.viewModelFactory = viewModelFactory();
+        instance.analytics = analyticsTrackerProvider.get();
     }
 
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
@@ -541,8 +585,17 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
+                coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
+                AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
+        map.put(JoinEventViewModel.class, () -> injectBaseViewModel(new JoinEventViewModel(applicationProvider.get())));
+        map.put(MapwizeViewModel.class, () -> MapwizeViewModelFactory.newInstance(new MapwizeRepository()));
         map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
                 applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
+        map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(
+                applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
         return map;
     }
 

@@ -153,10 +153,10 @@ class ExhibitorDetailsMapper(
                     // A Vimeo player uses the app web domain from config when one is set, and
                     // otherwise the default Vimeo base URL.
                     PlayerType.VIMEO -> preferencesManager.appConfig?.appWebDomain
-                        ?: PlayerType.VIMEO.baseUrl
+                        ?: PlayerType.VIMEO.defaultBaseUrl
 
-                    PlayerType.YOUTUBE -> PlayerType.YOUTUBE.baseUrl
-                    else -> PlayerType.IFRAME.baseUrl
+                    PlayerType.YOUTUBE -> PlayerType.YOUTUBE.defaultBaseUrl
+                    else -> PlayerType.IFRAME.defaultBaseUrl
                 }
                 // The same media URL is passed for both of the first two arguments.
                 VideoStream(mediaUrl, mediaUrl, null, null, false, playerType, playerBaseUrl)

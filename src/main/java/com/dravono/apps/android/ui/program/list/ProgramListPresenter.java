@@ -182,7 +182,7 @@ public final class ProgramListPresenter extends AbstractFilterPresenter<ZonedDat
       EventsRepository repository = this.getEventsRepository();
       String eventId = this.getEventId();
       Objects.requireNonNull(eventId);
-      Event event = repository.getEvent(eventId);
+      Event event = repository.findEvent(eventId);
       List tabs;
       List visitTabs;
       MyVisitsConfig config;
