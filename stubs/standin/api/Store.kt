@@ -52,8 +52,21 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val notifications = records("notifications")
     val scanCodes = records("scanCodes")
 
+    /** The chat's video call rooms by id (ChatResolvers), seeded with the calls already running. */
+    val rooms = ConcurrentHashMap<String, Record>().apply {
+        for (room in records("videoCallRooms")) {
+            room["participants"] = ConcurrentHashMap.newKeySet<String>().apply { addAll(room["participants"] as List<String>) }
+            room["hasEnded"] = false
+            room["_at"] = now
+            put(room["id"] as String, room)
+        }
+    }
+
     /** Bookmarked exhibitor, product and planning ids per user. */
     val bookmarks = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** Ratings of sessions given: "userId/planningId" to grade and comment. */
+    val evaluations = ConcurrentHashMap<String, Record>()
 
     private val accessTokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
@@ -84,6 +97,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
+        ProgramResolvers(this).register()
         PeopleResolvers(this, Resolvers(this)).register()
         ChatResolvers(this).register()
         NotificationResolvers(this, Resolvers(this)).register()

@@ -52,6 +52,64 @@ public class AnalyticsTracker {
         this.analytics.logEvent(event, params);
     }
 
+    // ---- events ----
+
+    /** The user opened an event's page. */
+    public void trackEventOpened(String eventId) {
+        this.analytics.logEvent("event_opened", bundle("event_id", eventId, null, null));
+    }
+
+    /** The user opened a tile of an event's page. */
+    public void trackEventClick(String eventId, String viewName) {
+        this.analytics.logEvent("event_view_click", bundle("event_id", eventId, "view_name", viewName));
+    }
+
+    /** The user tapped a sponsor on an event's page. */
+    public void trackSponsorClicked(String sponsorName, String sponsorId) {
+        this.analytics.logEvent("sponsor_click", bundle("sponsor_id", sponsorId, "sponsor_name", sponsorName));
+    }
+
+    private static android.os.Bundle bundle(String key, String value, String otherKey, String otherValue) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(key, value);
+        if (otherKey != null) {
+            bundle.putString(otherKey, otherValue);
+        }
+        return bundle;
+    }
+
+    /**
+     * A session's page was opened.
+     */
+    public void programOpened(String eventId, String programId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        this.analytics.logEvent("program_opened", params);
+    }
+
+    /**
+     * A session's page was closed after the given number of seconds.
+     */
+    public void programClosed(String eventId, String programId, long seconds) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        params.putLong("duration", seconds);
+        this.analytics.logEvent("program_closed", params);
+    }
+
+    /**
+     * A filter value was chosen on a list of the event's view.
+     */
+    public void trackFilter(String eventId, String viewId, String value) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("view_id", viewId);
+        params.putString("value", value);
+        this.analytics.logEvent("filter", params);
+    }
+
     /**
      * A person's profile shown in an event.
      */

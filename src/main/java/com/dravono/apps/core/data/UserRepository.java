@@ -23,6 +23,9 @@ import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
+import com.jakewharton.rxrelay3.PublishRelay;
+import kotlin.Pair;
 import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class UserRepository {
     private final ApolloClient apolloClient;
+    private final PublishRelay<Pair<String, PersonStatusEntity>> personStatuses = PublishRelay.create();
     private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
     private final UtilityRepository utilityRepository;
 
@@ -61,6 +65,13 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new UpdateProfileMutation(input)))
                 .map(UserRepository::dataOf)
                 .ignoreElements();
+    }
+
+    /**
+     * Each person's contact status as it changes (person id and new status).
+     */
+    public Observable<Pair<String, PersonStatusEntity>> personStatusChanges() {
+        return this.personStatuses;
     }
 
     // ---- scan ----

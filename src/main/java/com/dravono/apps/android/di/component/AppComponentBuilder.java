@@ -118,6 +118,7 @@ import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.MessageMapper;
 import com.google.firebase.installations.FirebaseInstallations;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
 import com.dravono.apps.android.ui.notification.NotificationListViewModel;
 import com.dravono.apps.android.ui.notification.NotificationsFragment;
@@ -149,8 +150,36 @@ import com.dravono.apps.android.ui.product.list.ProductsFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.dravono.apps.android.ui.home.event.EventFragment;
+import com.dravono.apps.android.ui.home.event.EventFragmentTrackingInjector;
+import com.dravono.apps.android.ui.home.event.EventFragmentViewModelInjector;
+import com.dravono.apps.android.ui.home.event.EventViewModel;
+import com.dravono.apps.android.ui.home.event.EventViewModelFactory;
+import com.dravono.apps.android.ui.home.join.JoinEventFragment;
+import com.dravono.apps.android.ui.home.join.JoinEventViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeActivity;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModel;
+import com.dravono.apps.android.ui.mapwize.MapwizeViewModelFactory;
+import com.dravono.apps.core.data.MapwizeRepository;
+import com.dravono.apps.core.data.network.TwitterClient;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import com.dravono.apps.feature.chat.video.AudioActivityTracker;
+import com.dravono.apps.feature.chat.video.ParticipantCommunicator;
+import com.dravono.apps.feature.chat.video.ParticipantCommunicatorProvider;
+import com.dravono.apps.feature.chat.video.ParticipantsFragment;
+import com.dravono.apps.feature.chat.video.ParticipantsFragmentInjector;
+import com.dravono.apps.feature.chat.video.VideoChatViewModel;
+import com.dravono.apps.feature.chat.video.VonageVideoActivity;
+import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
+import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.program.card.ToggleProgramBookmarkFactory;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
 import com.dravono.apps.core.data.db.room.AppDatabase;
@@ -160,6 +189,14 @@ import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanFactory;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListViewModel;
+import com.dravono.apps.feature.scan.offline.details.DetailsFragmentInjector;
+import com.dravono.apps.feature.scan.offline.details.OfflinePresenterFactory;
+import com.dravono.apps.feature.scan.offline.details.OfflineScanPresenter;
+import com.dravono.apps.feature.scan.offline.details.OfflineScansActivity;
+import com.dravono.apps.feature.scan.offline.details.ScanDetailFragment;
 
 /**
  * The app component (Dagger's DaggerAppComponent, written out by hand). Bindings of the whole app
@@ -212,11 +249,13 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<ProgramCommunicator> programCommunicatorProvider;
     // chat
     private final Provider<P4kCoreApolloClient> p4kCoreApolloClientProvider;
     private final Provider<ContactDatabase> contactDatabaseProvider;
     private final Provider<com.dravono.apps.core.data.chat.ChatRepository> chatApiClientProvider;
     private final Provider<ChatRepository> chatRepositoryProvider;
+    private final Provider<ParticipantCommunicator> participantCommunicatorProvider;
     private final Provider<ChatAccountStore> chatAccountStoreProvider;
     private final Provider<MessageMapper> messageMapperProvider;
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
@@ -243,7 +282,14 @@ public final class AppComponentBuilder implements AppComponent {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(AuthRestApi.class));
-        this.eventsRepositoryProvider = DoubleCheck.provider(() -> new EventsRepository(coreApolloClientProvider.get()));
+        this.eventsRepositoryProvider = DoubleCheck.provider(() -> {
+            EventsRepository repository = new EventsRepository(coreApolloClientProvider.get());
+            repository.twitterClient = new TwitterClient(chain -> {
+                timber.log.Timber.d("Twitter: %s", chain.request().url());
+                return chain.proceed(chain.request());
+            }, preferencesManagerProvider.get(), ioSchedulerProvider.get());
+            return repository;
+        });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
         this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
         this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
@@ -257,6 +303,7 @@ public final class AppComponentBuilder implements AppComponent {
                 new ContentResolverWrapper(applicationProvider.get()), ioSchedulerProvider.get(), p4kCoreApolloClientProvider));
         this.chatAccountStoreProvider = DoubleCheck.provider(() -> new ChatAccountStore(accessRepositoryProvider.get(),
                 chatRepositoryProvider.get()));
+        this.participantCommunicatorProvider = DoubleCheck.provider(ParticipantCommunicatorProvider.getInstance());
         this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
@@ -278,7 +325,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
-        this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
+        this.programCommunicatorProvider = DoubleCheck.provider(ProgramCommunicator::new);
+        this.eventsMemoryCacheProvider = DoubleCheck.provider(() -> eventsRepositoryProvider.get().getMemoryCache());
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
@@ -304,12 +352,18 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        // programme
+        bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
+        bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
+        // video calls
+        bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
+        bind(map, ParticipantsFragment.class, this::injectParticipantsFragment);
         bind(map, SettingsFragment.class, this::injectSettingsFragment);
         bind(map, LanguageFragment.class, this::injectLanguageFragment);
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
@@ -321,11 +375,20 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProductsActivity.class, this::injectBaseActivity);
         bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
         bind(map, ProductListFragment.class, this::injectProductListFragment);
+        bind(map, EventFragment.class, this::injectEventFragment);
+        bind(map, JoinEventFragment.class, this::injectBaseFragment);
+        bind(map, MapwizeActivity.class, this::injectBaseActivity);
         // scan
         bind(map, ScanActivity.class, this::injectBaseActivity);
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
         bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
+        bind(map, OfflineScanListFragment.class, this::injectBaseFragment);
+        bind(map, OfflineScansActivity.class, this::injectBaseActivity);
+        bind(map, ScanDetailFragment.class, instance -> {
+            injectBaseFragment(instance);
+            DetailsFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        });
         return map;
     }
 
@@ -398,6 +461,17 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
     }
 
+    // ---- video calls: the call screen and its participants dialog share one communicator ----
+
+    private void injectVonageVideoActivity(VonageVideoActivity instance) {
+        injectBaseActivity(instance);
+        VonageVideoActivityInjector.setCommunicator(instance, participantCommunicatorProvider.get());
+    }
+
+    private void injectParticipantsFragment(ParticipantsFragment instance) {
+        ParticipantsFragmentInjector.setCommunicator(instance, participantCommunicatorProvider.get());
+    }
+
     private void injectSettingsFragment(SettingsFragment instance) {
         injectBaseFragment(instance);
         SettingsFragmentInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
@@ -421,6 +495,12 @@ public final class AppComponentBuilder implements AppComponent {
         FilterCommunicatorSetter.setCommunicator(instance, filterCommunicatorOf(instance));
     }
 
+    private void injectEventFragment(EventFragment instance) {
+        injectBaseFragment(instance);
+        EventFragmentViewModelInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
+        EventFragmentTrackingInjector.injectTracker(instance, analyticsTrackerProvider.get());
+    }
+
     /** The communicator of the filter sheet a fragment (the panel, the list) is shown in. */
     private static FilterCommunicator filterCommunicatorOf(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
@@ -435,6 +515,13 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectProductListFragment(ProductListFragment instance) {
         injectBaseFragment(instance);
         instance.filterCommunicator = filterCommunicatorOf(instance);
+    }
+
+    // ---- programme ----
+
+    private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
+        injectBaseActivity(instance);
+        instance.communicator = programCommunicatorProvider.get();
     }
 
     private void injectScanFragment(ScanFragment instance) {
@@ -466,6 +553,7 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectBaseFragment(BaseFragment<?, ?> instance) {
         injectColoredFragment(instance);
         instance.viewModelFactory = viewModelFactory();
+        instance.analytics = analyticsTrackerProvider.get();
     }
 
     private <VM extends BaseViewModel<?>> VM injectBaseViewModel(VM instance) {
@@ -489,6 +577,15 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        // programme
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
+                exhibitorUseCase(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                appStateManagerProvider.get(), preferencesManagerProvider.get(),
+                new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
+                        eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
+                Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
@@ -499,6 +596,9 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
+        map.put(VideoChatViewModel.class, () -> injectBaseViewModel(VonageViewModelFactory.newInstance(applicationProvider.get(),
+                accessRepositoryProvider.get(), gsonProvider.get(), chatRepositoryProvider.get(), Schedulers.computation(),
+                new AudioActivityTracker())));
         map.put(SettingsViewModel.class, () -> injectBaseViewModel(SettingsViewModelFactory.newInstance(appStateManagerProvider.get(),
                 userRepositoryProvider.get(), accessRepositoryProvider.get(), configRepositoryProvider.get())));
         map.put(LanguageViewModel.class, () -> injectBaseViewModel(LanguageViewModelFactory.newInstance(userRepositoryProvider.get(),
@@ -514,8 +614,17 @@ public final class AppComponentBuilder implements AppComponent {
                 AndroidSchedulers.mainThread())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
+        map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
+                coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
+                AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
+        map.put(JoinEventViewModel.class, () -> injectBaseViewModel(new JoinEventViewModel(applicationProvider.get())));
+        map.put(MapwizeViewModel.class, () -> MapwizeViewModelFactory.newInstance(new MapwizeRepository()));
         map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
                 applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));
+        map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(
+                applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
         return map;
     }
 

@@ -13,10 +13,13 @@ import com.dravono.apps.data.SessionManager;
 import com.dravono.apps.data.SessionMode;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -38,6 +41,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     private ErrorMapper errorMapper;
     private EventConfig config = EventConfig.none();
     private String eventId;
+    private Disposable delayedState;
 
     /**
      * The last state set, or null before the first one.
@@ -66,6 +70,10 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      * given, is called with it afterwards.
      */
     public void setState(S state, Function1<? super S, Unit> onStateSet) {
+        if (this.delayedState != null) {
+            this.delayedState.dispose();
+            this.delayedState = null;
+        }
         this.currentState = state;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.stateData.setValue(state);
@@ -85,6 +93,16 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
             onStateSet = null;
         }
         viewModel.setState(state, onStateSet);
+    }
+
+    /**
+     * Sets the state once the delay has passed on the scheduler, unless another state is set first.
+     */
+    public void setStateDelayed(S state, long delayMs, Scheduler scheduler) {
+        Disposable pending = Completable.timer(delayMs, TimeUnit.MILLISECONDS, scheduler)
+                .subscribe(() -> setState(state));
+        this.delayedState = pending;
+        addDisposable(pending);
     }
 
     /**
@@ -121,6 +139,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      */
     public void observeState(LifecycleOwner owner, Observer<S> observer) {
         this.stateData.observe(owner, observer);
+    }
+
+    /**
+     * Whether a started screen observes this view model's states.
+     */
+    public boolean isViewAttached() {
+        return this.stateData.hasActiveObservers();
     }
 
     public void addDisposable(Disposable disposable) {
@@ -229,6 +254,25 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      * state set clears it.
      */
     public void clearErrors() {
+    }
+
+    /**
+     * Called when the user picks another language for the app's content.
+     */
+    public void onLanguageChanged(String value) {
+    }
+
+    /**
+     * Called when the signed-in profile changes (sign-in, sign-out).
+     */
+    public void onProfileChanged(SessionMode previous, SessionMode current) {
+    }
+
+    /**
+     * Whether the screen is blocked from acting (the base never is).
+     */
+    protected boolean isBlocked() {
+        return false;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.dravono.apps.core.ui.utils
 
+import com.dravono.apps.android.coreapi.fragment.Address
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.core.ui.model.ChatRoomModel
+import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity
 import com.dravono.apps.core.ui.model.ContactModels
 import com.dravono.apps.data.model.SelfUser
 
@@ -11,6 +13,14 @@ import com.dravono.apps.data.model.SelfUser
  * Builds the screens' person models from the API's fragments.
  */
 object ModelMapper {
+    /** The address on one line ("place, street, zip code city, country"), or null when it holds nothing. */
+    @JvmStatic
+    fun formatAddress(address: Address): String? =
+        listOf(address.place, address.street, listOfNotNull(address.zipCode, address.city).joinToString(" "), address.country)
+            .filterNot { it.isNullOrBlank() }
+            .joinToString(", ")
+            .takeIf { it.isNotEmpty() }
+
     @JvmStatic
     fun mapEventPerson(person: BasicEventPersonInfo): ChatRoomModel = Person(
         person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl,
@@ -31,6 +41,13 @@ object ModelMapper {
     fun mapSelfUser(selfUser: SelfUser): ChatRoomModel = Person(
         selfUser.userId, selfUser.firstName.orEmpty(), selfUser.lastName.orEmpty(), selfUser.position, selfUser.company,
         selfUser.image, null, ContactModels.SELF, true
+    )
+
+    /** A person an offline scan resolved to (the user's id when they have an account). */
+    @JvmStatic
+    fun toModel(user: ScannedUserEntity): ChatRoomModel? = Person(
+        user.userId ?: user.id, user.firstName.orEmpty(), user.lastName.orEmpty(), user.jobTitle, user.organization,
+        user.photoUrl, null, null, false
     )
 
     private fun status(info: UserInfo?): ContactModels = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)

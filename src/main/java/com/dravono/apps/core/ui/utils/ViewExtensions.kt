@@ -17,6 +17,20 @@ import app.coloring.AppColoring
 
 fun ViewGroup.inflate(layoutRes: Int): View = LayoutInflater.from(context).inflate(layoutRes, this, false)
 
+fun SwipeRefreshLayout.applyColoring(coloring: AppColoring) = ColoringUtils.applyColoring(this, coloring)
+
+/** Slides the view down out of sight, then hides it. */
+fun View.hideAnimated() {
+    if (visibility != View.VISIBLE) return
+    animate().translationY(height.toFloat()).withEndAction { visibility = View.GONE }
+}
+
+/** Shows the view and slides it back into place. */
+fun View.showAnimated() {
+    visibility = View.VISIBLE
+    animate().translationY(0f)
+}
+
 fun Context.dpToPx(dp: Float): Int = ViewUtils.dpToPx(this, dp)
 
 fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)

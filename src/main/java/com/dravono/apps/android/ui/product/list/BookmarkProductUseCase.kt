@@ -3,7 +3,7 @@ package com.dravono.apps.android.ui.product.list
 import app.cache.retry.RxExtensionsKt
 import app.state.AppStateManager
 import com.dravono.apps.core.data.EventsRepository
-import com.dravono.apps.core.data.errors.LoginRequiredException
+import com.dravono.apps.core.data.error.NotLoggedInException
 import com.dravono.apps.core.ui.adapter.product.recycler.Product
 import com.dravono.apps.data.SessionManager
 import io.reactivex.rxjava3.core.Observable
@@ -20,7 +20,7 @@ class BookmarkProductUseCase(
     private val eventsRepository: EventsRepository
 ) {
     fun toggleBookmark(product: Product): Observable<Product> {
-        if (!sessionManager.isLoggedIn) return Observable.error(LoginRequiredException(null, null))
+        if (!sessionManager.isLoggedIn) return Observable.error(NotLoggedInException())
         if (!appStateManager.isNetworkAvailable()) return Observable.error(UnknownHostException())
         val toggled = eventsRepository.toggleBookmarkProduct(product.id)
             .map { product.copy(isBookmarked = it.core_bookmarkProduct.isBookmarked) }

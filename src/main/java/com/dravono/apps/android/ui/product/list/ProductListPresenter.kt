@@ -85,10 +85,10 @@ class ProductListPresenter(
         this.filterCommunicator = filterCommunicator
 
         // Get "My Visits" tab configuration
-        myVisitsConfig = eventsRepository.getEvent(eventId)?.tabs?.let { StringExtensionsKt.nullIfEmptyCollection(it) }?.let { MyVisitsConfig(it) }
+        myVisitsConfig = eventsRepository.findEvent(eventId)?.tabs?.let { StringExtensionsKt.nullIfEmptyCollection(it) }?.let { MyVisitsConfig(it) }
 
         // Get the current event's title
-        eventTitle = eventsRepository.getEvent(eventId)?.title
+        eventTitle = eventsRepository.findEvent(eventId)?.title
 
         // Only show Products tab if the event's "My Visits" tabs include it
         isProductsTabVisible = myVisitsConfig?.tabs?.contains(MyVisitTabType.PRODUCTS) == true

@@ -1,5 +1,6 @@
 package com.dravono.apps.core.ui.adapter.exhibitor
 
+import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
 import java.io.Serializable
 
 /**
@@ -15,4 +16,19 @@ data class ExhibitorItem(
     val logoUrl: String?,
     val isBookmarked: Boolean,
     val headerGroupName: String?
-) : ExhibitorListItem, Serializable
+) : ExhibitorListItem, Serializable {
+    val image: String? get() = logoUrl
+    val location: String? get() = booth
+    val isFavorite: Boolean get() = isBookmarked
+
+    fun id(): String = id
+
+    companion object {
+        /** The exhibitor as the API's basic exhibitor fragment gives it. */
+        @JvmStatic
+        fun from(info: BasicExhibitorInfo) = ExhibitorItem(
+            info.id, info.event.fragments.eventBasicInfo.id, info.name, info.description, info.booth, null,
+            info.logoUrl, info.isBookmarked ?: false, info.groupBy?.name
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravono.apps.core.data.db.room.entity.person
+
+/** How the user relates to a person, as last stored: themselves, connected, or a request sent. */
+data class PersonStatusEntity(
+    val personId: String,
+    val isSelf: Boolean,
+    val isConnected: Boolean,
+    val hasSentRequest: Boolean
+)

@@ -1,0 +1,118 @@
+// Stand-in for the API server (part of ApiStandIn, see there): the programme's root fields, the
+// plannings (sessions) of seed.json with the viewer's bookmarks and ratings (given through
+// NotificationResolvers' Core_evaluatePlanning), their streams (seed key "planningStreams") and
+// documents ("planningDocuments").
+package standin.api
+
+import java.time.ZonedDateTime
+
+class ProgramResolvers(private val store: Store) {
+    private val resolvers = Resolvers(store)
+
+    fun register() {
+        val q = store.queries
+        val m = store.mutations
+
+        q["Core_planning"] = { args, viewer -> planning(find(args["_id"] ?: args["id"]), viewer) }
+        q["Core_planningSpeakers"] = { args, viewer ->
+            val p = find(args["planningId"])
+            store.page(speakers(p), args, 50).connection("Core_EventPersonsConnection").mapNodes { resolvers.person(it, viewer) }
+        }
+
+        // a programme view: its days, filters and sessions (a page of one day, matching the search)
+        q["Core_eventPlanningListView"] = { args, viewer ->
+            val viewId = args["viewId"]
+            val event = store.events.firstOrNull { e -> (e["views"] as List<*>).any { (it as Map<*, *>)["id"] == viewId } }
+                ?: throw GraphQlError("No such view", mapOf("code" to "NOT_FOUND"))
+            val view = (event["views"] as List<*>).first { (it as Map<*, *>)["id"] == viewId } as Map<*, *>
+            val search = (args["search"] as String?)?.takeIf { it.isNotBlank() }
+            val sessions = store.plannings.filter { it["eventId"] == event["id"] }
+                .filter { search == null || (it["title"] as String).contains(search, ignoreCase = true) }
+                .sortedBy { it["_begins"] as ZonedDateTime }
+            fun inRange(range: Map<*, *>?) = sessions.filter { p ->
+                val begins = p["_begins"] as ZonedDateTime
+                (range?.get("startsAt") as String?)?.let { !begins.isBefore(ZonedDateTime.parse(it)) } != false &&
+                    (range?.get("endsAt") as String?)?.let { begins.isBefore(ZonedDateTime.parse(it)) } != false
+            }
+            obj(
+                "Core_EventPlanningListView", "id" to viewId, "displayMode" to view["displayMode"], "filters" to emptyList<Any>(),
+                "planningsByDay" to sessions.groupBy { (it["_begins"] as ZonedDateTime).toLocalDate() }.map { (day, list) ->
+                    obj("Core_PlanningsByDay", "date" to store.iso(day.atStartOfDay(java.time.ZoneOffset.UTC)), "count" to list.size)
+                },
+                "plannings" to Fn { a ->
+                    store.page(inRange(a["range"] as Map<*, *>?), a).connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
+                },
+                "recommended" to Fn { a ->
+                    store.page(inRange(a["range"] as Map<*, *>?).filter { store.isBookmarked(viewer, it["id"]) }, a)
+                        .connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
+                }
+            )
+        }
+
+        // a bookmark needs a signed-in user who attends the planning's event
+        m["Core_bookmarkPlanning"] = { args, viewer ->
+            val p = attendable(find(args["planningId"]), viewer)
+            store.toggleBookmark(viewer.userId!!, p["id"] as String)
+            obj("Core_Planning", "_id" to p["id"], "isBookmarked" to store.isBookmarked(viewer, p["id"]), "totalAttendees" to attendees(p).size)
+        }
+    }
+
+    private fun find(id: Any?): Record =
+        store.plannings.firstOrNull { it["id"] == id } ?: throw GraphQlError("No such planning", mapOf("code" to "NOT_FOUND"))
+
+    private fun attendable(p: Record, viewer: Viewer): Record {
+        if (viewer.userId == null) throw GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED"))
+        if (!store.isAttending(store.event(p["eventId"] as String), viewer)) {
+            throw GraphQlError("Join the event first", mapOf("code" to "FORBIDDEN"))
+        }
+        return p
+    }
+
+    /** The users who bookmarked the planning (its attendees). */
+    private fun attendees(p: Record): List<String> = store.bookmarks.filterValues { p["id"] in it }.keys.toList()
+
+    private fun speakers(p: Record): List<Record> = store.people.filter { it["id"] in (p["speakers"] as List<*>) }
+
+    private fun records(key: String, p: Record): List<Record> =
+        store.records(key).filter { it["planningId"] == p["id"] }
+
+    fun planning(p: Record, viewer: Viewer): Record {
+        val event = store.event(p["eventId"] as String)
+        val people = { ids: List<String> -> store.people.filter { it["eventId"] == p["eventId"] && it["userId"] in ids } }
+        return obj(
+            "Core_Planning",
+            "_id" to p["id"], "title" to p["title"], "beginsAt" to store.date(p["_begins"]), "endsAt" to store.date(p["_ends"]),
+            "isBookmarked" to store.isBookmarked(viewer, p["id"]), "canBookmark" to (p["canBookmark"] == true),
+            "htmlDescription" to p["htmlDescription"], "bannerUrl" to p["bannerUrl"], "type" to p["type"], "place" to p["place"],
+            "totalAttendees" to Fn { attendees(p).size },
+            "categories" to (p["categories"] as List<*>).map { obj("Core_PlanningCategory").apply { putAll(it as Map<String, Any?>) } },
+            "configuration" to obj("Core_PlanningConfiguration", "maxSeats" to p["maxSeats"],
+                "allowPlanningChange" to (event["configuration"] as Map<*, *>)["allowPlanningChange"]),
+            "groupBy" to obj("Core_GroupByField", "name" to p["type"]),
+            "streams" to records("planningStreams", p).map { s ->
+                obj(s["__typename"] as String, "id" to s["id"], "videoId" to s["videoId"], "source" to s["source"],
+                    "isLiveStream" to (s["isLiveStream"] == true), "startsAt" to store.date(p["_begins"]))
+            },
+            "documents" to records("planningDocuments", p).map { obj("Core_Document").apply { putAll(it) } },
+            "event" to Fn { resolvers.event(event, viewer) },
+            "speakerList" to Fn { speakers(p).map { resolvers.person(it, viewer) } },
+            "exhibitorList" to Fn { store.exhibitors.filter { it["id"] in (p["exhibitors"] as List<*>) }.map { resolvers.exhibitor(it, viewer) } },
+            "attendees" to Fn { args ->
+                store.page(people(attendees(p)), args, 10).connection("Core_EventPersonsConnection", "Core_PageInfoType")
+                    .mapNodes { resolvers.person(it, viewer) }
+            },
+            "evaluation" to viewer.userId?.let { store.evaluations["$it/${p["id"]}"] },
+            "roundtable" to null, "fields" to emptyList<Any>(),
+            "linkedPlannings" to emptyList<Any>(),
+            "similarPlannings" to Fn {
+                store.plannings.filter { it["eventId"] == p["eventId"] && it["id"] != p["id"] && it["type"] == p["type"] }.map { planning(it, viewer) }
+            },
+            "contents" to obj("Core_EventContents", "views" to emptyList<Any>())
+        )
+    }
+
+    private fun Record.mapNodes(f: (Record) -> Record): Record = apply {
+        @Suppress("UNCHECKED_CAST")
+        this["nodes"] = (this["nodes"] as List<Record>).map(f)
+    }
+}
