@@ -187,26 +187,27 @@ class Router(private val store: Store) : Dispatcher() {
         if (tokens == null) json(401, mapOf("error" to "invalid_grant"))
         else json(200, mapOf("accessToken" to tokens.accessToken, "refreshToken" to tokens.refreshToken, "expiresIn" to 3600))
 
+    /** The seed's tweets (key "tweets") that carry a word of the query (the hashtag), newest first. */
     private fun tweets(query: String, count: Int): MockResponse {
         val words = query.split(' ', '+').map { it.trim() }.filter { it.isNotEmpty() }
         val format = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss Z yyyy", Locale.US)
-        val statuses = store.events.filter { e -> e["twitterHashtag"] != null && words.any { it.equals(e["twitterHashtag"] as String, true) } }
-            .flatMap { e ->
-                store.plannings.filter { it["eventId"] == e["id"] }.mapNotNull { p ->
-                    val speaker = store.people.firstOrNull { it["id"] in (p["speakers"] as List<*>) }?.get("userId")?.let { store.user(it as String) }
-                        ?: return@mapNotNull null
-                    mapOf(
-                        "id_str" to "tweet-${p["id"]}",
-                        "text" to "Don't miss \"${p["title"]}\" at ${p["place"]} ${e["twitterHashtag"]}",
-                        "created_at" to (p["_begins"] as java.time.ZonedDateTime).minusDays(1).format(format),
-                        "user" to mapOf(
-                            "name" to "${speaker["firstName"]} ${speaker["lastName"]}",
-                            "screen_name" to "${speaker["firstName"]}${speaker["lastName"]}".lowercase(),
-                            "profile_image_url_https" to speaker["photoUrl"]
-                        )
+        val statuses = store.records("tweets")
+            .filter { t -> words.any { (t["text"] as String).contains(it, ignoreCase = true) } }
+            .sortedBy { (it["hoursAgo"] as Number).toLong() }
+            .take(count)
+            .map { t ->
+                val user = store.user(t["userId"] as String)
+                mapOf(
+                    "id_str" to t["id"],
+                    "text" to t["text"],
+                    "created_at" to store.now.minusHours((t["hoursAgo"] as Number).toLong()).format(format),
+                    "user" to mapOf(
+                        "name" to "${user["firstName"]} ${user["lastName"]}",
+                        "screen_name" to "${user["firstName"]}${user["lastName"]}".lowercase(),
+                        "profile_image_url_https" to user["photoUrl"]
                     )
-                }
-            }.take(count)
+                )
+            }
         return json(200, mapOf("statuses" to statuses, "search_metadata" to mapOf("count" to statuses.size, "query" to query)))
     }
 

@@ -191,6 +191,24 @@ public class WebLoginToMainTest {
         assertEquals(ApiStandIn.store().getSelfId(), session.getSafeSelfUser().getUserId());
     }
 
+    /** An eventapp://registration link from outside goes through DeepLinkDispatch's activity to the onboarding. */
+    @Test
+    public void registrationLinkReachesTheOnboarding() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] tokens = ApiStandIn.signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://registration/signup?access_token=" + tokens[0] + "&refresh_token=" + tokens[1]));
+        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        Intent signUp = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        Robolectric.buildActivity(SignUpActivity.class, signUp).setup();
+        Intent onboarding = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignupOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        assertEquals(tokens[0], onboarding.getStringExtra("access_token"));
+        assertEquals(tokens[1], onboarding.getStringExtra("refresh_token"));
+    }
+
     private static void choosePassword(InputFieldView field, String password) {
         type(field, com.dravono.apps.android.sparkchange.R.id.input, password);
         field.findViewById(com.dravono.apps.android.sparkchange.R.id.action_button).performClick();

@@ -18,5 +18,5 @@ interface TwitterApi {
     fun getAccessToken(@Field("grant_type") grantType: String): Single<TwitterTokenResponse>
 
     @GET("1.1/search/tweets.json")
-    fun getTweets(@Query("q") query: String, @Query("count") count: Int): Single<Tweets>
+    fun getTweets(@Query("q", encoded = true) query: String, @Query("count") count: Int): Single<Tweets>
 }

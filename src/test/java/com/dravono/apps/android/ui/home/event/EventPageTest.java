@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
@@ -53,15 +54,20 @@ public class EventPageTest {
 
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Programme");
-        // the tiles, the sponsors and the details, scrolled from top to bottom
+        // the tiles, the sponsors, the tweets for the hashtag and the details, scrolled from top to bottom
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        String tweet = "Grace Hopper: Slides of my compiler talk are up. See you at the booth! #ComputeSummit";
         List<String> texts = new ArrayList<>();
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            collectTexts(list, texts);
+        for (int tries = 0; tries < 100 && !texts.contains(tweet); tries++) {
+            Thread.sleep(25);
+            texts.clear();
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                collectTexts(list, texts);
+            }
         }
-        for (String text : new String[]{"Programme", "Exhibitors", "Attendees", "Venue map", "Gold", "Punched Cards Weekly",
+        for (String text : new String[]{"Programme", "Exhibitors", "Attendees", "Venue map", "Gold", "Punched Cards Weekly", tweet,
                 "Engine Hall, 1 Engine Street, EC1A 1AA London, United Kingdom",
                 "Three days of talks, workshops and an exhibition about computing."}) {
             assertTrue(text + " in " + texts, texts.contains(text));
@@ -98,6 +104,32 @@ public class EventPageTest {
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Lab Days");
         assertEquals("Lab Days", main.getToolbar().getTitle().toString());
+    }
+
+    @Test
+    public void aJoinCodeTooShortIsRefusedAndAValidOneOpensTheEvent() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key_destination", R.id.joinEventFragment);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View card = shownFragment(main).requireView().findViewById(R.id.joinCodeCard);
+        TextView code = card.findViewById(R.id.contentText);
+
+        code.setText("expo");
+        card.findViewById(R.id.joinButton).performClick();
+        assertEquals(main.getString(R.string.join_event_code_is_invalid), ShadowToast.getTextOfLatestToast());
+        code.setText("ai-expo");
+        card.findViewById(R.id.joinButton).performClick();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        // the event page (the nav graph's deep link to it), as a new task stack; the user has joined the event
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("event-ai-expo", next.getBundleExtra("android-support-nav:controller:deepLinkExtras").getString("eventId"));
+        assertTrue(ApiStandIn.store().attendees(ApiStandIn.store().event("event-ai-expo")).contains(ApiStandIn.store().getSelfId()));
     }
 
     private static void assertJoinFlowStarted(MainActivity main) {
