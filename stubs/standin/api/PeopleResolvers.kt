@@ -1,11 +1,22 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the root fields of people and
-// contacts - connection requests sent (NotificationResolvers answers them), connections qualified, updated and ended.
+// contacts - the attendee lists of people views (search, filters by person type, order, the
+// matchmaking and recommended sections, the user's visibility), connection requests sent
+// (NotificationResolvers answers them), connections qualified, updated and ended.
 package standin.api
 
 class PeopleResolvers(private val store: Store, private val resolvers: Resolvers) {
 
     fun register() {
         val m = store.mutations
+
+        store.queries["Core_eventPeopleListView"] = { args, viewer -> peopleView(args["viewId"] as String, viewer) }
+        m["Core_updateMyEventVisibility"] = { args, viewer ->
+            val me = viewer.userId ?: throw unauthenticated()
+            val person = store.people.firstOrNull { it["eventId"] == args["eventId"] && it["userId"] == me }
+                ?: throw GraphQlError("Not attending", mapOf("code" to "NOT_FOUND"))
+            person["hidden"] = args["isVisible"] != true
+            person["hidden"] != true
+        }
 
         m["Core_requestConnection"] = { args, viewer ->
             val from = viewer.userId ?: throw unauthenticated()
@@ -51,4 +62,71 @@ class PeopleResolvers(private val store: Store, private val resolvers: Resolvers
     private fun key(viewer: Viewer, field: String) = "${viewer.userId}.$field"
 
     private fun unauthenticated() = GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED"))
+
+    // ---- the attendee list ----
+
+    private fun peopleView(viewId: String, viewer: Viewer): Record {
+        val event = store.events.firstOrNull { e -> (e["views"] as List<*>).any { (it as Map<*, *>)["id"] == viewId } }
+            ?: throw GraphQlError("No such view", mapOf("code" to "NOT_FOUND"))
+        val view = (event["views"] as List<*>).map { it as Map<*, *> }.first { it["id"] == viewId }
+        // everyone of the event but those who hide themselves (the user always sees themselves)
+        val people = store.people.filter { it["eventId"] == event["id"] && (it["hidden"] != true || it["userId"] == viewer.userId) }
+        val mine = people.firstOrNull { it["userId"] != null && it["userId"] == viewer.userId }
+        return obj(
+            "Core_EventPeopleListView", "id" to viewId, "viewMode" to (view["viewMode"] ?: "LIST"), "sortingType" to view["sortingType"],
+            "isVisible" to (mine != null && mine["hidden"] != true),
+            "filters" to listOf(typeFilter(people)),
+            "people" to Fn { a -> peoplePage(people, a, viewer) }
+        )
+    }
+
+    /** The filter by person type, one value per type among the event's people. */
+    private fun typeFilter(people: List<Record>): Record = obj(
+        "Core_EventFilter", "id" to "filter-person-type", "name" to "Type", "displayName" to "Type", "display" to "LIST",
+        "values" to people.mapNotNull { it["type"] as String? }.distinct().map {
+            obj("Core_EventFilterValue", "_id" to "type-$it", "value" to it, "name" to it.lowercase().replaceFirstChar(Char::uppercase), "color" to null, "path" to null)
+        }
+    )
+
+    private fun peoplePage(all: List<Record>, args: Map<String, Any?>, viewer: Viewer): Record {
+        val me = viewer.userId
+        fun user(p: Record) = (p["userId"] as String?)?.let { store.user(it) }
+        fun pick(p: Record, key: String) = (p[key] ?: user(p)?.get(key)) as String?
+        var list = all.filter { it["userId"] == null || it["userId"] != me }
+        when (args["section"]) {
+            // people sharing a matchmaking criterion with the user
+            "MATCHMAKING" -> {
+                val mine = (me?.let { store.user(it)["criteria"] } as List<*>?).orEmpty()
+                list = list.filter { p -> (user(p)?.get("criteria") as List<*>?).orEmpty().any { it in mine } }
+            }
+            // people connected with the user's connections, not yet with the user
+            "RECOMMENDED" -> list = list.filter { p ->
+                val id = p["userId"]
+                id != null && !connected(id, me) && store.users.any { u -> connected(u["id"], me) && connected(u["id"], id) }
+            }
+        }
+        (args["search"] as String?)?.takeIf { it.isNotBlank() }?.let { s ->
+            list = list.filter { p -> listOf("firstName", "lastName", "jobTitle", "organization").any { pick(p, it)?.contains(s.trim(), true) == true } }
+        }
+        for (filter in (args["filters"] as List<*>?).orEmpty().map { it as Map<*, *> }) {
+            for (choice in (filter["mustEventFiltersIn"] as List<*>?).orEmpty().map { it as Map<*, *> }) {
+                val values = (choice["values"] as List<*>).toSet()
+                list = list.filter { "type-${it["type"]}" in values }
+            }
+            if (filter["onlyConnections"] == true) list = list.filter { connected(it["userId"], me) }
+        }
+        list = when (args["sort"]) {
+            "LAST_NAME" -> list.sortedBy { pick(it, "lastName").orEmpty() }
+            "CREATED_AT" -> list.reversed()
+            "TYPE" -> list.sortedBy { it["type"] as String? }
+            else -> list.sortedBy { pick(it, "firstName").orEmpty() }
+        }
+        return store.page(list, args).connection("Core_EventPeopleConnection").apply {
+            @Suppress("UNCHECKED_CAST")
+            this["nodes"] = (this["nodes"] as List<Record>).map { resolvers.person(it, viewer) }
+        }
+    }
+
+    private fun connected(a: Any?, b: Any?): Boolean = a != null && b != null &&
+        store.connections.any { (it["userId"] == a && it["otherId"] == b) || (it["userId"] == b && it["otherId"] == a) }
 }

@@ -65,4 +65,15 @@ public class AnalyticsTracker {
         params.putString("user_id", userId);
         this.analytics.logEvent("user_view", params);
     }
+
+    // ---- people ----
+
+    /**
+     * A search submitted on a list view of an event.
+     */
+    public void trackSearch(String eventId, String viewId, String query) {
+        android.os.Bundle params = bundle("event_id", eventId, "view_id", viewId);
+        params.putString("query", query);
+        this.analytics.logEvent("search", params);
+    }
 }

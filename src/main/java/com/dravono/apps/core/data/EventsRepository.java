@@ -6,6 +6,11 @@ import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
 import com.dravono.apps.android.coreapi.EventQuery;
+import com.dravono.apps.android.coreapi.EventPeopleListQuery;
+import com.dravono.apps.android.coreapi.UpdateMyVisibilityMutation;
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
+import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewFilterInput;
+import com.dravono.apps.android.coreapi.type.Core_EventPeopleSortEnum;
 import com.dravono.apps.android.coreapi.GeneralInfoQuery;
 import com.dravono.apps.core.data.model.event.EventData;
 import com.dravono.apps.core.data.model.twitter.Tweets;
@@ -269,5 +274,29 @@ public class EventsRepository {
      */
     public Single<Tweets> getTweets(String query, int limit) {
         return this.twitterClient.searchTweets(query, limit);
+    }
+
+    // ---- people ----
+
+    /**
+     * A page of a people view after the cursor, matching the search and filters, in the given
+     * order; the view's filters come with it when asked, its sections when there is no search.
+     */
+    public Observable<EventPeopleListQuery.Data> getPeopleList(String eventId, String viewId, String cursor, String query,
+            List<Core_EventPeopleListViewFilterInput> filters, boolean includeFilters, boolean hasSearch, Core_EventPeopleSortEnum sort) {
+        return Rx3Apollo.from(this.apolloClient.query(new EventPeopleListQuery(viewId,
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(cursor))), Input.optional(query),
+                        Input.optional(filters), includeFilters, hasSearch, Input.optional(sort))))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * Shows or hides the user in the event's people lists; the answer is whether they are shown now.
+     */
+    public Single<Boolean> updateMyVisibility(String eventId, boolean visible) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new UpdateMyVisibilityMutation(eventId, visible)))
+                .map(EventsRepository::dataOf)
+                .map(data -> Boolean.TRUE.equals(data.getCore_updateMyEventVisibility()))
+                .singleOrError();
     }
 }

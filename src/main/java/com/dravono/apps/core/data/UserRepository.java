@@ -20,6 +20,9 @@ import com.dravono.apps.android.coreapi.type.Core_UserInput;
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Pair;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
@@ -37,6 +40,7 @@ public final class UserRepository {
     private final ApolloClient apolloClient;
     private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
     private final UtilityRepository utilityRepository;
+    private final PublishSubject<Pair<String, PersonStatusEntity>> personStatus = PublishSubject.create();
 
     public UserRepository(ApolloClient apolloClient, UtilityRepository utilityRepository) {
         this.apolloClient = apolloClient;
@@ -118,7 +122,15 @@ public final class UserRepository {
     public Completable sendConnectionRequest(String userId, String eventId, String message) {
         return Rx3Apollo.from(this.apolloClient.mutate(new RequestConnectionMutation(userId, eventId, message)))
                 .map(UserRepository::dataOf)
-                .ignoreElements();
+                .ignoreElements()
+                .doOnComplete(() -> this.personStatus.onNext(new Pair<>(userId, new PersonStatusEntity(System.currentTimeMillis()))));
+    }
+
+    /**
+     * The user id and new status of each person the user gets in touch with from now on.
+     */
+    public Observable<Pair<String, PersonStatusEntity>> observePersonStatus() {
+        return this.personStatus;
     }
 
     /**

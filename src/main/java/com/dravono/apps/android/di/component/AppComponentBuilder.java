@@ -130,6 +130,11 @@ import com.dravono.apps.android.ui.person.CardsFacade;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.PersonFragment2;
 import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.person.list.PeopleListActivity;
+import com.dravono.apps.android.ui.person.list.PeopleListGenerator;
+import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
 import androidx.fragment.app.Fragment;
@@ -336,6 +341,10 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
+        // people: the attendee list
+        bind(map, PeopleListActivity.class, this::injectBaseActivity);
+        bind(map, PeopleFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, PersonListFragment.class, this::injectPersonListFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
@@ -404,6 +413,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectPersonFragment2(PersonFragment2 instance) {
         injectBaseFragment(instance);
         instance.maskedPersonCommunicator = maskedPersonCommunicatorProvider.get();
+    }
+
+    private void injectPersonListFragment(PersonListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -539,6 +553,8 @@ public final class AppComponentBuilder implements AppComponent {
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
                 WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+        map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
+                analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));

@@ -1,8 +1,10 @@
 package com.dravono.apps.core.ui.model
 
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+
 /**
  * A person as lists show it: name, job, company, photo, person type, how they stand to the user
- * and whether they are online.
+ * and whether they are online; in the people lists also when the user last met them (contactDate).
  */
 data class PersonItem(
     override val id: String,
@@ -13,7 +15,12 @@ data class PersonItem(
     override val image: String?,
     override val status: ContactModels?,
     override val isOnline: Boolean,
-    override val type: String?
-) : ChatRoomModel {
+    override val type: String?,
+    val contactDate: String? = null
+) : ChatRoomModel, ConnectionListItem, TypedItem {
     override fun withStatus(status: ContactModels?): ChatRoomModel = copy(status = status)
+
+    fun isForUser(userId: String): Boolean = id == userId
+
+    fun withContact(contactDate: String?): PersonItem = copy(contactDate = contactDate)
 }

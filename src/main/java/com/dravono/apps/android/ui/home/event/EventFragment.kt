@@ -22,6 +22,7 @@ import app.cache.StringExtensionsKt
 import app.coloring.AppColoring
 import com.dravono.apps.android.common.dialog.InfoDialogFragment
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.home.event.model.BadgeItem
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
 import com.dravono.apps.android.ui.home.event.model.ConversationItem
@@ -237,7 +238,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
             productId != null -> notInBuild("ProductCarouselActivity")
             sessionId != null -> notInBuild("ProgramCarouselActivity")
             exhibitorId != null -> notInBuild("ExhibitorsActivity")
-            personId != null -> notInBuild("PeopleCarouselActivity")
+            personId != null -> PeopleCarouselActivity.createIntent(context, personId, eventId)
             else -> null
         }
 

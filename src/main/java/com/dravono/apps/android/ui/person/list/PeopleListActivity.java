@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.dravono.apps.android.ui.person.list.list.PeopleFragmentArgs;
 import com.dravono.apps.core.ui.base.BaseToolbarActivity;
-import com.dravono.apps.core.ui.base.ScansViewModel;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.core.ui.base.ViewState;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Hosts the people navigation graph and forwards this screen's launch arguments into the start
  * destination; its own view state is never rendered.
  */
-public final class PeopleListActivity extends BaseToolbarActivity<ViewState, ScansViewModel> {
+public final class PeopleListActivity extends BaseToolbarActivity<ViewState, DefaultViewModel> {
     private final Lazy argsLazy;
     private final int navGraphId;
     private HashMap viewCache10;
@@ -52,7 +52,7 @@ public final class PeopleListActivity extends BaseToolbarActivity<ViewState, Sca
         // on first access rather than in the constructor; later calls reuse the same instance.
         lazyArgs = LazyKt.lazy(new ArgsInitializer());
         this.argsLazy = lazyArgs;
-        this.navGraphId = com.dravono.apps.android.sparkchange.R.navigation.nav_people;
+        this.navGraphId = com.dravono.apps.android.sparkchange.R.xml.nav_people;
     }
 
     /**
@@ -102,12 +102,12 @@ public final class PeopleListActivity extends BaseToolbarActivity<ViewState, Sca
     }
 
     @Override
-    public ScansViewModel createViewModel() {
+    public DefaultViewModel createViewModel() {
         // The view model is scoped to this activity, so it survives configuration changes and is
         // shared with fragments that ask for it from the activity.
-        ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(ScansViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(DefaultViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…ultViewModel::class.java]");
-        return (ScansViewModel)viewModel;
+        return (DefaultViewModel)viewModel;
     }
 
     public final PeopleListArgs getArgs() {
@@ -115,7 +115,6 @@ public final class PeopleListActivity extends BaseToolbarActivity<ViewState, Sca
         return (PeopleListArgs)lazy.getValue();
     }
 
-    @Override
     protected String getScreenName() {
         PeopleListArgs peopleListArgs = getArgs();
         Intrinsics.checkNotNullExpressionValue(peopleListArgs, "args");
@@ -131,7 +130,7 @@ public final class PeopleListActivity extends BaseToolbarActivity<ViewState, Sca
         Intrinsics.checkNotNullExpressionValue(peopleListArgs, "args");
         // The title is applied before the nav host is set up, so the toolbar shows it as soon as
         // the screen appears.
-        setToolbarTitle(peopleListArgs.getTitleRes());
+        setTitle(peopleListArgs.getTitleRes());
         setupNavHost();
     }
 

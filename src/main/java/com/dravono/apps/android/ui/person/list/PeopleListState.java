@@ -4,8 +4,8 @@ import com.dravono.apps.android.coreapi.fragment.EventFilter;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
 import com.dravono.apps.android.ui.person.list.sorting.PeopleSortingType;
 
-import shared.core.ui.people.list.model.items.ConnectionListItem;
-import shared.core.ui.people.list.model.items.MatchmakingSection;
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem;
+import com.dravono.apps.core.ui.adapter.person.MatchmakingSection;
 
 import java.util.List;
 

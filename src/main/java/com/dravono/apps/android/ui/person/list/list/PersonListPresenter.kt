@@ -12,22 +12,22 @@ import com.dravono.apps.android.ui.myvisit.MyVisitsConfig
 import com.dravono.apps.android.ui.person.list.PeopleListGenerator
 import com.dravono.apps.android.ui.person.list.PeopleListState
 import com.dravono.apps.android.ui.person.list.sorting.PeopleSortingType
-import com.dravono.apps.android.utils.LoadingItemsFactory
+import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity
 import com.dravono.apps.core.data.model.PagedResult
-import com.dravono.apps.core.data.toPagedResult
+import com.dravono.apps.core.data.PageMapper
 import com.dravono.apps.core.ui.model.ContactDateFormatter
 import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.model.TypedItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import shared.android.app.analytics.AnalyticsTracker
-import shared.android.app.common.adapter.people.items.ConnectionListItem
-import shared.android.app.common.adapter.people.items.HeaderItem
-import shared.android.app.common.adapter.people.items.LoadingItem
-import shared.android.app.common.adapter.people.items.MatchmakingSection
-import shared.android.app.common.extensions.nullIfEmptyCollection
+import com.dravono.apps.analytics.AnalyticsTracker
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+import com.dravono.apps.core.ui.adapter.person.HeaderItem
+import com.dravono.apps.core.ui.adapter.person.LoadingItem
+import com.dravono.apps.core.ui.adapter.person.MatchmakingSection
+import app.cache.StringExtensionsKt
 import timber.log.Timber
 
 class PersonListPresenter(
@@ -37,7 +37,7 @@ class PersonListPresenter(
     private val userRepository: UserRepository
 ) : AbstractFilterPresenter<ConnectionListItem, PersonListState, Core_EventPeopleListViewFilterInput>() {
 
-    override val initialState = PersonListState()
+    override fun getInitialState() = PersonListState()
 
     var myVisitsConfig: MyVisitsConfig? = null
         private set
@@ -58,7 +58,7 @@ class PersonListPresenter(
     private val matchmakingHeader = context.getString(R.string.attendees_second_matchmaking_header)
 
     private fun sortItems(list: List<ConnectionListItem>): List<ConnectionListItem> {
-        val filter = filters2.firstOrNull()?.mustEventFiltersIn?.value
+        val filter = filters.firstOrNull()?.mustEventFiltersIn?.value
 
         // Grouping and sorting apply only when there is no search and no custom filter; otherwise
         // the merged order is kept as it is.
@@ -81,7 +81,7 @@ class PersonListPresenter(
 
     private fun onMyVisibilityUpdateError(e: Throwable) {
         Timber.d(e, "Error updating visibility!")
-        val message = errorMapper.getMessage(e)
+        val message = errorMapper.getErrorMessage(e)
         setState(state.copy(errorMessage = message, alertMessage = null))
     }
 
@@ -132,7 +132,7 @@ class PersonListPresenter(
             list = list.filter { it != group }
         }
 
-        val groupedByType = list.groupBy { (it as? TypedItem)?.getType() }
+        val groupedByType = list.groupBy { (it as? TypedItem)?.type }
 
         // When no item has a type and there are no sections, the list is returned without any
         // headers instead of a lone "others" header.
@@ -151,8 +151,8 @@ class PersonListPresenter(
         return groups
     }
 
-    override fun subscribeToUser() {
-        super.subscribeToUser()
+    override fun onInit() {
+        super.onInit()
 
         // The state is reset after the base subscription, before person status updates begin, so
         // updates apply to an empty list.
@@ -178,11 +178,11 @@ class PersonListPresenter(
         groupList.addAll(currentHeader)
         // Matchmaking members and person items already shown come first, so distinctBy keeps those
         // earlier copies and drops later duplicates from the new page that share an id.
-        val allItems = (groupList + newItems).distinctBy { it.getId() }
+        val allItems = (groupList + newItems).distinctBy { it.id }
         return sortItems(allItems.toMutableList())
     }
 
-    override fun onFilterChanged(eventId: String, filters: Core_EventPeopleListViewFilterInput) {
+    override fun saveFilters(eventId: String, filters: Core_EventPeopleListViewFilterInput) {
         // no - op
     }
 
@@ -217,10 +217,10 @@ class PersonListPresenter(
     fun onEventSelected(eventId: String, eventName: String) {
     }
 
-    override fun nextPageObservable2(): Observable<PagedResult<ConnectionListItem>> {
+    override fun nextPageObservable(): Observable<PagedResult<ConnectionListItem>> {
         // Filters are requested only while none have been loaded yet
-        val includeFilters = !filterCommunicator.filters.hasValue()
-        var filters = filters2
+        val includeFilters = !filterCommunicator.filtersRelay.hasValue()
+        var filters = this.filters
         val customFilter = filters.firstOrNull()?.mustEventFiltersIn?.value
         // With no search and no custom filter, the request is replaced by a single filter input
         // that carries the empty or null filter list plus an explicit false second field, instead
@@ -239,8 +239,8 @@ class PersonListPresenter(
             hasSearchQuery,
             PeopleSortingType.toSortInput(sortType)
         )
-            .doOnSubscribe { filterCommunicator.loading.onNext(true) }
-            .doFinally { filterCommunicator.loading.onNext(false) }
+            .doOnSubscribe { filterCommunicator.isLoadingRelay.accept(true) }
+            .doFinally { filterCommunicator.isLoadingRelay.accept(false) }
             .map {
                 // The view mode is taken from every page response, so a change on the server is
                 // picked up on the next page, not only the first.
@@ -249,7 +249,7 @@ class PersonListPresenter(
             }
             .doOnNext {
                 it.eventFilters?.let { filterResults ->
-                    filterCommunicator.filters.onNext(filterResults)
+                    filterCommunicator.filtersRelay.accept(filterResults)
                 }
                 listSettings = it
             }
@@ -259,9 +259,8 @@ class PersonListPresenter(
                 // would keep the previous page's groups.
                 matchmakingGroup = listSettings.primaryPageInfo
                 recommendedGroup = listSettings.secondaryPageInfo
-                // A missing pageInfo maps to null here, which an RxJava 3 map does not allow as a
-                // value, so the stream then signals an error.
-                it.pageInfo?.toPagedResult(it.people, it.count)
+                // A missing pageInfo fails here, so the stream then signals an error.
+                PageMapper.map(it.pageInfo!!, it.people, it.count)
             }
     }
 
@@ -272,7 +271,7 @@ class PersonListPresenter(
     override fun onLoadNextStart() {
         super.onLoadNextStart()
 
-        var newItems = state.items
+        var newItems = state.getItems()
 
         // Loading placeholders are appended only once; if the list already ends with one, another
         // load start adds nothing. An initial load shows 7 placeholders, a later page 1.
@@ -288,7 +287,7 @@ class PersonListPresenter(
                 items = newItems,
                 loading = isLoading,
                 isDefaultSorting = listSettings.sortingType == PeopleSortingType.DEFAULT,
-                hasMore = listSettings.hasMore,
+                hasMore = listSettings.isHasMore,
                 alertMessage = null
             )
         )
@@ -300,7 +299,7 @@ class PersonListPresenter(
                 items = items,
                 loading = false,
                 isDefaultSorting = listSettings.sortingType == PeopleSortingType.DEFAULT,
-                hasMore = listSettings.hasMore,
+                hasMore = listSettings.isHasMore,
                 alertMessage = null
             )
         )
@@ -322,17 +321,17 @@ class PersonListPresenter(
         return super.canLoadNext() && eventId != null
     }
 
-    override fun onPageError2(throwable: Throwable) {
+    override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching attendees next page")
-        val message = errorMapper.getMessage(throwable)
+        val message = errorMapper.getErrorMessage(throwable)
         // Placeholders are removed on failure so the list does not keep showing a loading row next
         // to the error.
-        val clearedList = state.items.filter { it !is LoadingItem }
+        val clearedList = state.getItems().filter { it !is LoadingItem }
         setState(PersonListState(
             items = clearedList,
             loading = false,
             isDefaultSorting = listSettings.sortingType == PeopleSortingType.DEFAULT,
-            hasMore = listSettings.hasMore,
+            hasMore = listSettings.isHasMore,
             errorMessage = message
         ))
     }
@@ -345,8 +344,8 @@ class PersonListPresenter(
         // tabs.
         eventId?.let { id ->
             recommendedGroup = null
-            val event = eventsRepository.getEvent(id)
-            myVisitsConfig = event?.tabs?.nullIfEmptyCollection()?.let {
+            val event = eventsRepository.findEvent(id)
+            myVisitsConfig = event?.tabs?.let { StringExtensionsKt.nullIfEmptyCollection(it) }?.let {
                 MyVisitsConfig(it)
             }
         }
@@ -356,7 +355,7 @@ class PersonListPresenter(
         val contactId = statusChange.first
         val contactDate = statusChange.second
         val formattedDate = ContactDateFormatter.format(contactDate)
-        val updatedList = state.items.map {
+        val updatedList = state.getItems().map {
             // Only person items for this contact get the new formatted contact date; every other
             // item is kept unchanged.
             if (it is PersonItem && it.isForUser(contactId)) {

@@ -1,0 +1,11 @@
+package com.dravono.apps.core.ui.model
+
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity
+import java.text.DateFormat
+import java.util.Date
+
+/** The day the user got in touch with a person, as the lists show it. */
+object ContactDateFormatter {
+    @JvmStatic
+    fun format(status: PersonStatusEntity): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(status.contactedAt))
+}

@@ -1,0 +1,143 @@
+package com.dravono.apps.android.ui.person.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.filter.FilterCommunicator;
+import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.list.list.PeopleAdapter;
+import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
+import com.dravono.apps.core.ui.model.PersonItem;
+import com.dravono.apps.android.ui.splash.SplashActivity;
+import com.dravono.apps.core.data.AccessRepository;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+
+/** The attendee list of an event's people view, opened from the event page's tile, signed in as Ada. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeeListTest {
+
+    @Before
+    public void signIn() {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void thePeopleTileListsTheEventsPeopleAndSearchesByName() throws Exception {
+        PeopleListActivity list = openFromEventPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        PeopleFragment people = (PeopleFragment) list.getSupportFragmentManager().findFragmentById(R.id.navHost)
+                .getChildFragmentManager().getFragments().get(0);
+        await(people, () -> names(people).size() == 5);
+        assertEquals(List.of("Alan Turing", "Charles Babbage", "Grace Hopper", "Hedy Lamarr", "Katherine Johnson"), names(people));
+
+        people.filterCommunicator.getSearchRelay().accept(new FilterCommunicator.Search("Hopper", true));
+        await(people, () -> names(people).size() == 1);
+        assertEquals(List.of("Grace Hopper"), names(people));
+
+        clickable(people.requireView(), "Grace Hopper").performClick();
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    /** The main screen from the splash, the Compute Summit page, then its Attendees tile. */
+    private static PeopleListActivity openFromEventPage() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Fragment home = shown(main);
+        await(home, () -> texts(home).contains("Compute Summit"));
+        clickable(home.requireView(), "Compute Summit").performClick();
+        Fragment page = shown(main);
+        await(page, () -> texts(page).contains("Attendees"));
+        clickable(page.requireView(), "Attendees").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PeopleListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PeopleListActivity.class, next).setup().get();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static List<String> await(Fragment fragment, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return texts(fragment);
+    }
+
+    /** The people the list holds (shown or scrolled away), in its order. */
+    private static List<String> names(PeopleFragment people) {
+        RecyclerView list = people.getChildFragmentManager().findFragmentByTag("content").requireView().findViewById(R.id.recyclerView);
+        List<String> names = new ArrayList<>();
+        for (Object item : ((PeopleAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof PersonItem) names.add(((PersonItem) item).getName());
+        }
+        return names;
+    }
+
+    private static View clickable(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static List<String> texts(Fragment fragment) {
+        List<String> texts = new ArrayList<>();
+        collect(fragment.requireView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
