@@ -21,11 +21,12 @@ import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
 import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
-import io.reactivex.rxjava3.subjects.PublishSubject;
-import kotlin.Pair;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
+import com.jakewharton.rxrelay3.PublishRelay;
+import kotlin.Pair;
 import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class UserRepository {
     private final ApolloClient apolloClient;
+    private final PublishRelay<Pair<String, PersonStatusEntity>> personStatuses = PublishRelay.create();
     private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
     private final UtilityRepository utilityRepository;
-    private final PublishSubject<Pair<String, PersonStatusEntity>> personStatus = PublishSubject.create();
 
     public UserRepository(ApolloClient apolloClient, UtilityRepository utilityRepository) {
         this.apolloClient = apolloClient;
@@ -65,6 +66,13 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new UpdateProfileMutation(input)))
                 .map(UserRepository::dataOf)
                 .ignoreElements();
+    }
+
+    /**
+     * Each person's contact status as it changes (person id and new status).
+     */
+    public Observable<Pair<String, PersonStatusEntity>> personStatusChanges() {
+        return this.personStatuses;
     }
 
     // ---- scan ----
@@ -123,14 +131,8 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new RequestConnectionMutation(userId, eventId, message)))
                 .map(UserRepository::dataOf)
                 .ignoreElements()
-                .doOnComplete(() -> this.personStatus.onNext(new Pair<>(userId, new PersonStatusEntity(System.currentTimeMillis()))));
-    }
-
-    /**
-     * The user id and new status of each person the user gets in touch with from now on.
-     */
-    public Observable<Pair<String, PersonStatusEntity>> observePersonStatus() {
-        return this.personStatus;
+                .doOnComplete(() -> this.personStatuses.accept(new Pair<>(userId,
+                        new PersonStatusEntity(userId, false, false, true, System.currentTimeMillis()))));
     }
 
     /**

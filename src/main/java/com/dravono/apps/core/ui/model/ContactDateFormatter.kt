@@ -7,5 +7,5 @@ import java.util.Date
 /** The day the user got in touch with a person, as the lists show it. */
 object ContactDateFormatter {
     @JvmStatic
-    fun format(status: PersonStatusEntity): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(status.contactedAt))
+    fun format(status: PersonStatusEntity): String? = status.contactedAt?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(it)) }
 }

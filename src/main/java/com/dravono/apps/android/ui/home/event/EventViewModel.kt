@@ -160,11 +160,11 @@ class EventViewModel(
         // web domain, when configured, takes priority over each player's default domain.
         val video = with(event.banner?.embeddedVideo) {
             this?.asCore_IframeEmbeddedVideo?.iframeSource?.let { src ->
-                VideoStream(src, src, null, null, false, PlayerType.IFRAME, preferencesManager.appConfig?.appWebDomain ?: PlayerType.IFRAME.getDefaultDomain())
+                VideoStream(src, src, null, null, false, PlayerType.IFRAME, preferencesManager.appConfig?.appWebDomain ?: PlayerType.IFRAME.defaultBaseUrl)
             } ?: this?.asCore_YoutubeEmbeddedVideo?.videoId?.let { id ->
-                VideoStream(id, id, null, null, false, PlayerType.YOUTUBE, preferencesManager.appConfig?.appWebDomain ?: PlayerType.YOUTUBE.getDefaultDomain())
+                VideoStream(id, id, null, null, false, PlayerType.YOUTUBE, preferencesManager.appConfig?.appWebDomain ?: PlayerType.YOUTUBE.defaultBaseUrl)
             } ?: this?.asCore_VimeoEmbeddedVideo?.videoId?.let { id ->
-                VideoStream(id, id, null, null, false, PlayerType.VIMEO, preferencesManager.appConfig?.appWebDomain ?: PlayerType.VIMEO.getDefaultDomain())
+                VideoStream(id, id, null, null, false, PlayerType.VIMEO, preferencesManager.appConfig?.appWebDomain ?: PlayerType.VIMEO.defaultBaseUrl)
             }
         }
         val configSection = ConfigSection(bannerUrl, items, video)

@@ -158,7 +158,7 @@ class PersonListPresenter(
         // updates apply to an empty list.
         setState(PersonListState())
 
-        addDisposable(userRepository.observePersonStatus()
+        addDisposable(userRepository.personStatusChanges()
             .subscribeBy (
                 onNext = { onPersonStatusChanged(it) }
             )
