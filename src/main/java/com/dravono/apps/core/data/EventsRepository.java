@@ -28,7 +28,6 @@ import com.dravono.apps.android.coreapi.ProgramListInfoQuery;
 import com.dravono.apps.android.coreapi.ProgramListQuery;
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum;
 import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
-import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.android.coreapi.type.Core_DateRangeInput;
 import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewDisplayMode;
 import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewFilterInput;
@@ -419,7 +418,7 @@ public class EventsRepository {
     public Observable<EventPeopleListQuery.Data> getPeopleList(String eventId, String viewId, String cursor, String query,
             List<Core_EventPeopleListViewFilterInput> filters, boolean includeFilters, boolean hasSearch, Core_EventPeopleSortEnum sort) {
         return Rx3Apollo.from(this.apolloClient.query(new EventPeopleListQuery(viewId,
-                        Input.optional(new Core_CursorPaginationInput(Input.optional(cursor))), Input.optional(query),
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent())), Input.optional(query),
                         Input.optional(filters), includeFilters, hasSearch, Input.optional(sort))))
                 .map(EventsRepository::dataOf);
     }
