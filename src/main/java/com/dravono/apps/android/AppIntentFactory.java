@@ -15,6 +15,7 @@ import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.data.model.contact.UserBasicInfo;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
@@ -44,7 +45,17 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
     Intrinsics.checkNotNullParameter(userName, "userName");
-    throw new UnsupportedOperationException("ChatRoomActivity is not in the build yet");
+    // The last argument keeps the callee's default (false).
+    return ChatRoomActivity.Companion.createIntent(context, userId, photoUrl, userName, urlEncoded, false);
+  }
+
+  /**
+   * The chat room with a person.
+   */
+  public Intent createChatRoomIntent(Context context, ChatRoomModel user) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(user, "user");
+    return ChatRoomActivity.Companion.createIntent(context, user.getId(), null, user.getName(), true, false);
   }
 
   @Override

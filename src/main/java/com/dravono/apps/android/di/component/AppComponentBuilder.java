@@ -117,6 +117,10 @@ import com.dravono.apps.feature.chat.ChatAccountStore;
 import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.MessageMapper;
+import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
+import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -338,6 +342,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
+        bind(map, ChatRoomActivity.class, this::injectBaseActivity);
+        bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -542,6 +548,10 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
+        map.put(ChatRoomChannelPresenter.class, () -> injectBaseViewModel(new ChatRoomChannelPresenter(applicationProvider.get(),
+                new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
+                messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
+                appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.utils.ImageLoader
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 
 /**
  * The chat list tab: the current chat account's channels, newest activity first, with their unread
@@ -81,6 +82,7 @@ class ChatListFragment : BaseFragment<ChatListState, ChatListPresenter>() {
     }
 
     private fun openChat(chat: Chat) {
+        startActivity(ChatRoomActivity.createChannelIntent(requireContext(), chat.id, chat.title))
     }
 
     override fun onDestroyView() {

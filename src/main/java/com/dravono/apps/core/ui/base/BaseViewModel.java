@@ -61,6 +61,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.currentState != null;
     }
 
+    /**
+     * Told of every state set (with the failure it shows, if any); true when the subclass handled it.
+     */
+    protected boolean handleState(S state, Throwable error) {
+        return false;
+    }
+
     public void setState(S state) {
         setState(state, null);
     }
@@ -75,6 +82,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
             this.delayedState = null;
         }
         this.currentState = state;
+        handleState(state, null);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.stateData.setValue(state);
         } else {

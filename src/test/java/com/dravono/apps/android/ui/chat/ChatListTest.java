@@ -52,7 +52,7 @@ public class ChatListTest {
     }
 
     /** Signs the seed's user in and opens the main screen on the chat tab. */
-    static ActivityController<MainActivity> openChatTab() {
+    public static ActivityController<MainActivity> openChatTab() {
         ApiStandIn.start();
         DravonoApp app = (DravonoApp) RuntimeEnvironment.getApplication();
         AccessRepository access = app.getConfig();
@@ -65,7 +65,7 @@ public class ChatListTest {
         return main;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -73,7 +73,7 @@ public class ChatListTest {
     }
 
     /** The titles the chat list shows, top to bottom (none while it is not shown). */
-    static List<String> titles(MainActivity activity) {
+    public static List<String> titles(MainActivity activity) {
         List<String> titles = new ArrayList<>();
         RecyclerView list = activity.findViewById(R.id.chatList);
         if (list == null) {

@@ -5,5 +5,6 @@ package com.dravono.apps.core.ui.utils.date;
  */
 public enum DateFormatType {
     MONTH_ONLY,
-    MONTH_YEAR
+    MONTH_YEAR,
+    DATE_SHORT
 }

@@ -76,10 +76,11 @@ public class DateFormatter {
     }
 
     /**
-     * The date's month, e.g. "May", or month and year, e.g. "May 2024".
+     * The date's month, e.g. "May", month and year, e.g. "May 2024", or day and month, e.g. "May 3".
      */
     public String format(LocalDate date, DateFormatType type) {
-        int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_MONTH_DAY
+        int flags = type == DateFormatType.DATE_SHORT ? DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH
+                : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_MONTH_DAY
                 | (type == DateFormatType.MONTH_ONLY ? DateUtils.FORMAT_NO_YEAR : DateUtils.FORMAT_SHOW_YEAR);
         return DateUtils.formatDateTime(this.context, date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), flags);
     }

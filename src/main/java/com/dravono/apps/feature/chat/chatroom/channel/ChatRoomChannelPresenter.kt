@@ -4,13 +4,13 @@ import android.content.Context
 import android.net.Uri
 import com.dravono.apps.android.chatapi.fragment.VideoCallRoom
 import com.dravono.apps.common.resources.R
-import com.dravono.apps.common.system.AppStateManager
-import com.dravono.apps.common.system.FileInfoResolver
+import app.state.AppStateManager
+import app.common.android.core.content.ContentResolverWrapper
 import app.cache.DateTimeProvider
 import com.dravono.apps.core.data.ChatRepository
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.base.list.PagedViewModel
-import com.dravono.apps.core.ui.utils.date.DateFormat
+import com.dravono.apps.core.ui.utils.date.DateFormatType
 import com.dravono.apps.core.ui.utils.date.DateFormatter
 import com.dravono.apps.feature.chat.chatroom.ChatApiFacade
 import com.dravono.apps.feature.chat.chatroom.ChatCommunicator
@@ -49,7 +49,7 @@ class ChatRoomChannelPresenter(
     private val messageMapper: MessageMapper,
     private val chatsRepository: ChatRepository,
     private val appStateManager: AppStateManager,
-    private val contentResolver: FileInfoResolver
+    private val contentResolver: ContentResolverWrapper
 ) : PagedViewModel<ChatItem, ChatRoomState>() {
 
     private val todayLabel = context.getString(R.string.common_today)
@@ -58,7 +58,6 @@ class ChatRoomChannelPresenter(
     private val defaultState = ChatRoomState()
     private val messages = TreeMap<LocalDate, List<ChatItem>>()
     private var observingUpdates = false
-    private var isLoadingState = false
 
     private fun createDraftMessage(): MessageData? {
         // With no current account nothing is drafted, and every send* caller returns silently.
@@ -66,7 +65,7 @@ class ChatRoomChannelPresenter(
         return MessageData(
             id = "local/${UUID.randomUUID()}",
             sender = currentAccount,
-            date = dateProvider.now(),
+            date = dateProvider.zone,
             status = SendStatus.SENDING,
             cardinality = QuestionCardinality.SINGLE,
             participants = listOf(),
@@ -80,14 +79,14 @@ class ChatRoomChannelPresenter(
     }
 
     private fun dateSeparatorLabel(date: LocalDate): DateSeparator {
-        val today = dateProvider.now().toLocalDate()
+        val today = dateProvider.zone.toLocalDate()
         return DateSeparator(
             when (date) {
                 // A date matching neither today nor yesterday falls back to the short date format,
                 // and that includes future dates.
                 today -> todayLabel
                 today.minusDays(1) -> yesterdayLabel
-                else -> dateFormatter.format(date, DateFormat.DATE_SHORT)
+                else -> dateFormatter.format(date, DateFormatType.DATE_SHORT)
             }
         )
     }
@@ -109,7 +108,7 @@ class ChatRoomChannelPresenter(
     fun deleteMessage(message: ChatMessage) {
         // Offline deletes are refused up front, with a synthetic UnknownHostException so the error
         // mapper yields its network message.
-        if (!appStateManager.isOnline()) {
+        if (!appStateManager.isNetworkAvailable()) {
             showErrorWithMessage(UnknownHostException(), "Can't delete message")
             return
         }
@@ -147,7 +146,7 @@ class ChatRoomChannelPresenter(
         setState(currentState.copy(isLoading = true, videoCallJoinData = null, isUpdating = false, errorMessage = null))
         val observable = chatsRepository.joinVideoCallRoom(callRoomId)
             .subscribeOn(ioScheduler)
-            .map { messageMapper.map(it.videoCallRoom.fragments.videoCallRoom) }
+            .map { messageMapper.map(it.videoCallRoom.fragments.videoCallRoom)!! }
         observable.subscribeBy(
             onError = { onJoinCallRoomError(it) },
             onSuccess = { applyVideoCallUpdate(it) }
@@ -174,9 +173,9 @@ class ChatRoomChannelPresenter(
         return flattenMessages()
     }
 
-    override fun getNextPageObservable(): Observable<PagedResult<ChatItem>> {
+    override fun nextPageObservable(): Observable<PagedResult<ChatItem>> {
         return apiFacade.getMessages(nextCursor)
-            .map { page -> page.map<ChatItem> { it } }
+            .map { page -> page.mapItems<ChatItem> { it } }
             .doOnComplete { subscribeToChannelIfNeeded() }
     }
 
@@ -229,9 +228,9 @@ class ChatRoomChannelPresenter(
         )
     }
 
-    override fun onNextPageError(throwable: Throwable) {
+    override fun onPageError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching messages!")
-        val errorMessage = errorMapper.toMessage(throwable)
+        val errorMessage = errorMapper.getErrorMessage(throwable)
         val currentItems = currentState.items.filter {
             it !is LoadingItem
         }
@@ -244,7 +243,7 @@ class ChatRoomChannelPresenter(
         // from it and not from the current items.
         messages.clear()
         setState(
-            state = ChatRoomState(
+            ChatRoomState(
                 items = listOf(LoadingItem),
                 channelInfo = apiFacade.channelInfo,
                 fake = true
@@ -256,12 +255,8 @@ class ChatRoomChannelPresenter(
         sendMessage(message.copy(status = SendStatus.SENDING))
     }
 
-    override fun getState(): ChatRoomState {
+    override fun getInitialState(): ChatRoomState {
         return defaultState
-    }
-
-    override fun isLoading(): Boolean {
-        return isLoadingState
     }
 
     override fun notifyItemsInserted(insertIndex: Int, size: Int) {
@@ -271,7 +266,7 @@ class ChatRoomChannelPresenter(
         if (uri.isBlank()) return
 
         // A missing file name becomes an empty string, but a missing MIME type abandons the send.
-        val fileName = contentResolver.readFileInfo(Uri.parse(uri)).first
+        val fileName = contentResolver.getNameAndSize(Uri.parse(uri)).first
         val mime = contentResolver.getMimeType(Uri.parse(uri)) ?: return
         val message = createDraftMessage()?.let { ImageMessage(it, fileName.orEmpty(), uri, mime) } ?: return
         sendMessage(message)
@@ -315,19 +310,19 @@ class ChatRoomChannelPresenter(
 
     private fun onErrorCreatingVideoCallRoom(error: Throwable) {
         Timber.e(error, "Error creating video call room")
-        val errorMessage = errorMapper.toMessage(error)
+        val errorMessage = errorMapper.getErrorMessage(error)
         setState(currentState.copy(isLoading = false, errorMessage = errorMessage))
     }
 
     private fun showErrorWithMessage(error: Throwable, messageLog: String) {
         Timber.e(error, messageLog)
-        val errorMessage = errorMapper.toMessage(error)
+        val errorMessage = errorMapper.getErrorMessage(error)
         setState(currentState.copy(isLoading = false, errorMessage = errorMessage))
     }
 
     private fun onJoinCallRoomError(error: Throwable) {
         Timber.e(error, "Error joining video call room!")
-        val errorMessage = errorMapper.toMessage(error)
+        val errorMessage = errorMapper.getErrorMessage(error)
         setState(
             currentState.copy(
                 isLoading = false,
@@ -358,7 +353,7 @@ class ChatRoomChannelPresenter(
 
     private fun showDeleteError(error: Throwable, message: ChatMessage) {
         Timber.e(error, "Error deleting message")
-        updateMessages(messageBefore = null, messageAfter = message, errorMessage = errorMapper.toMessage(error))
+        updateMessages(messageBefore = null, messageAfter = message, errorMessage = errorMapper.getErrorMessage(error))
     }
 
     private fun removeMessageLocally(message: ChatMessage) {
@@ -367,7 +362,7 @@ class ChatRoomChannelPresenter(
 
     private fun showSendError(error: Throwable, message: ChatMessage?) {
         Timber.e(error, "Error sending a message: $message")
-        val errorMessage = errorMapper.toMessage(error)
+        val errorMessage = errorMapper.getErrorMessage(error)
         message?.let { updateMessages(message, message.copy(status = SendStatus.SENDING_ERROR), errorMessage = errorMessage) }
     }
 
@@ -397,7 +392,7 @@ class ChatRoomChannelPresenter(
     }
 
     private fun sendMessage(message: ChatMessage) {
-        if (!appStateManager.isOnline()) {
+        if (!appStateManager.isNetworkAvailable()) {
             // Offline sends are never attempted. The draft is stored straight away as failed so
             // the user can retry it.
             upsertMessage(message.copy(status = SendStatus.SENDING_ERROR), isUpdate = true)

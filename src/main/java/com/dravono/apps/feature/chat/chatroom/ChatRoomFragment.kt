@@ -1,0 +1,191 @@
+package com.dravono.apps.feature.chat.chatroom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.core.ui.base.BaseFragment
+import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter
+import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomState
+import com.dravono.apps.feature.chat.chatroom.model.ChatItem
+import com.dravono.apps.feature.chat.chatroom.model.ChatMessage
+import com.dravono.apps.feature.chat.chatroom.model.DateSeparator
+import com.dravono.apps.feature.chat.chatroom.model.FileMessage
+import com.dravono.apps.feature.chat.chatroom.model.ImageMessage
+import com.dravono.apps.feature.chat.chatroom.model.MessageWithMentions
+import com.dravono.apps.feature.chat.chatroom.model.QuestionCardinality
+import com.dravono.apps.feature.chat.chatroom.model.QuestionMessage
+import com.dravono.apps.feature.chat.chatroom.model.SendStatus
+import com.dravono.apps.feature.chat.chatroom.model.VideoCallMessage
+import java.io.Serializable
+
+/**
+ * What a chat room opens on: the channel, person or exhibitor id, the event, the exhibitor's
+ * contact, the title, and how the room is shown.
+ */
+data class ChatRoomArgs(
+    val id: String,
+    val eventId: String? = null,
+    val contactUserId: String? = null,
+    val name: String? = null,
+    val focusInput: Boolean = false,
+    val isExhibitor: Boolean = false,
+    val isChannel: Boolean = false,
+    val isEmbedded: Boolean = false
+) : Serializable
+
+/**
+ * A chat room: its messages latest first (at the bottom) with day separators, older ones loaded
+ * as the top shows, and the field to write a message; a message that failed to send is sent again
+ * on a tap.
+ */
+class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>(), ChatCommunicator {
+
+    private val adapter = ChatRoomAdapter { message -> onMessageClicked(message) }
+    private var message: TextView? = null
+    private var input: EditText? = null
+
+    private val args: ChatRoomArgs get() = requireArguments().getSerializable(ARGS) as ChatRoomArgs
+
+    override fun createViewModel(): ChatRoomChannelPresenter =
+        ViewModelProviders.of(this, viewModelFactory).get(ChatRoomChannelPresenter::class.java)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_chat_room, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        message = view.findViewById(R.id.chatRoomMessage)
+        input = view.findViewById(R.id.chatRoomInput)
+        val list = view.findViewById<RecyclerView>(R.id.chatRoomMessages)!!
+        val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true)
+        list.layoutManager = layoutManager
+        list.adapter = adapter
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy < 0 && layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 1) {
+                    viewModel.loadNextPage()
+                }
+            }
+        })
+        view.findViewById<View>(R.id.chatRoomSend)!!.setOnClickListener {
+            viewModel.sendMessageWithMentions(input?.text.toString(), emptyList())
+            input?.setText("")
+        }
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            viewModel.joinChannelCall(args.id, args.eventId, args.name, args.isChannel, this)
+        }
+    }
+
+    override fun render(state: ChatRoomState) {
+        adapter.submit(state.items, state.currentUserId)
+        val text = state.errorMessage
+        message?.text = text
+        message?.visibility = if (text == null) View.GONE else View.VISIBLE
+        if (args.name == null) {
+            state.channelInfo?.name?.let { activity?.title = it }
+        }
+    }
+
+    private fun onMessageClicked(message: ChatMessage) {
+        if (message.status == SendStatus.SENDING_ERROR) {
+            viewModel.resendMessage(message)
+        }
+    }
+
+    override fun onDestroyView() {
+        message = null
+        input = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val ARGS = "args"
+
+        fun newInstance(args: ChatRoomArgs): ChatRoomFragment =
+            ChatRoomFragment().apply { arguments = Bundle().apply { putSerializable(ARGS, args) } }
+    }
+}
+
+/**
+ * The chat room's rows: messages, day separators and the loading row.
+ */
+class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: List<ChatItem> = emptyList()
+    private var currentUserId: String? = null
+
+    fun submit(rows: List<ChatItem>, userId: String?) {
+        items = rows
+        currentUserId = userId
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
+        is ChatMessage -> TYPE_MESSAGE
+        is DateSeparator -> TYPE_SEPARATOR
+        else -> TYPE_LOADING
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val layout = when (viewType) {
+            TYPE_MESSAGE -> R.layout.item_chat_message
+            TYPE_SEPARATOR -> R.layout.item_chat_separator
+            else -> R.layout.item_chat_loading
+        }
+        return object : RecyclerView.ViewHolder(inflater.inflate(layout, parent, false)) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val view = holder.itemView
+        when (val item = items[position]) {
+            is DateSeparator -> view.findViewById<TextView>(R.id.chatSeparatorLabel)!!.text = item.label
+            is ChatMessage -> {
+                bindMessage(view, item)
+                view.setOnClickListener { onMessageClicked(item) }
+            }
+            else -> Unit
+        }
+    }
+
+    private fun bindMessage(view: View, message: ChatMessage) {
+        val context = view.context
+        val own = message.sender.id == currentUserId
+        val sender = view.findViewById<TextView>(R.id.chatMessageSender)!!
+        // A sender's run shows the name once, on its first message.
+        sender.text = message.sender.displayName
+        sender.visibility = if (!own && message.cardinality in listOf(QuestionCardinality.SINGLE, QuestionCardinality.TOP)) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.chatMessageText)!!.text = when (message) {
+            is MessageWithMentions -> message.text
+            is QuestionMessage -> message.text
+            is ImageMessage -> message.fileName
+            is FileMessage -> message.fileName ?: message.uri
+            is VideoCallMessage -> context.getString(if (message.hasEnded) R.string.video_call_ended else R.string.chat_video_call)
+        }
+        val status = view.findViewById<TextView>(R.id.chatMessageStatus)!!
+        status.text = when (message.status) {
+            SendStatus.SENDING -> context.getString(R.string.chat_message_sending)
+            SendStatus.SENDING_ERROR -> context.getString(R.string.chat_message_failed)
+            else -> null
+        }
+        status.visibility = if (status.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        val reactions = view.findViewById<TextView>(R.id.chatMessageReactions)!!
+        reactions.text = message.data.reactions.joinToString("  ") { "${it.name} ${it.count}" }
+        reactions.visibility = if (message.data.reactions.isEmpty()) View.GONE else View.VISIBLE
+        view.textAlignment = if (own) View.TEXT_ALIGNMENT_VIEW_END else View.TEXT_ALIGNMENT_VIEW_START
+    }
+
+    private companion object {
+        const val TYPE_MESSAGE = 0
+        const val TYPE_SEPARATOR = 1
+        const val TYPE_LOADING = 2
+    }
+}
