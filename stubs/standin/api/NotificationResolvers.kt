@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
 class NotificationResolvers(private val store: Store, private val resolvers: Resolvers) {
     private val requests = store.requests
 
-    /** Ratings given: "userId/planningId" to grade and comment. */
-    private val evaluations = ConcurrentHashMap<String, Record>()
+    /** Ratings given (kept in the Store, the session pages show them too). */
+    private val evaluations get() = store.evaluations
 
     fun register() {
         store.abstractTypes["Core_ActivityInterface"] = ACTIVITY_TYPES

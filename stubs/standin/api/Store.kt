@@ -65,6 +65,9 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     /** Bookmarked exhibitor, product and planning ids per user. */
     val bookmarks = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** Ratings of sessions given: "userId/planningId" to grade and comment. */
+    val evaluations = ConcurrentHashMap<String, Record>()
+
     private val accessTokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
 
@@ -94,6 +97,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         for (m in messages + notifications) m["_at"] = now.minusMinutes(long(m["minutesAgo"]))
         schema()
         Resolvers(this).register()
+        ProgramResolvers(this).register()
         PeopleResolvers(this, Resolvers(this)).register()
         ChatResolvers(this).register()
         NotificationResolvers(this, Resolvers(this)).register()

@@ -57,6 +57,38 @@ public class AnalyticsTracker {
     }
 
     /**
+     * A session's page was opened.
+     */
+    public void programOpened(String eventId, String programId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        this.analytics.logEvent("program_opened", params);
+    }
+
+    /**
+     * A session's page was closed after the given number of seconds.
+     */
+    public void programClosed(String eventId, String programId, long seconds) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        params.putLong("duration", seconds);
+        this.analytics.logEvent("program_closed", params);
+    }
+
+    /**
+     * A filter value was chosen on a list of the event's view.
+     */
+    public void trackFilter(String eventId, String viewId, String value) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("view_id", viewId);
+        params.putString("value", value);
+        this.analytics.logEvent("filter", params);
+    }
+
+    /**
      * A person's profile shown in an event.
      */
     public void trackUserView(String eventId, String userId) {

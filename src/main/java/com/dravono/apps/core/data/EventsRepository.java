@@ -17,8 +17,22 @@ import com.dravono.apps.core.data.db.room.model.event.Event;
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfo;
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis;
+import com.dravono.apps.android.coreapi.notifications.ToggleBookmarkProgramMutation;
+import com.dravono.apps.android.coreapi.ProgramQuery;
+import com.dravono.apps.android.coreapi.ProgramListInfoQuery;
+import com.dravono.apps.android.coreapi.ProgramListQuery;
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum;
 import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo;
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
+import com.dravono.apps.android.coreapi.type.Core_DateRangeInput;
+import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewDisplayMode;
+import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewFilterInput;
+import com.dravono.apps.core.data.model.event.ProgramListData;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import com.dravono.apps.android.coreapi.JoinRoundtableMutation;
+import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
+import com.dravono.apps.core.data.program.details.ProgramDetailsData;
 import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 
@@ -32,6 +46,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+
+import com.jakewharton.rxrelay3.PublishRelay;
+import kotlin.Pair;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
@@ -40,6 +57,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 public class EventsRepository {
     private final ApolloClient apolloClient;
     private String nextEventId;
+    private final EventsMemoryCache memoryCache = new EventsMemoryCache();
+    private final PublishRelay<Pair<String, Boolean>> programBookmarks = PublishRelay.create();
     /** Reaches Twitter for the event pages' tweets (set by the app component). */
     public TwitterClient twitterClient;
     private final Set<String> hiddenEvents = ConcurrentHashMap.newKeySet();
@@ -134,25 +153,140 @@ public class EventsRepository {
         this.nextEventId = eventId;
     }
 
-    // ---- exhibitors ----
-
-    private final Map<String, Event> events = new ConcurrentHashMap<>();
+    // ---- programme ----
 
     /**
      * The event with this id as the app last loaded it, or null when it has not been loaded.
      */
     public Event findEvent(String eventId) {
-        return eventId == null ? null : this.events.get(eventId);
+        return eventId == null ? null : this.memoryCache.getEvent(eventId);
+    }
+
+    public EventsMemoryCache getMemoryCache() {
+        return this.memoryCache;
     }
 
     /**
-     * Bookmarks the exhibitor, or removes its bookmark; the result is whether it is bookmarked now.
+     * Bookmarks the program (session) or removes its bookmark; the answer is its new state and
+     * attendee count, which is also published on {@link #programBookmarkChanges()}.
+     */
+    public Single<ToggleBookmarkProgramMutation.Data> toggleBookmark(String programId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkProgramMutation(programId)))
+                .map(EventsRepository::dataOf)
+                .singleOrError()
+                .doOnSuccess(data -> this.programBookmarks.accept(
+                        new Pair<>(programId, data.getCore_bookmarkPlanning().isBookmarked())));
+    }
+
+    /**
+     * A session with its speakers and first attendees; its event is kept for {@link #findEvent}.
+     */
+    public Observable<ProgramDetailsData> fetchProgram(String programId) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramQuery(programId)))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    ProgramQuery.Event event = data.getProgram().getEvent();
+                    if (event != null && findEvent(event.getFragments().getEventBasicInfo().getId()) == null) {
+                        this.memoryCache.put(Event.Companion.fromBasicInfo(event.getFragments().getEventBasicInfo()));
+                    }
+                    List<BasicEventPersonInfo> attendees = new ArrayList<>();
+                    ProgramQuery.Attendees page = data.getProgram().getAttendees();
+                    if (page != null) {
+                        for (ProgramQuery.Person person : page.getNodes()) {
+                            attendees.add(person.getFragments().getBasicEventPersonInfo());
+                        }
+                    }
+                    return new ProgramDetailsData(data, new PagedResult<>(attendees, null, null, false,
+                            page != null && page.getTotalCount() > attendees.size(), page != null ? page.getTotalCount() : 0),
+                            new ArrayList<>());
+                });
+    }
+
+    /**
+     * Bookmarks the exhibitor or removes its bookmark; the answer is whether it is bookmarked now.
      */
     public Single<Boolean> toggleExhibitorFavorite(String exhibitorId) {
         return Rx3Apollo.from(this.apolloClient.mutate(new ToggleBookmarkExhibitorMutation(exhibitorId)))
                 .map(EventsRepository::dataOf)
                 .map(data -> Boolean.TRUE.equals(data.getCore_toggleBookmarkExhibitor()))
                 .singleOrError();
+    }
+
+    /**
+     * Joins the video room of a session's roundtable.
+     */
+    public Single<JoinRoundtableMutation.Data> joinRoundtable(String programId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new JoinRoundtableMutation(programId)))
+                .map(EventsRepository::dataOf)
+                .singleOrError();
+    }
+
+    /**
+     * A programme view's days with their session counts, its filters and the event's title.
+     */
+    public Observable<ProgramListInfoQuery.Data> getProgramListInfo(String viewId, String eventId, String query,
+                                                                   List<Core_EventPlanningListViewFilterInput> filters) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramListInfoQuery(viewId, eventId, Input.optional(query), Input.optional(filters))))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * The first page of the day's sessions (the list is shown around now).
+     */
+    public Observable<ProgramListData> getProgramAroundDate(String viewId, ZonedDateTime now, ZonedDateTime day, String query,
+                                                           List<Core_EventPlanningListViewFilterInput> filters) {
+        return getProgramNextPage(viewId, null, query, day, filters);
+    }
+
+    /**
+     * The page of the day's sessions after the cursor (the first page for null).
+     */
+    public Observable<ProgramListData> getProgramNextPage(String viewId, String cursor, String query, ZonedDateTime day,
+                                                         List<Core_EventPlanningListViewFilterInput> filters) {
+        return programPage(viewId, new Core_CursorPaginationInput(Input.optional(cursor), Input.absent()), query, day, filters);
+    }
+
+    /**
+     * The page of the day's sessions before the cursor.
+     */
+    public Observable<ProgramListData> getProgramPreviousPage(String viewId, String cursor, String query, ZonedDateTime day,
+                                                             List<Core_EventPlanningListViewFilterInput> filters) {
+        return programPage(viewId, new Core_CursorPaginationInput(Input.absent(), Input.optional(cursor)), query, day, filters);
+    }
+
+    private Observable<ProgramListData> programPage(String viewId, Core_CursorPaginationInput cursor, String query, ZonedDateTime day,
+                                                   List<Core_EventPlanningListViewFilterInput> filters) {
+        Core_DateRangeInput range = day == null ? new Core_DateRangeInput(Input.absent(), Input.absent())
+                : new Core_DateRangeInput(Input.optional(day.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
+                Input.optional(day.plusDays(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)));
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramListQuery(viewId, Input.optional(query), Input.optional(cursor),
+                        Input.optional(filters), Input.optional(range))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    ProgramListQuery.Program page = data.getData().getProgram();
+                    List<ProgramBasicInfo> items = new ArrayList<>();
+                    for (ProgramListQuery.Node node : page.getNodes()) {
+                        items.add(node.getFragments().getProgramBasicInfo());
+                    }
+                    PageInfoBis info = page.getPageInfo().getFragments().getPageInfoBis();
+                    List<ProgramBasicInfo> recommendations = null;
+                    if (data.getData().getRecommended() != null) {
+                        recommendations = new ArrayList<>();
+                        for (ProgramListQuery.Node1 node : data.getData().getRecommended().getNodes()) {
+                            recommendations.add(node.getFragments().getProgramBasicInfo());
+                        }
+                    }
+                    return new ProgramListData(new PagedResult<>(items, info.getStartCursor(), info.getEndCursor(),
+                            info.getHasPreviousPage(), info.getHasNextPage(), page.getTotalCount()), recommendations,
+                            data.getData().getDisplayMode() == Core_EventPlanningListViewDisplayMode.GRID);
+                });
+    }
+
+    /**
+     * The program id and new bookmark state of each bookmark toggled from now on.
+     */
+    public Observable<Pair<String, Boolean>> programBookmarkChanges() {
+        return this.programBookmarks;
     }
 
     /**
@@ -223,7 +357,7 @@ public class EventsRepository {
                                 event.isAdmin(), event.isAttending(), event.getCanRegister(), event.getRegistrationUrl(),
                                 kept.getToggledTimezoneDisplay(), event.isDefaultSetting());
                     }
-                    this.events.put(event.getId(), event);
+                    this.memoryCache.put(event);
                     return new EventData(event, data);
                 });
     }
@@ -232,7 +366,7 @@ public class EventsRepository {
      * Keeps the event as given (the user's display settings for it).
      */
     public Completable upsert(Event event) {
-        return Completable.fromAction(() -> this.events.put(event.getId(), event));
+        return Completable.fromAction(() -> this.memoryCache.put(event));
     }
 
     public boolean isEventSaved(String eventId) {

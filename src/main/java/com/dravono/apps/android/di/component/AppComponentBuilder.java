@@ -167,6 +167,14 @@ import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
 import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.program.card.ToggleProgramBookmarkFactory;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
 import com.dravono.apps.core.data.db.room.AppDatabase;
@@ -236,6 +244,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<ProgramCommunicator> programCommunicatorProvider;
     // chat
     private final Provider<P4kCoreApolloClient> p4kCoreApolloClientProvider;
     private final Provider<ContactDatabase> contactDatabaseProvider;
@@ -311,7 +320,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
-        this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
+        this.programCommunicatorProvider = DoubleCheck.provider(ProgramCommunicator::new);
+        this.eventsMemoryCacheProvider = DoubleCheck.provider(() -> eventsRepositoryProvider.get().getMemoryCache());
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
@@ -337,6 +347,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        // programme
+        bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
+        bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -488,6 +501,13 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    // ---- programme ----
+
+    private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
+        injectBaseActivity(instance);
+        instance.communicator = programCommunicatorProvider.get();
+    }
+
     private void injectScanFragment(ScanFragment instance) {
         injectBaseFragment(instance);
         ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
@@ -541,6 +561,15 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        // programme
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
+                new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                appStateManagerProvider.get(), preferencesManagerProvider.get(),
+                new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
+                        eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
+                Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),

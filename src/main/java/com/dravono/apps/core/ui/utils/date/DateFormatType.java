@@ -6,5 +6,8 @@ package com.dravono.apps.core.ui.utils.date;
 public enum DateFormatType {
     MONTH_ONLY,
     MONTH_YEAR,
+    DATETIME_FULL,
+    DATE_FULL_YEAR,
+    TIME_ONLY,
     DATE_SHORT
 }
