@@ -16,6 +16,7 @@ import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.data.model.contact.UserBasicInfo;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
+import com.dravono.apps.feature.chat.ChatNavigator;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
@@ -36,10 +37,10 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
- * Until the chat, edit and exhibitor screens are in the build, their intents
- * fail with UnsupportedOperationException, and the chat navigator is not implemented.
+ * Until the edit and exhibitor screens are in the build, their intents fail with
+ * UnsupportedOperationException.
  */
-public final class AppIntentFactory implements CoreDependencies, LoginNavigator, ScanNavigator {
+public final class AppIntentFactory implements CoreDependencies, ChatNavigator, LoginNavigator, ScanNavigator {
 
   @Override
   public Intent createChatRoomIntent(Context context, String userId, String photoUrl, String userName,
@@ -54,6 +55,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   /**
    * The chat room with a person.
    */
+  @Override
   public Intent createChatRoomIntent(Context context, ChatRoomModel user) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(user, "user");
@@ -146,6 +148,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     return intent;
   }
 
+  @Override
   public Intent createChatIntent(Context context, String userId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
@@ -156,6 +159,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   /**
    * The web video call room (a Whereby room's page) of a chat channel.
    */
+  @Override
   public Intent createVideoCallRoomIntent(Context context, String url, String callRoomId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(url, "url");
@@ -169,6 +173,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     return WelcomeActivity.Companion.createIntent(context);
   }
 
+  @Override
   public Intent createParticipantsIntent(Context context, List<Program> allProgram, int programPos) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(allProgram, "allProgram");
