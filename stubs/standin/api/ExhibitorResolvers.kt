@@ -17,6 +17,12 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
             store.toggleBookmark(viewer.userId ?: throw GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED")), product["id"] as String)
             product(product, viewer)
         }
+        m["Core_toggleBookmarkExhibitor"] = { args, viewer ->
+            val id = args["exhibitorId"] as String
+            if (viewer.userId == null) throw GraphQlError("Not signed in", mapOf("code" to "UNAUTHENTICATED"))
+            if (store.exhibitors.none { it["id"] == id }) throw notFound("exhibitor")
+            store.toggleBookmark(viewer.userId, id)
+        }
         q["Core_eventProductListViewV2"] = { args, viewer -> productListView(args, viewer) }
     }
 

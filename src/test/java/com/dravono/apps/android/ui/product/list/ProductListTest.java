@@ -9,8 +9,10 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
+import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.product.ProductPageTest;
 import com.dravono.apps.core.data.AccessRepository;
 
@@ -44,8 +46,13 @@ public class ProductListTest {
         access.saveTokens(tokens[0], tokens[1]);
         access.getMe().blockingFirst();
 
-        Intent intent = ProductsActivity.createIntent(RuntimeEnvironment.getApplication(), "view-summit-products", null,
-                "event-summit", "Products", 0xFFF4511E);
+        // the event page's products tile opens the list
+        Intent link = new AppIntentFactory().createUniversalLinkIntent(RuntimeEnvironment.getApplication(),
+                "https://app.example/event/compute-summit");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ProductPageTest.textsOnceShown(main, "Products");
+        assertTrue(ProductPageTest.clickText(main.getWindow().getDecorView(), "Products"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         AppCompatActivity list = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
         List<String> texts = ProductPageTest.textsOnceShown(list, "Difference Engine");
         // the chips, the "All" header and every product of the event's view
