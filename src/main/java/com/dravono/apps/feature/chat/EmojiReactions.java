@@ -3,15 +3,15 @@ package com.dravono.apps.feature.chat;
 import java.util.Map;
 import java.util.Objects;
 
-import l.s_2;
-import l.x.e0;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class EmojiReactions {
     public static final EmojiReactions INSTANCE = new EmojiReactions();
     /**
      * Only four names are known; any other name yields null.
      */
-    private static final Map<String, String> emojiMap = e0.h(s_2.a("+1", "👍"), s_2.a("-1", "👎"), s_2.a("clap", "👏"), s_2.a("green_heart", "💚"));
+    private static final Map<String, String> emojiMap = MapsKt.mapOf(TuplesKt.to("+1", "👍"), TuplesKt.to("-1", "👎"), TuplesKt.to("clap", "👏"), TuplesKt.to("green_heart", "💚"));
 
     private EmojiReactions() {
     }

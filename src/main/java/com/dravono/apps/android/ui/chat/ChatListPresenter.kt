@@ -42,6 +42,9 @@ class ChatListPresenter(
     override fun onStart() {
         super.onStart()
         state = ChatListState(items = emptyList())
+        // The list starts again from page 0 each time the tab shows (a channel left meanwhile is gone).
+        hasNextPage = true
+        lastFetchedPage = -1
         resetPages()
 
         val observeChats = chatsRepository.observeMyChannels()

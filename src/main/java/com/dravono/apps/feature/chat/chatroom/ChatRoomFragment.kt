@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.chat.chatroom
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.core.ui.base.BaseFragment
+import com.dravono.apps.feature.chat.EmojiReactions
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomState
 import com.dravono.apps.feature.chat.chatroom.model.ChatItem
@@ -43,12 +45,15 @@ data class ChatRoomArgs(
 /**
  * A chat room: its messages latest first (at the bottom) with day separators, older ones loaded
  * as the top shows, and the field to write a message; a message that failed to send is sent again
- * on a tap.
+ * on a tap, a long press offers the reactions, a question's vote and deleting one's own message.
+ * Leaving the channel closes the room.
  */
 class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>(), ChatCommunicator {
 
-    private val adapter = ChatRoomAdapter { message -> onMessageClicked(message) }
+    private val adapter = ChatRoomAdapter({ message -> onMessageClicked(message) }, { message -> showActions(message) })
     private var message: TextView? = null
+    private var title: TextView? = null
+    private var currentUserId: String? = null
     private var input: EditText? = null
 
     private val args: ChatRoomArgs get() = requireArguments().getSerializable(ARGS) as ChatRoomArgs
@@ -62,6 +67,9 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         message = view.findViewById(R.id.chatRoomMessage)
         input = view.findViewById(R.id.chatRoomInput)
+        title = view.findViewById(R.id.chatRoomTitle)
+        title?.text = args.name
+        view.findViewById<View>(R.id.chatRoomLeave)!!.setOnClickListener { viewModel.leaveChannel() }
         val list = view.findViewById<RecyclerView>(R.id.chatRoomMessages)!!
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true)
         list.layoutManager = layoutManager
@@ -84,12 +92,17 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     }
 
     override fun render(state: ChatRoomState) {
-        adapter.submit(state.items, state.currentUserId)
+        if (state.channelLeft) {
+            activity?.finish()
+            return
+        }
+        currentUserId = state.currentUserId ?: currentUserId
+        adapter.submit(state.items, currentUserId)
         val text = state.errorMessage
         message?.text = text
         message?.visibility = if (text == null) View.GONE else View.VISIBLE
         if (args.name == null) {
-            state.channelInfo?.name?.let { activity?.title = it }
+            state.channelInfo?.name?.let { title?.text = it }
         }
     }
 
@@ -99,14 +112,37 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
         }
     }
 
+    /**
+     * The actions on a message: the reactions, a vote on a question, and deleting one's own.
+     */
+    private fun showActions(message: ChatMessage) {
+        val reactions = REACTIONS.filter { EmojiReactions.INSTANCE.findEmoji(it) != null }
+        val actions = reactions.map { EmojiReactions.INSTANCE.findEmoji(it) } +
+            listOfNotNull(
+                (message as? QuestionMessage)?.let { getString(if (it.isVoted) R.string.chat_unvote else R.string.chat_vote) },
+                getString(R.string.chat_delete).takeIf { message.sender.id == currentUserId }
+            )
+        AlertDialog.Builder(requireContext())
+            .setItems(actions.toTypedArray()) { _, which ->
+                when {
+                    which < reactions.size -> viewModel.reactToMessage(message, reactions[which])
+                    actions[which] == getString(R.string.chat_delete) -> viewModel.deleteMessage(message)
+                    else -> viewModel.toggleVote(message as QuestionMessage)
+                }
+            }
+            .show()
+    }
+
     override fun onDestroyView() {
         message = null
+        title = null
         input = null
         super.onDestroyView()
     }
 
     companion object {
         private const val ARGS = "args"
+        private val REACTIONS = listOf("+1", "-1", "clap", "green_heart")
 
         fun newInstance(args: ChatRoomArgs): ChatRoomFragment =
             ChatRoomFragment().apply { arguments = Bundle().apply { putSerializable(ARGS, args) } }
@@ -116,7 +152,10 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
 /**
  * The chat room's rows: messages, day separators and the loading row.
  */
-class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatRoomAdapter(
+    private val onMessageClicked: (ChatMessage) -> Unit,
+    private val onMessageLongClicked: (ChatMessage) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<ChatItem> = emptyList()
     private var currentUserId: String? = null
 
@@ -151,6 +190,7 @@ class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : Rec
             is ChatMessage -> {
                 bindMessage(view, item)
                 view.setOnClickListener { onMessageClicked(item) }
+                view.setOnLongClickListener { onMessageLongClicked(item).let { true } }
             }
             else -> Unit
         }
@@ -178,8 +218,10 @@ class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : Rec
         }
         status.visibility = if (status.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         val reactions = view.findViewById<TextView>(R.id.chatMessageReactions)!!
-        reactions.text = message.data.reactions.joinToString("  ") { "${it.name} ${it.count}" }
-        reactions.visibility = if (message.data.reactions.isEmpty()) View.GONE else View.VISIBLE
+        val votes = (message as? QuestionMessage)?.let { listOf("▲ ${it.score}") }.orEmpty()
+        reactions.text = (votes + message.data.reactions.map { "${EmojiReactions.INSTANCE.findEmoji(it.name) ?: it.name} ${it.count}" })
+            .joinToString("  ")
+        reactions.visibility = if (reactions.text.isEmpty()) View.GONE else View.VISIBLE
         view.textAlignment = if (own) View.TEXT_ALIGNMENT_VIEW_END else View.TEXT_ALIGNMENT_VIEW_START
     }
 

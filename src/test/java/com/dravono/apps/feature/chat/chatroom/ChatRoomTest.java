@@ -31,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.api.ApiStandIn;
 
 /**
- * The chat room, opened from the chat list: the channel's history by day, sending a message, and a
- * send while offline that is marked failed and sent again on a tap.
+ * The chat room, opened from the chat list: the channel's history by day, sending a message, a
+ * send while offline that is marked failed and sent again on a tap, reactions, votes, deleting and
+ * leaving the channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
@@ -50,7 +52,7 @@ public class ChatRoomTest {
             room.pause().stop().destroy();
         }
         if (main != null) {
-            main.pause().stop().destroy();
+            main.destroy();
         }
         ApiStandIn.stop();
     }
@@ -62,6 +64,7 @@ public class ChatRoomTest {
         RecyclerView list = main.get().findViewById(R.id.chatList);
         list.getChildAt(titles(main.get()).indexOf(title)).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
         room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
         waitFor(() -> rows(room.get()).size() > 1);
         return room.get();
@@ -83,6 +86,33 @@ public class ChatRoomTest {
             }
         }
         return rows;
+    }
+
+    /** The row of the message with the given text, or null. */
+    static View row(ChatRoomActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.chatRoomMessages);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.chatMessageText);
+            if (message != null && text.equals(message.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String reactions(ChatRoomActivity activity, String text) {
+        View row = row(activity, text);
+        return row == null ? null : ((TextView) row.findViewById(R.id.chatMessageReactions)).getText().toString();
+    }
+
+    /** Long-presses the message and picks the action at the index. */
+    static void act(ChatRoomActivity activity, String text, int action) {
+        row(activity, text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
+    }
+
+    private static Map<?, ?> storedMessage(String id) {
+        return (Map<?, ?>) ApiStandIn.INSTANCE.store().getMessages().stream().filter(m -> id.equals(((Map<?, ?>) m).get("id"))).findFirst().get();
     }
 
     private void send(ChatRoomActivity activity, String text) {
@@ -125,5 +155,37 @@ public class ChatRoomTest {
         waitFor(() -> rows(activity).contains("Offline question"));
         assertTrue(rows(activity).contains("Offline question"));
         assertEquals(1, storedMessages("Offline question"));
+    }
+
+    @Test
+    public void reactionsAndVotesAreCountedAndTheOwnMessageDeleted() throws Exception {
+        ChatRoomActivity activity = openRoom("Keynote Q&A");
+        String question = "Will the slides be shared?";
+        assertEquals("\u25b2 0", reactions(activity, question));
+
+        act(activity, question, 0);
+        waitFor(() -> reactions(activity, question).contains("\ud83d\udc4d 1"));
+        assertEquals("\u25b2 0  \ud83d\udc4d 1", reactions(activity, question));
+        act(activity, question, 4);
+        waitFor(() -> reactions(activity, question).startsWith("\u25b2 1"));
+        assertEquals("\u25b2 1  \ud83d\udc4d 1", reactions(activity, question));
+        assertEquals(Map.of("user-ada", "UP"), storedMessage("message-3").get("_votes"));
+
+        act(activity, "How many engines were built?", 5);
+        waitFor(() -> row(activity, "How many engines were built?") == null && Boolean.TRUE.equals(storedMessage("message-4").get("deleted")));
+        assertEquals(List.of("Today", question), rows(activity));
+        assertEquals(true, storedMessage("message-4").get("deleted"));
+    }
+
+    @Test
+    public void leavingTheChannelClosesTheRoomAndTakesItOffTheList() throws Exception {
+        ChatRoomActivity activity = openRoom("Lobby");
+
+        activity.findViewById(R.id.chatRoomLeave).performClick();
+        waitFor(activity::isFinishing);
+        main.restart().resume();
+        waitFor(() -> titles(main.get()).size() == 2);
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of("Grace Hopper", "Keynote Q&A"), titles(main.get()));
     }
 }
