@@ -166,6 +166,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
+import com.dravono.apps.android.ui.program.list.ProgramFilterFragment;
+import com.dravono.apps.android.ui.program.list.ProgramFilterFragment_MembersInjector;
+import com.dravono.apps.android.ui.program.list.ProgramListActivity;
+import com.dravono.apps.android.ui.program.list.ProgramListFragment;
+import com.dravono.apps.android.ui.program.list.ProgramListFragment_MembersInjector;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter2;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter_Factory;
+import com.dravono.apps.android.ui.program.list.ProgramListRelays;
 import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
@@ -346,6 +356,9 @@ public final class AppComponentBuilder implements AppComponent {
         // programme
         bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
         bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
+        bind(map, ProgramListActivity.class, this::injectBaseActivity);
+        bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
+        bind(map, ProgramListFragment.class, this::injectProgramListFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -502,6 +515,23 @@ public final class AppComponentBuilder implements AppComponent {
         instance.communicator = programCommunicatorProvider.get();
     }
 
+    /** The programme's day tabs: one set of relays per sheet, shared with its day lists. */
+    private void injectProgramFilterFragment(ProgramFilterFragment instance) {
+        injectBaseFilterSheetFragment(instance);
+        ProgramFilterFragment_MembersInjector.injectDateTimeProvider(instance, new DateTimeProvider());
+        ProgramFilterFragment_MembersInjector.injectProgramCommunicator(instance, new ProgramListRelays());
+    }
+
+    private void injectProgramListFragment(ProgramListFragment instance) {
+        injectBaseFragment(instance);
+        ProgramListFragment_MembersInjector.injectCommunicator(instance, filterCommunicatorOf(instance));
+        Fragment parent = instance.getParentFragment();
+        while (!(parent instanceof ProgramFilterFragment)) {
+            parent = parent.getParentFragment();
+        }
+        ProgramListFragment_MembersInjector.injectRelays(instance, ((ProgramFilterFragment) parent).programCommunicator);
+    }
+
     private void injectScanFragment(ScanFragment instance) {
         injectBaseFragment(instance);
         ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
@@ -557,6 +587,10 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         // programme
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramListPresenter.class, () -> injectBaseViewModel(ProgramListPresenter_Factory.newInstance(analyticsTrackerProvider.get())));
+        map.put(ProgramListPresenter2.class, () -> injectBaseViewModel(ProgramDayAdapter_Factory.newInstance(applicationProvider.get(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                new DateTimeProvider(), dateFormatterProvider.get())));
         map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
                 new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),

@@ -36,7 +36,6 @@ import org.threeten.bp.ZonedDateTime;
 public final class ProgramListPresenter extends AbstractFilterPresenter<ZonedDateTime, ListViewState<ZonedDateTime>, Core_EventPlanningListViewFilterInput> {
    private String viewId;
    private int pageCount;
-   private boolean hasMorePages;
    private MyVisitsConfig myVisitsConfig;
    private final AnalyticsTracker analytics;
    private final ListViewState<ZonedDateTime> state;
@@ -202,7 +201,8 @@ public final class ProgramListPresenter extends AbstractFilterPresenter<ZonedDat
 
    @Override
    protected boolean canLoadNext() {
-      return this.hasMorePages;
+      // The days come in one page: the first load after a refresh is the only one.
+      return super.canLoadNext();
    }
 
    @Override

@@ -163,7 +163,7 @@ class ProgramListPresenter2(
     override fun onLoadNextStart() {
         super.onLoadNextStart()
 
-        var list = currentState.items
+        var list: List<ProgramItem> = currentState.items
         // Skeletons are appended only once, 7 during a full load (also on an empty list) and 1
         // otherwise.
         if (list.lastOrNull() !is SkeletonLoader) {

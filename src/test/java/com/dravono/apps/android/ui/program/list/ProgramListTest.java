@@ -1,0 +1,130 @@
+package com.dravono.apps.android.ui.program.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.core.data.AccessRepository;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+
+/** The programme of a view, a tab per day, from the intent the event page opens it with. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramListTest {
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void showsTheSessionsUnderTheirDaysAndOpensOne() {
+        signIn();
+        Intent intent = ProgramListActivity.companion.createIntent(RuntimeEnvironment.getApplication(),
+                "view-summit-programme", "event-summit", "Programme", 0xFF1E88E5);
+        ProgramListActivity activity = Robolectric.buildActivity(ProgramListActivity.class, intent).setup().get();
+
+        ViewPager2 pager = null;
+        for (int i = 0; i < 400 && (pager == null || pager.getAdapter() == null || pager.getAdapter().getItemCount() < 3); i++) {
+            idle();
+            pager = activity.findViewById(R.id.programDaysPager);
+        }
+        assertNotNull(pager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+
+        assertFalse(awaitTexts(pager, 0, "Opening keynote").contains("Finding the first bug"));
+        List<String> second = awaitTexts(pager, 1, "Finding the first bug");
+        assertTrue(second.toString(), second.contains("The imitation game"));
+        assertFalse(second.contains("Opening keynote"));
+
+        RecyclerView list = listOf(pager);
+        View row = null;
+        for (int p = 0; row == null && p < list.getChildCount(); p++) {
+            TextView title = list.getChildAt(p).findViewById(R.id.title);
+            row = title != null && "Finding the first bug".contentEquals(title.getText()) ? list.getChildAt(p) : null;
+        }
+        row.performClick();
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ProgramCarouselActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private static void signIn() {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The day's list (the page shown). */
+    private static RecyclerView listOf(ViewPager2 pager) {
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return holder == null ? null : holder.itemView.findViewById(R.id.recyclerView);
+    }
+
+    /** The texts of the day's page once they hold that one. */
+    private static List<String> awaitTexts(ViewPager2 pager, int day, String expected) {
+        pager.setCurrentItem(day, false);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains(expected); i++) {
+            idle();
+            texts.clear();
+            RecyclerView list = listOf(pager);
+            if (list != null) {
+                collectTexts(list, texts);
+            }
+        }
+        assertTrue(texts.toString(), texts.contains(expected));
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
