@@ -39,6 +39,8 @@ import com.dravono.apps.android.ui.home.event.model.MyVisitsItem
 import com.dravono.apps.android.ui.home.event.model.OpenItemAction
 import com.dravono.apps.android.ui.home.event.model.ProductsItem
 import com.dravono.apps.android.ui.home.event.model.ProgramItem
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
+import com.dravono.apps.android.ui.program.list.ProgramListActivity
 import com.dravono.apps.android.ui.home.event.model.ReloadAction
 import com.dravono.apps.android.ui.home.event.model.ScheduleSection
 import com.dravono.apps.android.ui.home.event.model.SearchTwitterAction
@@ -236,7 +238,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         // them wins over list ids.
         val intent = when {
             productId != null -> notInBuild("ProductCarouselActivity")
-            sessionId != null -> notInBuild("ProgramCarouselActivity")
+            sessionId != null -> ProgramCarouselActivity.Companion.createIntentForProgramId(context, sessionId)
             exhibitorId != null -> notInBuild("ExhibitorsActivity")
             personId != null -> PeopleCarouselActivity.createIntent(context, personId, eventId)
             else -> null
@@ -436,7 +438,12 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                     notInBuild("ExhibitorsActivity")
                 }
                 is ProgramItem -> {
-                    notInBuild(if (m.isCarousel) "ProgramCarouselActivity" else "ProgramListActivity")
+                    val intent = if (m.isCarousel) {
+                        notInBuild("ProgramCarouselActivity")
+                    } else {
+                        ProgramListActivity.companion.createIntent(context, m.id, eventId, m.name, m.color)
+                    }
+                    startActivity(intent)
                 }
                 is ProductsItem -> {
                     notInBuild("ProductsActivity")

@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.splash.SplashActivity;
+import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
 
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
-/** The programme of a view, a tab per day, from the intent the event page opens it with. */
+/** The programme of a view, a tab per day, opened from the event page's tile, signed in as Ada. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramListTest {
 
@@ -45,9 +48,7 @@ public class ProgramListTest {
     @Test
     public void showsTheSessionsUnderTheirDaysAndOpensOne() {
         signIn();
-        Intent intent = ProgramListActivity.companion.createIntent(RuntimeEnvironment.getApplication(),
-                "view-summit-programme", "event-summit", "Programme", 0xFF1E88E5);
-        ProgramListActivity activity = Robolectric.buildActivity(ProgramListActivity.class, intent).setup().get();
+        ProgramListActivity activity = openFromEventPage();
 
         ViewPager2 pager = null;
         for (int i = 0; i < 400 && (pager == null || pager.getAdapter() == null || pager.getAdapter().getItemCount() < 3); i++) {
@@ -83,6 +84,34 @@ public class ProgramListTest {
         String[] tokens = ApiStandIn.signIn();
         access.saveTokens(tokens[0], tokens[1]);
         access.getMe().blockingFirst();
+    }
+
+    /** The main screen from the splash, the Compute Summit page, then its Programme tile. */
+    private static ProgramListActivity openFromEventPage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        clickable(main, "Compute Summit").performClick();
+        clickable(main, "Programme").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProgramListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ProgramListActivity.class, next).setup().get();
+    }
+
+    /** The clickable view (or its clickable parent) showing that text on the main screen, once shown. */
+    private static View clickable(MainActivity main, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 400 && found.isEmpty(); i++) {
+            idle();
+            Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            shown.requireView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static void idle() {
