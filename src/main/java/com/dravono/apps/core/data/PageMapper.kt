@@ -3,6 +3,10 @@ package com.dravono.apps.core.data
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import com.dravono.apps.core.data.model.PagedResult
 
+/** A page of items with the API's page info (Relay style) and the total count. */
+fun <T> toPagedResult(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
+    PageMapper.map(pageInfo, items, totalCount)
+
 /**
  * Builds a page of a list from the API's relay-style page info.
  */

@@ -146,6 +146,16 @@ import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.product.ProductCarouselActivity;
+import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
+import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
+import com.dravono.apps.android.ui.product.ProductFragment;
+import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase;
+import com.dravono.apps.android.ui.product.list.ProductListFragment;
+import com.dravono.apps.android.ui.product.list.ProductListPresenter;
+import com.dravono.apps.android.ui.product.list.ProductsActivity;
+import com.dravono.apps.android.ui.product.list.ProductsFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -173,7 +183,6 @@ import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
 import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
-import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
 import com.dravono.apps.android.ui.program.list.ProgramFilterFragment;
@@ -388,6 +397,12 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // exhibitors and products
+        bind(map, ProductCarouselActivity.class, this::injectBaseActivity);
+        bind(map, ProductFragment.class, this::injectBaseFragment);
+        bind(map, ProductsActivity.class, this::injectBaseActivity);
+        bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, ProductListFragment.class, this::injectProductListFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -528,6 +543,13 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    // ---- exhibitors and products ----
+
+    private void injectProductListFragment(ProductListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
+    }
+
     // ---- programme ----
 
     private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
@@ -612,7 +634,7 @@ public final class AppComponentBuilder implements AppComponent {
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 new DateTimeProvider(), dateFormatterProvider.get())));
         map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
-                new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                exhibitorUseCase(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 appStateManagerProvider.get(), preferencesManagerProvider.get(),
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
@@ -645,6 +667,13 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        // exhibitors and products
+        map.put(ProductDetailsPresenter.class, () -> injectBaseViewModel(new ProductDetailsPresenter(
+                new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
+                preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
+                AndroidSchedulers.mainThread())));
+        map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
+                applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
                 coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
                 AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
@@ -664,6 +693,14 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     // ---- bindings ----
+
+    private ExhibitorUseCase exhibitorUseCase() {
+        return new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
+
+    private BookmarkProductUseCase bookmarkProductUseCase() {
+        return new BookmarkProductUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
 
     private AppInitializer appInitializer() {
         return AppInitializerFactory.newInstance(userRepositoryProvider.get(), chatRepositoryProvider.get(),
