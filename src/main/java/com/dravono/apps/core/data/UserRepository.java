@@ -20,6 +20,7 @@ import com.dravono.apps.android.coreapi.type.Core_UserInput;
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
@@ -129,7 +130,9 @@ public final class UserRepository {
     public Completable sendConnectionRequest(String userId, String eventId, String message) {
         return Rx3Apollo.from(this.apolloClient.mutate(new RequestConnectionMutation(userId, eventId, message)))
                 .map(UserRepository::dataOf)
-                .ignoreElements();
+                .ignoreElements()
+                .doOnComplete(() -> this.personStatuses.accept(new Pair<>(userId,
+                        new PersonStatusEntity(userId, false, false, true, System.currentTimeMillis()))));
     }
 
     /**

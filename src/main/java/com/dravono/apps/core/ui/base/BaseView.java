@@ -7,6 +7,12 @@ public interface BaseView {
     void refresh();
 
     /**
+     * The screen's view is ready to show the view model's state.
+     */
+    default void onViewReady() {
+    }
+
+    /**
      * Loads the screen's content (again).
      */
     default void load() {

@@ -1,11 +1,21 @@
 package com.dravono.apps.core.ui.utils
 
 import android.content.Context
-import android.content.res.ColorStateList
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.dravono.apps.android.coreapi.fragment.Address
+
+import android.content.res.ColorStateList
 import android.widget.RatingBar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coloring.AppColoring
+
+fun ViewGroup.inflate(layoutRes: Int): View = LayoutInflater.from(context).inflate(layoutRes, this, false)
 
 fun SwipeRefreshLayout.applyColoring(coloring: AppColoring) = ColoringUtils.applyColoring(this, coloring)
 
@@ -22,6 +32,23 @@ fun View.showAnimated() {
 }
 
 fun Context.dpToPx(dp: Float): Int = ViewUtils.dpToPx(this, dp)
+
+fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+
+/** The text with the drawable in front of it. */
+fun String.spannable(context: Context, drawableRes: Int): CharSequence {
+    val drawable = ContextCompat.getDrawable(context, drawableRes) ?: return this
+    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+    return SpannableStringBuilder("  ").append(this).apply {
+        setSpan(ImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
+
+/** The address on one line: place, street, zip code and city, state, country. */
+fun Address.toFormattedAddress(): String =
+    listOfNotNull(place, street, listOfNotNull(zipCode, city).joinToString(" ").ifBlank { null }, state, country)
+        .filter { it.isNotBlank() }
+        .joinToString(", ")
 
 fun Context.showToast(message: String, duration: Int) = ViewUtils.showToast(this, message, duration)
 
