@@ -1,6 +1,6 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the chat API's root fields. Channels
 // and messages come from seed.json (`channels`, `messages`); memberships, seen marks, reactions,
-// votes, deletions and video call rooms are the state the requests change. A chat user is an app
+// votes, deletions, new 1:1 channels and video call rooms are the state the requests change. A chat user is an app
 // user or an exhibitor, under the same id; the signed-in user may act as an exhibitor it belongs to.
 package standin.api
 
@@ -70,6 +70,22 @@ class ChatResolvers(private val store: Store) {
             if (channel["isPrivate"] == true && asUser !in members(channel)) throw GraphQlError("This channel is private", mapOf("code" to "FORBIDDEN"))
             left[channel["id"]]?.remove(asUser)
             if (asUser !in members(channel)) channel["members"] = members(channel) + asUser
+            activity(channel)
+            channelUser(channel, asUser)
+        }
+        m["createChannel"] = { args, viewer ->
+            val asUser = asUser(args, viewer)
+            val members = (listOf(asUser) + (args["inviteUsersIds"] as List<*>).map { it as String }).distinct()
+            members.forEach { if (store.users.none { u -> u["id"] == it } && store.exhibitors.none { e -> e["id"] == it }) throw GraphQlError("No such user", mapOf("code" to "NOT_FOUND")) }
+            val eventId = ((args["channel"] as Map<*, *>?)?.get("externalLinks") as List<*>?).orEmpty()
+                .map { it as Map<*, *> }.firstOrNull { it["type"] == "EVENT" }?.get("id")
+            // A private channel of the same members is opened again rather than made twice.
+            val channel = store.channels.firstOrNull { it["isPrivate"] == true && members(it).toSet() == members.toSet() }
+                ?: linkedMapOf<String, Any?>(
+                    "id" to Store.newId("channel"), "eventId" to eventId, "name" to null, "description" to null, "type" to "PRIVATE",
+                    "isPrivate" to true, "isClosed" to false, "imageUrl" to null, "members" to members
+                ).also { store.channels += it }
+            left[channel["id"]]?.remove(asUser)
             activity(channel)
             channelUser(channel, asUser)
         }

@@ -121,6 +121,8 @@ import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -388,6 +390,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
+        bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -653,6 +656,9 @@ public final class AppComponentBuilder implements AppComponent {
                 new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
                 messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
                 appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
+        map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
+                new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
+                new DateTimeProvider())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));

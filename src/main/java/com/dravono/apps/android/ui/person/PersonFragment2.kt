@@ -3,6 +3,7 @@ package com.dravono.apps.android.ui.person
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -291,7 +292,15 @@ class PersonFragment2 :
         val context = this.context ?: return
         val targetUserId = requireViewModel().userId ?: return
 
-        throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
+        startActivity(
+            ChatRoomActivity.createIntent(
+                context,
+                targetUserId,
+                requireViewModel().eventId,
+                null,
+                false
+            )
+        )
     }
 
     /**
@@ -453,7 +462,15 @@ class PersonFragment2 :
         val context = this.context ?: return
         val targetUserId = requireViewModel().userId ?: return
 
-        throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
+        startActivity(
+            ChatRoomActivity.createIntent(
+                context,
+                targetUserId,
+                requireViewModel().eventId,
+                requireViewModel().person.name,
+                true
+            )
+        )
     }
 
     override fun carouselTitle(): String = requireViewModel().person.name

@@ -30,8 +30,8 @@ interface ChatCommunicator
 
 /**
  * One chat room as its screen sees it: the channel joined (by its id, or the 1:1 channel with a
- * person or exhibitor), its messages page by page (newest first), its live updates, and what the
- * chat user sends, reacts and votes in it.
+ * person or exhibitor), its messages and questions page by page (newest first), its live updates,
+ * and what the chat user sends, reacts and votes in it.
  */
 class ChatApiFacade(
     private val chatRepository: ChatRepository,
@@ -62,7 +62,8 @@ class ChatApiFacade(
 
     /**
      * Joins the room: the channel named by id, or else (a person or exhibitor id) the 1:1 channel
-     * with that user, made when there is none. Messages are read once it is known.
+     * with that user, made when there is none (linked to the event). Messages are read once it is
+     * known.
      */
     fun joinCall(id: String?, eventId: String?, name: String?, isChannel: Boolean, isUser: Boolean, communicator: ChatCommunicator) {
         this.communicator = communicator
@@ -74,7 +75,7 @@ class ChatApiFacade(
                 if (found != null) {
                     Single.just(found.channel.fragments.channelFragment to found.channelUser?.id)
                 } else {
-                    chatRepository.createChannel(id, name).map {
+                    chatRepository.createChannel(id, eventId).map {
                         val channelUser = it.createChannel.fragments.channelUserFragment
                         channelUser.channel.fragments.channelFragment to channelUser.id
                     }
@@ -104,6 +105,16 @@ class ChatApiFacade(
             val messages = data.messages.map { it.fragments.messageFragment }
             hasNext = messages.size == PAGE
             PagedResult(messages.mapNotNull { messageMapper.map(it) }, endCursor = messages.lastOrNull()?.id, hasNextPage = hasNext)
+        }
+    }
+
+    /** The page of the channel's questions after the question cursor names (newest first). */
+    fun getQuestions(cursor: String?): Observable<PagedResult<QuestionMessage>> {
+        val channel = channel ?: return Observable.error(IllegalStateException("No chat room joined"))
+        return channel.flatMapObservable { (info, _) -> chatRepository.getQuestions(info.id, cursor) }.map { data ->
+            val questions = data.questions.map { it.fragments.messageFragment }
+            PagedResult(questions.mapNotNull { messageMapper.map(it) as? QuestionMessage }, endCursor = questions.lastOrNull()?.id,
+                hasNextPage = questions.size == PAGE)
         }
     }
 
@@ -146,9 +157,9 @@ class ChatApiFacade(
     }
 
     /** Votes for the question, or takes the vote back. */
-    fun toggleVote(message: QuestionMessage): Observable<ChatMessage> {
+    fun toggleVote(message: QuestionMessage): Observable<QuestionMessage> {
         return chatRepository.voteOnMessage(message.id, if (message.isVoted) VoteState.NONE else VoteState.UP)
-            .map { toMessage(it) }
+            .map { toMessage(it) as QuestionMessage }
             .toObservable()
     }
 

@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.core.ui.base.BaseFragment
+import com.dravono.apps.android.chatapi.type.ChannelType
 import com.dravono.apps.feature.chat.EmojiReactions
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment
+import com.dravono.apps.feature.chat.VideoCallRoomActivity
+import com.dravono.apps.feature.chat.video.VonageVideoActivity
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomState
 import com.dravono.apps.feature.chat.chatroom.model.ChatItem
@@ -24,6 +28,7 @@ import com.dravono.apps.feature.chat.chatroom.model.MessageWithMentions
 import com.dravono.apps.feature.chat.chatroom.model.QuestionCardinality
 import com.dravono.apps.feature.chat.chatroom.model.QuestionMessage
 import com.dravono.apps.feature.chat.chatroom.model.SendStatus
+import com.dravono.apps.feature.chat.chatroom.model.VideoCallJoinData
 import com.dravono.apps.feature.chat.chatroom.model.VideoCallMessage
 import java.io.Serializable
 
@@ -46,14 +51,17 @@ data class ChatRoomArgs(
  * A chat room: its messages latest first (at the bottom) with day separators, older ones loaded
  * as the top shows, and the field to write a message; a message that failed to send is sent again
  * on a tap, a long press offers the reactions, a question's vote and deleting one's own message.
- * Leaving the channel closes the room.
+ * Leaving the channel closes the room; a Q&A channel shows its questions on a button. The call button starts a video call in the channel, a tap
+ * on a call that has not ended joins it; either opens the call.
  */
 class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>(), ChatCommunicator {
 
     private val adapter = ChatRoomAdapter({ message -> onMessageClicked(message) }, { message -> showActions(message) })
     private var message: TextView? = null
     private var title: TextView? = null
+    private var questions: View? = null
     private var currentUserId: String? = null
+    private var openedCall: VideoCallJoinData? = null
     private var input: EditText? = null
 
     private val args: ChatRoomArgs get() = requireArguments().getSerializable(ARGS) as ChatRoomArgs
@@ -69,7 +77,12 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
         input = view.findViewById(R.id.chatRoomInput)
         title = view.findViewById(R.id.chatRoomTitle)
         title?.text = args.name
+        questions = view.findViewById(R.id.chatRoomQuestions)
+        questions?.setOnClickListener { openQuestions(view) }
         view.findViewById<View>(R.id.chatRoomLeave)!!.setOnClickListener { viewModel.leaveChannel() }
+        view.findViewById<View>(R.id.chatRoomCall)!!.setOnClickListener {
+            if (viewModel.canStartCall()) viewModel.createVideoCallRoom()
+        }
         val list = view.findViewById<RecyclerView>(R.id.chatRoomMessages)!!
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true)
         list.layoutManager = layoutManager
@@ -97,10 +110,12 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
             return
         }
         currentUserId = state.currentUserId ?: currentUserId
+        state.videoCallJoinData?.takeIf { it != openedCall }?.let { openCall(it) }
         adapter.submit(state.items, currentUserId)
         val text = state.errorMessage
         message?.text = text
         message?.visibility = if (text == null) View.GONE else View.VISIBLE
+        questions?.visibility = if (state.channelInfo?.type == ChannelType.LIVESTREAM) View.VISIBLE else View.GONE
         if (args.name == null) {
             state.channelInfo?.name?.let { title?.text = it }
         }
@@ -109,7 +124,36 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     private fun onMessageClicked(message: ChatMessage) {
         if (message.status == SendStatus.SENDING_ERROR) {
             viewModel.resendMessage(message)
+        } else if (message is VideoCallMessage && !message.hasEnded) {
+            viewModel.joinVideoCallRoom(message.videoCallJoinData.id)
         }
+    }
+
+    /**
+     * Shows the channel's questions in the room's place (back returns to the room).
+     */
+    private fun openQuestions(view: View) {
+        val channelId = viewModel.currentState?.channelInfo?.id ?: return
+        parentFragmentManager.beginTransaction()
+            .replace((view.parent as ViewGroup).id, QuestionFragment.newInstance(channelId))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /**
+     * Opens the joined call: a Vonage session on the call screen, a web room on its page.
+     */
+    private fun openCall(call: VideoCallJoinData) {
+        openedCall = call
+        val context = requireContext()
+        val intent = if (call.sessionId != null && call.token != null && call.apiKey != null) {
+            VonageVideoActivity.createIntentWithParams(context, call.id, call.sessionId, call.token, call.apiKey, null,
+                viewModel.getParticipants())
+        } else {
+            val url = call.url ?: return
+            VideoCallRoomActivity.launcher.newIntent(context, url, call.id)
+        }
+        startActivity(intent)
     }
 
     /**
@@ -136,6 +180,7 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     override fun onDestroyView() {
         message = null
         title = null
+        questions = null
         input = null
         super.onDestroyView()
     }
@@ -158,6 +203,7 @@ class ChatRoomAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<ChatItem> = emptyList()
     private var currentUserId: String? = null
+    private var openedCall: VideoCallJoinData? = null
 
     fun submit(rows: List<ChatItem>, userId: String?) {
         items = rows

@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravono.apps.android.AppIntentFactory;
+import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +40,9 @@ import standin.api.ApiStandIn;
 
 /**
  * The chat room, opened from the chat list: the channel's history by day, sending a message, a
- * send while offline that is marked failed and sent again on a tap, reactions, votes, deleting and
- * leaving the channel.
+ * send while offline that is marked failed and sent again on a tap, reactions, votes, deleting,
+ * leaving the channel, joining or starting a video call, a Q&A channel's questions, and the chat
+ * with a person that other screens open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
@@ -128,12 +132,12 @@ public class ChatRoomTest {
     public void roomShowsTheHistoryByDayAndASentMessageComesBackFromTheServer() throws Exception {
         ChatRoomActivity activity = openRoom("Lobby");
 
-        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here."), rows(activity));
+        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call"), rows(activity));
         assertEquals("Lobby", activity.getTitle().toString());
 
         send(activity, "Hello all");
         waitFor(() -> rows(activity).contains("Hello all"));
-        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Hello all"), rows(activity));
+        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call", "Hello all"), rows(activity));
         assertEquals(1, storedMessages("Hello all"));
     }
 
@@ -187,5 +191,92 @@ public class ChatRoomTest {
         waitFor(() -> titles(main.get()).size() == 2);
         assertTrue(activity.isFinishing());
         assertEquals(List.of("Grace Hopper", "Keynote Q&A"), titles(main.get()));
+    }
+
+    @Test
+    public void aVideoCallIsJoinedOrStartedFromTheRoom() throws Exception {
+        ChatRoomActivity activity = openRoom("Lobby");
+
+        row(activity, "Video call").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent joined = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VonageVideoActivity.class.getName(), joined.getComponent().getClassName());
+        assertEquals("room-lobby-call", joined.getStringExtra("key_call_room_id"));
+        assertEquals("session-room-lobby-call", joined.getStringExtra("key_session_id"));
+        assertTrue(((java.util.Set<?>) ApiStandIn.INSTANCE.store().getRooms().get("room-lobby-call").get("participants")).contains("user-ada"));
+
+        activity.findViewById(R.id.chatRoomCall).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        String roomId = started.getStringExtra("key_call_room_id");
+        assertEquals("session-" + roomId, started.getStringExtra("key_session_id"));
+        assertEquals("user-ada", ApiStandIn.INSTANCE.store().getRooms().get(roomId).get("createdBy"));
+    }
+
+    /** The question texts of the questions list with their votes, top to bottom. */
+    static List<String> questions(ChatRoomActivity activity) {
+        List<String> questions = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.questionList);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.chatMessageText);
+            TextView votes = list.getChildAt(i).findViewById(R.id.chatMessageReactions);
+            if (text != null) {
+                questions.add(text.getText() + " " + votes.getText());
+            }
+        }
+        return questions;
+    }
+
+    @Test
+    public void aQuestionIsAskedListedAndVotedFor() throws Exception {
+        ChatRoomActivity activity = openRoom("Keynote Q&A");
+        waitFor(() -> activity.findViewById(R.id.chatRoomQuestions).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.chatRoomQuestions).performClick();
+        waitFor(() -> questions(activity).size() == 2);
+        assertEquals(List.of("How many engines were built? \u25b2 0", "Will the slides be shared? \u25b2 0"), questions(activity));
+
+        ((EditText) activity.findViewById(R.id.questionInput)).setText("When is the break?");
+        activity.findViewById(R.id.questionAsk).performClick();
+        waitFor(() -> questions(activity).size() == 3);
+        assertTrue(questions(activity).contains("When is the break? \u25b2 0"));
+        assertEquals(activity.getString(R.string.question_is_sent), ((TextView) activity.findViewById(R.id.questionMessage)).getText().toString());
+        assertEquals(1, ApiStandIn.INSTANCE.store().getMessages().stream()
+                .filter(m -> "When is the break?".equals(((Map<?, ?>) m).get("content")) && "QUESTION".equals(((Map<?, ?>) m).get("type"))).count());
+
+        RecyclerView list = activity.findViewById(R.id.questionList);
+        list.getChildAt(questions(activity).indexOf("Will the slides be shared? \u25b2 0")).performClick();
+        waitFor(() -> questions(activity).contains("Will the slides be shared? \u25b2 1 \u2713"));
+        assertTrue(questions(activity).contains("Will the slides be shared? \u25b2 1 \u2713"));
+    }
+
+    @Test
+    public void aChatWithAPersonOpensTheirChannelOrStartsOne() throws Exception {
+        ApiStandIn.start();
+        DravonoApp app = (DravonoApp) RuntimeEnvironment.getApplication();
+        String[] tokens = ApiStandIn.signIn();
+        app.getConfig().saveTokens(tokens[0], tokens[1]);
+        app.getConfig().getMe().blockingFirst();
+
+        Intent grace = new AppIntentFactory().createChatRoomIntent(app, "user-grace", null, "Grace Hopper", true);
+        room = Robolectric.buildActivity(ChatRoomActivity.class, grace).setup();
+        waitFor(() -> rows(room.get()).size() == 3);
+        assertEquals(List.of("Today", "Coffee after your keynote?", "Yes, at booth A2."), rows(room.get()));
+        room.pause().stop().destroy();
+
+        Intent hedy = new AppIntentFactory().createChatRoomIntent(app, "user-hedy", null, "Hedy Lamarr", true);
+        room = Robolectric.buildActivity(ChatRoomActivity.class, hedy).setup();
+        ChatRoomActivity activity = room.get();
+        waitFor(() -> ApiStandIn.INSTANCE.store().getChannels().size() == 4);
+        send(activity, "Hello Hedy");
+        waitFor(() -> rows(activity).contains("Hello Hedy"));
+        assertEquals(List.of("Today", "Hello Hedy"), rows(activity));
+        Map<?, ?> channel = ApiStandIn.INSTANCE.store().getChannels().get(3);
+        assertEquals(List.of("user-ada", "user-hedy"), channel.get("members"));
+        assertEquals(channel.get("id"), storedMessage(findStored("Hello Hedy")).get("channelId"));
+    }
+
+    private static String findStored(String content) {
+        return (String) ((Map<?, ?>) ApiStandIn.INSTANCE.store().getMessages().stream()
+                .filter(m -> content.equals(((Map<?, ?>) m).get("content"))).findFirst().get()).get("id");
     }
 }

@@ -5,7 +5,7 @@ import app.cache.DateTimeProvider
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.base.list.PagedViewModel
 import com.dravono.apps.feature.chat.chatroom.ChatCommunicator
-import com.dravono.apps.feature.chat.chatroom.ApiFacade
+import com.dravono.apps.feature.chat.chatroom.ChatApiFacade
 import com.dravono.apps.feature.chat.chatroom.model.MessageItem
 import com.dravono.apps.feature.chat.chatroom.model.MessageData
 import com.dravono.apps.feature.chat.chatroom.model.Mention
@@ -33,7 +33,7 @@ import java.util.UUID
  */
 class QuestionPresenter(
     context: Context,
-    private val apiFacade: ApiFacade,
+    private val apiFacade: ChatApiFacade,
     private val dateProvider: DateTimeProvider
 ) : PagedViewModel<QuestionItem, QuestionState>() {
 
@@ -59,7 +59,7 @@ class QuestionPresenter(
         if (updatesSubscription != null) {
             return
         }
-        apiFacade.subscribe(channelId, null, null, true, false, communicator)
+        apiFacade.joinCall(channelId, null, null, true, false, communicator)
         updatesSubscription = apiFacade
                 .observeUpdates()
                 .filter(QuestionUpdateFilter)
@@ -74,12 +74,12 @@ class QuestionPresenter(
         return apiFacade
             .getQuestions(nextCursor)
             .map { page ->
-                return@map page.map(QuestionListMapper.QuestionItemMapper)
+                return@map page.mapItems(QuestionListMapper.QuestionItemMapper)
             }
     }
 
     override fun submitItems(items: List<QuestionItem>) {
-        updateState(getState().copy(
+        setState(getState().copy(
             items = items,
             error = null,
             loading = false
@@ -107,7 +107,7 @@ class QuestionPresenter(
         // Appends a placeholder row at the end while the next page loads; it is dropped again when
         // items are resubmitted.
         val withLoading = getState().items + LoadingItem
-        updateState(QuestionState(
+        setState(QuestionState(
           items = withLoading,
           loading = isLoading()
         ))
@@ -116,7 +116,7 @@ class QuestionPresenter(
     override fun onReset() {
         super.onReset()
         // Three placeholder rows stand in for the list while the first page loads after a reset.
-        updateState(QuestionState(
+        setState(QuestionState(
           items = listOf(LoadingItem, LoadingItem, LoadingItem),
           loading = isLoading()
         ))
@@ -137,10 +137,10 @@ class QuestionPresenter(
 
     private fun showLoadError(throwable: Throwable, message: String) {
         Timber.d(throwable, message)
-        val error = errorMapper().getMessage(throwable)
+        val error = errorMapper.getErrorMessage(throwable)
         // Keeps only real questions, so any loading placeholders vanish when an error is shown.
         val errorItems = getState().items.filterIsInstance<Question>()
-        updateState(QuestionState(errorItems, null, false, error))
+        setState(QuestionState(errorItems, null, false, error))
     }
 
     private fun replaceQuestion(question: Question) {
@@ -155,7 +155,7 @@ class QuestionPresenter(
           .distinctBy(QuestionIdSelector)
           .sortedWith(QuestionDateComparator)
           .toList()
-        updateState(
+        setState(
           getState().copy(items = after, error = null)
         )
     }
@@ -164,7 +164,7 @@ class QuestionPresenter(
         // Placeholder rows are never removed here; only the question with a matching id is
         // dropped.
         val filtered = getState().items.filterNot { it is Question && it.id == question.id }
-        updateState(
+        setState(
           getState().copy(items = filtered, error = null)
         )
     }
@@ -178,7 +178,7 @@ class QuestionPresenter(
             // The sent question is appended without sorting or deduplication, so a live update for
             // the same id can later replace it through replaceQuestion.
             val withNew = getState().items + question
-            updateState(getState().copy(
+            setState(getState().copy(
               items = withNew,
               question = question.message,
               error = questionSentMessage
@@ -188,27 +188,27 @@ class QuestionPresenter(
 
     private fun onQuestionAskError(throwable: Throwable) {
         Timber.d(throwable, "Error asking question")
-        val error = errorMapper().getMessage(throwable)
+        val error = errorMapper.getErrorMessage(throwable)
         // Marks the pending question as failed; if the copied message is not a QuestionMessage,
         // the pending question becomes null.
         val question = getState().question
           ?.let { it.copy(SendStatus.SENDING_ERROR) }
           ?.let { it as? QuestionMessage }
-        updateState(getState().copy(error = error, question = question))
+        setState(getState().copy(error = error, question = question))
     }
 
     private fun createPendingQuestion(message: String, mentions: List<Mention>): QuestionMessage? {
         return apiFacade
-            .currentAccount()
+            .currentAccount
           ?.let { QuestionMessage(
                 MessageData(
                   id = "local/${UUID.randomUUID()}",
                   sender = it,
-                  timestamp = dateProvider.now(),
+                  date = dateProvider.zone,
                   status = SendStatus.SENDING,
-                  taggingMode = QuestionCardinality.SINGLE,
-                  tags = emptyList(),
-                  pinDate = null
+                  cardinality = QuestionCardinality.SINGLE,
+                  participants = emptyList(),
+                  selectedChoice = null
                 ),
                 message,
                 false,
@@ -226,7 +226,7 @@ class QuestionPresenter(
         }
         val question = createPendingQuestion(text, mentions)
         if (question != null) {
-            updateState(getState().copy(error = null, question = question))
+            setState(getState().copy(error = null, question = question))
             apiFacade
                 .send(question)
                 .subscribeOn(ioScheduler)

@@ -5,7 +5,7 @@ package com.dravono.apps.feature.chat.chatroom.question
  */
 object RecentQuestionComparator : Comparator<Question> {
     override fun compare(o1: Question?, o2: Question?): Int {
-        return compareValues(o2?.message?.timestamp, o1?.message?.timestamp)
+        return compareValues(o2?.message?.date, o1?.message?.date)
     }
 
 }
