@@ -102,7 +102,7 @@ object ApiStandIn {
 /** Routes each request: GraphQL over HTTP, GraphQL subscriptions over websocket, the REST calls. */
 class Router(private val store: Store) : Dispatcher() {
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
-    private val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+    private val uploads = store.uploads
     private val legacy = Legacy(store).also { it.register() }
     private val video = VideoRooms(store, gson)
 

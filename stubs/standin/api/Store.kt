@@ -51,6 +51,8 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val messages = records("messages")
     val notifications = records("notifications")
     val scanCodes = records("scanCodes")
+    /** Uploaded files by id: their content type and bytes (served under /media/<id>). */
+    val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
 
     /** The chat's video call rooms by id (ChatResolvers), seeded with the calls already running. */
     val rooms = ConcurrentHashMap<String, Record>().apply {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
@@ -74,6 +76,28 @@ public class ScanCodeTest {
     public void tearDown() {
         System.clearProperty(StandInCamera.FRAMES_PROPERTY);
         ApiStandIn.stop();
+    }
+
+    @Test
+    public void aScannedAttendeeOpensTheirProfile() throws Exception {
+        ScanActivity scan = scanQrImageOf("BADGE-SUMMIT-GRACE");
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(scan).getNextStartedActivity();
+        }
+        assertEquals(PeopleCarouselActivity.class.getName(), next.getComponent().getClassName());
+
+        PeopleCarouselActivity profile = Robolectric.buildActivity(PeopleCarouselActivity.class, next).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains("Grace Hopper"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            texts.clear();
+            collectTexts(profile.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Grace Hopper"));
     }
 
     @Test

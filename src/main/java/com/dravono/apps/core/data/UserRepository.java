@@ -1,11 +1,16 @@
 package com.dravono.apps.core.data;
 
+import android.net.Uri;
+
+import app.errors.GraphQlException;
 import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.api.Input;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.apollographql.apollo.rx3.Rx3Apollo;
+import com.dravono.apps.android.coreapi.CreateContactMutation;
+import com.dravono.apps.android.coreapi.CreateOCRContactMutation;
 import com.dravono.apps.android.coreapi.DeleteConnectionMutation;
 import com.dravono.apps.android.coreapi.QualifyUserMutation;
 import com.dravono.apps.android.coreapi.RequestConnectionMutation;
@@ -16,7 +21,11 @@ import com.dravono.apps.android.coreapi.UpdateProfileMutation;
 import com.dravono.apps.android.coreapi.UserQuery;
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.android.coreapi.fragment.ScanCodeResult;
+import com.dravono.apps.android.coreapi.type.Core_PersonInput;
 import com.dravono.apps.android.coreapi.type.Core_UserInput;
+import com.dravono.apps.legacy.bo.UploadImageResponse;
+import com.dravono.apps.legacy.manager.network.NetworkManager;
+import com.google.gson.JsonParser;
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
@@ -27,10 +36,16 @@ import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
 import com.jakewharton.rxrelay3.PublishRelay;
 import kotlin.Pair;
 import io.reactivex.rxjava3.core.Single;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * The users and contacts of the core API: people's profiles, connections and connection requests;
@@ -181,6 +196,39 @@ public final class UserRepository {
                 .map(UserRepository::dataOf)
                 .ignoreElements()
                 .doOnComplete(() -> this.localConnections.remove(connectionId));
+    }
+
+    /** Uploads an image file (a file URI) and gives the URL the server keeps it at. */
+    public Single<String> uploadImage(Uri uri) {
+        return Single.fromCallable(() -> {
+            File file = new File(uri.getPath());
+            MultipartBody.Part part = MultipartBody.Part.createFormData("picture", file.getName(),
+                    RequestBody.create(MediaType.parse("image/jpeg"), file));
+            retrofit2.Response<ResponseBody> response = NetworkManager.getInstance().uploadImage(part).execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("The upload failed (" + response.code() + ")");
+            }
+            return new UploadImageResponse(JsonParser.parseString(response.body().string()).getAsJsonObject()).url;
+        });
+    }
+
+    /** The details the server reads on the business card at the image URL. */
+    public Single<CreateOCRContactMutation.Data> createOcrContact(String imageUrl) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new CreateOCRContactMutation(imageUrl)))
+                .singleOrError()
+                .map(UserRepository::dataOf);
+    }
+
+    /** Adds a contact of the owner; the server's errors come as a GraphQlException. */
+    public Single<CreateContactMutation.Data> createContact(String imageUrl, Core_PersonInput contact, String ownerId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new CreateContactMutation(imageUrl, contact, ownerId)))
+                .singleOrError()
+                .map(response -> {
+                    if (response.hasErrors()) {
+                        throw new GraphQlException(response.getErrors());
+                    }
+                    return response.getData();
+                });
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

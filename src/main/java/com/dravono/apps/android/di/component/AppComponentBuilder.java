@@ -180,6 +180,10 @@ import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
+import com.dravono.apps.feature.scan.card.ScanCardFragment;
+import com.dravono.apps.feature.scan.card.crop.CropCardFragment;
+import com.dravono.apps.feature.scan.card.edit.ContactEditFragment;
+import com.dravono.apps.feature.scan.card.edit.ContactEditViewModel;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanFactory;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListViewModel;
@@ -368,6 +372,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
         bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
+        bind(map, ScanCardFragment.class, this::injectColoredFragment);
+        bind(map, CropCardFragment.class, this::injectBaseFragment);
+        bind(map, ContactEditFragment.class, this::injectBaseFragment);
         bind(map, OfflineScanListFragment.class, this::injectBaseFragment);
         bind(map, OfflineScansActivity.class, this::injectBaseActivity);
         bind(map, ScanDetailFragment.class, instance -> {
@@ -595,6 +602,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(
                 applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ContactEditViewModel.class, () -> injectBaseViewModel(new ContactEditViewModel(userRepositoryProvider.get())));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
         return map;
     }

@@ -5,13 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.dravono.apps.core.ui.base.ColoredFragment;
 import com.dravono.apps.feature.scan.R;
 
 import app.scan.ui.ScanFragment;
 
 /**
- * The scan screen's start: shows the scanner of the mode it was opened in.
+ * The scan screen's start: shows the scanner of the mode it was opened in (the business card
+ * mode goes on to the card's photo).
  */
 public final class ScanSwitcherFragment extends ColoredFragment {
 
@@ -25,6 +28,12 @@ public final class ScanSwitcherFragment extends ColoredFragment {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState == null) {
             ScanSwitcherFragmentArgs args = ScanSwitcherFragmentArgs.fromBundle(requireArguments());
+            if (args.getMode() == ScanMode.BUSINESS_CARD) {
+                Bundle card = new Bundle();
+                card.putString("eventId", args.getEventId());
+                NavHostFragment.findNavController(this).navigate(R.id.actionScanCard, card);
+                return;
+            }
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.scanContainer, ScanFragment.companion.newInstance(args.getEventName()))
                     .commitNow();

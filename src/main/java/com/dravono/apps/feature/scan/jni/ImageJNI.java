@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import timber.log.Timber;
+
 /**
  * Singleton entry point to the native card scanner; the native methods are static, so the native
  * library must be loaded before either is called.
@@ -27,7 +29,7 @@ public final class ImageJNI {
         } catch (UnsatisfiedLinkError e) {
             // A missing or incompatible native module is logged and reported as a load failure
             // instead of crashing.
-            t.a.a.d(e, "Error loading JNI module: cardscannermodule");
+            Timber.d(e, "Error loading JNI module: cardscannermodule");
             callbacks.onLibraryLoadFailed();
         }
     }

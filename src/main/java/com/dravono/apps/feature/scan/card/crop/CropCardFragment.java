@@ -27,8 +27,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableKt;
+import androidx.core.view.ViewKt;
 import androidx.navigation.NavDirections;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dravono.apps.core.ui.base.BaseFragment;
@@ -157,9 +158,12 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     @Override
     public void onLibraryLoadFailed() {
         // Without the native library there is no detection, so the default inset corners are shown
-        // instead.
+        // instead, once the image is laid out (they are placed in its measured bounds).
         Timber.e("Error loading the opencv library!");
-        useDefaultCorners();
+        ViewKt.doOnLayout(getCachedView(R.id.cardImage), view -> {
+            useDefaultCorners();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -174,7 +178,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     public boolean onBackPressed() {
         // Pops back to the scan screen but keeps it (inclusive = false), so every screen above it,
         // this one included, is removed in one step.
-        FragmentKt.findNavController(this).popBackStack(R.id.scanCardFragment, false);
+        NavHostFragment.findNavController(this).popBackStack(R.id.scanCardFragment, false);
         return true;
     }
 
@@ -207,7 +211,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
         if (menuItem.getItemId() == R.id.cropDone) {
             // The dialog is shown first and cropping is posted 200 ms later. cropAndSaveCard runs
             // on the main thread, so the delay lets the dialog appear before that work starts.
-            MessageDialog dialog = MessageDialog.Factory.newInstance$default(MessageDialog.factory, false, 1, null);
+            MessageDialog dialog = MessageDialog.Factory.newMinimalInstanceDefault(MessageDialog.factory, false, 1, null);
             dialog.show(getChildFragmentManager(), (String) null);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -222,7 +226,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
                                 false,
                                 CropCardFragment.argsOf(CropCardFragment.this).getTarget()
                         );
-                        FragmentKt.findNavController(CropCardFragment.this).navigate(directions);
+                        NavHostFragment.findNavController(CropCardFragment.this).navigate(directions);
                         return;
                     }
                     dialog.dismiss();
@@ -236,7 +240,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Toolbar toolbar = getToolbar();
+        Toolbar toolbar = getFragmentToolbar();
         if (toolbar != null) {
             toolbar.setTitle("");
         }
@@ -260,7 +264,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar getFragmentToolbar() {
         View view = getView();
         if (view != null) {
             return (Toolbar) view.findViewById(R.id.toolbar);
@@ -375,7 +379,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     private void useDefaultCorners() {
         ImageView imageView = (ImageView) getCachedView(R.id.cardImage);
         Drawable drawable = imageView.getDrawable();
-        onBitmapProcessed(resolveCorners(DrawableKt.toBitmap$default(drawable, 0, 0, null, 7, null), CollectionsKt.emptyList()));
+        onBitmapProcessed(resolveCorners(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), CollectionsKt.emptyList()));
     }
 
     // Returns the four detected corners, or corners inset by 40px inside the displayed bitmap when detection failed.
@@ -420,7 +424,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     private Bitmap maskOutsideCorners(List<? extends Point> list) {
         ImageView imageView = (ImageView) getCachedView(R.id.cardImage);
         Drawable drawable = imageView.getDrawable();
-        Bitmap bitmap = DrawableKt.toBitmap$default(drawable, 0, 0, null, 7, null);
+        Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
         if (list.size() != 4) {
             return bitmap;
         }
@@ -431,7 +435,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
         ImageView imageView3 = (ImageView) getCachedView(R.id.cardImage);
         Drawable drawable2 = imageView3.getDrawable();
         ImageView imageView4 = (ImageView) getCachedView(R.id.cardImage);
-        Bitmap copy = DrawableKt.toBitmap$default(drawable2, imageView4.getMeasuredWidth(), measuredWidth, null, 4, null).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap copy = DrawableKt.toBitmap(drawable2, imageView4.getMeasuredWidth(), measuredWidth, null).copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(2);
         paint.setColor(ContextCompat.getColor(requireContext(), R.color.cropMask));
         // With SRC_OUT on an empty canvas, the four paths are painted in the mask colour. The
@@ -487,7 +491,7 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
         matrix.postRotate((float) i);
         ImageView imageView = (ImageView) getCachedView(R.id.cardImage);
         Drawable drawable = imageView.getDrawable();
-        Bitmap bitmap = DrawableKt.toBitmap$default(drawable, 0, 0, null, 7, null);
+        Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
         // Scaling to the same size yields a separate bitmap that is rotated, instead of the
         // drawable's own bitmap.
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.scan.card.edit
 
 import android.net.Uri
-import app.cache.nullIfEmpty
-import app.cache.nullIfEmptyCollection
+import app.cache.StringExtensionsKt.nullIfEmpty
+import app.cache.StringExtensionsKt.nullIfEmptyCollection
 import app.errors.GraphQlException
 import com.apollographql.apollo.api.Input
 import com.dravono.apps.android.coreapi.CreateContactMutation
@@ -46,9 +46,9 @@ class ContactEditViewModel(
 
     private fun onOCRError(error: Throwable) {
         Timber.d(error, "Error creating the OCR contact!")
-        val message = errorMapper().toMessage(error)
+        val message = errorMapper.getErrorMessage(error)
         // Copying keeps whatever contact is already in state and only clears the loader.
-        setState(currentState().copy(isLoading = false, error = ContactEditError.CREATE_OCR_ERROR, errorMessage = message))
+        setState(currentState.copy(isLoading = false, error = ContactEditError.CREATE_OCR_ERROR, errorMessage = message))
     }
 
     fun saveContact(contact: Contact) {
@@ -63,23 +63,23 @@ class ContactEditViewModel(
         }
 
         val contactInput = Core_PersonInput(
-            company = Input.optional(contact.company.nullIfEmpty()),
+            company = Input.optional(nullIfEmpty(contact.company)),
             firstName = Input.optional(contact.firstName),
             lastName = Input.optional(contact.lastName),
-            email = Input.optional(contact.email.nullIfEmpty()),
-            position = Input.optional(contact.position.nullIfEmpty()),
-            phones = Input.optional(listOf(mobilePhone, landlinePhone).nullIfEmptyCollection()),
-            website = Input.optional(contact.website.nullIfEmpty())
+            email = Input.optional(nullIfEmpty(contact.email)),
+            position = Input.optional(nullIfEmpty(contact.position)),
+            phones = Input.optional(nullIfEmptyCollection(listOf(mobilePhone, landlinePhone))),
+            website = Input.optional(nullIfEmpty(contact.website))
         )
 
-        userRepository.createContact(imageUrl, contactInput, currentUserId())
+        userRepository.createContact(imageUrl, contactInput, sessionManager.selfId)
             .subscribeOn(ioScheduler)
             .subscribeBy(::onCreateContactError, ::onContactCreated)
     }
 
     private fun onCreateContactError(error: Throwable) {
         Timber.d(error, "Error creating the contact!")
-        var errorMessage = errorMapper().toMessage(error)
+        var errorMessage = errorMapper.getErrorMessage(error)
 
         // Prefer the server's validation message when the error carries one
         val apolloException = error as? GraphQlException
@@ -106,19 +106,19 @@ class ContactEditViewModel(
             }
         }
 
-        setState(currentState().copy(isLoading = false, error = ContactEditError.CREATE_CONTACT_ERROR, errorMessage = errorMessage))
+        setState(currentState.copy(isLoading = false, error = ContactEditError.CREATE_CONTACT_ERROR, errorMessage = errorMessage))
     }
 
     private fun onContactCreated(data: CreateContactMutation.Data) {
         // A missing id in the response becomes an empty string, so success is still reported.
         val newContactId = data.core_createContact?.id ?: ""
         // The contact comes from the current state, which saveContact set just before the request.
-        val newContact = currentState().contact?.copy(id = newContactId)
+        val newContact = currentState.contact?.copy(id = newContactId)
 
         setState(ContactEditState(newContact, isLoading = false, success = true))
     }
 
     fun onError(toastMessageId: String?) {
-        showError(toastMessageId)
+        setState(currentState.copy(errorMessage = toastMessageId))
     }
 }
