@@ -30,6 +30,28 @@ public class AnalyticsTracker {
         this.analytics.setUserId(userId);
     }
 
+    // ---- exhibitors and products ----
+
+    public void trackProductViewed(String eventId, String productId) {
+        log("product_viewed", "event_id", eventId, "product_id", productId);
+    }
+
+    public void trackProductSelectedWithinCategory(String eventId, String viewId, String filterValueId) {
+        log("product_filter_selected", "event_id", eventId, "view_id", viewId, "filter_value_id", filterValueId);
+    }
+
+    public void trackSearchQueryEntered(String eventId, String viewId, String query) {
+        log("search", "event_id", eventId, "view_id", viewId, "query", query);
+    }
+
+    private void log(String event, String... keysAndValues) {
+        android.os.Bundle params = new android.os.Bundle();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        this.analytics.logEvent(event, params);
+    }
+
     // ---- events ----
 
     /** The user opened an event's page. */
@@ -96,5 +118,16 @@ public class AnalyticsTracker {
         params.putString("event_id", eventId);
         params.putString("user_id", userId);
         this.analytics.logEvent("user_view", params);
+    }
+
+    // ---- people ----
+
+    /**
+     * A search submitted on a list view of an event.
+     */
+    public void trackSearch(String eventId, String viewId, String query) {
+        android.os.Bundle params = bundle("event_id", eventId, "view_id", viewId);
+        params.putString("query", query);
+        this.analytics.logEvent("search", params);
     }
 }

@@ -117,6 +117,10 @@ import com.dravono.apps.feature.chat.ChatAccountStore;
 import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.MessageMapper;
+import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
+import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -130,6 +134,11 @@ import com.dravono.apps.android.ui.person.CardsFacade;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.PersonFragment2;
 import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.person.list.PeopleListActivity;
+import com.dravono.apps.android.ui.person.list.PeopleListGenerator;
+import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
 import androidx.fragment.app.Fragment;
@@ -137,6 +146,16 @@ import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.product.ProductCarouselActivity;
+import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
+import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
+import com.dravono.apps.android.ui.product.ProductFragment;
+import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase;
+import com.dravono.apps.android.ui.product.list.ProductListFragment;
+import com.dravono.apps.android.ui.product.list.ProductListPresenter;
+import com.dravono.apps.android.ui.product.list.ProductsActivity;
+import com.dravono.apps.android.ui.product.list.ProductsFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -164,8 +183,17 @@ import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
 import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
-import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
+import com.dravono.apps.android.ui.program.list.ProgramFilterFragment;
+import com.dravono.apps.android.ui.program.list.ProgramFilterFragment_MembersInjector;
+import com.dravono.apps.android.ui.program.list.ProgramListActivity;
+import com.dravono.apps.android.ui.program.list.ProgramListFragment;
+import com.dravono.apps.android.ui.program.list.ProgramListFragment_MembersInjector;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter2;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter_Factory;
+import com.dravono.apps.android.ui.program.list.ProgramListRelays;
 import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
@@ -350,11 +378,20 @@ public final class AppComponentBuilder implements AppComponent {
         // programme
         bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
         bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
+        bind(map, ProgramListActivity.class, this::injectBaseActivity);
+        bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
+        bind(map, ProgramListFragment.class, this::injectProgramListFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
+        // people: the attendee list
+        bind(map, PeopleListActivity.class, this::injectBaseActivity);
+        bind(map, PeopleFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, PersonListFragment.class, this::injectPersonListFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
+        bind(map, ChatRoomActivity.class, this::injectBaseActivity);
+        bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -364,6 +401,12 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // exhibitors and products
+        bind(map, ProductCarouselActivity.class, this::injectBaseActivity);
+        bind(map, ProductFragment.class, this::injectBaseFragment);
+        bind(map, ProductsActivity.class, this::injectBaseActivity);
+        bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, ProductListFragment.class, this::injectProductListFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -424,6 +467,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectPersonFragment2(PersonFragment2 instance) {
         injectBaseFragment(instance);
         instance.maskedPersonCommunicator = maskedPersonCommunicatorProvider.get();
+    }
+
+    private void injectPersonListFragment(PersonListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -502,11 +550,35 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    // ---- exhibitors and products ----
+
+    private void injectProductListFragment(ProductListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
+    }
+
     // ---- programme ----
 
     private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
         injectBaseActivity(instance);
         instance.communicator = programCommunicatorProvider.get();
+    }
+
+    /** The programme's day tabs: one set of relays per sheet, shared with its day lists. */
+    private void injectProgramFilterFragment(ProgramFilterFragment instance) {
+        injectBaseFilterSheetFragment(instance);
+        ProgramFilterFragment_MembersInjector.injectDateTimeProvider(instance, new DateTimeProvider());
+        ProgramFilterFragment_MembersInjector.injectProgramCommunicator(instance, new ProgramListRelays());
+    }
+
+    private void injectProgramListFragment(ProgramListFragment instance) {
+        injectBaseFragment(instance);
+        ProgramListFragment_MembersInjector.injectCommunicator(instance, filterCommunicatorOf(instance));
+        Fragment parent = instance.getParentFragment();
+        while (!(parent instanceof ProgramFilterFragment)) {
+            parent = parent.getParentFragment();
+        }
+        ProgramListFragment_MembersInjector.injectRelays(instance, ((ProgramFilterFragment) parent).programCommunicator);
     }
 
     private void injectScanFragment(ScanFragment instance) {
@@ -564,8 +636,12 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         // programme
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramListPresenter.class, () -> injectBaseViewModel(ProgramListPresenter_Factory.newInstance(analyticsTrackerProvider.get())));
+        map.put(ProgramListPresenter2.class, () -> injectBaseViewModel(ProgramDayAdapter_Factory.newInstance(applicationProvider.get(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                new DateTimeProvider(), dateFormatterProvider.get())));
         map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
-                new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                exhibitorUseCase(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 appStateManagerProvider.get(), preferencesManagerProvider.get(),
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
@@ -575,9 +651,15 @@ public final class AppComponentBuilder implements AppComponent {
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
                 WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+        map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
+                analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
+        map.put(ChatRoomChannelPresenter.class, () -> injectBaseViewModel(new ChatRoomChannelPresenter(applicationProvider.get(),
+                new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
+                messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
+                appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
@@ -592,6 +674,13 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        // exhibitors and products
+        map.put(ProductDetailsPresenter.class, () -> injectBaseViewModel(new ProductDetailsPresenter(
+                new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
+                preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
+                AndroidSchedulers.mainThread())));
+        map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
+                applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
                 coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
                 AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
@@ -612,6 +701,14 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     // ---- bindings ----
+
+    private ExhibitorUseCase exhibitorUseCase() {
+        return new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
+
+    private BookmarkProductUseCase bookmarkProductUseCase() {
+        return new BookmarkProductUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
 
     private AppInitializer appInitializer() {
         return AppInitializerFactory.newInstance(userRepositoryProvider.get(), chatRepositoryProvider.get(),

@@ -61,6 +61,13 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
         return this.currentState != null;
     }
 
+    /**
+     * Told of every state set (with the failure it shows, if any); true when the subclass handled it.
+     */
+    protected boolean handleState(S state, Throwable error) {
+        return false;
+    }
+
     public void setState(S state) {
         setState(state, null);
     }
@@ -75,6 +82,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
             this.delayedState = null;
         }
         this.currentState = state;
+        handleState(state, null);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.stateData.setValue(state);
         } else {
@@ -223,6 +231,37 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
 
     @Override
     public void refresh() {
+    }
+
+    // ---- the state shorthands of the screens' view models ----
+
+    /**
+     * The event id; fails when the screen has not set one.
+     */
+    public String requireEventId() {
+        if (this.eventId == null) {
+            throw new IllegalStateException("No event id set on " + getClass().getSimpleName());
+        }
+        return this.eventId;
+    }
+
+    public S currentState() {
+        return this.currentState;
+    }
+
+    public void updateState(S state) {
+        setState(state);
+    }
+
+    public void updateState(S state, Throwable error) {
+        updateStateWithError(state, error);
+    }
+
+    /**
+     * Called before a reload; the states of this app carry their error with them, so the next
+     * state set clears it.
+     */
+    public void clearErrors() {
     }
 
     /**

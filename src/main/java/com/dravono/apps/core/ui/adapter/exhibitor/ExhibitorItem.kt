@@ -1,6 +1,7 @@
 package com.dravono.apps.core.ui.adapter.exhibitor
 
 import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
+import java.io.Serializable
 
 /**
  * An exhibitor as the lists and cards show it.
@@ -15,7 +16,7 @@ data class ExhibitorItem(
     val logoUrl: String?,
     val isBookmarked: Boolean,
     val headerGroupName: String?
-) : ExhibitorListItem {
+) : ExhibitorListItem, Serializable {
     val image: String? get() = logoUrl
     val location: String? get() = booth
     val isFavorite: Boolean get() = isBookmarked

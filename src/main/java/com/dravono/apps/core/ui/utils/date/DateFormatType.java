@@ -8,5 +8,6 @@ public enum DateFormatType {
     MONTH_YEAR,
     DATETIME_FULL,
     DATE_FULL_YEAR,
-    TIME_ONLY
+    TIME_ONLY,
+    DATE_SHORT
 }
