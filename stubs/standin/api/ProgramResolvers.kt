@@ -5,6 +5,7 @@
 package standin.api
 
 import java.time.ZonedDateTime
+import java.util.concurrent.ConcurrentHashMap
 
 class ProgramResolvers(private val store: Store) {
     private val resolvers = Resolvers(store)
@@ -55,6 +56,22 @@ class ProgramResolvers(private val store: Store) {
             store.toggleBookmark(viewer.userId!!, p["id"] as String)
             obj("Core_Planning", "_id" to p["id"], "isBookmarked" to store.isBookmarked(viewer, p["id"]), "totalAttendees" to attendees(p).size)
         }
+        // a session's roundtable: an attendee who bookmarked the session joins its video room
+        // (a call room of VideoRooms.kt under the session's id, made on the first join; the app leaves it
+        // through the chat API by that id)
+        m["Core_joinRoundtableRoom"] = { args, viewer ->
+            val p = attendable(find((args["input"] as Map<*, *>)["entityId"]), viewer)
+            if (p["roundtable"] == null) throw GraphQlError("No roundtable", mapOf("code" to "NOT_FOUND"))
+            if (!store.isBookmarked(viewer, p["id"])) throw GraphQlError("Register first", mapOf("code" to "FORBIDDEN"))
+            val room = store.rooms.getOrPut(p["id"] as String) {
+                linkedMapOf("id" to p["id"], "provider" to "VONAGE", "participants" to ConcurrentHashMap.newKeySet<String>(),
+                    "hasEnded" to false, "_at" to store.now)
+            }
+            @Suppress("UNCHECKED_CAST")
+            (room["participants"] as MutableSet<String>) += viewer.userId!!
+            obj("Core_JoinRoundtableRoomPayload", "didJoin" to true, "roomData" to obj("Core_VonageRoundtableRoomData",
+                "apiKey" to "standin-key", "sessionId" to "session-${room["id"]}", "token" to "token-${viewer.userId}"))
+        }
     }
 
     private fun find(id: Any?): Record =
@@ -102,7 +119,11 @@ class ProgramResolvers(private val store: Store) {
                     .mapNodes { resolvers.person(it, viewer) }
             },
             "evaluation" to viewer.userId?.let { store.evaluations["$it/${p["id"]}"] },
-            "roundtable" to null, "fields" to emptyList<Any>(),
+            "roundtable" to (p["roundtable"] as Map<*, *>?)?.let {
+                obj("Core_Roundtable", "_id" to "roundtable-${p["id"]}", "availableAt" to null, "availableUntil" to null,
+                    "canJoin" to true, "videoBackgroundImageUrl" to it["videoBackgroundImageUrl"])
+            },
+            "fields" to emptyList<Any>(),
             "linkedPlannings" to emptyList<Any>(),
             "similarPlannings" to Fn {
                 store.plannings.filter { it["eventId"] == p["eventId"] && it["id"] != p["id"] && it["type"] == p["type"] }.map { planning(it, viewer) }

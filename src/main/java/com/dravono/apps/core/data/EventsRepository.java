@@ -345,6 +345,23 @@ public class EventsRepository {
     }
 
     /**
+     * The sessions of a programme view that begin from the given time on (the playlist's).
+     */
+    public Single<List<ProgramBasicInfo>> getProgramsSince(String viewId, ZonedDateTime since) {
+        Core_DateRangeInput range = new Core_DateRangeInput(Input.optional(since.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)), Input.absent());
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramListQuery(viewId, Input.absent(), Input.absent(), Input.absent(), Input.optional(range))))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    List<ProgramBasicInfo> items = new ArrayList<>();
+                    for (ProgramListQuery.Node node : data.getData().getProgram().getNodes()) {
+                        items.add(node.getFragments().getProgramBasicInfo());
+                    }
+                    return items;
+                })
+                .singleOrError();
+    }
+
+    /**
      * The program id and new bookmark state of each bookmark toggled from now on.
      */
     public Observable<Pair<String, Boolean>> programBookmarkChanges() {

@@ -185,6 +185,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistFragment;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModel;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModelFactory;
 import com.dravono.apps.android.ui.program.list.ProgramFilterFragment;
 import com.dravono.apps.android.ui.program.list.ProgramFilterFragment_MembersInjector;
 import com.dravono.apps.android.ui.program.list.ProgramListActivity;
@@ -377,6 +380,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramListActivity.class, this::injectBaseActivity);
         bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
         bind(map, ProgramListFragment.class, this::injectProgramListFragment);
+        bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -629,6 +633,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         // programme
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramPlaylistViewModel.class, () -> injectBaseViewModel(ProgramPlaylistViewModelFactory.newInstance(new DateTimeProvider(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()))));
         map.put(ProgramListPresenter.class, () -> injectBaseViewModel(ProgramListPresenter_Factory.newInstance(analyticsTrackerProvider.get())));
         map.put(ProgramListPresenter2.class, () -> injectBaseViewModel(ProgramDayAdapter_Factory.newInstance(applicationProvider.get(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),

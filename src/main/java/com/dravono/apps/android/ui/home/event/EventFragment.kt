@@ -439,7 +439,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                 }
                 is ProgramItem -> {
                     val intent = if (m.isCarousel) {
-                        notInBuild("ProgramCarouselActivity")
+                        ProgramCarouselActivity.Companion.createPlaylistIntent(context, m.id, eventId, m.name, m.color)
                     } else {
                         ProgramListActivity.companion.createIntent(context, m.id, eventId, m.name, m.color)
                     }

@@ -18,6 +18,7 @@ import com.dravono.apps.core.data.model.general.Discussion
 import com.dravono.apps.core.ui.adapter.vh.VideoStream
 import com.dravono.apps.core.ui.base.carousel.CarouselPageFragment
 import com.dravono.apps.core.ui.web.web.WebViewActivity
+import com.dravono.apps.feature.chat.video.VonageVideoActivity
 
 /**
  * A session's page in the session carousel: its rows from ProgramDetailsPresenter, pull to
@@ -26,7 +27,7 @@ import com.dravono.apps.core.ui.web.web.WebViewActivity
 internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState, ProgramDetailsPresenter>(),
     ProgramDetailsAdapter.Callbacks {
 
-    private val info: SimpleProgramInfo by lazy { requireArguments().getSerializable(ARG_INFO) as SimpleProgramInfo }
+    private val info: SimpleProgramInfo get() = requireArguments().getSerializable(ARG_INFO) as SimpleProgramInfo
     private val adapter = ProgramDetailsAdapter(this)
     private var swipeRefresh: SwipeRefreshLayout? = null
 
@@ -47,6 +48,20 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
         }
         // the page the carousel opens on loads at once, the others once they are shown
         if (requireArguments().getBoolean(ARG_INITIAL)) load()
+        // a joined roundtable opens its video room
+        viewModel.stateSubject.observe(viewLifecycleOwner) { state ->
+            val room = state.roomData ?: return@observe
+            viewModel.stateSubject.value = RoundtableState(false, null)
+            startActivity(VonageVideoActivity.createIntentWithParams(requireContext(), room.programId, room.sessionId,
+                room.token, room.apiKey, room.backgroundImageUrl, emptyList()))
+        }
+    }
+
+    /** Shows another session (the playlist's current one) in this page. */
+    fun updateInfo(info: SimpleProgramInfo) {
+        requireArguments().putSerializable(ARG_INFO, info)
+        viewModel.loadProgram(info)
+        viewModel.loadProgramData(false)
     }
 
     private fun load() {

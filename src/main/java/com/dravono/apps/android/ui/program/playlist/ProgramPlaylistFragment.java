@@ -31,14 +31,14 @@ import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.TitleHolder;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
-import com.dravono.apps.core.ui.utils.DateFormatter;
 import com.dravono.apps.core.ui.utils.ViewUtils;
-
-import f.i.m.y;
 
 import app.coloring.AppColoring;
 import app.program.card.Program;
-import app.program.card.ProgramAdapter2;
+import app.program.card.ProgramAdapter;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,20 +51,20 @@ import java.util.Objects;
  */
 public final class ProgramPlaylistFragment
         extends BaseFragment<ProgramPlaylistViewState, ProgramPlaylistViewModel>
-        implements ProgramAdapter2.ProgramAdapterListener {
+        implements ProgramAdapter.ProgramAdapterListener {
 
-    private final l.h_2 args;
+    private final Lazy<ProgramPlaylistFragmentArgs> args;
     private BottomSheetBehavior<?> behavior;
     private ProgramDetailsFragment detailsFragment;
-    private final ProgramAdapter2 adapter;
+    private final ProgramAdapter adapter;
     private Program program;
     private HashMap viewsById;
 
     public ProgramPlaylistFragment() {
         // Args are read lazily because requireArguments() only works once the fragment has been
         // given its bundle, which happens after construction.
-        args = l.i_2.a(() -> ProgramPlaylistArgs.fromBundle(requireArguments()));
-        adapter = new ProgramAdapter2(this, false, DateFormatter.Format.DATE_FULL_YEAR, 2, null);
+        args = LazyKt.lazy(() -> ProgramPlaylistFragmentArgs.fromBundle(requireArguments()));
+        adapter = new ProgramAdapter(this, false);
     }
 
     /**
@@ -75,14 +75,14 @@ public final class ProgramPlaylistFragment
         BottomSheetBehavior<?> bottomSheetBehavior = this.behavior;
         // 3 is the expanded state, 4 the collapsed one
         boolean expanded = false;
-        if (bottomSheetBehavior.X() == 3) {
+        if (bottomSheetBehavior.getState() == 3) {
             expanded = true;
         }
-        bottomSheetBehavior.o0(expanded ? 4 : 3);
+        bottomSheetBehavior.setState(expanded ? 4 : 3);
     }
 
-    private final ProgramPlaylistArgs getArgs() {
-        return (ProgramPlaylistArgs) this.args.getValue();
+    private final ProgramPlaylistFragmentArgs getArgs() {
+        return this.args.getValue();
     }
 
     /**
@@ -95,7 +95,7 @@ public final class ProgramPlaylistFragment
         if (fragment != null) {
             View view = fragment.getView();
             if (view != null) {
-                y.c(view, program2 == null);
+                view.setVisibility(program2 == null ? View.GONE : View.VISIBLE);
             }
         }
         // `this.program` is never assigned in the shown code, so the equality check does not block
@@ -114,10 +114,10 @@ public final class ProgramPlaylistFragment
             }
             // The child transaction is committed once. Later sessions go through updateInfo rather
             // than replacing the fragment.
-            ProgramDetailsFragment newFragment = ProgramDetailsFragment.ProgramDetailsFragmentCompanion.newInstance(ProgramDetailsFragment.companion, info, false, 2, null);
-            FragmentTransaction transaction = getChildFragmentManager().j();
-            transaction.s(R.id.content, newFragment);
-            transaction.j();
+            ProgramDetailsFragment newFragment = ProgramDetailsFragment.Companion.newInstance(info, true);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, newFragment);
+            transaction.commit();
             this.detailsFragment = newFragment;
         }
     }
@@ -127,12 +127,7 @@ public final class ProgramPlaylistFragment
     }
 
     @Override
-    public void onLoadMoreClick() {
-        ProgramAdapter2.ProgramAdapterListener.DefaultImpls.onLoadMoreClick(this);
-    }
-
-    @Override
-    public void onExhibitorBookmarkClick(ExhibitorItem exhibitorItem, boolean bookmarked) {
+    public void onExhibitorFavoriteClick(ExhibitorItem exhibitorItem, boolean bookmarked) {
     }
 
     @Override
@@ -144,12 +139,7 @@ public final class ProgramPlaylistFragment
     }
 
     @Override
-    public void onProgramLongClick(Program program2) {
-        ProgramAdapter2.ProgramAdapterListener.DefaultImpls.onProgramLongClick(this, program2);
-    }
-
-    @Override
-    public void onProgramBookmarkClick(Program program2) {
+    public void onProgramFavoriteToggled(Program program2) {
         getViewModel().bookmarkProgram(program2);
     }
 
@@ -166,11 +156,11 @@ public final class ProgramPlaylistFragment
     @Override
     public boolean onBackPressed() {
         BottomSheetBehavior<?> bottomSheetBehavior = this.behavior;
-        if (bottomSheetBehavior.X() != 3) {
+        if (bottomSheetBehavior.getState() != 3) {
             return super.onBackPressed();
         } else {
             BottomSheetBehavior<?> bottomSheetBehavior2 = this.behavior;
-            bottomSheetBehavior2.o0(4);
+            bottomSheetBehavior2.setState(4);
             return true;
         }
     }
@@ -183,7 +173,7 @@ public final class ProgramPlaylistFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         ProgramPlaylistViewModel viewModel = getViewModel();
-        ProgramPlaylistArgs args2 = getArgs();
+        ProgramPlaylistFragmentArgs args2 = getArgs();
         String viewId = args2.getViewId();
         viewModel.startObserving(viewId);
         // A null session id makes the view model pick the first program in the list.
@@ -221,7 +211,7 @@ public final class ProgramPlaylistFragment
         ((CardView) findViewByIdCompat(ResourceIds.playlistHeader)).setOnClickListener(clicked -> toggleBottomSheet());
         ((Button) findViewByIdCompat(ResourceIds.retryButton)).setOnClickListener(clicked -> getViewModel().loadPlaylist(null));
         BottomSheetBehavior<?> bottomSheetBehavior = this.behavior;
-        bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -247,9 +237,9 @@ public final class ProgramPlaylistFragment
     }
 
     @Override
-    public void onProgramClick(Program program2, List<Program> list, int position) {
+    public void onProgramCarouselOpen(Program program2, List<Program> list, int position) {
         BottomSheetBehavior<?> bottomSheetBehavior = this.behavior;
-        bottomSheetBehavior.o0(4);
+        bottomSheetBehavior.setState(4);
         getViewModel().loadPlaylist(program2.getId());
     }
 
@@ -276,11 +266,6 @@ public final class ProgramPlaylistFragment
     }
 
     @Override
-    public void onEmptyClick() {
-        ProgramAdapter2.ProgramAdapterListener.DefaultImpls.onEmptyClick(this);
-    }
-
-    @Override
     public ProgramPlaylistViewModel createViewModel() {
         ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(ProgramPlaylistViewModel.class);
         return (ProgramPlaylistViewModel) viewModel;
@@ -290,10 +275,10 @@ public final class ProgramPlaylistFragment
      * The retry button shows only when there is an error and no session.
      */
     @Override
-    public void renderState(ProgramPlaylistViewState programPlaylistViewState) {
+    public void render(ProgramPlaylistViewState programPlaylistViewState) {
         int visibility = 0;
         FrameLayout frameLayout = (FrameLayout) findViewByIdCompat(ResourceIds.loader);
-        frameLayout.setVisibility(programPlaylistViewState.isLoading() ? 0 : 8);
+        frameLayout.setVisibility(programPlaylistViewState.getIsLoading() ? 0 : 8);
         TextView textView = (TextView) findViewByIdCompat(ResourceIds.title);
         Program session = programPlaylistViewState.getSession();
         String title2;
@@ -303,7 +288,7 @@ public final class ProgramPlaylistFragment
         textView.setText(title2);
         updateProgramDetails(programPlaylistViewState.getSession());
         // The `2` bitmask selects the default for the omitted second argument.
-        RecyclerAdapter.updateItems$default(this.adapter, programPlaylistViewState.getPlaylist(), false, 2, null);
+        RecyclerAdapter.setItems$default(this.adapter, programPlaylistViewState.getPlaylist(), false, 2, null);
         Button button = (Button) findViewByIdCompat(ResourceIds.retryButton);
         boolean showRetry = true;
         if (programPlaylistViewState.getSession() != null || programPlaylistViewState.getErrorMessage() == null) {
@@ -313,12 +298,12 @@ public final class ProgramPlaylistFragment
             visibility = 8;
         }
         button.setVisibility(visibility);
-        if (programPlaylistViewState.isLoading()) {
-            ((ShimmerFrameLayout) findViewByIdCompat(ResourceIds.shimmer)).c();
+        if (programPlaylistViewState.getIsLoading()) {
+            ((ShimmerFrameLayout) findViewByIdCompat(ResourceIds.shimmer)).startShimmer();
         }
         // An empty result closes this screen and opens the program list with the same arguments.
         // The new activity is started from the context fetched after finish() was called.
-        if (programPlaylistViewState.isEmpty()) {
+        if (programPlaylistViewState.getIsEmpty()) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.finish();
@@ -326,14 +311,14 @@ public final class ProgramPlaylistFragment
             Context context = getContext();
             if (context != null) {
                 ProgramListActivity.Companion companion = ProgramListActivity.companion;
-                ProgramPlaylistArgs args2 = getArgs();
+                ProgramPlaylistFragmentArgs args2 = getArgs();
                 String viewId = args2.getViewId();
-                ProgramPlaylistArgs args3 = getArgs();
+                ProgramPlaylistFragmentArgs args3 = getArgs();
                 String eventId = args3.getEventId();
-                ProgramPlaylistArgs args4 = getArgs();
+                ProgramPlaylistFragmentArgs args4 = getArgs();
                 String label = args4.getLabel();
-                ProgramPlaylistArgs args5 = getArgs();
-                startActivity(companion.createIntent(context, viewId, eventId, label, args5.getPosition()));
+                ProgramPlaylistFragmentArgs args5 = getArgs();
+                startActivity(companion.createIntent(context, viewId, eventId, label, args5.getColor()));
             }
         }
     }

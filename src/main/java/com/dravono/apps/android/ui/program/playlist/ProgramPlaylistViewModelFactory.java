@@ -3,17 +3,18 @@ package com.dravono.apps.android.ui.program.playlist;
 import app.cache.DateTimeProvider;
 import app.program.card.ToggleProgramBookmark;
 
-import h.c.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory; each call to get() builds a new view model from the current values
  * of its providers.
  */
-public final class ProgramPlaylistViewModelFactory implements e_2<ProgramPlaylistViewModel> {
-    private final j.a.a<DateTimeProvider> dateProviderProvider;
-    private final j.a.a<ToggleProgramBookmark> bookmarkUseCaseProvider;
+public final class ProgramPlaylistViewModelFactory implements Factory<ProgramPlaylistViewModel> {
+    private final Provider<DateTimeProvider> dateProviderProvider;
+    private final Provider<ToggleProgramBookmark> bookmarkUseCaseProvider;
 
-    public static ProgramPlaylistViewModelFactory create(j.a.a<DateTimeProvider> dateProvider, j.a.a<ToggleProgramBookmark> bookmarkUseCase) {
+    public static ProgramPlaylistViewModelFactory create(Provider<DateTimeProvider> dateProvider, Provider<ToggleProgramBookmark> bookmarkUseCase) {
         return new ProgramPlaylistViewModelFactory(dateProvider, bookmarkUseCase);
     }
 
@@ -29,7 +30,7 @@ public final class ProgramPlaylistViewModelFactory implements e_2<ProgramPlaylis
         return newInstance(this.dateProviderProvider.get(), this.bookmarkUseCaseProvider.get());
     }
 
-    public ProgramPlaylistViewModelFactory(j.a.a<DateTimeProvider> dateProvider, j.a.a<ToggleProgramBookmark> bookmarkUseCase) {
+    public ProgramPlaylistViewModelFactory(Provider<DateTimeProvider> dateProvider, Provider<ToggleProgramBookmark> bookmarkUseCase) {
         this.dateProviderProvider = dateProvider;
         this.bookmarkUseCaseProvider = bookmarkUseCase;
     }

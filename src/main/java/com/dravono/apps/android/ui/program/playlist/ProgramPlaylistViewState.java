@@ -31,7 +31,7 @@ public final class ProgramPlaylistViewState implements ViewState {
      */
     public ProgramPlaylistViewState(Program session, List<Program> playlist, boolean isLoading, boolean isEmpty, String errorMessage) {
         // Only playlist is rejected when null; session and errorMessage may be null.
-        Intrinsics.h(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
         this.session = session;
         this.playlist = playlist;
         this.isLoading = isLoading;
@@ -152,7 +152,7 @@ public final class ProgramPlaylistViewState implements ViewState {
 
     public final ProgramPlaylistViewState copy(Program session, List<Program> playlist, boolean isLoading, boolean isEmpty, String errorMessage) {
         // Copy applies the same non-null playlist rule as the constructor.
-        Intrinsics.h(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
         return new ProgramPlaylistViewState(session, playlist, isLoading, isEmpty, errorMessage);
     }
 }

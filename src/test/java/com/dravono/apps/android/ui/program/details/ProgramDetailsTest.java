@@ -18,13 +18,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.program.card.Program;
+import app.program.card.ProgramAdapter;
 import app.program.card.ProgramItem;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
 import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -124,6 +128,61 @@ public class ProgramDetailsTest {
         assertEquals("https://www.youtube.com", loaded.baseUrl);
         assertTrue(loaded.data, loaded.data.contains("https://www.youtube.com/embed/M7lc1UVf-VE?"));
         assertTrue(loaded.data, loaded.data.contains("function pauseVideo()"));
+    }
+
+    @Test
+    public void joiningTheRoundtableRegistersAndOpensItsVideoRoom() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-roundtable");
+        // the summary shows the join button once the session's roundtable is read
+        String joinText = page.getString(R.string.common_join);
+        TextView join = awaitView(page, R.id.mainButton);
+        for (int i = 0; i < 400 && !join.getText().toString().contains(joinText); i++) {
+            idle();
+            join = awaitView(page, R.id.mainButton);
+        }
+        assertTrue(join.getText().toString(), join.getText().toString().contains(joinText));
+        join.performClick();
+
+        Intent room = null;
+        for (int i = 0; i < 400 && room == null; i++) {
+            idle();
+            room = shadowOf(page.requireActivity()).getNextStartedActivity();
+        }
+        assertNotNull(room);
+        assertEquals(VonageVideoActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("session-session-roundtable", room.getStringExtra("key_session_id"));
+        assertEquals("token-user-ada", room.getStringExtra("key_token"));
+        assertTrue(ApiStandIn.store().getBookmarks().get("user-ada").contains("session-roundtable"));
+    }
+
+    @Test
+    public void thePlaylistListsTheSessionsStillToEnd() throws Exception {
+        signIn();
+        Intent intent = ProgramCarouselActivity.Companion.createPlaylistIntent(RuntimeEnvironment.getApplication(),
+                "view-summit-programme", "event-summit", "Programme", 0xFF1E88E5);
+        ProgramCarouselActivity activity = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup().get();
+        idle();
+        Fragment playlist = activity.getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        RecyclerView list = playlist.requireView().findViewById(R.id.bottom_sheet).findViewById(R.id.recyclerView);
+
+        ZonedDateTime now = ZonedDateTime.now();
+        List<String> expected = new ArrayList<>();
+        ApiStandIn.store().getPlannings().stream()
+                .filter(p -> "event-summit".equals(p.get("eventId")) && ((ZonedDateTime) p.get("_ends")).isAfter(now))
+                .sorted(Comparator.comparing(p -> (ZonedDateTime) p.get("_begins")))
+                .forEach(p -> expected.add((String) p.get("title")));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 400 && !titles.equals(expected); i++) {
+            idle();
+            titles.clear();
+            for (Object item : ((ProgramAdapter) list.getAdapter()).getItems()) {
+                titles.add(((Program) item).getTitle());
+            }
+        }
+        assertFalse(expected.isEmpty());
+        assertEquals(expected, titles);
     }
 
     // ---- helpers ----
