@@ -121,6 +121,8 @@ import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -211,6 +213,10 @@ import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
+import com.dravono.apps.feature.scan.card.ScanCardFragment;
+import com.dravono.apps.feature.scan.card.crop.CropCardFragment;
+import com.dravono.apps.feature.scan.card.edit.ContactEditFragment;
+import com.dravono.apps.feature.scan.card.edit.ContactEditViewModel;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanFactory;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListViewModel;
@@ -392,6 +398,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
+        bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -415,6 +422,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
         bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
+        bind(map, ScanCardFragment.class, this::injectColoredFragment);
+        bind(map, CropCardFragment.class, this::injectBaseFragment);
+        bind(map, ContactEditFragment.class, this::injectBaseFragment);
         bind(map, OfflineScanListFragment.class, this::injectBaseFragment);
         bind(map, OfflineScansActivity.class, this::injectBaseActivity);
         bind(map, ScanDetailFragment.class, instance -> {
@@ -659,6 +669,9 @@ public final class AppComponentBuilder implements AppComponent {
                 new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
                 messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
                 appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
+        map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
+                new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
+                new DateTimeProvider())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
@@ -690,6 +703,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(
                 applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ContactEditViewModel.class, () -> injectBaseViewModel(new ContactEditViewModel(userRepositoryProvider.get())));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
         return map;
     }
