@@ -3,6 +3,15 @@ package com.dravono.apps.android.ui.notification
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.NavHostFragment
+import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.home.event.EventFragmentArgs
+import com.dravono.apps.android.ui.notification.activity.model.ConnectionActivityItem
+import com.dravono.apps.android.ui.notification.activity.model.CustomEventActivityItem
+import com.dravono.apps.android.ui.notification.activity.model.CustomPlanningActivityItem
+import com.dravono.apps.android.ui.notification.activity.model.SessionReminderItem
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
 import com.dravono.apps.android.ui.notification.activity.model.ActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.CustomRedirectActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.MeetingActivityItem
@@ -12,7 +21,8 @@ import com.dravono.apps.core.ui.base.list.ListFragment
 
 /**
  * The notifications tab: the pending connection and meeting requests, then the activity feed.
- * A tapped activity is marked seen and opens what it is about.
+ * A tapped activity is marked seen and opens what it is about: the event, the session, the person
+ * or the redirect URL.
  */
 class NotificationsFragment : ListFragment<ListItem, ListState, NotificationListViewModel>(), NotificationListAdapter.Callbacks {
     private val adapter = NotificationListAdapter(this)
@@ -24,9 +34,22 @@ class NotificationsFragment : ListFragment<ListItem, ListState, NotificationList
 
     override fun onItemClicked(item: ActivityItem) {
         viewModel.onActivityClicked(item)
+        val context = requireContext()
         when (item) {
             is CustomRedirectActivityItem -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+            is CustomEventActivityItem -> openEvent(item.event.id)
+            is CustomPlanningActivityItem -> startActivity(ProgramCarouselActivity.Companion.createIntentForProgramId(context, item.session.id))
+            is SessionReminderItem -> startActivity(ProgramCarouselActivity.Companion.createIntentForProgramId(context, item.session.id))
+            is ConnectionActivityItem -> startActivity(PeopleCarouselActivity.newIntent(context, item.user))
+            is MeetingActivityItem -> item.user?.let { startActivity(PeopleCarouselActivity.newIntent(context, it, item.event.id)) }
         }
+    }
+
+    /** The event's page, in the events tab of the main screen's graph. */
+    private fun openEvent(eventId: String) {
+        val navController = NavHostFragment.findNavController(this)
+        navController.navigate(R.id.nav_event)
+        navController.navigate(R.id.eventFragment, EventFragmentArgs.EventFragmentArgsBuilder().setEventId(eventId).build().toBundle())
     }
 
     override fun onReplyClicked(item: ActivityItem) {

@@ -21,9 +21,10 @@ object ModelMapper {
             .joinToString(", ")
             .takeIf { it.isNotEmpty() }
 
+    /** An event person; one with an account is known by its user id (the profile's key). */
     @JvmStatic
     fun mapEventPerson(person: BasicEventPersonInfo): ChatRoomModel = Person(
-        person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl,
+        person.userId ?: person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl,
         person.type?.value, status(person.userInfo?.fragments?.userInfo), person.userInfo?.fragments?.userInfo?.presenceStatus == "ONLINE"
     )
 

@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.ui.home.event.EventFragment;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ResourceIds;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
@@ -131,17 +134,29 @@ public class NotificationsTabTest {
     @Test
     public void openingAnActivityMarksItSeenAndOpensWhatItNames() throws Exception {
         await(t -> t.contains("Doors open"));
-        click((View) find(list, "Doors open").getParent());
-
+        click((View) find(list, "Finding the first bug").getParent());
         await(t -> t.contains("Activities (2 new)"));
-        // the seen mark reaches the server after the tab shows it
-        await(t -> ApiStandIn.store().getNotifications().stream()
-                .anyMatch(a -> "activity-1".equals(a.get("id")) && Boolean.TRUE.equals(a.get("seen"))));
-        awaitBadge(3);
+        assertEquals(ProgramCarouselActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click((View) find(list, "You accepted the connection request of Katherine Johnson").getParent());
+        Intent person = shadowOf(main).getNextStartedActivity();
+        assertEquals(PeopleCarouselActivity.class.getName(), person.getComponent().getClassName());
         click((View) find(list, "Venue map").getParent());
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://app.example/compute-summit/map", String.valueOf(opened.getData()));
+
+        click((View) find(list, "Doors open").getParent());
+        // the seen marks reach the server after the tab shows them
+        awaitBadge(2);
+        for (String id : new String[]{"activity-1", "activity-2"}) {
+            await(t -> ApiStandIn.store().getNotifications().stream()
+                    .anyMatch(a -> id.equals(a.get("id")) && Boolean.TRUE.equals(a.get("seen"))));
+        }
+        // the event's page, in the events tab
+        Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof EventFragment);
+        assertEquals("event-summit", shown.requireArguments().getString("eventId"));
     }
 
     @Test
