@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.api.ApiStandIn;
@@ -45,6 +46,7 @@ import standin.api.ApiStandIn;
  * with a person that other screens open.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class ChatRoomTest {
 
     private ActivityController<MainActivity> main;
@@ -70,7 +72,7 @@ public class ChatRoomTest {
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
         room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
-        waitFor(() -> rows(room.get()).size() > 1);
+        waitFor(() -> rows(room.get()).size() > 2);
         return room.get();
     }
 
@@ -132,12 +134,19 @@ public class ChatRoomTest {
     public void roomShowsTheHistoryByDayAndASentMessageComesBackFromTheServer() throws Exception {
         ChatRoomActivity activity = openRoom("Lobby");
 
-        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call"), rows(activity));
+        assertEquals(List.of("Yesterday", "Badges are ready at the desk.", "Doors open at nine.",
+                "Today", "Welcome to the summit!", "Glad to be here.", "Video call"), rows(activity));
         assertEquals("Lobby", activity.getTitle().toString());
+        // a sender's run is named once, on its first message; one's own messages are not named
+        assertEquals(View.VISIBLE, row(activity, "Badges are ready at the desk.").findViewById(R.id.chatMessageSender).getVisibility());
+        assertEquals(View.GONE, row(activity, "Doors open at nine.").findViewById(R.id.chatMessageSender).getVisibility());
+        assertEquals(View.VISIBLE, row(activity, "Welcome to the summit!").findViewById(R.id.chatMessageSender).getVisibility());
+        assertEquals(View.GONE, row(activity, "Glad to be here.").findViewById(R.id.chatMessageSender).getVisibility());
 
         send(activity, "Hello all");
         waitFor(() -> rows(activity).contains("Hello all"));
-        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call", "Hello all"), rows(activity));
+        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call", "Hello all"),
+                rows(activity).subList(3, 8));
         assertEquals(1, storedMessages("Hello all"));
     }
 
