@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.api.ApiStandIn;
 
 /**
- * The chat room, opened from the chat list: the channel's history by day, sending a message, a
+ * The chat room, opened from the chat list: the channel's history by day (its newest message marked
+ * seen), sending a message, a
  * send while offline that is marked failed and sent again on a tap, reactions, votes, deleting,
  * leaving the channel, joining or starting a video call, a Q&A channel's questions, and the chat
  * with a person that other screens open.
@@ -148,6 +149,18 @@ public class ChatRoomTest {
         assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call", "Hello all"),
                 rows(activity).subList(3, 8));
         assertEquals(1, storedMessages("Hello all"));
+
+        // the newest message was marked seen: back on the list, the lobby has no unread count
+        main.restart().resume();
+        waitFor(() -> titles(main.get()).contains("Lobby") && !lobbyUnread());
+        assertTrue(titles(main.get()).contains("Lobby"));
+        assertEquals(false, lobbyUnread());
+    }
+
+    private boolean lobbyUnread() {
+        RecyclerView list = main.get().findViewById(R.id.chatList);
+        View row = list.getChildAt(titles(main.get()).indexOf("Lobby"));
+        return row == null || row.findViewById(R.id.chatUnreadCount).getVisibility() == View.VISIBLE;
     }
 
     @Test
