@@ -23,6 +23,7 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
             if (store.exhibitors.none { it["id"] == id }) throw notFound("exhibitor")
             store.toggleBookmark(viewer.userId, id)
         }
+        q["Core_eventExhibitorListView"] = { args, viewer -> exhibitorListView(args, viewer) }
         q["Core_eventProductListViewV2"] = { args, viewer -> productListView(args, viewer) }
     }
 
@@ -79,6 +80,39 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
                     )
                 }
             )
+        )
+    }
+
+    /** An exhibitor view: the event's exhibitors matching the search and category filters, by name or by group. */
+    private fun exhibitorListView(args: Map<String, Any?>, viewer: Viewer): Record {
+        val (event, view) = store.events.firstNotNullOfOrNull { e ->
+            (e["views"] as List<*>).map { it as Map<*, *> }.firstOrNull { it["id"] == args["viewId"] }?.let { e to it }
+        } ?: throw notFound("view")
+        val ofEvent = store.exhibitors.filter { it["eventId"] == event["id"] }
+        val sort = view["exhibitorListSort"] ?: "NAME"
+        return obj(
+            "Core_EventExhibitorListView", "id" to view["id"], "viewMode" to (view["viewMode"] ?: "LIST"), "exhibitorListSort" to sort,
+            "filters" to listOf(obj(
+                "Core_EventFilter", "id" to "filter-exhibitor-category", "name" to "Category", "displayName" to "Category", "display" to "LIST",
+                "values" to ofEvent.flatMap { (it["categories"] as List<*>?).orEmpty() }.distinct().map {
+                    obj("Core_EventFilterValue", "_id" to "category-$it", "value" to it, "name" to it, "color" to null, "path" to null)
+                }
+            )),
+            "exhibitors" to Fn { a ->
+                val search = (a["search"] as String?)?.trim()?.takeIf { it.isNotEmpty() }
+                var list = ofEvent.filter { search == null || (it["name"] as String).contains(search, ignoreCase = true) }
+                for (filter in (a["filters"] as List<*>?).orEmpty().map { it as Map<*, *> }) {
+                    for (choice in (filter["mustEventFiltersIn"] as List<*>?).orEmpty().map { it as Map<*, *> }) {
+                        val values = (choice["values"] as List<*>).toSet()
+                        list = list.filter { x -> (x["categories"] as List<*>?).orEmpty().any { "category-$it" in values } }
+                    }
+                }
+                list = if (sort == "NAME") list.sortedBy { it["name"] as String } else list.sortedBy { it["group"] as String? ?: "" }
+                store.page(list, a).connection("Core_ExhibitorsConnection").apply {
+                    @Suppress("UNCHECKED_CAST")
+                    this["nodes"] = (this["nodes"] as List<Record>).map { resolvers.exhibitor(it, viewer) }
+                }
+            }
         )
     }
 

@@ -19,6 +19,8 @@ import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
 import com.dravono.apps.android.coreapi.ProductQuery;
+import com.dravono.apps.android.coreapi.ExhibitorListQuery;
+import com.dravono.apps.android.coreapi.type.Core_EventExhibitorListViewFilterInput;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
@@ -227,6 +229,18 @@ public class EventsRepository {
      */
     public Observable<ExhibitorBookmarked> exhibitorBookmarks() {
         return this.exhibitorBookmarks;
+    }
+
+    /**
+     * A page of an exhibitor view after the cursor, matching the search and filters; with its
+     * filters when includeFilters is set.
+     */
+    public Observable<ExhibitorListQuery.Data> getExhibitors(String eventId, String viewId, String cursor, String query,
+            List<Core_EventExhibitorListViewFilterInput> filters, boolean includeFilters) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorListQuery(eventId, viewId,
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent())), Input.optional(query),
+                        Input.optional(filters), includeFilters)))
+                .map(EventsRepository::dataOf);
     }
 
     // ---- products ----

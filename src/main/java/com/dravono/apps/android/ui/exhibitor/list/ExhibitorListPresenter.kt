@@ -22,8 +22,8 @@ import com.dravono.apps.core.ui.base.list.ListViewState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import shared.platform.core.analytics.AnalyticsTracker
-import shared.platform.core.util.strings.nullIfEmpty
+import com.dravono.apps.analytics.AnalyticsTracker
+import app.common.android.base.utils.nullIfEmpty
 import timber.log.Timber
 
 class ExhibitorListPresenter(
@@ -59,14 +59,15 @@ class ExhibitorListPresenter(
         setEventId(eventId)
         this.viewId = viewId
         setFilterCommunicator(communicator)
+        observeBookmarks()
     }
 
     override fun mapFilters(filters: List<Core_EventFilterInInput>): Core_EventExhibitorListViewFilterInput =
         Core_EventExhibitorListViewFilterInput(
-            mustEventFiltersIn = Input.c(filters)
+            mustEventFiltersIn = Input.optional(filters)
         )
 
-    override fun trackFilters(eventId: String, filters: Core_EventExhibitorListViewFilterInput) {
+    override fun saveFilters(eventId: String, filters: Core_EventExhibitorListViewFilterInput) {
         // trackedFilterValues persists for the presenter's lifetime, so each filter value is sent
         // to analytics at most once, even after it is cleared and picked again.
         filters.mustEventFiltersIn.value?.forEach { filterIn ->
@@ -97,23 +98,23 @@ class ExhibitorListPresenter(
             }
         }
 
-        publish(currentState().copy(items = items))
+        setState(ListViewState(items, currentState().isRefreshing, currentState().errorMessage))
     }
 
     override fun nextPageObservable(): Observable<PagedResult<ExhibitorListItem>> {
         // Filters are only requested while none have been published yet
-        val loadFilters = !filterCommunicator().filters().hasValue()
+        val loadFilters = !filterCommunicator.filtersRelay.hasValue()
         return eventsRepository.getExhibitors(
-            eventId()!!,
+            eventId!!,
             viewId,
-            cursor = getNextCursor(),
-            query = getSearchQuery(),
-            filters = getFilters(),
-            variables = loadFilters
+            nextCursor,
+            searchQuery,
+            filters,
+            loadFilters
         )
-            .doOnSubscribe { filterCommunicator().filtersProgress().publish(true) }
-            .t { filterCommunicator().filtersProgress().publish(false) }
-            .x { data ->
+            .doOnSubscribe { filterCommunicator.isLoadingRelay.accept(true) }
+            .doFinally { filterCommunicator.isLoadingRelay.accept(false) }
+            .doOnNext { data ->
                 isGridMode = data.list.viewMode == Core_EventExhibitorListViewModeEnum.GRID
 
                 // A null filter list leaves the already published filters unchanged.
@@ -135,16 +136,16 @@ class ExhibitorListPresenter(
                 // recent response.
                 sortByName = data.list.exhibitorListSort == Core_EventExhibitorListViewSort.NAME
 
-                Timber.a("SORT TYPE IN NEXT PAGE OBSERVABLE " + data.list.exhibitorListSort)
+                Timber.d("SORT TYPE IN NEXT PAGE OBSERVABLE " + data.list.exhibitorListSort)
 
-                PageMapper.toPagedResult(pageInfo, exhibitors, exhibitorsCount)
+                PageMapper.map(pageInfo, exhibitors, exhibitorsCount)
             }
     }
 
-    override fun observeBookmarks() {
+    fun observeBookmarks() {
         // The state is reset to an empty list before subscribing, so bookmark updates find nothing
         // to replace until a page loads.
-        publish(ListViewState(emptyList()))
+        setState(ListViewState(emptyList()))
         eventsRepository.exhibitorBookmarks()
             .observeOn(ioScheduler)
             .subscribeBy(onNext = { exhibitorBookmarked ->
@@ -162,7 +163,7 @@ class ExhibitorListPresenter(
             })
     }
 
-    override fun getState(): ListViewState<ExhibitorListItem> {
+    override fun getInitialState(): ListViewState<ExhibitorListItem> {
         return listState
     }
 
@@ -179,12 +180,12 @@ class ExhibitorListPresenter(
         // calls never stack loaders; 7 placeholders show while isLoading, otherwise 1.
         val items = if (currentLast !is LoadingItem) {
             val loaderSize = if (isLoading) 7 else 1
-            val loadingItems = LoadingItemsFactory.create(LoadingItem.Companion, size = loaderSize)
+            val loadingItems = LoadingItemsFactory.create(LoadingItem, loaderSize)
             currentItems + loadingItems
         } else {
             currentItems
         }
-        publish(ListViewState(items = items, loading = isLoading))
+        setState(ListViewState(items, isLoading))
     }
 
     override fun mergeItems(
@@ -234,27 +235,27 @@ class ExhibitorListPresenter(
     }
 
     override fun submitItems(items: List<ExhibitorListItem>) {
-        publish(ListViewState(items))
+        setState(ListViewState(items))
     }
 
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching exhibitors next page")
-        val errorMessage = errorMapper().getMessage(throwable)
+        val errorMessage = errorMapper.getErrorMessage(throwable)
         // Loading placeholders are removed on error so the spinner does not stay at the end of the
         // list.
         val currentItems = currentState().items.filter { it !is LoadingItem }
-        val viewState = ListViewState(items = currentItems, loading = false, errorMessage = errorMessage)
-        publish(viewState)
+        val viewState = ListViewState(currentItems, false, errorMessage)
+        setState(viewState)
     }
 
-    override fun hasMorePages(): Boolean {
+    fun hasMorePages(): Boolean {
         return morePagesAvailable
     }
 
     override fun canLoadNext(): Boolean {
         // Paging also waits for initialize to set an event id, since nextPageObservable uses
         // eventId()!!.
-        return super.canLoadNext() && eventId() != null
+        return super.canLoadNext() && eventId != null
     }
 
     override fun saveSearch(eventId: String, query: String) {
@@ -263,11 +264,11 @@ class ExhibitorListPresenter(
 
     private fun onExhibitorBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking exhibitor")
-        val errorMessage = errorMapper().getMessage(throwable)
-        postErrorState(currentState().copy(errorMessage = errorMessage), throwable)
+        val errorMessage = errorMapper.getErrorMessage(throwable)
+        updateState(ListViewState(currentState().items, currentState().isRefreshing, errorMessage), throwable)
     }
 
     private fun publishFilters(filters: List<EventFilter>) {
-        filterCommunicator().filters().publish(filters)
+        filterCommunicator.filtersRelay.accept(filters)
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.core.R
 import com.dravono.apps.core.ui.base.recycler.LoadingViewHolder
-import com.dravono.apps.core.ui.base.recycler.sectioned.HeaderViewHolder
+import com.dravono.apps.core.ui.base.recycler.sectioned.SectionHeaderViewHolder as HeaderViewHolder
 import com.dravono.apps.core.ui.base.recycler.sectioned.SectionedAdapter
 import com.dravono.apps.core.ui.utils.inflate
 

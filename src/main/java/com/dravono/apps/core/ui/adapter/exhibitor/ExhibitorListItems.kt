@@ -1,7 +1,13 @@
 package com.dravono.apps.core.ui.adapter.exhibitor
 
+import com.dravono.apps.core.ui.base.recycler.RecyclerItems
+
 /** The header of a group of exhibitors. */
-data class SectionHeaderItem(val title: String) : ExhibitorListItem
+data class SectionHeaderItem(val title: String) : ExhibitorListItem, RecyclerItems.Item {
+    override fun getText(): String = title
+    override fun getSpanSize(): Int? = null
+    override fun isSticky(): Boolean = true
+}
 
 /** A placeholder row shown while a page loads. */
 object LoadingItem : ExhibitorListItem
@@ -19,5 +25,5 @@ fun ExhibitorItem.groupKey(): String? = headerGroupName
 fun ExhibitorListItem.sectionKey(): String = when (this) {
     is ExhibitorItem -> id
     is SectionHeaderItem -> "header:$title"
-    else -> toString()
+    is LoadingItem -> toString()
 }
