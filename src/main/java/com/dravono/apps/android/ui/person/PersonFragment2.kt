@@ -1,5 +1,6 @@
 package com.dravono.apps.android.ui.person
 
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -291,7 +292,15 @@ class PersonFragment2 :
         val context = this.context ?: return
         val targetUserId = requireViewModel().userId ?: return
 
-        throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
+        startActivity(
+            ChatRoomActivity.createIntent(
+                context,
+                targetUserId,
+                requireViewModel().eventId,
+                null,
+                false
+            )
+        )
     }
 
     /**
@@ -453,7 +462,15 @@ class PersonFragment2 :
         val context = this.context ?: return
         val targetUserId = requireViewModel().userId ?: return
 
-        throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
+        startActivity(
+            ChatRoomActivity.createIntent(
+                context,
+                targetUserId,
+                requireViewModel().eventId,
+                requireViewModel().person.name,
+                true
+            )
+        )
     }
 
     override fun carouselTitle(): String = requireViewModel().person.name

@@ -30,6 +30,7 @@ import com.dravono.apps.android.ui.edit.GenericEditActivity;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.worker.ContactInfoWorker;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.core.ui.model.NoteField;
 import com.dravono.apps.core.ui.model.RatingField;
 import com.dravono.apps.core.ui.model.TagsField;
@@ -94,6 +95,16 @@ public class PersonProfileTest {
         Collection<Map<String, Object>> requests = ApiStandIn.INSTANCE.store().getRequests().values();
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> "user-ada".equals(r.get("fromUserId"))
                 && "user-katherine".equals(r.get("userId")) && "Orbits over coffee?".equals(r.get("message"))));
+    }
+
+    @Test
+    public void messagingAConnectionOpensTheChatRoomWithThem() throws Exception {
+        PeopleCarouselActivity carousel = open("user-grace");
+        View message = await(() -> find(carousel, R.id.messageButton, "Grace Hopper"));
+        message.performClick();
+        Intent chat = shadowOf(carousel).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(String.valueOf(chat.getExtras().get("chat_room_args")), chat.getExtras().get("chat_room_args").toString().contains("user-grace"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dravono.apps.android.ui.person.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.list.list.PeopleAdapter;
 import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
 import com.dravono.apps.core.ui.model.PersonItem;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
@@ -72,6 +77,24 @@ public class AttendeeListTest {
         clickable(people.requireView(), "Grace Hopper").performClick();
         Intent profile = shadowOf(list).getNextStartedActivity();
         assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMenuHidesTheUserFromTheList() throws Exception {
+        PeopleListActivity list = openFromEventPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        PeopleFragment people = (PeopleFragment) list.getSupportFragmentManager().findFragmentById(R.id.navHost)
+                .getChildFragmentManager().getFragments().get(0);
+        await(people, () -> names(people).size() == 5);
+        PersonListFragment content = (PersonListFragment) people.getChildFragmentManager().findFragmentByTag("content");
+        assertTrue(content.getViewModel().getState().getHasMore());
+
+        content.onOptionsItemSelected(new RoboMenuItem(R.id.actionVisibility).setChecked(true));
+        String hidden = list.getString(R.string.changed_visibility_alert_to_false);
+        await(people, () -> hidden.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(content.getViewModel().getState().getHasMore());
+        assertTrue(ApiStandIn.store().getPeople().stream()
+                .anyMatch(p -> "person-summit-ada".equals(p.get("id")) && Boolean.TRUE.equals(p.get("hidden"))));
     }
 
     /** The main screen from the splash, the Compute Summit page, then its Attendees tile. */
