@@ -4,6 +4,7 @@ import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
