@@ -1,6 +1,5 @@
 package com.dravono.apps.android.ui.person
 
-import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
