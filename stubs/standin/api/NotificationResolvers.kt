@@ -139,7 +139,7 @@ class NotificationResolvers(private val store: Store, private val resolvers: Res
     }
 
     /** A session with the viewer's rating of it (the Session and ProgramBasicInfo fields). */
-    private fun planning(p: Record, viewer: Viewer): Record = obj(
+    fun planning(p: Record, viewer: Viewer): Record = obj(
         "Core_Planning",
         "_id" to p["id"], "title" to p["title"], "beginsAt" to store.date(p["_begins"]), "endsAt" to store.date(p["_ends"]),
         "isBookmarked" to store.isBookmarked(viewer, p["id"]), "htmlDescription" to p["htmlDescription"],

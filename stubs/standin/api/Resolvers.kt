@@ -40,6 +40,9 @@ class Resolvers(private val store: Store) {
 
         // the scan area (ScanResolvers.kt)
         ScanResolvers(store, this).register()
+
+        // My Visit and meetings (MeetingResolvers.kt)
+        MeetingResolvers(store, this).register()
     }
 
     // ---- events -------------------------------------------------------------------------------

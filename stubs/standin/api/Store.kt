@@ -50,6 +50,8 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val channels = records("channels")
     val messages = records("messages")
     val notifications = records("notifications")
+    /** Meetings asked and booked (MeetingResolvers.kt). */
+    val meetings = records("meetings")
     val scanCodes = records("scanCodes")
 
     /** The chat's video call rooms by id (ChatResolvers), seeded with the calls already running. */

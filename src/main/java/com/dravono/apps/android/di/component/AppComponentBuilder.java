@@ -124,6 +124,12 @@ import com.dravono.apps.android.ui.notification.NotificationListViewModel;
 import com.dravono.apps.android.ui.notification.NotificationsFragment;
 import com.dravono.apps.core.data.EventsMemoryCache;
 import com.dravono.apps.core.data.NotificationRepository;
+import com.dravono.apps.core.data.MeetingRepository;
+import com.dravono.apps.android.ui.myvisit.MyVisitsActivity;
+import com.dravono.apps.android.ui.meet.BookMeetingFragment;
+import com.dravono.apps.android.ui.meet.BookMeetingViewModel;
+import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
+import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.work.WorkManager;
 import com.dravono.apps.android.ui.person.CardsFacade;
@@ -242,6 +248,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MessageMapper> messageMapperProvider;
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
     private final Provider<NotificationRepository> notificationRepositoryProvider;
+    private final Provider<MeetingRepository> meetingRepositoryProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -309,6 +316,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
         this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
+        this.meetingRepositoryProvider = DoubleCheck.provider(() -> new MeetingRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -360,6 +368,13 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanDetailFragment.class, instance -> {
             injectBaseFragment(instance);
             DetailsFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        });
+        // My Visit and meetings
+        bind(map, MyVisitsActivity.class, this::injectBaseActivity);
+        bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
+        bind(map, BookMeetingFragment.class, instance -> {
+            injectBaseFragment(instance);
+            instance.dateFormatter = dateFormatterProvider.get();
         });
         return map;
     }
@@ -535,7 +550,7 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
-        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
+        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
                 WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
@@ -567,6 +582,9 @@ public final class AppComponentBuilder implements AppComponent {
                 applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
+        // My Visit and meetings
+        map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
+        map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
         return map;
     }
 

@@ -12,14 +12,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
-import app.common.android.core.cache.nullIfBlank
+import androidx.navigation.fragment.NavHostFragment
+import app.cache.StringExtensionsKt.nullIfBlank
 import app.coloring.AppColoring
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
 import com.dravono.apps.core.ui.utils.ColoringUtils
-import com.dravono.apps.core.ui.utils.date.DateFormat
+import android.widget.Toast
+import com.dravono.apps.core.ui.utils.date.DateFormatStyle
 import com.dravono.apps.core.ui.utils.date.DateFormatter
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.core.ui.utils.localizeDigits
@@ -35,14 +36,14 @@ class BookMeetingFragment : BaseFragment<BookMeetingState, BookMeetingViewModel>
      * A single dialog instance is reused for every loading state so show and dismiss act on the
      * same object.
      */
-    private val loadingDialogLazy = lazy { MessageDialog.newInstance(R.string.meeting_loader_message, R.string.wait_text1) }
+    private val loadingDialogLazy = lazy { MessageDialog.factory.newInstance(R.string.meeting_loader_message, R.string.wait_text1, false) }
 
     lateinit var dateFormatter: DateFormatter
 
 
     private fun submitBooking() {
         // A blank or whitespace-only note is sent as null.
-        val note = nullIfBlank(requireView().findViewById<EditText>(R.id.editText).text.toString().trim())
+        val note = nullIfBlank(requireView().requireViewById<EditText>(R.id.editText).text.toString().trim())
         val args = args
         val userId = args.userId
         val exhibitorId = args.exhibitorId
@@ -68,10 +69,10 @@ class BookMeetingFragment : BaseFragment<BookMeetingState, BookMeetingViewModel>
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        arrayOf(requireView().findViewById<ButtonUnderlined>(R.id.btnEditTime),
-                requireView().findViewById<ButtonUnderlined>(R.id.btnEditPlace))
+        arrayOf(requireView().requireViewById<ButtonUnderlined>(R.id.btnEditTime),
+                requireView().requireViewById<ButtonUnderlined>(R.id.btnEditPlace))
                 .forEach {
-                    ColoringUtils.setUnderlineColor(it, coloring.secondaryColor)
+                    ColoringUtils.applyUnderlineColor(it, coloring.secondaryColor)
                 }
     }
 
@@ -108,30 +109,30 @@ class BookMeetingFragment : BaseFragment<BookMeetingState, BookMeetingViewModel>
         val args = args
         // Replaces the injected formatter with one tied to the slot's event, so times are
         // formatted for that event. It must run before the times below are formatted.
-        dateFormatter = dateFormatter.forEvent(args.selectedSlot.event)
+        dateFormatter = dateFormatter.formatterFor(args.selectedSlot.event)
         val beginsAt = args.selectedSlot.beginsAt
         val endsAt = args.selectedSlot.endsAt
-        val timeText = requireView().findViewById<TextView>(R.id.timeText)
+        val timeText = requireView().requireViewById<TextView>(R.id.timeText)
         // Renders date, start time and end time from the same slot; digits are then localized for
         // the current context.
         timeText.text = getString(
                 R.string.meeting_slot_time,
-                dateFormatter.format(beginsAt, DateFormat.DATE_SHORT),
-                dateFormatter.format(beginsAt, DateFormat.TIME_ONLY),
-                dateFormatter.format(endsAt, DateFormat.TIME_ONLY)
+                dateFormatter.format(beginsAt, DateFormatStyle.DATE_SHORT),
+                dateFormatter.format(beginsAt, DateFormatStyle.TIME_ONLY),
+                dateFormatter.format(endsAt, DateFormatStyle.TIME_ONLY)
         ).localizeDigits(context)
-        val placeText = requireView().findViewById<TextView>(R.id.placeText)
+        val placeText = requireView().requireViewById<TextView>(R.id.placeText)
         args.place.run {
             // The group prefix is shown only when present, e.g. "Hall A • Room 3".
             placeText.text = if (group == null) name else "$group • $name"
         }
-        requireView().findViewById<ButtonUnderlined>(R.id.btnEditTime).setOnClickListener {
+        requireView().requireViewById<ButtonUnderlined>(R.id.btnEditTime).setOnClickListener {
             // Pops back to the slot picker but keeps it, so the user edits the choice rather than
             // leaving the flow.
-            findNavController().popBackStack(R.id.selectSlot, false)
+            NavHostFragment.findNavController(this).popBackStack(R.id.selectSlot, false)
         }
-        requireView().findViewById<ButtonUnderlined>(R.id.btnEditPlace).setOnClickListener {
-            findNavController().popBackStack(R.id.selectPlace, false)
+        requireView().requireViewById<ButtonUnderlined>(R.id.btnEditPlace).setOnClickListener {
+            NavHostFragment.findNavController(this).popBackStack(R.id.selectPlace, false)
         }
     }
 
@@ -140,19 +141,20 @@ class BookMeetingFragment : BaseFragment<BookMeetingState, BookMeetingViewModel>
         // A destination id of 0 means none was given; the whole booking flow is then popped,
         // including the slot picker itself.
         val id = if (args.afterBookingDestinationId != 0) args.afterBookingDestinationId else R.id.selectSlot
-        findNavController().popBackStack(id, true)
+        NavHostFragment.findNavController(this).popBackStack(id, true)
     }
 
-    override fun renderState(state: BookMeetingState) {
+    override fun render(state: BookMeetingState) {
         if (state.isLoading) {
-            // renderState can run repeatedly with loading set; show is called each time.
-            loadingDialog.show(childFragmentManager, null)
-        } else {
+            // Shown once, however many loading states are rendered.
+            if (!loadingDialog.isAdded) loadingDialog.show(childFragmentManager, null)
+        } else if (loadingDialog.isAdded) {
             loadingDialog.dismiss()
         }
+        state.errorMessage?.let { message -> context?.let { ViewUtils.showToast(it, message, Toast.LENGTH_LONG) } }
         // Each state with the booking sent shows the toast and pops the back stack.
         if (state.isBookingSent) {
-            context?.let { ViewUtils.showToast(it, R.string.activity_meeting_request_sent) }
+            context?.let { ViewUtils.showToast(it, R.string.activity_meeting_request_sent, Toast.LENGTH_SHORT) }
             navigateAfterBooking()
         }
     }

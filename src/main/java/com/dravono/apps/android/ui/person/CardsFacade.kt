@@ -3,6 +3,9 @@ package com.dravono.apps.android.ui.person
 import com.dravono.apps.android.coreapi.UserQuery
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.person.edit.TagsEdit
+import com.dravono.apps.android.ui.meet.Slot
+import com.dravono.apps.android.ui.meet.SlotsGroup
+import com.dravono.apps.core.data.MeetingRepository
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.model.ChatRoomModel
@@ -13,9 +16,10 @@ import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds the rows of a person's profile from their user profile: the person card, the connection
- * request they sent the user, and the qualification of a connection.
+ * request they sent the user, the qualification of a connection and, seen from an event, their
+ * free slots for a meeting.
  */
-class CardsFacade(private val userRepository: UserRepository) {
+class CardsFacade(private val userRepository: UserRepository, private val meetingRepository: MeetingRepository) {
 
     /** One profile load: its rows, and the ids and qualification state the presenter keeps. */
     class Result(
@@ -33,10 +37,12 @@ class CardsFacade(private val userRepository: UserRepository) {
             is UserBasicInfo -> person.userId
             else -> null
         } ?: return Observable.just(Result(listOf(card(person, person.status, false)), null, null, null, RatingVisibility.HIDDEN))
-        return userRepository.getUser(userId).map { data -> result(person, data) }
+        val slots = if (eventId == null) Observable.just(emptyList())
+        else meetingRepository.meetingSlots(userId, null, eventId).take(1).onErrorReturnItem(emptyList())
+        return Observable.zip(userRepository.getUser(userId), slots) { data, free -> result(person, data, free) }
     }
 
-    private fun result(person: ChatRoomModel, data: UserQuery.Data): Result {
+    private fun result(person: ChatRoomModel, data: UserQuery.Data, slots: List<Slot>): Result {
         val user = data.user ?: return Result(emptyList(), null, null, null, RatingVisibility.HIDDEN)
         val info = user.userInfo
         val status = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
@@ -44,7 +50,9 @@ class CardsFacade(private val userRepository: UserRepository) {
             user.id, user.firstName ?: person.firstName, user.lastName ?: person.lastName,
             user.jobTitle, user.organization, user.photoUrl, person.type, status, info?.presenceStatus == "ONLINE"
         )
-        val cards = mutableListOf<PersonCard>(card(basic, status, status == ContactModels.SELF))
+        val self = status == ContactModels.SELF
+        val cards = mutableListOf<PersonCard>(card(basic, status, self, if (self) emptyList() else slots))
+        if (!self && slots.isNotEmpty()) cards += AvailabilitySection(SlotsGroup(slots))
         user.receivedRequest?.let { request ->
             cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
         }
@@ -67,7 +75,7 @@ class CardsFacade(private val userRepository: UserRepository) {
         )
     }
 
-    private fun card(person: ChatRoomModel, status: ContactModels?, editable: Boolean) = PersonCardItem(
+    private fun card(person: ChatRoomModel, status: ContactModels?, editable: Boolean, slots: List<Slot> = emptyList()) = PersonCardItem(
         firstName = person.firstName,
         lastName = person.lastName,
         jobTitle = person.position,
@@ -78,6 +86,7 @@ class CardsFacade(private val userRepository: UserRepository) {
         statusText = status?.textRes,
         alreadyConnected = status == ContactModels.CONNECTED,
         connectionRequestPending = status == ContactModels.PENDING,
-        isEditable = editable
+        isEditable = editable,
+        slots = slots
     )
 }

@@ -34,6 +34,13 @@ public final class PeopleCarouselFragmentDirections {
         return new Action(R.id.actionSendMeetingRequest, arguments);
     }
 
+    /**
+     * The first step of booking a meeting with the person (its arguments are built apart).
+     */
+    public static NavDirections actionRequestMeeting() {
+        return new Action(R.id.actionRequestMeeting, new Bundle());
+    }
+
     static final class Action implements NavDirections {
         private final int actionId;
         private final Bundle arguments;

@@ -21,7 +21,8 @@ data class PersonCardItem(
     val statusText: Int?,
     val alreadyConnected: Boolean,
     val connectionRequestPending: Boolean,
-    val isEditable: Boolean = false
+    val isEditable: Boolean = false,
+    val slots: List<Slot> = emptyList()
 ) : PersonCard {
     val name: String
         get() = "$firstName $lastName".trim()
@@ -38,9 +39,7 @@ data class PersonCardItem(
     val isMessageable: Boolean
         get() = alreadyConnected
     val isBookable: Boolean
-        get() = false
-    val slots: List<Slot>
-        get() = emptyList()
+        get() = !isEditable && slots.isNotEmpty()
 }
 
 /** Shown below the person card while the rest of the profile loads. */

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.edit.GenericEditActivity
+import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
+import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.android.ui.person.adapter.PersonSections
 import com.dravono.apps.android.ui.person.mask.Mask
@@ -410,6 +412,37 @@ class PersonFragment2 :
      */
     override fun onWebsiteClick(url: String) {
         openWebPage(url)
+    }
+
+    override fun onSeeAllSlotsClick(allSlots: List<Slot>) {
+        openSlotSelection(null, allSlots)
+    }
+
+    override fun onSlotsClick(slots: List<Slot>) {
+        // A locked selection or an empty slot list opens nothing.
+        if (isSlotSelectionLocked()) return
+        if (slots.isNotEmpty()) {
+            onSeeAllSlotsClick(slots)
+        }
+    }
+
+    private fun openSlotSelection(slot: Slot?, slots: List<Slot>) {
+        if (isOwnProfile() || isPreviewMode()) return
+
+        val targetUserId = requireViewModel().userId ?: return
+        refreshOnStart = true
+        val group = SlotsGroup(slots)
+        // Only the action id is taken from the directions. The arguments are built separately so
+        // an optional preselected slot can be passed, with null for the second argument.
+        val actionId = PeopleCarouselFragmentDirections.actionRequestMeeting().actionId
+        val args = SelectSlotFragmentArgs.Builder(
+            targetUserId,
+            null,
+            requireViewModel().person.name,
+            group,
+            slot
+        ).build()
+        NavHostFragment.findNavController(this).navigate(actionId, args.toBundle())
     }
 
     override fun onUserClick(user: SimplePersonProfile) {

@@ -32,3 +32,12 @@ fun SwipeRefreshLayout.tintRefreshIndicator(coloring: AppColoring) = setColorSch
 fun RatingBar.tintStars(coloring: AppColoring) {
     progressTintList = ColorStateList.valueOf(coloring.secondaryColor)
 }
+
+/** The colour of the resource, in the context's theme. */
+fun color(context: Context, colorRes: Int): Int = ViewUtils.getColor(context, colorRes)
+
+/** The string with its digits written in the digits of the context's locale. */
+fun String.localizeDigits(context: Context): String {
+    val zero = java.text.DecimalFormatSymbols.getInstance(context.resources.configuration.locales[0]).zeroDigit
+    return map { if (it in '0'..'9') zero + (it - '0') else it }.joinToString("")
+}

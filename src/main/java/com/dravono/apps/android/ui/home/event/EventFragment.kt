@@ -35,6 +35,7 @@ import com.dravono.apps.android.ui.home.event.model.MapAction
 import com.dravono.apps.android.ui.home.event.model.MapItem
 import com.dravono.apps.android.ui.home.event.model.MapLocation
 import com.dravono.apps.android.ui.home.event.model.MyVisitsItem
+import com.dravono.apps.android.ui.myvisit.MyVisitsActivity
 import com.dravono.apps.android.ui.home.event.model.OpenItemAction
 import com.dravono.apps.android.ui.home.event.model.ProductsItem
 import com.dravono.apps.android.ui.home.event.model.ProgramItem
@@ -291,7 +292,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                 val eventName = viewModel.eventTitle ?: this@EventFragment.eventName
                 // The name from the loaded event wins over the argument name, and the visits
                 // screen opens on the schedule tab.
-                notInBuild("MyVisitsActivity")
+                startActivity(MyVisitsActivity.createIntent(ctx, eventId, eventName, item.name, MyVisitTabType.SCHEDULE, item.color, item.config))
             }
         }
     }

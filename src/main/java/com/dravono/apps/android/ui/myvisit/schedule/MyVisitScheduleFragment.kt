@@ -6,11 +6,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
-import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
-import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import app.program.card.Program
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
@@ -19,7 +16,6 @@ import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.recycler.decoration.ListItemDecoration
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.utils.color
-import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 
 class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<ScheduleItem>, MyScheduleViewModel>(),
   ScheduleAdapter.Listener, MeetingDialogFragment.Listener {
@@ -33,14 +29,14 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
    */
   private val adapter: ScheduleAdapter = ScheduleAdapter(this)
 
-  override val noResultsAnim: Int = R.string.lottie_tutorial_program
-  override val noResultsTitle: Int = R.string.my_visit_schedule_empty_title
-  override val noResultsMessage: Int = R.string.my_visit_schedule_empty_message
-  override val errorTitleRes: Int = R.string.common_fetch_error
-  override val errorMessageRes: Int = R.string.error_network_generic_message
+  override fun getNoResultsAnim(): Int = R.string.lottie_tutorial_program
+  override fun getNoResultsTitle(): Int = R.string.my_visit_schedule_empty_title
+  override fun getNoResultsMessage(): Int = R.string.my_visit_schedule_empty_message
+  override fun getErrorTitleRes(): Int = R.string.common_fetch_error
+  override fun getErrorMessageRes(): Int = R.string.error_network_generic_message
 
   override fun createViewModel(): MyScheduleViewModel =
-      ViewModelProviders.of(this, viewModelFactory()).get(MyScheduleViewModel::class.java)
+      ViewModelProviders.of(this, viewModelFactory).get(MyScheduleViewModel::class.java)
 
   override fun createAdapter(): ScheduleAdapter = adapter
 
@@ -53,10 +49,7 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   override fun openExhibitor(exhibitor: ExhibitorItem) {
-    context?.let { context ->
-      val intent = ExhibitorsActivity.createIntentForExhibitor(context, exhibitor)
-      startActivity(intent)
-    }
+    throw UnsupportedOperationException("ExhibitorsActivity is not in the build yet")
   }
 
   override fun openExhibitorList(
@@ -64,33 +57,22 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
     allExhibitors: List<ExhibitorItem>,
     position: Int
   ) {
-    context?.let { context ->
-      val exhibitorIds = allExhibitors.map(ExhibitorItem::id).toTypedArray()
-      val launcher = ExhibitorsActivity
-      // Passes every exhibitor id so the carousel can page through the whole list, starting at the
-      // tapped position.
-      val carouselArgs = launcher.createCarouselArgs(ExhibitorFragmentFactory.create(eventId, *exhibitorIds), position)
-      // The carousel is tinted with the event theme colour.
-      startActivity(launcher.createIntentWithArgs(context, carouselArgs, eventInfo.theme().color()))
-    }
+    throw UnsupportedOperationException("ExhibitorsActivity is not in the build yet")
   }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Reloads on attach, when arguments are already available for the lazy eventId.
-    presenter.reloadEvent(eventId)
+    viewModel.reloadEvent(eventId)
   }
 
   override fun openProgram(program: Program) {
-    context?.let { context ->
-      val intent = ProgramCarouselActivity.createIntent(context, program)
-      startActivity(intent)
-    }
+    throw UnsupportedOperationException("ProgramCarouselActivity is not in the build yet")
   }
 
   override fun openUserProfile(user: ChatRoomModel) {
     context?.let { context ->
-      val intent = PeopleCarouselActivity.createIntent(context, listOf(user), eventId = presenter.eventId)
+      val intent = PeopleCarouselActivity.createIntent(context, listOf(user), eventId = viewModel.eventId)
       startActivity(intent)
     }
   }
@@ -106,9 +88,9 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   /**
-   * The meeting action on a list item declines the meeting.
+   * The meeting action on a list item accepts the meeting.
    */
-  override fun onMeetingAction(meeting: MeetingItem) = presenter.declineMeeting(meeting)
+  override fun onMeetingAction(meeting: MeetingItem) = viewModel.acceptMeeting(meeting)
 
   override fun onDestroyView() {
     super.onDestroyView()
@@ -122,25 +104,24 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
           ?.let {
             // The chat opens only when the meeting has a chat room with a user id; otherwise the
             // tap does nothing.
-            val intent = ChatRoomActivity.createIntent(context, it, eventId, meeting.chatRoom()?.name, true)
-            startActivity(intent)
+            throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
           }
     }
   }
 
   /**
-   * A delete request from the dialog is handed to acceptMeeting.
+   * A delete request from the dialog declines the meeting.
    */
-  override fun onMeetingDeleteRequested(meeting: MeetingItem) = presenter.acceptMeeting(meeting)
+  override fun onMeetingDeleteRequested(meeting: MeetingItem) = viewModel.declineMeeting(meeting)
 
-  override fun cancelMeeting(meetingId: String) = presenter.cancelMeeting(meetingId)
+  override fun cancelMeeting(meetingId: String) = viewModel.cancelMeeting(meetingId)
 
   /**
    * Exhibitor bookmark changes need no handling on this screen.
    */
   override fun onExhibitorBookmarkChanged(exhibitor: ExhibitorItem, isBookmarked: Boolean) { /* NOP */ }
 
-  override fun toggleProgramBookmark(program: Program) = presenter.bookmarkProgram(program)
+  override fun toggleProgramBookmark(program: Program) = viewModel.bookmarkProgram(program)
 
   companion object {
     // "event_name" and "color" are stored in the arguments, but this class only reads "event_id".

@@ -32,6 +32,8 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         fun onChatClick()
         fun onQualificationRated(rating: Float)
         fun onSendMeetingRequestClick()
+        fun onSeeAllSlotsClick(allSlots: List<Slot>)
+        fun onSlotsClick(slots: List<Slot>)
         fun onPersonClick(person: SimplePersonProfile, people: List<SimplePersonProfile>, position: Int)
         fun onWebsiteClick(url: String)
         fun onUserClick(user: SimplePersonProfile)
@@ -44,7 +46,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
     }
 
     private val cardCallbacks = object : PersonCardHolder.PersonCardCallbacks {
-        override fun onBookMeeting(list: List<Slot>) = listener.onSendMeetingRequestClick()
+        override fun onBookMeeting(list: List<Slot>) = listener.onSlotsClick(list)
         override fun onConnect() = listener.onSendMeetingRequestClick()
         override fun onEdit() = listener.onEditMainInfoClick()
         override fun onImageClick(str: String) {}

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.coloring.AppColoring
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.TitleHolder
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
@@ -36,7 +37,12 @@ class ConnectionRequestFragment : BaseFragment<ConnectionRequestViewState, Conne
         // Without slots there is nothing to choose from, so the click does nothing; the button is
         // also hidden in that case.
         if (slots != null) {
-            throw UnsupportedOperationException("SelectSlotFragment is not in the build yet")
+            val actionId = ConnectionRequestFragmentDirections.actionRequestMeeting().actionId
+            // The destination points back to this screen so slot selection returns here when done.
+            val selectSlotArgs = SelectSlotFragmentArgs.Builder(navArgs.userId, null, navArgs.userName, slots, null)
+                    .setDestination(R.id.connectionRequest)
+                    .build()
+            NavHostFragment.findNavController(this).navigate(actionId, selectSlotArgs.toBundle())
         }
     }
 

@@ -9,5 +9,7 @@ public enum DateFormatStyle {
     /** The time only, e.g. "11:00". */
     TIME_ONLY,
     /** A short date and the time, e.g. "14 May, 11:00". */
-    DATETIME_SHORT
+    DATETIME_SHORT,
+    /** A short date, e.g. "Tue 14 May". */
+    DATE_SHORT
 }

@@ -55,7 +55,7 @@ public class DateFormatter {
 
     public String format(ZonedDateTime time, DateFormatStyle style) {
         String pattern = style == DateFormatStyle.DATE_FULL_YEAR ? "EEEE d MMMM yyyy"
-                : style == DateFormatStyle.TIME_ONLY ? "HH:mm" : "d MMM, HH:mm";
+                : style == DateFormatStyle.TIME_ONLY ? "HH:mm" : style == DateFormatStyle.DATE_SHORT ? "EEE d MMM" : "d MMM, HH:mm";
         return time.withZoneSameInstant(this.zone).format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()));
     }
 
