@@ -148,7 +148,7 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
             "DECLINE" -> "DECLINED"
             else -> "CANCELED"
         }
-        store.requests[meeting["requestId"]]?.let { it["status"] = if (answer == "ACCEPT") "ACCEPTED" else "REJECTED" }
+        (meeting["requestId"] as String?)?.let { store.requests[it] }?.let { it["status"] = if (answer == "ACCEPT") "ACCEPTED" else "REJECTED" }
         return true
     }
 

@@ -57,6 +57,38 @@ public class AnalyticsTracker {
     }
 
     /**
+     * A session's page was opened.
+     */
+    public void programOpened(String eventId, String programId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        this.analytics.logEvent("program_opened", params);
+    }
+
+    /**
+     * A session's page was closed after the given number of seconds.
+     */
+    public void programClosed(String eventId, String programId, long seconds) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("program_id", programId);
+        params.putLong("duration", seconds);
+        this.analytics.logEvent("program_closed", params);
+    }
+
+    /**
+     * A filter value was chosen on a list of the event's view.
+     */
+    public void trackFilter(String eventId, String viewId, String value) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("event_id", eventId);
+        params.putString("view_id", viewId);
+        params.putString("value", value);
+        this.analytics.logEvent("filter", params);
+    }
+
+    /**
      * A person's profile shown in an event.
      */
     public void trackUserView(String eventId, String userId) {
@@ -64,5 +96,16 @@ public class AnalyticsTracker {
         params.putString("event_id", eventId);
         params.putString("user_id", userId);
         this.analytics.logEvent("user_view", params);
+    }
+
+    // ---- people ----
+
+    /**
+     * A search submitted on a list view of an event.
+     */
+    public void trackSearch(String eventId, String viewId, String query) {
+        android.os.Bundle params = bundle("event_id", eventId, "view_id", viewId);
+        params.putString("query", query);
+        this.analytics.logEvent("search", params);
     }
 }

@@ -11,10 +11,13 @@ import com.dravono.apps.android.link.LoadingItemsFactory;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.main.SessionExpiredActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.data.model.contact.UserBasicInfo;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
+import com.dravono.apps.feature.chat.ChatNavigator;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.core.ui.model.Editable2;
 import com.dravono.apps.feature.login.LoginNavigator;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
@@ -26,6 +29,7 @@ import common.app.modules.core.navigation.CoreDependencies;
 
 import java.util.List;
 
+import app.program.card.Program;
 import app.scan.ScanNavigator;
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 
@@ -33,10 +37,10 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
- * Until the chat, edit, exhibitor and programme screens are in the build, their intents
- * fail with UnsupportedOperationException, and the chat navigator is not implemented.
+ * Until the edit and exhibitor screens are in the build, their intents fail with
+ * UnsupportedOperationException.
  */
-public final class AppIntentFactory implements CoreDependencies, LoginNavigator, ScanNavigator {
+public final class AppIntentFactory implements CoreDependencies, ChatNavigator, LoginNavigator, ScanNavigator {
 
   @Override
   public Intent createChatRoomIntent(Context context, String userId, String photoUrl, String userName,
@@ -44,7 +48,18 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
     Intrinsics.checkNotNullParameter(userName, "userName");
-    throw new UnsupportedOperationException("ChatRoomActivity is not in the build yet");
+    // The last argument keeps the callee's default (false).
+    return ChatRoomActivity.Companion.createIntent(context, userId, photoUrl, userName, urlEncoded, false);
+  }
+
+  /**
+   * The chat room with a person.
+   */
+  @Override
+  public Intent createChatRoomIntent(Context context, ChatRoomModel user) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(user, "user");
+    return ChatRoomActivity.Companion.createIntent(context, user.getId(), null, user.getName(), true, false);
   }
 
   @Override
@@ -133,6 +148,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     return intent;
   }
 
+  @Override
   public Intent createChatIntent(Context context, String userId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(userId, "userId");
@@ -143,6 +159,7 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
   /**
    * The web video call room (a Whereby room's page) of a chat channel.
    */
+  @Override
   public Intent createVideoCallRoomIntent(Context context, String url, String callRoomId) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(url, "url");
@@ -156,10 +173,11 @@ public final class AppIntentFactory implements CoreDependencies, LoginNavigator,
     return WelcomeActivity.Companion.createIntent(context);
   }
 
-  public Intent createParticipantsIntent(Context context, List<?> allProgram, int programPos) {
+  @Override
+  public Intent createParticipantsIntent(Context context, List<Program> allProgram, int programPos) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(allProgram, "allProgram");
-    throw new UnsupportedOperationException("ProgramCarouselActivity is not in the build yet");
+    return ProgramCarouselActivity.Companion.createCarouselIntent(context, allProgram, programPos);
   }
 
   @Override

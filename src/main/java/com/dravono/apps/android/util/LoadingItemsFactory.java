@@ -22,6 +22,17 @@ public final class LoadingItemsFactory {
     }
 
     /**
+     * A stable long id for a string id (for adapters that key their rows by long ids).
+     */
+    public static long toLongId(String id) {
+        long hash = 1125899906842597L;
+        for (int i = 0; i < id.length(); i++) {
+            hash = 31 * hash + id.charAt(i);
+        }
+        return hash;
+    }
+
+    /**
      * A copy of the list with the item at index replaced.
      */
     public static <T> List<T> replaceAt(List<? extends T> list, int index, T item) {

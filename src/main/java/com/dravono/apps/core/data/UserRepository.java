@@ -20,9 +20,13 @@ import com.dravono.apps.android.coreapi.type.Core_UserInput;
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
+import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
+import com.jakewharton.rxrelay3.PublishRelay;
+import kotlin.Pair;
 import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class UserRepository {
     private final ApolloClient apolloClient;
+    private final PublishRelay<Pair<String, PersonStatusEntity>> personStatuses = PublishRelay.create();
     private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
     private final UtilityRepository utilityRepository;
 
@@ -61,6 +66,13 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new UpdateProfileMutation(input)))
                 .map(UserRepository::dataOf)
                 .ignoreElements();
+    }
+
+    /**
+     * Each person's contact status as it changes (person id and new status).
+     */
+    public Observable<Pair<String, PersonStatusEntity>> personStatusChanges() {
+        return this.personStatuses;
     }
 
     // ---- scan ----
@@ -118,7 +130,9 @@ public final class UserRepository {
     public Completable sendConnectionRequest(String userId, String eventId, String message) {
         return Rx3Apollo.from(this.apolloClient.mutate(new RequestConnectionMutation(userId, eventId, message)))
                 .map(UserRepository::dataOf)
-                .ignoreElements();
+                .ignoreElements()
+                .doOnComplete(() -> this.personStatuses.accept(new Pair<>(userId,
+                        new PersonStatusEntity(userId, false, false, true, System.currentTimeMillis()))));
     }
 
     /**

@@ -117,6 +117,10 @@ import com.dravono.apps.feature.chat.ChatAccountStore;
 import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.MessageMapper;
+import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
+import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -136,6 +140,11 @@ import com.dravono.apps.android.ui.person.CardsFacade;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.PersonFragment2;
 import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.person.list.PeopleListActivity;
+import com.dravono.apps.android.ui.person.list.PeopleListGenerator;
+import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
+import com.dravono.apps.android.ui.person.list.list.PersonListPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
 import androidx.fragment.app.Fragment;
@@ -169,6 +178,14 @@ import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
 import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.program.card.ToggleProgramBookmarkFactory;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
+import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
 import com.dravono.apps.core.data.db.room.AppDatabase;
@@ -238,6 +255,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MainNavigator> mainNavigatorProvider;
     private final Provider<MaskedPersonCommunicator> maskedPersonCommunicatorProvider;
     private final Provider<AppUpdateManager> appUpdateManagerProvider;
+    private final Provider<ProgramCommunicator> programCommunicatorProvider;
     // chat
     private final Provider<P4kCoreApolloClient> p4kCoreApolloClientProvider;
     private final Provider<ContactDatabase> contactDatabaseProvider;
@@ -314,7 +332,8 @@ public final class AppComponentBuilder implements AppComponent {
         this.mainNavigatorProvider = DoubleCheck.provider(MainNavigator::new);
         this.maskedPersonCommunicatorProvider = DoubleCheck.provider(MaskedPersonCommunicator::new);
         this.appUpdateManagerProvider = DoubleCheck.provider(() -> AppUpdateManager.create(applicationProvider.get()));
-        this.eventsMemoryCacheProvider = DoubleCheck.provider(EventsMemoryCache::new);
+        this.programCommunicatorProvider = DoubleCheck.provider(ProgramCommunicator::new);
+        this.eventsMemoryCacheProvider = DoubleCheck.provider(() -> eventsRepositoryProvider.get().getMemoryCache());
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.meetingRepositoryProvider = DoubleCheck.provider(() -> new MeetingRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
@@ -341,11 +360,20 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, WebViewActivity.class, this::injectBaseActivity);
         bind(map, WebViewFragment.class, this::injectWebViewFragment);
         bind(map, SignUpActivity.class, this::injectSignUpActivity);
+        // programme
+        bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
+        bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
+        // people: the attendee list
+        bind(map, PeopleListActivity.class, this::injectBaseActivity);
+        bind(map, PeopleFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, PersonListFragment.class, this::injectPersonListFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
+        bind(map, ChatRoomActivity.class, this::injectBaseActivity);
+        bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -419,6 +447,11 @@ public final class AppComponentBuilder implements AppComponent {
     private void injectPersonFragment2(PersonFragment2 instance) {
         injectBaseFragment(instance);
         instance.maskedPersonCommunicator = maskedPersonCommunicatorProvider.get();
+    }
+
+    private void injectPersonListFragment(PersonListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
     }
 
     private void injectWelcomeActivity(WelcomeActivity instance) {
@@ -497,6 +530,13 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    // ---- programme ----
+
+    private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
+        injectBaseActivity(instance);
+        instance.communicator = programCommunicatorProvider.get();
+    }
+
     private void injectScanFragment(ScanFragment instance) {
         injectBaseFragment(instance);
         ScanFragmentInjector.injectNavigator(instance, navigatorProvider.get());
@@ -550,13 +590,28 @@ public final class AppComponentBuilder implements AppComponent {
                 dateFormatterProvider.get(), new DateTimeProvider())));
         map.put(WelcomeViewModel.class, () -> WelcomeViewModelFactory.newInstance(accessRepositoryProvider.get()));
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
+        // programme
+        map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
+                new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                appStateManagerProvider.get(), preferencesManagerProvider.get(),
+                new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
+                        eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
+                Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
                 WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+        map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
+                analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
+        map.put(ChatRoomChannelPresenter.class, () -> injectBaseViewModel(new ChatRoomChannelPresenter(applicationProvider.get(),
+                new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
+                messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
+                appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));

@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.myvisit.MyVisitsActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,7 @@ import standin.api.ApiStandIn;
 
 /** Booking a meeting with a person seen from an event: slot, place, then the confirm step. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class MeetingBookingTest {
     private DravonoApp app;
 
@@ -77,6 +81,17 @@ public class MeetingBookingTest {
         assertEquals("place-lounge", meeting.get("placeId"));
         assertEquals("Imitation games?", meeting.get("note"));
         assertEquals("PENDING", meeting.get("status"));
+
+        // the meeting is on the user's schedule, waiting for Alan's answer
+        MyVisitsActivity visit = Robolectric.buildActivity(MyVisitsActivity.class, MyVisitsActivity.createIntent(app, "event-summit",
+                "Compute Summit", "My visit", MyVisitTabType.SCHEDULE, 0, null)).setup().get();
+        List<View> row = await(() -> {
+            List<View> views = new ArrayList<>();
+            visit.getWindow().getDecorView().findViewsWithText((ArrayList<View>) views, "Alan Turing", View.FIND_VIEWS_WITH_TEXT);
+            return views.isEmpty() ? null : views;
+        });
+        ViewGroup texts = (ViewGroup) row.get(0).getParent();
+        assertEquals(visit.getString(R.string.my_visit_meeting_sent), ((TextView) texts.findViewById(R.id.status)).getText().toString());
     }
 
     @Test
@@ -150,7 +165,7 @@ public class MeetingBookingTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("Never shown; toast " + ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("Never shown");
     }
 
     private static void collect(View view, List<View> views) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import app.program.card.Program
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
@@ -16,6 +17,7 @@ import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.recycler.decoration.ListItemDecoration
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.utils.color
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 
 class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<ScheduleItem>, MyScheduleViewModel>(),
   ScheduleAdapter.Listener, MeetingDialogFragment.Listener {
@@ -67,7 +69,10 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   override fun openProgram(program: Program) {
-    throw UnsupportedOperationException("ProgramCarouselActivity is not in the build yet")
+    context?.let { context ->
+      val intent = ProgramCarouselActivity.Companion.createIntent(context, program)
+      startActivity(intent)
+    }
   }
 
   override fun openUserProfile(user: ChatRoomModel) {
@@ -104,7 +109,8 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
           ?.let {
             // The chat opens only when the meeting has a chat room with a user id; otherwise the
             // tap does nothing.
-            throw UnsupportedOperationException("ChatRoomActivity is not in the build yet")
+            val intent = ChatRoomActivity.createIntent(context, it, eventId, meeting.chatRoom()?.name, true)
+            startActivity(intent)
           }
     }
   }

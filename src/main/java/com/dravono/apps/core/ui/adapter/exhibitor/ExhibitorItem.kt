@@ -15,7 +15,7 @@ data class ExhibitorItem(
     val logoUrl: String?,
     val isBookmarked: Boolean,
     val headerGroupName: String?
-) {
+) : ExhibitorListItem {
     val image: String? get() = logoUrl
     val location: String? get() = booth
     val isFavorite: Boolean get() = isBookmarked
