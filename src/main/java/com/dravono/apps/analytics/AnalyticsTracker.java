@@ -30,6 +30,28 @@ public class AnalyticsTracker {
         this.analytics.setUserId(userId);
     }
 
+    // ---- exhibitors and products ----
+
+    public void trackProductViewed(String eventId, String productId) {
+        log("product_viewed", "event_id", eventId, "product_id", productId);
+    }
+
+    public void trackProductSelectedWithinCategory(String eventId, String viewId, String filterValueId) {
+        log("product_filter_selected", "event_id", eventId, "view_id", viewId, "filter_value_id", filterValueId);
+    }
+
+    public void trackSearchQueryEntered(String eventId, String viewId, String query) {
+        log("search", "event_id", eventId, "view_id", viewId, "query", query);
+    }
+
+    private void log(String event, String... keysAndValues) {
+        android.os.Bundle params = new android.os.Bundle();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        this.analytics.logEvent(event, params);
+    }
+
     // ---- events ----
 
     /** The user opened an event's page. */

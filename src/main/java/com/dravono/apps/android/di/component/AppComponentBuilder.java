@@ -121,6 +121,8 @@ import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -152,6 +154,16 @@ import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.product.ProductCarouselActivity;
+import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
+import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
+import com.dravono.apps.android.ui.product.ProductFragment;
+import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase;
+import com.dravono.apps.android.ui.product.list.ProductListFragment;
+import com.dravono.apps.android.ui.product.list.ProductListPresenter;
+import com.dravono.apps.android.ui.product.list.ProductsActivity;
+import com.dravono.apps.android.ui.product.list.ProductsFragment;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenter;
 import com.dravono.apps.android.ui.filter.FilterFragmentPresenterFactory;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -179,8 +191,20 @@ import com.dravono.apps.feature.chat.video.VonageVideoActivityInjector;
 import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
-import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistFragment;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModel;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModelFactory;
+import com.dravono.apps.android.ui.program.list.ProgramFilterFragment;
+import com.dravono.apps.android.ui.program.list.ProgramFilterFragment_MembersInjector;
+import com.dravono.apps.android.ui.program.list.ProgramListActivity;
+import com.dravono.apps.android.ui.program.list.ProgramListFragment;
+import com.dravono.apps.android.ui.program.list.ProgramListFragment_MembersInjector;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter2;
+import com.dravono.apps.android.ui.program.list.ProgramListPresenter_Factory;
+import com.dravono.apps.android.ui.program.list.ProgramListRelays;
 import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
@@ -195,6 +219,10 @@ import app.scan.ui.ScanViewModelFactory;
 import com.dravono.apps.feature.scan.base.ScanActivity;
 import com.dravono.apps.feature.scan.base.ScanSwitcherFragment;
 import com.dravono.apps.feature.scan.dialog.OfflineScanDialog;
+import com.dravono.apps.feature.scan.card.ScanCardFragment;
+import com.dravono.apps.feature.scan.card.crop.CropCardFragment;
+import com.dravono.apps.feature.scan.card.edit.ContactEditFragment;
+import com.dravono.apps.feature.scan.card.edit.ContactEditViewModel;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanFactory;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
 import com.dravono.apps.android.ui.scan.offline.OfflineScanListViewModel;
@@ -363,6 +391,10 @@ public final class AppComponentBuilder implements AppComponent {
         // programme
         bind(map, ProgramCarouselActivity.class, this::injectProgramCarouselActivity);
         bind(map, ProgramDetailsFragment.class, this::injectBaseFragment);
+        bind(map, ProgramListActivity.class, this::injectBaseActivity);
+        bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
+        bind(map, ProgramListFragment.class, this::injectProgramListFragment);
+        bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -374,6 +406,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
+        bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -383,6 +416,12 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SwapcodeFragment.class, this::injectBaseFragment);
         // events area
         bind(map, FilterFragment.class, this::injectFilterFragment);
+        // exhibitors and products
+        bind(map, ProductCarouselActivity.class, this::injectBaseActivity);
+        bind(map, ProductFragment.class, this::injectBaseFragment);
+        bind(map, ProductsActivity.class, this::injectBaseActivity);
+        bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, ProductListFragment.class, this::injectProductListFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -391,6 +430,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanSwitcherFragment.class, this::injectColoredFragment);
         bind(map, ScanFragment.class, this::injectScanFragment);
         bind(map, OfflineScanDialog.class, instance -> instance.utilityRepository = utilityRepositoryProvider.get());
+        bind(map, ScanCardFragment.class, this::injectColoredFragment);
+        bind(map, CropCardFragment.class, this::injectBaseFragment);
+        bind(map, ContactEditFragment.class, this::injectBaseFragment);
         bind(map, OfflineScanListFragment.class, this::injectBaseFragment);
         bind(map, OfflineScansActivity.class, this::injectBaseActivity);
         bind(map, ScanDetailFragment.class, instance -> {
@@ -530,11 +572,35 @@ public final class AppComponentBuilder implements AppComponent {
         return ((BaseFilterSheetFragment<?, ?>) parent).filterCommunicator;
     }
 
+    // ---- exhibitors and products ----
+
+    private void injectProductListFragment(ProductListFragment instance) {
+        injectBaseFragment(instance);
+        instance.filterCommunicator = filterCommunicatorOf(instance);
+    }
+
     // ---- programme ----
 
     private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
         injectBaseActivity(instance);
         instance.communicator = programCommunicatorProvider.get();
+    }
+
+    /** The programme's day tabs: one set of relays per sheet, shared with its day lists. */
+    private void injectProgramFilterFragment(ProgramFilterFragment instance) {
+        injectBaseFilterSheetFragment(instance);
+        ProgramFilterFragment_MembersInjector.injectDateTimeProvider(instance, new DateTimeProvider());
+        ProgramFilterFragment_MembersInjector.injectProgramCommunicator(instance, new ProgramListRelays());
+    }
+
+    private void injectProgramListFragment(ProgramListFragment instance) {
+        injectBaseFragment(instance);
+        ProgramListFragment_MembersInjector.injectCommunicator(instance, filterCommunicatorOf(instance));
+        Fragment parent = instance.getParentFragment();
+        while (!(parent instanceof ProgramFilterFragment)) {
+            parent = parent.getParentFragment();
+        }
+        ProgramListFragment_MembersInjector.injectRelays(instance, ((ProgramFilterFragment) parent).programCommunicator);
     }
 
     private void injectScanFragment(ScanFragment instance) {
@@ -592,8 +658,14 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         // programme
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramPlaylistViewModel.class, () -> injectBaseViewModel(ProgramPlaylistViewModelFactory.newInstance(new DateTimeProvider(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()))));
+        map.put(ProgramListPresenter.class, () -> injectBaseViewModel(ProgramListPresenter_Factory.newInstance(analyticsTrackerProvider.get())));
+        map.put(ProgramListPresenter2.class, () -> injectBaseViewModel(ProgramDayAdapter_Factory.newInstance(applicationProvider.get(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                new DateTimeProvider(), dateFormatterProvider.get())));
         map.put(ProgramDetailsPresenter.class, () -> injectBaseViewModel(new ProgramDetailsPresenter(userRepositoryProvider.get(),
-                new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                exhibitorUseCase(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 appStateManagerProvider.get(), preferencesManagerProvider.get(),
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
@@ -612,6 +684,9 @@ public final class AppComponentBuilder implements AppComponent {
                 new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
                 messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
                 appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
+        map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
+                new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
+                new DateTimeProvider())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
@@ -626,6 +701,13 @@ public final class AppComponentBuilder implements AppComponent {
         // events area
         map.put(FilterFragmentPresenter.class, () -> injectBaseViewModel(FilterFragmentPresenterFactory.newInstance(
                 coloringManagerProvider.get(), AndroidSchedulers.mainThread())));
+        // exhibitors and products
+        map.put(ProductDetailsPresenter.class, () -> injectBaseViewModel(new ProductDetailsPresenter(
+                new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
+                preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
+                AndroidSchedulers.mainThread())));
+        map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
+                applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
                 coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
                 AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
@@ -636,6 +718,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(OfflineScanListViewModel.class, () -> injectBaseViewModel(OfflineScanFactory.newInstance(
                 applicationProvider.get(), utilityRepositoryProvider.get(), userRepositoryProvider.get(), AndroidSchedulers.mainThread())));
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ContactEditViewModel.class, () -> injectBaseViewModel(new ContactEditViewModel(userRepositoryProvider.get())));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
@@ -648,6 +731,14 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     // ---- bindings ----
+
+    private ExhibitorUseCase exhibitorUseCase() {
+        return new ExhibitorUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
+
+    private BookmarkProductUseCase bookmarkProductUseCase() {
+        return new BookmarkProductUseCase(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get());
+    }
 
     private AppInitializer appInitializer() {
         return AppInitializerFactory.newInstance(userRepositoryProvider.get(), chatRepositoryProvider.get(),

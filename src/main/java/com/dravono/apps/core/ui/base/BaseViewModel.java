@@ -233,6 +233,37 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
     public void refresh() {
     }
 
+    // ---- the state shorthands of the screens' view models ----
+
+    /**
+     * The event id; fails when the screen has not set one.
+     */
+    public String requireEventId() {
+        if (this.eventId == null) {
+            throw new IllegalStateException("No event id set on " + getClass().getSimpleName());
+        }
+        return this.eventId;
+    }
+
+    public S currentState() {
+        return this.currentState;
+    }
+
+    public void updateState(S state) {
+        setState(state);
+    }
+
+    public void updateState(S state, Throwable error) {
+        updateStateWithError(state, error);
+    }
+
+    /**
+     * Called before a reload; the states of this app carry their error with them, so the next
+     * state set clears it.
+     */
+    public void clearErrors() {
+    }
+
     /**
      * Called when the user picks another language for the app's content.
      */

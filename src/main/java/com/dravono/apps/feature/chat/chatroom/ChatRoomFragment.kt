@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.chat.chatroom
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.core.ui.base.BaseFragment
+import com.dravono.apps.android.chatapi.type.ChannelType
+import com.dravono.apps.feature.chat.EmojiReactions
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment
+import com.dravono.apps.feature.chat.VideoCallRoomActivity
+import com.dravono.apps.feature.chat.video.VonageVideoActivity
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomState
 import com.dravono.apps.feature.chat.chatroom.model.ChatItem
@@ -22,6 +28,7 @@ import com.dravono.apps.feature.chat.chatroom.model.MessageWithMentions
 import com.dravono.apps.feature.chat.chatroom.model.QuestionCardinality
 import com.dravono.apps.feature.chat.chatroom.model.QuestionMessage
 import com.dravono.apps.feature.chat.chatroom.model.SendStatus
+import com.dravono.apps.feature.chat.chatroom.model.VideoCallJoinData
 import com.dravono.apps.feature.chat.chatroom.model.VideoCallMessage
 import java.io.Serializable
 
@@ -43,12 +50,18 @@ data class ChatRoomArgs(
 /**
  * A chat room: its messages latest first (at the bottom) with day separators, older ones loaded
  * as the top shows, and the field to write a message; a message that failed to send is sent again
- * on a tap.
+ * on a tap, a long press offers the reactions, a question's vote and deleting one's own message.
+ * Leaving the channel closes the room; a Q&A channel shows its questions on a button. The call button starts a video call in the channel, a tap
+ * on a call that has not ended joins it; either opens the call.
  */
 class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>(), ChatCommunicator {
 
-    private val adapter = ChatRoomAdapter { message -> onMessageClicked(message) }
+    private val adapter = ChatRoomAdapter({ message -> onMessageClicked(message) }, { message -> showActions(message) })
     private var message: TextView? = null
+    private var title: TextView? = null
+    private var questions: View? = null
+    private var currentUserId: String? = null
+    private var openedCall: VideoCallJoinData? = null
     private var input: EditText? = null
 
     private val args: ChatRoomArgs get() = requireArguments().getSerializable(ARGS) as ChatRoomArgs
@@ -62,6 +75,14 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         message = view.findViewById(R.id.chatRoomMessage)
         input = view.findViewById(R.id.chatRoomInput)
+        title = view.findViewById(R.id.chatRoomTitle)
+        title?.text = args.name
+        questions = view.findViewById(R.id.chatRoomQuestions)
+        questions?.setOnClickListener { openQuestions(view) }
+        view.findViewById<View>(R.id.chatRoomLeave)!!.setOnClickListener { viewModel.leaveChannel() }
+        view.findViewById<View>(R.id.chatRoomCall)!!.setOnClickListener {
+            if (viewModel.canStartCall()) viewModel.createVideoCallRoom()
+        }
         val list = view.findViewById<RecyclerView>(R.id.chatRoomMessages)!!
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true)
         list.layoutManager = layoutManager
@@ -84,29 +105,89 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     }
 
     override fun render(state: ChatRoomState) {
-        adapter.submit(state.items, state.currentUserId)
+        if (state.channelLeft) {
+            activity?.finish()
+            return
+        }
+        currentUserId = state.currentUserId ?: currentUserId
+        state.videoCallJoinData?.takeIf { it != openedCall }?.let { openCall(it) }
+        adapter.submit(state.items, currentUserId)
         val text = state.errorMessage
         message?.text = text
         message?.visibility = if (text == null) View.GONE else View.VISIBLE
+        questions?.visibility = if (state.channelInfo?.type == ChannelType.LIVESTREAM) View.VISIBLE else View.GONE
         if (args.name == null) {
-            state.channelInfo?.name?.let { activity?.title = it }
+            state.channelInfo?.name?.let { title?.text = it }
         }
     }
 
     private fun onMessageClicked(message: ChatMessage) {
         if (message.status == SendStatus.SENDING_ERROR) {
             viewModel.resendMessage(message)
+        } else if (message is VideoCallMessage && !message.hasEnded) {
+            viewModel.joinVideoCallRoom(message.videoCallJoinData.id)
         }
+    }
+
+    /**
+     * Shows the channel's questions in the room's place (back returns to the room).
+     */
+    private fun openQuestions(view: View) {
+        val channelId = viewModel.currentState?.channelInfo?.id ?: return
+        parentFragmentManager.beginTransaction()
+            .replace((view.parent as ViewGroup).id, QuestionFragment.newInstance(channelId))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /**
+     * Opens the joined call: a Vonage session on the call screen, a web room on its page.
+     */
+    private fun openCall(call: VideoCallJoinData) {
+        openedCall = call
+        val context = requireContext()
+        val intent = if (call.sessionId != null && call.token != null && call.apiKey != null) {
+            VonageVideoActivity.createIntentWithParams(context, call.id, call.sessionId, call.token, call.apiKey, null,
+                viewModel.getParticipants())
+        } else {
+            val url = call.url ?: return
+            VideoCallRoomActivity.launcher.newIntent(context, url, call.id)
+        }
+        startActivity(intent)
+    }
+
+    /**
+     * The actions on a message: the reactions, a vote on a question, and deleting one's own.
+     */
+    private fun showActions(message: ChatMessage) {
+        val reactions = REACTIONS.filter { EmojiReactions.INSTANCE.findEmoji(it) != null }
+        val actions = reactions.map { EmojiReactions.INSTANCE.findEmoji(it) } +
+            listOfNotNull(
+                (message as? QuestionMessage)?.let { getString(if (it.isVoted) R.string.chat_unvote else R.string.chat_vote) },
+                getString(R.string.chat_delete).takeIf { message.sender.id == currentUserId }
+            )
+        AlertDialog.Builder(requireContext())
+            .setItems(actions.toTypedArray()) { _, which ->
+                when {
+                    which < reactions.size -> viewModel.reactToMessage(message, reactions[which])
+                    actions[which] == getString(R.string.chat_delete) -> viewModel.deleteMessage(message)
+                    else -> viewModel.toggleVote(message as QuestionMessage)
+                }
+            }
+            .show()
     }
 
     override fun onDestroyView() {
         message = null
+        title = null
+        questions = null
         input = null
         super.onDestroyView()
     }
 
     companion object {
         private const val ARGS = "args"
+        private val REACTIONS = listOf("+1", "-1", "clap", "green_heart")
 
         fun newInstance(args: ChatRoomArgs): ChatRoomFragment =
             ChatRoomFragment().apply { arguments = Bundle().apply { putSerializable(ARGS, args) } }
@@ -116,9 +197,13 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
 /**
  * The chat room's rows: messages, day separators and the loading row.
  */
-class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatRoomAdapter(
+    private val onMessageClicked: (ChatMessage) -> Unit,
+    private val onMessageLongClicked: (ChatMessage) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<ChatItem> = emptyList()
     private var currentUserId: String? = null
+    private var openedCall: VideoCallJoinData? = null
 
     fun submit(rows: List<ChatItem>, userId: String?) {
         items = rows
@@ -151,6 +236,7 @@ class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : Rec
             is ChatMessage -> {
                 bindMessage(view, item)
                 view.setOnClickListener { onMessageClicked(item) }
+                view.setOnLongClickListener { onMessageLongClicked(item).let { true } }
             }
             else -> Unit
         }
@@ -178,8 +264,10 @@ class ChatRoomAdapter(private val onMessageClicked: (ChatMessage) -> Unit) : Rec
         }
         status.visibility = if (status.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         val reactions = view.findViewById<TextView>(R.id.chatMessageReactions)!!
-        reactions.text = message.data.reactions.joinToString("  ") { "${it.name} ${it.count}" }
-        reactions.visibility = if (message.data.reactions.isEmpty()) View.GONE else View.VISIBLE
+        val votes = (message as? QuestionMessage)?.let { listOf("▲ ${it.score}") }.orEmpty()
+        reactions.text = (votes + message.data.reactions.map { "${EmojiReactions.INSTANCE.findEmoji(it.name) ?: it.name} ${it.count}" })
+            .joinToString("  ")
+        reactions.visibility = if (reactions.text.isEmpty()) View.GONE else View.VISIBLE
         view.textAlignment = if (own) View.TEXT_ALIGNMENT_VIEW_END else View.TEXT_ALIGNMENT_VIEW_START
     }
 

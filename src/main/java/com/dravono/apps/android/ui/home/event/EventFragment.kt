@@ -40,6 +40,8 @@ import com.dravono.apps.android.ui.myvisit.MyVisitsActivity
 import com.dravono.apps.android.ui.home.event.model.OpenItemAction
 import com.dravono.apps.android.ui.home.event.model.ProductsItem
 import com.dravono.apps.android.ui.home.event.model.ProgramItem
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
+import com.dravono.apps.android.ui.program.list.ProgramListActivity
 import com.dravono.apps.android.ui.home.event.model.ReloadAction
 import com.dravono.apps.android.ui.home.event.model.ScheduleSection
 import com.dravono.apps.android.ui.home.event.model.SearchTwitterAction
@@ -237,7 +239,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         // them wins over list ids.
         val intent = when {
             productId != null -> notInBuild("ProductCarouselActivity")
-            sessionId != null -> notInBuild("ProgramCarouselActivity")
+            sessionId != null -> ProgramCarouselActivity.Companion.createIntentForProgramId(context, sessionId)
             exhibitorId != null -> notInBuild("ExhibitorsActivity")
             personId != null -> PeopleCarouselActivity.createIntent(context, personId, eventId)
             else -> null
@@ -437,7 +439,12 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                     notInBuild("ExhibitorsActivity")
                 }
                 is ProgramItem -> {
-                    notInBuild(if (m.isCarousel) "ProgramCarouselActivity" else "ProgramListActivity")
+                    val intent = if (m.isCarousel) {
+                        ProgramCarouselActivity.Companion.createPlaylistIntent(context, m.id, eventId, m.name, m.color)
+                    } else {
+                        ProgramListActivity.companion.createIntent(context, m.id, eventId, m.name, m.color)
+                    }
+                    startActivity(intent)
                 }
                 is ProductsItem -> {
                     notInBuild("ProductsActivity")
