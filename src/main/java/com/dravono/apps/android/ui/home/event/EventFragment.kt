@@ -23,6 +23,8 @@ import app.coloring.AppColoring
 import com.dravono.apps.android.common.dialog.InfoDialogFragment
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
+import com.dravono.apps.android.ui.product.ProductCarouselActivity
+import com.dravono.apps.android.ui.product.list.ProductsActivity
 import com.dravono.apps.android.ui.home.event.model.BadgeItem
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
 import com.dravono.apps.android.ui.home.event.model.ConversationItem
@@ -237,7 +239,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         // Single items take priority in this order: product, session, exhibitor, person. Any of
         // them wins over list ids.
         val intent = when {
-            productId != null -> notInBuild("ProductCarouselActivity")
+            productId != null -> ProductCarouselActivity.createIntent(context, productId, eventId)
             sessionId != null -> ProgramCarouselActivity.Companion.createIntentForProgramId(context, sessionId)
             exhibitorId != null -> notInBuild("ExhibitorsActivity")
             personId != null -> PeopleCarouselActivity.createIntent(context, personId, eventId)
@@ -446,7 +448,8 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                     startActivity(intent)
                 }
                 is ProductsItem -> {
-                    notInBuild("ProductsActivity")
+                    val intent = ProductsActivity.createIntent(context, m.id, m.categoryId, eventId, m.name, m.color)
+                    startActivity(intent)
                 }
             }
         }

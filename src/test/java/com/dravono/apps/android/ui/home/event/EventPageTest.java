@@ -17,6 +17,7 @@ import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.product.list.ProductsActivity;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
 
@@ -74,6 +75,19 @@ public class EventPageTest {
         }
         assertEquals("Compute Summit", main.getToolbar().getTitle().toString());
         assertEquals(View.GONE, page.requireView().findViewById(R.id.joinEventCard).getVisibility());
+    }
+
+    @Test
+    public void theProductsTileOpensTheEventsProducts() throws Exception {
+        signIn();
+        MainActivity main = startFromSplash();
+        viewWithText(shownFragment(main).requireView(), "Compute Summit", 400).performClick();
+        Fragment page = shownFragment(main);
+        viewWithText(page.requireView(), "Products", 400).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("event-summit", next.getStringExtra("eventId"));
     }
 
     @Test
