@@ -121,6 +121,8 @@ import com.dravono.apps.feature.chat.chatroom.ChatApiFacade;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -185,6 +187,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistFragment;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModel;
+import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModelFactory;
 import com.dravono.apps.android.ui.program.list.ProgramFilterFragment;
 import com.dravono.apps.android.ui.program.list.ProgramFilterFragment_MembersInjector;
 import com.dravono.apps.android.ui.program.list.ProgramListActivity;
@@ -381,6 +386,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramListActivity.class, this::injectBaseActivity);
         bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
         bind(map, ProgramListFragment.class, this::injectProgramListFragment);
+        bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -392,6 +398,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
+        bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -636,6 +643,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(LoginViewModel.class, () -> LoginViewModelFactory.newInstance(accessRepositoryProvider.get()));
         // programme
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
+        map.put(ProgramPlaylistViewModel.class, () -> injectBaseViewModel(ProgramPlaylistViewModelFactory.newInstance(new DateTimeProvider(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()))));
         map.put(ProgramListPresenter.class, () -> injectBaseViewModel(ProgramListPresenter_Factory.newInstance(analyticsTrackerProvider.get())));
         map.put(ProgramListPresenter2.class, () -> injectBaseViewModel(ProgramDayAdapter_Factory.newInstance(applicationProvider.get(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
@@ -660,6 +669,9 @@ public final class AppComponentBuilder implements AppComponent {
                 new DateTimeProvider(), dateFormatterProvider.get(), new ChatApiFacade(chatRepositoryProvider.get(),
                 messageMapperProvider.get(), chatAccountStoreProvider.get()), messageMapperProvider.get(), chatRepositoryProvider.get(),
                 appStateManagerProvider.get(), new ContentResolverWrapper(applicationProvider.get()))));
+        map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
+                new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
+                new DateTimeProvider())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));
