@@ -50,6 +50,8 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
     val channels = records("channels")
     val messages = records("messages")
     val notifications = records("notifications")
+    /** Meetings asked and booked (MeetingResolvers.kt). */
+    val meetings = records("meetings")
     val scanCodes = records("scanCodes")
     /** Uploaded files by id: their content type and bytes (served under /media/<id>). */
     val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()

@@ -130,6 +130,12 @@ import com.dravono.apps.android.ui.notification.NotificationListViewModel;
 import com.dravono.apps.android.ui.notification.NotificationsFragment;
 import com.dravono.apps.core.data.EventsMemoryCache;
 import com.dravono.apps.core.data.NotificationRepository;
+import com.dravono.apps.core.data.MeetingRepository;
+import com.dravono.apps.android.ui.myvisit.MyVisitsActivity;
+import com.dravono.apps.android.ui.meet.BookMeetingFragment;
+import com.dravono.apps.android.ui.meet.BookMeetingViewModel;
+import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
+import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.work.WorkManager;
 import com.dravono.apps.android.ui.person.CardsFacade;
@@ -288,6 +294,7 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<MessageMapper> messageMapperProvider;
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
     private final Provider<NotificationRepository> notificationRepositoryProvider;
+    private final Provider<MeetingRepository> meetingRepositoryProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -356,6 +363,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.programCommunicatorProvider = DoubleCheck.provider(ProgramCommunicator::new);
         this.eventsMemoryCacheProvider = DoubleCheck.provider(() -> eventsRepositoryProvider.get().getMemoryCache());
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
+        this.meetingRepositoryProvider = DoubleCheck.provider(() -> new MeetingRepository(coreApolloClientProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -430,6 +438,13 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ScanDetailFragment.class, instance -> {
             injectBaseFragment(instance);
             DetailsFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+        });
+        // My Visit and meetings
+        bind(map, MyVisitsActivity.class, this::injectBaseActivity);
+        bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
+        bind(map, BookMeetingFragment.class, instance -> {
+            injectBaseFragment(instance);
+            instance.dateFormatter = dateFormatterProvider.get();
         });
         return map;
     }
@@ -656,7 +671,7 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
                         eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
                 Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
-        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get()),
+        map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
                 WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
@@ -705,6 +720,9 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
         map.put(ContactEditViewModel.class, () -> injectBaseViewModel(new ContactEditViewModel(userRepositoryProvider.get())));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
+        // My Visit and meetings
+        map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
+        map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
         return map;
     }
 

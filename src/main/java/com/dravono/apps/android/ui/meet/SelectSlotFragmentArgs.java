@@ -3,9 +3,10 @@ package com.dravono.apps.android.ui.meet;
 import android.os.Bundle;
 
 /**
- * Arguments of the slot selection of a meeting request (Safe Args form, written by hand): the
- * meeting being changed (null for a new one), the exhibitor, its contact user, the open slots and
- * the slot picked first.
+ * Arguments of the first step of booking a meeting (Safe Args form, written by hand): the person
+ * (userId) or the exhibitor to meet, the name shown (or the exhibitor's contact user), their free
+ * slots, the slot picked first (or none) and the destination the flow returns to once booked
+ * (0: the screen it started from).
  */
 public final class SelectSlotFragmentArgs {
     private final Bundle arguments;
@@ -14,16 +15,16 @@ public final class SelectSlotFragmentArgs {
         this.arguments = arguments;
     }
 
-    public String getMeetingId() {
-        return arguments.getString("meetingId");
+    public String getUserId() {
+        return arguments.getString("userId");
     }
 
     public String getExhibitorId() {
         return arguments.getString("exhibitorId");
     }
 
-    public String getContactUserId() {
-        return arguments.getString("contactUserId");
+    public String getUserName() {
+        return arguments.getString("userName");
     }
 
     public SlotsGroup getSlotsGroup() {
@@ -32,6 +33,10 @@ public final class SelectSlotFragmentArgs {
 
     public Slot getDefaultSlot() {
         return (Slot) arguments.getSerializable("defaultSlot");
+    }
+
+    public int getDestination() {
+        return arguments.getInt("destination");
     }
 
     public Bundle toBundle() {
@@ -45,12 +50,17 @@ public final class SelectSlotFragmentArgs {
     public static final class Builder {
         private final Bundle arguments = new Bundle();
 
-        public Builder(String meetingId, String exhibitorId, String contactUserId, SlotsGroup slotsGroup, Slot defaultSlot) {
-            arguments.putString("meetingId", meetingId);
+        public Builder(String userId, String exhibitorId, String userName, SlotsGroup slotsGroup, Slot defaultSlot) {
+            arguments.putString("userId", userId);
             arguments.putString("exhibitorId", exhibitorId);
-            arguments.putString("contactUserId", contactUserId);
+            arguments.putString("userName", userName);
             arguments.putSerializable("slotsGroup", slotsGroup);
             arguments.putSerializable("defaultSlot", defaultSlot);
+        }
+
+        public Builder setDestination(int destination) {
+            arguments.putInt("destination", destination);
+            return this;
         }
 
         public SelectSlotFragmentArgs build() {

@@ -6,8 +6,6 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
 import com.dravono.apps.android.sparkchange.R
-import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
-import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
@@ -33,14 +31,14 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
    */
   private val adapter: ScheduleAdapter = ScheduleAdapter(this)
 
-  override val noResultsAnim: Int = R.string.lottie_tutorial_program
-  override val noResultsTitle: Int = R.string.my_visit_schedule_empty_title
-  override val noResultsMessage: Int = R.string.my_visit_schedule_empty_message
-  override val errorTitleRes: Int = R.string.common_fetch_error
-  override val errorMessageRes: Int = R.string.error_network_generic_message
+  override fun getNoResultsAnim(): Int = R.string.lottie_tutorial_program
+  override fun getNoResultsTitle(): Int = R.string.my_visit_schedule_empty_title
+  override fun getNoResultsMessage(): Int = R.string.my_visit_schedule_empty_message
+  override fun getErrorTitleRes(): Int = R.string.common_fetch_error
+  override fun getErrorMessageRes(): Int = R.string.error_network_generic_message
 
   override fun createViewModel(): MyScheduleViewModel =
-      ViewModelProviders.of(this, viewModelFactory()).get(MyScheduleViewModel::class.java)
+      ViewModelProviders.of(this, viewModelFactory).get(MyScheduleViewModel::class.java)
 
   override fun createAdapter(): ScheduleAdapter = adapter
 
@@ -53,10 +51,7 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   override fun openExhibitor(exhibitor: ExhibitorItem) {
-    context?.let { context ->
-      val intent = ExhibitorsActivity.createIntentForExhibitor(context, exhibitor)
-      startActivity(intent)
-    }
+    throw UnsupportedOperationException("ExhibitorsActivity is not in the build yet")
   }
 
   override fun openExhibitorList(
@@ -64,33 +59,25 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
     allExhibitors: List<ExhibitorItem>,
     position: Int
   ) {
-    context?.let { context ->
-      val exhibitorIds = allExhibitors.map(ExhibitorItem::id).toTypedArray()
-      val launcher = ExhibitorsActivity
-      // Passes every exhibitor id so the carousel can page through the whole list, starting at the
-      // tapped position.
-      val carouselArgs = launcher.createCarouselArgs(ExhibitorFragmentFactory.create(eventId, *exhibitorIds), position)
-      // The carousel is tinted with the event theme colour.
-      startActivity(launcher.createIntentWithArgs(context, carouselArgs, eventInfo.theme().color()))
-    }
+    throw UnsupportedOperationException("ExhibitorsActivity is not in the build yet")
   }
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Reloads on attach, when arguments are already available for the lazy eventId.
-    presenter.reloadEvent(eventId)
+    viewModel.reloadEvent(eventId)
   }
 
   override fun openProgram(program: Program) {
     context?.let { context ->
-      val intent = ProgramCarouselActivity.createIntent(context, program)
+      val intent = ProgramCarouselActivity.Companion.createIntent(context, program)
       startActivity(intent)
     }
   }
 
   override fun openUserProfile(user: ChatRoomModel) {
     context?.let { context ->
-      val intent = PeopleCarouselActivity.createIntent(context, listOf(user), eventId = presenter.eventId)
+      val intent = PeopleCarouselActivity.createIntent(context, listOf(user), eventId = viewModel.eventId)
       startActivity(intent)
     }
   }
@@ -106,9 +93,9 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   /**
-   * The meeting action on a list item declines the meeting.
+   * The meeting action on a list item accepts the meeting.
    */
-  override fun onMeetingAction(meeting: MeetingItem) = presenter.declineMeeting(meeting)
+  override fun onMeetingAction(meeting: MeetingItem) = viewModel.acceptMeeting(meeting)
 
   override fun onDestroyView() {
     super.onDestroyView()
@@ -129,18 +116,18 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   /**
-   * A delete request from the dialog is handed to acceptMeeting.
+   * A delete request from the dialog declines the meeting.
    */
-  override fun onMeetingDeleteRequested(meeting: MeetingItem) = presenter.acceptMeeting(meeting)
+  override fun onMeetingDeleteRequested(meeting: MeetingItem) = viewModel.declineMeeting(meeting)
 
-  override fun cancelMeeting(meetingId: String) = presenter.cancelMeeting(meetingId)
+  override fun cancelMeeting(meetingId: String) = viewModel.cancelMeeting(meetingId)
 
   /**
    * Exhibitor bookmark changes need no handling on this screen.
    */
   override fun onExhibitorBookmarkChanged(exhibitor: ExhibitorItem, isBookmarked: Boolean) { /* NOP */ }
 
-  override fun toggleProgramBookmark(program: Program) = presenter.bookmarkProgram(program)
+  override fun toggleProgramBookmark(program: Program) = viewModel.bookmarkProgram(program)
 
   companion object {
     // "event_name" and "color" are stored in the arguments, but this class only reads "event_id".
