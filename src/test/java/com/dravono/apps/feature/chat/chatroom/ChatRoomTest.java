@@ -289,6 +289,8 @@ public class ChatRoomTest {
         room = Robolectric.buildActivity(ChatRoomActivity.class, hedy).setup();
         ChatRoomActivity activity = room.get();
         waitFor(() -> ApiStandIn.INSTANCE.store().getChannels().size() == 4);
+        ChatRoomFragment fragment = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chatRoomContainer);
+        waitFor(() -> fragment.getViewModel().getCurrentState().getChannelInfo() != null);
         send(activity, "Hello Hedy");
         waitFor(() -> rows(activity).contains("Hello Hedy"));
         assertEquals(List.of("Today", "Hello Hedy"), rows(activity));
