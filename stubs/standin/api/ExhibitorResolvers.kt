@@ -25,6 +25,66 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
         }
         q["Core_eventExhibitorListView"] = { args, viewer -> exhibitorListView(args, viewer) }
         q["Core_eventProductListViewV2"] = { args, viewer -> productListView(args, viewer) }
+
+        // the exhibitor page (ExhibitorQuery) and its lists
+        q["Core_exhibitor"] = { args, viewer -> exhibitorPage(findExhibitor(args["_id"] ?: args["exhibitorId"]), viewer) }
+        q["Core_exhibitorPlannings"] = { args, viewer ->
+            val sessions = store.plannings.filter { args["_exhibitorId"] in (it["exhibitors"] as List<*>) }.sortedBy { it["_begins"] as Comparable<Any> }
+            val program = ProgramResolvers(store)
+            store.page(sessions, args).connection("Core_PlanningsConnection", "Core_PageInfoType").apply {
+                @Suppress("UNCHECKED_CAST")
+                this["nodes"] = (this["nodes"] as List<Record>).map { program.planning(it, viewer) }
+            }
+        }
+        q["Core_eventProducts"] = { args, viewer -> eventProducts(args, viewer) }
+        q["Core_listEventPeople"] = { args, viewer ->
+            val exhibitorIds = (args["filters"] as List<*>?).orEmpty().flatMap { ((it as Map<*, *>)["shouldBeMemberOnExhibitors"] as List<*>?).orEmpty() }
+            val members = exhibitorIds.flatMap { id -> (findExhibitor(id)["members"] as List<*>?).orEmpty() }.toSet()
+            val people = store.people.filter { it["eventId"] == args["eventId"] && (exhibitorIds.isEmpty() || it["userId"] in members) }
+            store.page(people, args).connection("Core_EventPersonsConnection").apply {
+                @Suppress("UNCHECKED_CAST")
+                this["nodes"] = (this["nodes"] as List<Record>).map { resolvers.person(it, viewer) }
+            }
+        }
+    }
+
+    private fun findExhibitor(id: Any?): Record = store.exhibitors.firstOrNull { it["id"] == id } ?: throw notFound("exhibitor $id")
+
+    /** An exhibitor with what its page shows: links, phones, documents, linked exhibitors, banner, advertisements. */
+    private fun exhibitorPage(x: Record, viewer: Viewer): Record = resolvers.exhibitor(x, viewer).apply {
+        fun list(key: String) = (x[key] as List<*>?).orEmpty().map { it as Map<String, Any?> }
+        put("socialNetworks", list("socialNetworks").map { obj("Core_SocialNetwork").apply { putAll(it) } })
+        put("phoneNumbers", list("phoneNumbers").map { obj("Core_PhoneNumber").apply { putAll(it) } })
+        put("documents", list("documents").map { obj("Core_Document").apply { putAll(it) } })
+        put("fields", emptyList<Any>())
+        put("address", null)
+        put("linkedExhibitors", Fn { store.exhibitors.filter { it["id"] in list("linkedExhibitors").map { l -> l["id"] } }.map { resolvers.exhibitor(it, viewer) } })
+        put("banner", (x["bannerUrl"] as String?)?.let { obj("Core_Banner", "imageUrl" to it, "embeddedVideo" to null) })
+        put("advertisements", list("advertisements").map { ad ->
+            findProduct(ad["productId"])?.let { obj("Core_AdvertisementExhibitorRedirectProduct", "id" to ad["id"], "imageUrl" to ad["imageUrl"], "product" to product(it, viewer)) }
+                ?: obj("Core_AdvertisementExhibitorRedirectUrl", "id" to ad["id"], "imageUrl" to ad["imageUrl"], "redirectUrl" to ad["redirectUrl"])
+        })
+    }
+
+    /** An event's products filtered by exhibitor, under their categories. */
+    private fun eventProducts(args: Map<String, Any?>, viewer: Viewer): Record {
+        val exhibitorId = (args["filter"] as Map<*, *>?)?.get("exhibitorId")
+        val products = store.products.filter { it["eventId"] == args["eventId"] && (exhibitorId == null || it["exhibitorId"] == exhibitorId) }
+        val categories = store.productCategories.filter { c -> products.any { it["categoryId"] == c["id"] } }
+        return obj(
+            "Core_EventProducts",
+            "subcategories" to Fn { a ->
+                val page = categories.drop(((a["skip"] as Number?) ?: 0).toInt()).take(((a["take"] as Number?) ?: 10).toInt())
+                obj("Core_ProductSubcategories", "totalCount" to categories.size, "categories" to page.map { c ->
+                    val inCategory = products.filter { it["categoryId"] == c["id"] }
+                    obj(
+                        "Core_ProductSubcategory", "category" to resolvers.productCategory(c), "productCount" to inCategory.size,
+                        "recursiveProductCount" to inCategory.size,
+                        "products" to Fn { pa -> inCategory.take(((pa["take"] as Number?) ?: 10).toInt()).map { product(it, viewer) } }
+                    )
+                })
+            }
+        )
     }
 
     private fun findProduct(id: Any?): Record? = store.products.firstOrNull { it["id"] == id }

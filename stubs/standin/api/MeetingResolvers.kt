@@ -36,6 +36,19 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
                 .sortedBy { begins(it) }.map { slot(it, viewer) }
         }
         m["Core_bookMeeting"] = { args, viewer -> book(args, viewer) }
+        // an exhibitor's slots on its page (ExhibitorQuery): the free ones or the booked ones
+        q["Core_exhibitorMeetings"] = { args, _ ->
+            val booked = (args["filter"] as Map<*, *>?)?.get("isBooked") == true
+            slots.filter { it["exhibitorId"] == args["exhibitorId"] && (taken(it) != null) == booked }.sortedBy { begins(it) }.map { slot ->
+                val begins = begins(slot)
+                obj(
+                    "Core_ExhibitorMeeting", "id" to slot["id"], "starts" to store.date(begins),
+                    "ends" to store.date(begins.plusMinutes((slot["minutes"] as Number).toLong())),
+                    "places" to freePlaces(slot).map { (p, left) -> place(p["id"])!!.apply { this["remainingPlaces"] = left } },
+                    "booking" to taken(slot)?.let { obj("Core_ExhibitorMeetingBooking", "status" to it["status"], "place" to place(it["placeId"])) }
+                )
+            }
+        }
     }
 
     /** The live meeting booked in the slot, if any. */

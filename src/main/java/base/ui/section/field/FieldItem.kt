@@ -18,7 +18,7 @@ data class FieldItem(val name: String, val value: String) {
             val fragments = field.fragments
             val name = fragments.fieldInterface?.name ?: return null
             val value = fragments.textField?.value?.text
-                ?: fragments.longTextField?.value?.text
+                ?: fragments.longTextField?.value?.longText
                 ?: fragments.numberField?.value?.number?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() }
                 ?: fragments.dateField?.value?.date?.let { DateParser.parse(it)?.format(dateFormatter) }
                 ?: fragments.urlField?.value?.url

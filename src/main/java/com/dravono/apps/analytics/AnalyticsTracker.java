@@ -44,6 +44,38 @@ public class AnalyticsTracker {
         log("search", "event_id", eventId, "view_id", viewId, "query", query);
     }
 
+    public void trackExhibitorView(String eventId, String exhibitorId) {
+        log("exhibitor_view", "event_id", eventId, "exhibitor_id", exhibitorId);
+    }
+
+    public void trackDocumentClicked(String eventId, String exhibitorId, String documentId) {
+        log("document_clicked", "event_id", eventId, "exhibitor_id", exhibitorId, "document_id", documentId);
+    }
+
+    public void trackDocumentViewed(String eventId, String documentId) {
+        log("document_viewed", "event_id", eventId, "document_id", documentId);
+    }
+
+    public void trackInformationOpened(String eventId, String exhibitorId, String informationId) {
+        log("information_opened", "event_id", eventId, "exhibitor_id", exhibitorId, "information_id", informationId);
+    }
+
+    public void trackInformationClosed(String eventId, String exhibitorId, String informationId) {
+        log("information_closed", "event_id", eventId, "exhibitor_id", exhibitorId, "information_id", informationId);
+    }
+
+    public void trackAdClicked(String eventId, String exhibitorId, String adId) {
+        log("exhibitor_ad_clicked", "event_id", eventId, "exhibitor_id", exhibitorId, "ad_id", adId);
+    }
+
+    public void trackSlotsDisplayed(String eventId, String exhibitorId) {
+        log("exhibitor_slots_displayed", "event_id", eventId, "exhibitor_id", exhibitorId);
+    }
+
+    public void trackVideoDisplayed(String eventId, String exhibitorId) {
+        log("exhibitor_video_displayed", "event_id", eventId, "exhibitor_id", exhibitorId);
+    }
+
     private void log(String event, String... keysAndValues) {
         android.os.Bundle params = new android.os.Bundle();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -15,6 +15,8 @@ import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.dravono.apps.android.coreapi.type.CustomType
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -46,6 +48,12 @@ data class ExhibitorQuery(
         // call, so it always reflects the current constructor values.
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>("exhibitorId" to exhibitorId, "eventId" to
                 eventId, "includeMeetings" to includeMeetings)
+
+        override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+            writer.writeCustom("exhibitorId", CustomType.ID, exhibitorId)
+            writer.writeCustom("eventId", CustomType.ID, eventId)
+            writer.writeBoolean("includeMeetings", includeMeetings)
+        }
     }
 
     /**

@@ -49,6 +49,9 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.core.data.program.details.ProgramDetailsData;
 import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
+import com.dravono.apps.android.coreapi.ExhibitorQuery;
+import com.dravono.apps.android.coreapi.meetings.AnswerMeetingMutation;
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -241,6 +244,25 @@ public class EventsRepository {
                         Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent())), Input.optional(query),
                         Input.optional(filters), includeFilters)))
                 .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * An exhibitor's page: the exhibitor, its open and booked meeting slots, first sessions,
+     * products by category and first members.
+     */
+    public Observable<ExhibitorQuery.Data> getExhibitor(String exhibitorId, String eventId) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorQuery(exhibitorId, eventId, true))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * Cancels a meeting booked with an exhibitor.
+     */
+    public Completable cancelMeeting(String meetingId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new AnswerMeetingMutation(meetingId, "CANCEL")))
+                .map(EventsRepository::dataOf)
+                .ignoreElements();
     }
 
     // ---- products ----

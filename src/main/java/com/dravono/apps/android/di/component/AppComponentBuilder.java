@@ -155,6 +155,12 @@ import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
 import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
@@ -422,6 +428,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProductsActivity.class, this::injectBaseActivity);
         bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
         bind(map, ProductListFragment.class, this::injectProductListFragment);
+        bind(map, ExhibitorsActivity.class, this::injectBaseActivity);
+        bind(map, ExhibitorFragment.class, this::injectExhibitorFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -574,6 +582,13 @@ public final class AppComponentBuilder implements AppComponent {
 
     // ---- exhibitors and products ----
 
+    private void injectExhibitorFragment(ExhibitorFragment instance) {
+        injectBaseFragment(instance);
+        instance.sessionManager = sessionManagerProvider.get();
+        instance.tracker = analyticsTrackerProvider.get();
+        ExhibitorFragmentMembersInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
+    }
+
     private void injectProductListFragment(ProductListFragment instance) {
         injectBaseFragment(instance);
         instance.filterCommunicator = filterCommunicatorOf(instance);
@@ -706,6 +721,11 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
                 preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
                 AndroidSchedulers.mainThread())));
+        map.put(ExhibitorDetailsViewModel.class, () -> injectBaseViewModel(new ExhibitorDetailsViewModel(bookmarkProductUseCase(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                new BookedMeetingUseCase(), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
+                AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),
+                eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),

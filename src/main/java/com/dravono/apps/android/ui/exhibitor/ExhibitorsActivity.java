@@ -13,7 +13,7 @@ import com.dravono.apps.android.ui.exhibitor.details.ExhibitorSimpleInfo;
 import com.dravono.apps.android.ui.exhibitor.details.model.InfoSection;
 import com.dravono.apps.android.ui.exhibitor.list.ExhibitorsFragmentArgs;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
-import com.dravono.apps.core.ui.base.ScansViewModel;
+import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.core.ui.base.ViewState;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
  * the launching intent.
  */
 public final class ExhibitorsActivity
-        extends com.dravono.apps.core.ui.base.BaseToolbarActivity<ViewState, ScansViewModel> {
+        extends com.dravono.apps.core.ui.base.BaseToolbarActivity<ViewState, DefaultViewModel> {
 
     /**
      * Shared entry point for building intents and argument bundles; the private constructor keeps
@@ -63,7 +63,7 @@ public final class ExhibitorsActivity
      * view added later under that id is not found again.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache2 == null) {
             this.viewCache2 = new HashMap();
         }
@@ -88,20 +88,20 @@ public final class ExhibitorsActivity
     }
 
     @Override
-    public ScansViewModel createViewModel() {
-        ViewModel viewModel = ViewModelProviders.of(this, this.getViewModelFactory()).get(ScansViewModel.class);
+    public DefaultViewModel createViewModel() {
+        ViewModel viewModel = ViewModelProviders.of(this, this.getViewModelFactory()).get(DefaultViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026ultViewModel::class.java]");
-        return (ScansViewModel) viewModel;
+        return (DefaultViewModel) viewModel;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int colorRes = R.color.theme_primary;
-        int defaultColor = ViewUtils.resolveColor(this, colorRes);
+        int defaultColor = ViewUtils.getColor(this, colorRes);
         // A "color" extra overrides the theme primary color; without it the resolved theme color
         // is used.
-        this.setThemeColor(this.getIntent().getIntExtra("color", defaultColor));
+        this.applyColor(this.getIntent().getIntExtra("color", defaultColor));
         // Runs after the theme color is set and after the base class has created its state, since
         // setting up the host reads the graph id and arguments from the intent.
         this.setupNavHost();
@@ -186,10 +186,10 @@ public final class ExhibitorsActivity
             for (ExhibitorItem item : exhibitors) {
                 InfoSection section = new InfoSection(item.getName(),
                         item.getImage(), item.getDescription(), item.getLocation(), item.isFavorite(), null, null,
-                        null, false, null, 960, null);
+                        CollectionsKt.emptyList(), false, null);
                 infoList.add(new ExhibitorSimpleInfo(item.getId(), item.getEventId(), section));
             }
-            ExhibitorFragmentFactory carouselFactory = new ExhibitorFragmentFactory(infoList, 0, 2, null);
+            ExhibitorFragmentFactory carouselFactory = new ExhibitorFragmentFactory(infoList, 0);
             Bundle carouselArgs = this.createCarouselArgs(carouselFactory, columnCount);
             Intent intent = new Intent(context, ExhibitorsActivity.class);
             // Only carousel arguments are set here, so no "color" extra is added and the activity
@@ -218,7 +218,7 @@ public final class ExhibitorsActivity
                     "ExhibitorsFragmentArgs.B\u2026color).build().toBundle()");
             // Tags the bundle with its graph so the activity knows which graph these arguments
             // belong to.
-            bundle.putInt("nav_graph", R.navigation.nav_exhibitors);
+            bundle.putInt("nav_graph", R.xml.nav_exhibitors);
             return bundle;
         }
 
@@ -233,7 +233,7 @@ public final class ExhibitorsActivity
                     "ExhibitorsCarouselFragme\u2026      .build().toBundle()");
             // Tags the bundle with the carousel graph; it must match
             // ExhibitorsCarouselFragmentArgs, which the carousel fragment reads back.
-            bundle.putInt("nav_graph", R.navigation.nav_exhibitors_carousel);
+            bundle.putInt("nav_graph", R.xml.nav_exhibitors_carousel);
             return bundle;
         }
 

@@ -2,7 +2,7 @@ package com.dravono.apps.android.ui.exhibitor;
 
 import android.view.View;
 
-import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment;
+import com.dravono.apps.core.ui.base.carousel.CarouselFragment;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * this from a navigation graph.
  */
 public final class ExhibitorsCarouselFragment
-        extends BaseCarouselFragment {
+        extends CarouselFragment {
 
     /**
      * Parsed from the fragment arguments the first time it is read; throws if the fragment was
@@ -38,7 +38,7 @@ public final class ExhibitorsCarouselFragment
     }
 
     @Override
-    public int getColumnCount() {
+    public int getStartPosition() {
         return (Integer) this.columnCount.getValue();
     }
 
@@ -90,7 +90,7 @@ public final class ExhibitorsCarouselFragment
      * again.
      */
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -102,7 +102,7 @@ public final class ExhibitorsCarouselFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the cache after the base teardown so a later view hierarchy gets fresh lookups.
-        this.clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     /**
@@ -110,7 +110,7 @@ public final class ExhibitorsCarouselFragment
      * while a view exists are cached.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

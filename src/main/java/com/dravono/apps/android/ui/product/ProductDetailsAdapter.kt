@@ -25,6 +25,7 @@ class ProductDetailsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<
     interface Callbacks {
         fun onBookmarkClicked()
         fun onExhibitorBookmarkClicked(exhibitor: ExhibitorItem)
+        fun onExhibitorClicked(exhibitors: List<ExhibitorItem>, index: Int)
         fun onProductClicked(product: Product, products: List<Product>, index: Int)
         fun onProductBookmarkClicked(product: Product)
     }
@@ -78,8 +79,11 @@ class ProductDetailsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<
             when (item) {
                 is ExhibitorCarouselItem -> {
                     title.text = item.section.title
-                    item.section.exhibitors.filterIsInstance<ExhibitorItem>().forEach { exhibitor ->
-                        row(exhibitor.name, exhibitor.isBookmarked, null) { callbacks.onExhibitorBookmarkClicked(exhibitor) }
+                    val exhibitors = item.section.exhibitors.filterIsInstance<ExhibitorItem>()
+                    exhibitors.forEachIndexed { index, exhibitor ->
+                        row(exhibitor.name, exhibitor.isBookmarked, { callbacks.onExhibitorClicked(exhibitors, index) }) {
+                            callbacks.onExhibitorBookmarkClicked(exhibitor)
+                        }
                     }
                 }
                 is ProductCarouselItem -> {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coloring.AppColoring
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.core.ui.adapter.product.recycler.Product
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.TitleHolder
@@ -75,6 +76,10 @@ class ProductFragment : BaseFragment<ProductDetailsState, ProductDetailsPresente
 
     override fun onExhibitorBookmarkClicked(exhibitor: ExhibitorItem) {
         viewModel.bookmarkExhibitor(exhibitor)
+    }
+
+    override fun onExhibitorClicked(exhibitors: List<ExhibitorItem>, index: Int) {
+        startActivity(ExhibitorsActivity.LAUNCHER.createIntentForList(requireContext(), exhibitors, index))
     }
 
     override fun onProductClicked(product: Product, products: List<Product>, index: Int) {

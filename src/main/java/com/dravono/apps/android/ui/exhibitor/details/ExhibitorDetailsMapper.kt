@@ -1,20 +1,20 @@
 package com.dravono.apps.android.ui.exhibitor.details
 
 import android.content.Context
-import base.time.parseDateTime
+import shared.common.util.date.parser.DateParser.parse as parseDateTime
 import base.ui.section.field.FieldGroupCard
 import base.ui.section.field.FieldItem
 import base.ui.section.info.InfoItemText
 import base.ui.section.people.PeopleCard
 import base.ui.section.product.ProductCategoryCard
-import base.ui.section.product.item.ProductItem
+import com.dravono.apps.core.ui.adapter.product.recycler.Product as ProductItem
 import app.program.card.ProgramCard
-import app.program.card.ProgramItem
+import app.program.card.Program
 import base.ui.section.social.SocialLink
 import base.ui.section.social.SocialNetworkType
-import base.util.nullIfBlank
-import base.util.nullIfEmpty
-import base.util.nullIfEmptyCollection
+import app.common.android.base.utils.nullIfBlank
+import app.common.android.base.utils.nullIfEmpty
+import app.common.android.base.utils.nullIfEmptyCollection
 import com.dravono.apps.android.coreapi.ExhibitorQuery
 import com.dravono.apps.android.coreapi.fragment.ExhibitorData
 import com.dravono.apps.android.sparkchange.R
@@ -42,15 +42,16 @@ import com.dravono.apps.core.data.EventsMemoryCache
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.db.room.model.event.Event
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
+import com.dravono.apps.core.ui.adapter.exhibitor.group
 import com.dravono.apps.core.ui.adapter.exhibitor.SectionHeaderItem
 import com.dravono.apps.core.ui.adapter.vh.VideoStream
 import com.dravono.apps.core.ui.adapter.vh.document.DocumentItem
 import com.dravono.apps.core.ui.adapter.vh.document.DocumentType
 import com.dravono.apps.core.ui.adapter.vh.document.DocumentsCard
-import com.dravono.apps.core.ui.adapter.vh.meeting.ExhibitorMeetingViewData
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeeting as ExhibitorMeetingViewData
 import com.dravono.apps.core.ui.model.PlayerType
 import com.dravono.apps.core.ui.utils.IntentHelper
-import com.dravono.apps.core.ui.utils.datetime.DateFormatterFactory
+import com.dravono.apps.core.ui.utils.date.DateFormatters as DateFormatterFactory
 import com.dravono.apps.core.ui.utils.toFormattedAddress
 import com.dravono.apps.core.ui.utils.toPersonItem
 import com.dravono.apps.data.SessionManager
@@ -148,7 +149,7 @@ class ExhibitorDetailsMapper(
         // video.
         val videoStream = embeddedVideoType?.let { videoType ->
             embeddedVideoSrc?.let { mediaUrl ->
-                val playerType = PlayerType.from(videoType)
+                val playerType = PlayerType.from(videoType)!!
                 val playerBaseUrl = when (playerType) {
                     // A Vimeo player uses the app web domain from config when one is set, and
                     // otherwise the default Vimeo base URL.
@@ -229,7 +230,7 @@ class ExhibitorDetailsMapper(
                             )
                         }
                         Slot(
-                            Event.from(exhibitorData.event.fragments.eventBasicInfo),
+                            Event.fromBasicInfo(exhibitorData.event.fragments.eventBasicInfo),
                             id,
                             start,
                             end,
@@ -314,7 +315,7 @@ class ExhibitorDetailsMapper(
             val programList = program.nodes?.mapNotNull {
                 it?.fragments?.programBasicInfo
             }?.map {
-                ProgramItem.from(it)
+                Program.from(it)
             } ?: emptyList()
             programList.takeIf { it.isNotEmpty() }?.let {
                 val pageInfo = program.pageInfo?.fragments?.pageInfo
@@ -323,7 +324,8 @@ class ExhibitorDetailsMapper(
                         R.string.common_program,
                         it,
                         pageInfo?.totalEdges ?: 0,
-                        pageInfo?.hasNextPage ?: false
+                        pageInfo?.hasNextPage ?: false,
+                        null
                     )
                 )
             }

@@ -19,6 +19,7 @@ import app.state.AppStateManager
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem as Exhibitor
 import com.dravono.apps.core.ui.adapter.product.recycler.Product
 import app.program.card.Program
+import app.program.card.ProgramCard
 import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
@@ -46,7 +47,7 @@ class ExhibitorDetailsViewModel(
     private var shouldTrackView = false
     private var slots: List<Slot> = emptyList()
 
-    override fun isRefreshEnabled(): Boolean = false
+    fun isRefreshEnabled(): Boolean = false
 
     fun onDocumentClicked(documentId: String) {
         dravonoAnalytics.trackDocumentClicked(requireEventId(), exhibitorId, documentId)
@@ -109,7 +110,7 @@ class ExhibitorDetailsViewModel(
      * Toggles the bookmark of one of the exhibitor's products.
      */
     fun bookmarkProduct(product: Product) {
-        bookmarkProductUseCase.toggle(product)
+        bookmarkProductUseCase.toggleBookmark(product)
             .subscribeOn(ioScheduler)
             .subscribeBy(
                 onError = this::onBookmarkProductError,
@@ -167,7 +168,7 @@ class ExhibitorDetailsViewModel(
             .filterIsInstance<Program>()
             .firstOrNull { it.id == id }
             ?: return
-        onProgramUpdated(replacement.copy(isBookmarked = isBookmarked))
+        onProgramUpdated(Program.`copy$default`(replacement, null, null, null, null, null, isBookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null))
     }
 
     fun attendMeeting(meeting: BookedMeeting) {
@@ -269,7 +270,7 @@ class ExhibitorDetailsViewModel(
         // elsewhere; each handler returns early when the changed item is not on this screen.
         eventsRepository.productBookmarkChanges().subscribeBy(onNext = this::onProductBookmarkChanged)
         eventsRepository.exhibitorBookmarks().subscribeBy(onNext = this::onExhibitorBookmarked)
-        eventsRepository.programBookmarks().subscribeBy(onNext = this::onProgramBookmarked)
+        eventsRepository.programBookmarkChanges().subscribeBy(onNext = this::onProgramBookmarked)
     }
 
     /**
@@ -418,9 +419,7 @@ class ExhibitorDetailsViewModel(
         }
         val newProgramSection =
             programSection.copy(
-                program = programSection.program.copy(
-                    program = programList
-                )
+                program = ProgramCard.`copy$default`(programSection.program, null, programList, 0, false, null, 29, null)
             )
         val sections = sections.map {
             if (it is ProgramSection) {

@@ -15,7 +15,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -58,8 +58,7 @@ import base.ui.section.people.PeopleCard
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.utils.ColoringUtils
-import com.dravono.apps.core.ui.utils.UrlHandler
-import com.dravono.apps.core.ui.utils.dialog.WebViewDialogFragment
+import com.dravono.apps.core.ui.utils.DeepLinkHandler
 import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.getColorCompat
 import com.dravono.apps.core.ui.utils.spannable
@@ -113,14 +112,14 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     private var hasScrolledToSlots = false
     private var exhibitorId: String? = null
 
-    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
-    private val scrollView: NestedScrollView get() = requireView().findViewById(R.id.scrollView)
-    private val refreshLayout: SwipeRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
-    private val exhibitorHint: ViewGroup get() = requireView().findViewById(R.id.exhibitorHint)
-    private val hintTitle: TextView get() = requireView().findViewById(R.id.hintTitle)
-    private val hintIndicator: View get() = requireView().findViewById(R.id.hintIndicator)
-    private val hintButton: TextView get() = requireView().findViewById(R.id.hintButton)
-    private val View.hintButton: View get() = findViewById(R.id.hintButton)
+    private val recyclerView: RecyclerView get() = requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+    private val scrollView: NestedScrollView get() = requireView().requireViewById<NestedScrollView>(R.id.scrollView)
+    private val refreshLayout: SwipeRefreshLayout get() = requireView().requireViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+    private val exhibitorHint: ViewGroup get() = requireView().requireViewById<ViewGroup>(R.id.exhibitorHint)
+    private val hintTitle: TextView get() = requireView().requireViewById<TextView>(R.id.hintTitle)
+    private val hintIndicator: View get() = requireView().requireViewById<View>(R.id.hintIndicator)
+    private val hintButton: TextView get() = requireView().requireViewById<TextView>(R.id.hintButton)
+    private val View.hintButton: View get() = requireViewById<View>(R.id.hintButton)
 
     private fun updateBookmarkMenu() {
         // The menu may not be inflated yet when state or scroll changes arrive; this call becomes
@@ -152,11 +151,11 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         if (isGuest || isDemoUser) return
 
         viewModel.contactUserId?.let {
-            findNavController().navigate(
+            NavHostFragment.findNavController(this).navigate(
                 ExhibitorNavDirections.toRequestMeeting().actionId,
                 SelectSlotFragmentArgs.Builder(
                     null,
-                    viewModel.exhibitorId,
+                    viewModel.getExhibitorId(),
                     it,
                     SlotsGroup(slots),
                     defaultSlot
@@ -168,7 +167,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     override fun onMapVenueClicked(mapWizeVenueId: String) {
         val mColor = coloringState().coloring.primaryColor
         context?.let {
-            startActivity(MapwizeActivity.createIntent(it, mapWizeVenueId, viewModel.exhibitorId, getString(R.string.map_wize_title_activity), mColor))
+            startActivity(MapwizeActivity.createIntent(it, mapWizeVenueId, viewModel.getExhibitorId(), getString(R.string.map_wize_title_activity), mColor))
         }
     }
 
@@ -189,27 +188,27 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         val args = ExhibitorsActivity.LAUNCHER.createCarouselArgs(
             ExhibitorFragmentFactory.fromIds(viewModel.requireEventId(), *ids), index)
 
-        findNavController().navigate(action.actionId, args)
+        NavHostFragment.findNavController(this).navigate(action.actionId, args)
     }
 
     override fun onChatClicked() {
         // Chat is blocked for guests and demo users, the same as meeting requests.
         if (isGuest || isDemoUser) return
         context?.let {
-            startActivity(ChatRoomActivity.createIntent(it, viewModel.exhibitorId, viewModel.eventId, viewModel.contactUserId))
+            startActivity(ChatRoomActivity.createIntent(it, viewModel.getExhibitorId(), viewModel.eventId, viewModel.contactUserId))
         }
     }
 
     override fun onItemClicked(item: ProgramsHeader) {
-        val action = ExhibitorNavDirections.toExhibitorProgram(viewModel.exhibitorId, viewModel.requireEventId())
-        findNavController().navigate(action)
+        val action = ExhibitorNavDirections.toExhibitorProgram(viewModel.getExhibitorId(), viewModel.requireEventId())
+        NavHostFragment.findNavController(this).navigate(action)
     }
 
     override fun onCardClicked(card: PeopleCard) {
         val eventId = viewModel.requireEventId()
         val action = ExhibitorNavDirections.toExhibitorMembers()
-        val args = ExhibitorMembersFragmentArgs.Builder(viewModel.exhibitorId, eventId).build()
-        findNavController().navigate(action.actionId, args.toBundle())
+        val args = ExhibitorMembersFragmentArgs.Builder(viewModel.getExhibitorId(), eventId).build()
+        NavHostFragment.findNavController(this).navigate(action.actionId, args.toBundle())
     }
 
     override fun onAllSlotsLoaded(allSlots: List<Slot>) {
@@ -219,7 +218,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     override fun onProductsHeaderClicked(products: ProductsSection) {
         // Navigation is skipped when the event id is not known yet.
         val eventId = viewModel.eventId ?: return
-        findNavController().navigate(
+        NavHostFragment.findNavController(this).navigate(
             ExhibitorNavDirections.toExhibitorProducts(
                 args.exhibitorId,
                 products.typeId,
@@ -316,7 +315,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
             startActivity(ProductCarouselActivity.createIntent(requireContext(), it.product.id, args.eventId))
         }
         (ad as? LinkAd)?.let {
-            UrlHandler.openUrl(this, it.url)
+            DeepLinkHandler.instance.openUrlFromFragment(this, it.url, null, false, false, false)
         }
     }
 
@@ -412,7 +411,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         val title = getTitle()
         val mainColor = coloringState().coloring.primaryColor
         val actionDirections = ExhibitorNavDirections.toLinkedExhibitorsList(exhibitorId, mainColor, title)
-        findNavController().navigate(actionDirections)
+        NavHostFragment.findNavController(this).navigate(actionDirections)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -423,7 +422,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
             adapter = this@ExhibitorFragment.adapter
             layoutManager = LinearLayoutManager(this@ExhibitorFragment.context)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            addItemDecoration(SpacingItemDecoration(bottom = recyclerPadding))
+            addItemDecoration(SpacingItemDecoration(recyclerPadding))
         }
 
         // Passes the scroll delta to the carousel's listener and updates the bookmark menu's
@@ -487,14 +486,14 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
             // Tracking happens inside the context check, so no click is recorded after the
             // fragment is detached.
             viewModel.onDocumentClicked(document.id)
-            startActivity(WebViewActivity.createIntent(it, document.url, document.name))
+            startActivity(WebViewActivity.LAUNCHER.createIntent(it, document.url, document.name, true))
         }
     }
 
     override fun onProgramCarouselRequested(program: Program, allProgram: List<Program>, clickedIndex: Int) {
         context?.let {
             startActivity(
-                ProgramCarouselActivity.createIntent(
+                ProgramCarouselActivity.Companion.createCarouselIntent(
                     it,
                     allProgram,
                     clickedIndex
@@ -513,13 +512,13 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        adapter.setColoring(coloring)
+        adapter.applyColoring(coloring)
 
         val layoutSwipeToRefresh = refreshLayout
         ColoringUtils.applyColoring(layoutSwipeToRefresh, coloring)
         hintIndicator?.setBackgroundColor(coloring.secondaryColor)
         hintTitle?.setTextColor(coloring.secondaryColor)
-        hintButton?.run { ColoringUtils.setUnderlineColor(this, coloring.secondaryColor) }
+        hintButton?.run { ColoringUtils.applyUnderlineColor(this, coloring.secondaryColor) }
     }
 
     private fun hideHint() {
@@ -531,8 +530,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     }
 
     override fun onUrlClicked(url: String) {
-        val parsedUrl = url.toUri()
-        WebViewDialogFragment.newInstance(parsedUrl).show(childFragmentManager, null)
+        DeepLinkHandler.instance.openUrlFromFragment(this, url, null, false, false, false)
     }
 
     override fun onPersonCarouselRequested(person: ChatRoomModel, people: List<ChatRoomModel>, clickedIndex: Int) {
@@ -577,9 +575,9 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
             val eventId = viewModel.requireEventId()
             // Only the fields needed for the carousel preview are copied into the InfoSection.
             val simpleInfo = InfoSection(
-                it.getName(),
-                it.getImage(),
-                it.subtitle,
+                it.name,
+                it.image,
+                it.description,
                 it.location,
                 it.isBookmarked
             )

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dravono.apps.android.ui.exhibitor.details.model.InfoSection;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExhibitorSimpleInfo implements Parcelable {
     /**
@@ -14,7 +14,7 @@ public final class ExhibitorSimpleInfo implements Parcelable {
     public static final Creator<ExhibitorSimpleInfo> CREATOR = new Creator<ExhibitorSimpleInfo>() {
         @Override // android.os.Parcelable.Creator
         public ExhibitorSimpleInfo createFromParcel(Parcel parcel) {
-            k_2.h(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new ExhibitorSimpleInfo(parcel);
         }
 
@@ -35,8 +35,8 @@ public final class ExhibitorSimpleInfo implements Parcelable {
 
     public ExhibitorSimpleInfo(String id, String eventId, InfoSection info) {
         // id and eventId are required; info may be null.
-        k_2.h(id, "id");
-        k_2.h(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
         this.id = id;
         this.eventId = eventId;
         this.info = info;
@@ -71,16 +71,16 @@ public final class ExhibitorSimpleInfo implements Parcelable {
 
     // Reads a string that must be present in the parcel, failing like a `!!` assertion otherwise.
     private static String readRequiredString(Parcel parcel) {
-        k_2.h(parcel, "source");
+        Intrinsics.checkNotNullParameter(parcel, "source");
         String readString = parcel.readString();
-        k_2.f(readString);
-        k_2.g(readString, "source.readString()!!");
+        Intrinsics.checkNotNull(readString);
+        Intrinsics.checkNotNullExpressionValue(readString, "source.readString()!!");
         return readString;
     }
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.h(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.id);
         parcel.writeString(this.eventId);
         // Flags are written as 0 rather than the incoming flags, so the nested section never
@@ -92,7 +92,7 @@ public final class ExhibitorSimpleInfo implements Parcelable {
         if (this != obj) {
             if (obj instanceof ExhibitorSimpleInfo) {
                 ExhibitorSimpleInfo exhibitorSimpleInfo = (ExhibitorSimpleInfo) obj;
-                if (k_2.d(this.id, exhibitorSimpleInfo.id) && k_2.d(this.eventId, exhibitorSimpleInfo.eventId) && k_2.d(this.info, exhibitorSimpleInfo.info)) {
+                if (Intrinsics.areEqual(this.id, exhibitorSimpleInfo.id) && Intrinsics.areEqual(this.eventId, exhibitorSimpleInfo.eventId) && Intrinsics.areEqual(this.info, exhibitorSimpleInfo.info)) {
                     return true;
                 }
             }

@@ -17,6 +17,7 @@ import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem
 import com.dravono.apps.core.ui.adapter.exhibitor.LoadingItem
+import com.dravono.apps.core.ui.adapter.exhibitor.groupKey
 import com.dravono.apps.core.ui.adapter.exhibitor.SectionHeaderItem
 import com.dravono.apps.core.ui.base.list.ListViewState
 import io.reactivex.rxjava3.core.Observable

@@ -24,6 +24,8 @@ import com.dravono.apps.android.common.dialog.InfoDialogFragment
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.product.ProductCarouselActivity
+import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.product.list.ProductsActivity
 import com.dravono.apps.android.ui.home.event.model.BadgeItem
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
@@ -242,7 +244,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         val intent = when {
             productId != null -> ProductCarouselActivity.createIntent(context, productId, eventId)
             sessionId != null -> ProgramCarouselActivity.Companion.createIntentForProgramId(context, sessionId)
-            exhibitorId != null -> notInBuild("ExhibitorsActivity")
+            exhibitorId != null -> ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(context, exhibitorId, eventId)
             personId != null -> PeopleCarouselActivity.createIntent(context, personId, eventId)
             else -> null
         }
@@ -291,6 +293,14 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
     // The screens of areas that are not in the build yet: opening one fails until its area lands.
     private fun notInBuild(screen: String): Nothing = throw UnsupportedOperationException("$screen is not in the build yet")
 
+    private fun openExhibitors(fragmentFactory: ExhibitorFragmentFactory, position: Int) {
+        val bundle = ExhibitorsActivity.LAUNCHER.createCarouselArgs(fragmentFactory, position)
+        val directions = EventFragmentDirections.actionToExhibitors()
+        // Navigates by action id with a hand-built bundle, since the exhibitor pager arguments
+        // come from ExhibitorsActivity.createBundle rather than the generated directions.
+        NavHostFragment.findNavController(this).navigate(directions.actionId, bundle)
+    }
+
     private fun openMyVisits(item: MyVisitsItem) {
         context?.let { ctx ->
             viewModel.eventId?.let { eventId ->
@@ -322,7 +332,8 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (index >= 0) {
             viewModel.eventId?.let {
                 // The pager needs the event id. Before it is loaded, the tap does nothing.
-                notInBuild("ExhibitorsActivity")
+                val fragmentFactory = ExhibitorFragmentFactory.fromIds(it, *exhibitorIds)
+                openExhibitors(fragmentFactory, index)
             }
         }
     }

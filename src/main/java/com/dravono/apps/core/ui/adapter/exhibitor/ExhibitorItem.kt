@@ -20,6 +20,7 @@ data class ExhibitorItem(
     val image: String? get() = logoUrl
     val location: String? get() = booth
     val isFavorite: Boolean get() = isBookmarked
+    val exhibitorId: String get() = id
 
     fun id(): String = id
 

@@ -29,7 +29,7 @@ class ProfileFieldsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<F
     }
 
     class FieldViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.fieldName)
-        val value: TextView = view.findViewById(R.id.fieldValue)
+        val name: TextView = view.requireViewById(R.id.fieldName)
+        val value: TextView = view.requireViewById(R.id.fieldValue)
     }
 }

@@ -187,7 +187,7 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
                 is MembersSection -> {
                     title.text = context.getString(item.members.titleRes)
                     title.setOnClickListener { callbacks.onCardClicked(item.members) }
-                    item.members.items.forEach { person -> row(person.fullName) { callbacks.onCardClicked(item.members) } }
+                    item.members.items.forEach { person -> row("${person.firstName} ${person.lastName}") { callbacks.onCardClicked(item.members) } }
                 }
                 is LinkedExhibitorSection -> {
                     title.text = context.getString(R.string.exhibitor_detail_section_linked_exhibitors)

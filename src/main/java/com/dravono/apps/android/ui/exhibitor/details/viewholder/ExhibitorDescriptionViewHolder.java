@@ -42,7 +42,7 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
     /**
      * This adapter is never attached to a view here; only its coloring is updated in bind.
      */
-    private final TagsAdapter tagsAdapter = new TagsAdapter();
+    private final TagsAdapter tagsAdapter = new TagsAdapter(0, false, 3, null);
 
     public interface ExhibitorCustomFieldsCallbacks extends ProfileFieldsAdapter.Callbacks {
     }
@@ -118,7 +118,7 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
             customFields2 = CollectionsKt.emptyList();
         }
         profileFieldsAdapter.setItems(customFields2);
-        this.customFieldsAdapter.setColoring(appColoring);
+        this.customFieldsAdapter.applyColoring(appColoring);
         TextView textView = this.descriptionHeader;
         Intrinsics.checkNotNullExpressionValue(textView, "descriptionHeader");
         // The header hides only when there is no description and no custom fields; either one
@@ -130,8 +130,8 @@ public final class ExhibitorDescriptionViewHolder extends BaseViewHolder<Descrip
             }
         }
         textView.setVisibility(headerVisibility);
-        this.tagsAdapter.setColoring(appColoring);
-        this.tagsAdapter.setColoring(appColoring);
+        this.tagsAdapter.applyColoring(appColoring);
+        this.tagsAdapter.applyColoring(appColoring);
         this.description.setSeeMorePressedColor(appColoring.getSecondaryColor());
         this.description.setTextColors(appColoring.getTextColor(), appColoring.getSecondaryColor());
     }

@@ -1,0 +1,60 @@
+package com.dravono.apps.android.ui.exhibitor;
+
+import static com.dravono.apps.android.ui.product.ProductPageTest.clickText;
+import static com.dravono.apps.android.ui.product.ProductPageTest.textsOnceShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.ui.product.ProductCarouselActivity;
+import com.dravono.apps.core.data.AccessRepository;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.api.ApiStandIn;
+
+/** The exhibitor page, opened from a product page's exhibitor row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ExhibitorPageTest {
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void productsExhibitorRowOpensTheExhibitorsPage() throws Exception {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+
+        Intent intent = ProductCarouselActivity.createIntent(RuntimeEnvironment.getApplication(), "product-difference-engine", "event-summit");
+        AppCompatActivity product = Robolectric.buildActivity(ProductCarouselActivity.class, intent).setup().get();
+        textsOnceShown(product, "Analytical Engines");
+        assertTrue(clickText(product.getWindow().getDecorView(), "Analytical Engines"));
+
+        Intent opened = shadowOf(product).getNextStartedActivity();
+        assertEquals(ExhibitorsActivity.class.getName(), opened.getComponent().getClassName());
+        AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, opened).setup().get();
+        List<String> texts = textsOnceShown(page, "Machines");
+        // the header with its booth, the products by category, the members and the sessions
+        assertTrue(texts.toString(), texts.contains("Analytical Engines") && texts.contains("A1")
+                && texts.contains("Difference Engine") && texts.contains("Machines"));
+    }
+}
