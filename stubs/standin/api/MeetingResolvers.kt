@@ -1,7 +1,7 @@
 // Stand-in for the API server (part of ApiStandIn, see there): My Visit and meetings. The viewer's
 // schedule (bookmarked sessions, meetings), the answers to meetings (accept, decline, cancel), the
 // free slots of a person or an exhibitor, the meeting places left in a slot and the booking of a
-// meeting, from the seed's "meetings", "meetingSlots", "meetingPlaces" and "myVisitBookmarks".
+// meeting, the viewer's connections at an event, from the seed's "meetings", "meetingSlots", "meetingPlaces" and "myVisitBookmarks".
 package standin.api
 
 import java.time.LocalTime
@@ -36,6 +36,15 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
                 .sortedBy { begins(it) }.map { slot(it, viewer) }
         }
         m["Core_bookMeeting"] = { args, viewer -> book(args, viewer) }
+        // My Visit's connections: the event's people the viewer is connected with, by first name
+        q["Core_myEventConnections"] = { args, viewer ->
+            val me = self(viewer)
+            val mine = store.people.filter { p ->
+                p["eventId"] == args["eventId"] && p["userId"] != null &&
+                    store.connections.any { (it["userId"] == me && it["otherId"] == p["userId"]) || (it["userId"] == p["userId"] && it["otherId"] == me) }
+            }.map { resolvers.person(it, viewer) }.sortedBy { it["firstName"] as String? }
+            store.page(mine, args).connection("Core_EventPeopleConnection")
+        }
     }
 
     /** The live meeting booked in the slot, if any. */

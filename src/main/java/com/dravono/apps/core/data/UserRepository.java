@@ -21,6 +21,9 @@ import com.dravono.apps.android.coreapi.UpdateProfileMutation;
 import com.dravono.apps.android.coreapi.UserQuery;
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.android.coreapi.fragment.ScanCodeResult;
+import com.dravono.apps.android.coreapi.meetings.MyEventConnectionsQuery;
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
+import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.android.coreapi.type.Core_PersonInput;
 import com.dravono.apps.android.coreapi.type.Core_UserInput;
 import com.dravono.apps.legacy.bo.UploadImageResponse;
@@ -137,6 +140,18 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.query(new UserQuery(userId))
                         .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
                 .map(UserRepository::dataOf);
+    }
+
+    /**
+     * A page of the user's connections among the people of an event, after the cursor.
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getMyEventConnections(String eventId, String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new MyEventConnectionsQuery(eventId,
+                                Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent()))))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf)
+                .map(data -> PageMapper.map(data.getConnections().getPageInfo(), data.getConnections().getNodes(),
+                        data.getConnections().getTotalCount()));
     }
 
     /**

@@ -136,6 +136,8 @@ import com.dravono.apps.android.ui.meet.BookMeetingFragment;
 import com.dravono.apps.android.ui.meet.BookMeetingViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment;
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsPresenter;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.work.WorkManager;
 import com.dravono.apps.android.ui.person.CardsFacade;
@@ -442,6 +444,7 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         bind(map, MyVisitsActivity.class, this::injectBaseActivity);
         bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
+        bind(map, MyConnectionsFragment.class, this::injectBaseFragment);
         bind(map, BookMeetingFragment.class, instance -> {
             injectBaseFragment(instance);
             instance.dateFormatter = dateFormatterProvider.get();
@@ -723,6 +726,7 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
+        map.put(MyConnectionsPresenter.class, () -> injectBaseViewModel(new MyConnectionsPresenter(userRepositoryProvider.get())));
         return map;
     }
 

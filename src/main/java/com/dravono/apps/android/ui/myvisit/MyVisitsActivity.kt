@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.ui.base.BaseActivity
@@ -48,6 +49,7 @@ class MyVisitsActivity : BaseActivity<ViewState, DefaultViewModel>() {
 
     private fun show(tab: MyVisitTabType) {
         val fragment: Fragment = when (tab) {
+            MyVisitTabType.CONNECTIONS -> MyConnectionsFragment.newInstance(eventId)
             else -> MyVisitScheduleFragment.newInstance(eventId, eventName, color)
         }
         supportFragmentManager.beginTransaction().replace(R.id.tabContent, fragment).commitNow()
@@ -69,7 +71,7 @@ class MyVisitsActivity : BaseActivity<ViewState, DefaultViewModel>() {
         private const val EXTRA_CONFIG = "config"
 
         /** The tabs whose screens are in the build. */
-        private val SHOWN = setOf(MyVisitTabType.SCHEDULE)
+        private val SHOWN = setOf(MyVisitTabType.SCHEDULE, MyVisitTabType.CONNECTIONS)
 
         @JvmStatic
         fun createIntent(context: Context, eventId: String, eventName: String, title: String, tab: MyVisitTabType, color: Int,

@@ -21,6 +21,7 @@ import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.google.android.material.tabs.TabLayout;
 
@@ -92,6 +93,30 @@ public class MyVisitTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "CANCELED".equals(meeting("meeting-hedy").get("status")) ? true : null);
         await(() -> textsWith(visit, "Katherine Johnson") != null && !textsWith(visit, "Katherine Johnson").contains("Hedy Lamarr") ? true : null);
+    }
+
+    @Test
+    public void theConnectionsTabListsTheUsersConnectionsAtTheEventAndOneOpensTheirProfile() throws Exception {
+        MyVisitsActivity visit = openFromEventPage();
+        select(visit, R.string.my_visit_tab_connections);
+        List<String> texts = await(() -> textsWith(visit, "Alan Turing"));
+        assertTrue(texts.toString(), texts.contains("Grace Hopper"));
+        assertFalse(texts.contains("Katherine Johnson"));
+
+        row(visit, "Alan Turing").performClick();
+        Intent next = await(() -> shadowOf(visit).getNextStartedActivity());
+        assertEquals(PeopleCarouselActivity.class.getName(), next.getComponent().getClassName());
+        PeopleCarouselActivity profile = Robolectric.buildActivity(PeopleCarouselActivity.class, next).setup().get();
+        await(() -> textsWith(profile, "Alan Turing"));
+    }
+
+    static void select(MyVisitsActivity visit, int title) {
+        TabLayout tabs = visit.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (visit.getString(title).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
     }
 
     /** The event page of the Compute Summit, its My Visit tile tapped. */

@@ -1,27 +1,29 @@
 package com.dravono.apps.android.ui.myvisit.myconnections
 
+import com.dravono.apps.android.ui.person.list.PeopleListGenerator
 import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.data.model.PagedResult
-import com.dravono.apps.core.ui.adapter.person.PersonItem
+import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import com.dravono.apps.core.ui.base.list.ListViewState
-import com.dravono.apps.core.ui.utils.ModelMapper
-import g.n.a.a.g.p.b.j_2
-import g.n.a.a.g.p.b.m_2
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem as j_2
+import com.dravono.apps.core.ui.adapter.person.LoadingItem as m_2
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 
 class MyConnectionsPresenter(private val userRepository: UserRepository):
         ListViewModel<j_2>() {
 
-    fun loadEvent(eventId: String) = bindEvent(eventId)
+    fun loadEvent(eventId: String) {
+        this.eventId = eventId
+    }
 
     override fun nextPageObservable(): Observable<PagedResult<j_2>> =
             userRepository.getMyEventConnections(
                     eventId,
-                    nextPageCursor)
-                    .map { result -> result.mapItems { ModelMapper.toUiModel(it) as PersonItem } }
+                    nextCursor)
+                    .map { result -> result.mapItems { PeopleListGenerator.person(it) as PersonItem } }
 
     override fun notifyItemsInserted(startPosition: Int, itemCount: Int) {
         // Nothing to do
@@ -43,7 +45,7 @@ class MyConnectionsPresenter(private val userRepository: UserRepository):
         // Checking only the last item stops repeated load starts from stacking placeholders.
         val updatedItems = state.items.let {
             // Five placeholders while loading is in progress, otherwise one.
-            if (it.lastOrNull() !is m_2) it + LoadingItemsFactory.create(m_2.c,
+            if (it.lastOrNull() !is m_2) it + LoadingItemsFactory.create<j_2>(m_2,
                 if (isLoading()) 5 else 1)
             else it
         }
@@ -52,7 +54,7 @@ class MyConnectionsPresenter(private val userRepository: UserRepository):
 
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my connections!")
-        val error = errorHandler.getMessage(throwable)
+        val error = errorMapper.getErrorMessage(throwable)
 
         // Removing the placeholders on error stops the list from showing a loader that will never
         // finish.
