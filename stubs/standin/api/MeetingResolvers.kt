@@ -1,7 +1,7 @@
 // Stand-in for the API server (part of ApiStandIn, see there): My Visit and meetings. The viewer's
 // schedule (bookmarked sessions, meetings), the answers to meetings (accept, decline, cancel), the
 // free slots of a person or an exhibitor, the meeting places left in a slot and the booking of a
-// meeting, the viewer's connections at an event, from the seed's "meetings", "meetingSlots", "meetingPlaces" and "myVisitBookmarks".
+// meeting, the viewer's connections and bookmarked products at an event, from the seed's "meetings", "meetingSlots", "meetingPlaces" and "myVisitBookmarks".
 package standin.api
 
 import java.time.LocalTime
@@ -13,6 +13,7 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
     private val slots = store.records("meetingSlots")
     private val places = store.records("meetingPlaces")
     private val notifications = NotificationResolvers(store, resolvers)
+    private val products = ExhibitorResolvers(store, resolvers)
 
     fun register() {
         for (b in store.records("myVisitBookmarks")) store.bookmarks(b["userId"] as String).addAll(b["ids"] as List<String>)
@@ -36,6 +37,13 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
                 .sortedBy { begins(it) }.map { slot(it, viewer) }
         }
         m["Core_bookMeeting"] = { args, viewer -> book(args, viewer) }
+        // My Visit's products: the event's products the viewer bookmarked, by name
+        q["Core_myProducts"] = { args, viewer ->
+            val mine = store.products.filter { it["eventId"] == args["eventId"] && store.isBookmarked(viewer, it["id"]) }.sortedBy { it["name"] as String }
+            obj("Core_MyProducts", "bookmarks" to Fn { a ->
+                store.page(mine.map { products.product(it, viewer) }, a).connection("Core_ProductsConnection")
+            })
+        }
         // My Visit's connections: the event's people the viewer is connected with, by first name
         q["Core_myEventConnections"] = { args, viewer ->
             val me = self(viewer)

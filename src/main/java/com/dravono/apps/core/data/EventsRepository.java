@@ -20,6 +20,7 @@ import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
 import com.dravono.apps.android.coreapi.ProductQuery;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
+import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput;
@@ -259,6 +260,16 @@ public class EventsRepository {
      */
     public Observable<Pair<String, Boolean>> productBookmarkChanges() {
         return this.productBookmarks;
+    }
+
+    /**
+     * A page of the products of an event the user bookmarked, after the cursor, as the server has them now.
+     */
+    public Observable<BookmarkedProductsQuery.Data> getBookmarkedProducts(String eventId, String after) {
+        return Rx3Apollo.from(this.apolloClient.query(new BookmarkedProductsQuery(eventId,
+                                Input.optional(new Core_CursorPaginationInput(Input.optional(after), Input.absent()))))
+                        .responseFetcher(com.apollographql.apollo.fetcher.ApolloResponseFetchers.NETWORK_ONLY))
+                .map(EventsRepository::dataOf);
     }
 
     /**

@@ -138,6 +138,8 @@ import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment;
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsPresenter;
+import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsFragment;
+import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsPresenter;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.work.WorkManager;
 import com.dravono.apps.android.ui.person.CardsFacade;
@@ -445,6 +447,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, MyVisitsActivity.class, this::injectBaseActivity);
         bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
         bind(map, MyConnectionsFragment.class, this::injectBaseFragment);
+        bind(map, BookmarkedProductsFragment.class, this::injectBaseFragment);
         bind(map, BookMeetingFragment.class, instance -> {
             injectBaseFragment(instance);
             instance.dateFormatter = dateFormatterProvider.get();
@@ -726,6 +729,7 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
+        map.put(BookmarkedProductsPresenter.class, () -> injectBaseViewModel(new BookmarkedProductsPresenter(applicationProvider.get(), bookmarkProductUseCase())));
         map.put(MyConnectionsPresenter.class, () -> injectBaseViewModel(new MyConnectionsPresenter(userRepositoryProvider.get())));
         return map;
     }

@@ -22,6 +22,7 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.google.android.material.tabs.TabLayout;
 
@@ -108,6 +109,26 @@ public class MyVisitTest {
         assertEquals(PeopleCarouselActivity.class.getName(), next.getComponent().getClassName());
         PeopleCarouselActivity profile = Robolectric.buildActivity(PeopleCarouselActivity.class, next).setup().get();
         await(() -> textsWith(profile, "Alan Turing"));
+    }
+
+    @Test
+    public void theProductsTabGroupsTheBookmarkedProductsByCategoryWithTheOthersLast() throws Exception {
+        MyVisitsActivity visit = openFromEventPage();
+        select(visit, R.string.my_visit_tab_products);
+        List<String> texts = await(() -> textsWith(visit, "Punched cards"));
+        int last = -1;
+        for (String text : new String[]{"Tools", "A-0 Compiler", "Machines", "Bombe", visit.getString(R.string.common_others), "Punched cards"}) {
+            assertTrue(text + " in order in " + texts, texts.indexOf(text) > last);
+            last = texts.indexOf(text);
+        }
+
+        row(visit, "Bombe").findViewById(R.id.bookmarkButton).performClick();
+        await(() -> ApiStandIn.INSTANCE.store().bookmarks("user-ada").contains("product-bombe") ? null : true);
+        await(() -> textsWith(visit, visit.getString(R.string.common_bookmark)));
+
+        row(visit, "A-0 Compiler").performClick();
+        Intent next = await(() -> shadowOf(visit).getNextStartedActivity());
+        assertEquals(ProductCarouselActivity.class.getName(), next.getComponent().getClassName());
     }
 
     static void select(MyVisitsActivity visit, int title) {

@@ -6,12 +6,12 @@ import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase
 import com.dravono.apps.core.data.PageMapper
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.adapter.product.recycler.Product
-import com.dravono.apps.core.ui.adapter.product.recycler.ProductHeaderItem
 import com.dravono.apps.core.ui.adapter.product.recycler.ProductPlaceholderItem
 import com.dravono.apps.core.ui.adapter.product.recycler.ProductsListItem
+import com.dravono.apps.core.ui.adapter.product.recycler.SectionHeaderItem
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import com.dravono.apps.core.ui.base.list.ListViewState
-import com.dravono.apps.core.utils.nullIfEmpty
+import app.common.android.base.utils.nullIfEmpty
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 
@@ -34,16 +34,16 @@ class BookmarkedProductsPresenter(
       .asSequence()
       .plus(new)
       .filterIsInstance<Product>()
-      .groupBy { it.category().nullIfEmpty() }
+      .groupBy { it.categoryName.nullIfEmpty() }
       .let { groups ->
         val hasMultipleCategories = groups.size > 1
         groups.forEach {
           when {
             // A blank or empty category counts as no category, so it never gets its own header.
-            it.key != null -> result.add(ProductHeaderItem(it.key!!))
+            it.key != null -> result.add(SectionHeaderItem(it.key!!))
             // Uncategorised products get an "others" header only when some other category exists;
             // with a single group no header is shown at all.
-            hasMultipleCategories -> result.add(ProductHeaderItem(context.getString(R.string.common_others)))
+            hasMultipleCategories -> result.add(SectionHeaderItem(context.getString(R.string.common_others)))
           }
           result.addAll(it.value)
         }
@@ -56,7 +56,7 @@ class BookmarkedProductsPresenter(
     // Removes the loading placeholder added by onReset before the next page arrives, and clears
     // any earlier error.
     val items = state.items - ProductPlaceholderItem
-    setState(state.copy(items = items, errorMessage = null))
+    setState(state.copy(items, state.isRefreshing, null))
   }
 
   override fun nextPageObservable(): Observable<PagedResult<ProductsListItem>> {
@@ -67,15 +67,15 @@ class BookmarkedProductsPresenter(
         val totalCount = bookmarksConnection.totalCount
         // The cast widens each Product to the list item type so the page matches
         // PagedResult<ProductsListItem>.
-        val itemList = bookmarksConnection.nodes.map { node -> Product.fromProductBasicInfo(node.fragments.productBasicInfo) as ProductsListItem }
-        PageMapper.toPagedResult(bookmarksConnection.pageInfo.fragments.pageInfoBis, itemList, totalCount)
+        val itemList = bookmarksConnection.nodes.map { node -> Product.from(node.fragments.productBasicInfo) as ProductsListItem }
+        PageMapper.map(bookmarksConnection.pageInfo.fragments.pageInfoBis, itemList, totalCount)
       }
   }
 
   override fun onPageError(throwable: Throwable) {
     Timber.d(throwable, "Error fetching my products!")
-    val error = errorMapper.message(throwable)
-    setState(state.copy(loading = false, errorMessage = error))
+    val error = errorMapper.getErrorMessage(throwable)
+    setState(state.copy(state.items, false, error))
   }
 
   fun bookmarkProduct(product: Product) {
@@ -89,13 +89,13 @@ class BookmarkedProductsPresenter(
     // Replaces the matching product by id with the toggled copy, leaving positions and headers
     // unchanged.
     val updatedList = state.items.map { if (it is Product && it.id == product.id) product else it }
-    setState(state.copy(items = updatedList, errorMessage = null))
+    setState(state.copy(updatedList, state.isRefreshing, null))
   }
 
   private fun onProductBookmarkError(throwable: Throwable) {
     Timber.d(throwable, "Error bookmarking product!")
-    val error = errorMapper.message(throwable)
-    setState(state.copy(errorMessage = error), throwable)
+    val error = errorMapper.getErrorMessage(throwable)
+    updateState(state.copy(state.items, state.isRefreshing, error), throwable)
   }
 
   /**
