@@ -47,6 +47,8 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.core.data.program.details.ProgramDetailsData;
 import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
+import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
+import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -209,6 +211,24 @@ public class EventsRepository {
                             page != null && page.getTotalCount() > attendees.size(), page != null ? page.getTotalCount() : 0),
                             new ArrayList<>());
                 });
+    }
+
+    /**
+     * A page of a session's speakers.
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getSpeakers(String programId, Core_CursorPaginationInput pagination) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramSpeakersQuery(programId, pagination)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getSpeakers().toPagedResult());
+    }
+
+    /**
+     * A page of a session's attendees (the people of its event who registered to it).
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getAttendees(String eventId, String programId, Core_CursorPaginationInput pagination) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramAttendeesQuery(programId, pagination)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getProgram().getAttendees().toPagedResult());
     }
 
     /**

@@ -209,6 +209,10 @@ import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment;
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListPresenter;
+import com.dravono.apps.android.ui.program.details.attendees.AttendeesListFragment;
+import com.dravono.apps.android.ui.program.details.attendees.AttendeesListPresenter;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
@@ -395,6 +399,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
         bind(map, ProgramListFragment.class, this::injectProgramListFragment);
         bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
+        bind(map, SpeakersListFragment.class, this::injectBaseFragment);
+        bind(map, AttendeesListFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -671,6 +677,8 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
                         eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
                 Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
+        map.put(SpeakersListPresenter.class, () -> injectBaseViewModel(new SpeakersListPresenter(applicationProvider.get())));
+        map.put(AttendeesListPresenter.class, () -> injectBaseViewModel(new AttendeesListPresenter()));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),

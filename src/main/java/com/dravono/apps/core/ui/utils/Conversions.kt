@@ -6,6 +6,6 @@ import com.dravono.apps.core.ui.model.PersonItem
 /** The colour this text names (#RRGGBB), or the default for a text that names none. */
 fun String.toColorOrDefault(default: Int): Int = ViewUtils.parseColor(this, default)
 
-/** An event person as the people cards show them. */
+/** An event person as the people cards show them; one with an account is known by its user id (the profile's key). */
 fun BasicEventPersonInfo.toPersonItem(): PersonItem =
-    PersonItem(id, firstName.orEmpty(), lastName.orEmpty(), jobTitle, organization, photoUrl, null, false, type?.value)
+    PersonItem(userId ?: id, firstName.orEmpty(), lastName.orEmpty(), jobTitle, organization, photoUrl, null, false, type?.value)

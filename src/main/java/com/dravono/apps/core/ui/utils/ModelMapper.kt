@@ -28,6 +28,10 @@ object ModelMapper {
         person.type?.value, status(person.userInfo?.fragments?.userInfo), person.userInfo?.fragments?.userInfo?.presenceStatus == "ONLINE"
     )
 
+    /** An event person as the people lists show them (a PersonItem). */
+    @JvmStatic
+    fun mapToPersonItem(person: BasicEventPersonInfo): ChatRoomModel = person.toPersonItem()
+
     @JvmStatic
     fun mapUser(user: BasicUserInfo): ChatRoomModel = user.fragments.basicPersonInfo.let {
         val info = it.userInfo?.fragments?.userInfo

@@ -7,16 +7,20 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coloring.AppColoring
 import app.program.card.Program
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.program.details.adapter.ProgramDetailsAdapter
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment
 import com.dravono.apps.core.data.model.general.Discussion
 import com.dravono.apps.core.ui.adapter.vh.VideoStream
 import com.dravono.apps.core.ui.base.carousel.CarouselPageFragment
+import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.feature.chat.video.VonageVideoActivity
 
@@ -136,6 +140,11 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
                 val document = section.wrapped.documents[index]
                 document.url?.let { startActivity(WebViewActivity.LAUNCHER.createIntent(requireContext(), it, document.name, true)) }
             }
+            is PersonsSectionWrapper -> {
+                val people = section.section.items.filterIsInstance<PersonItem>()
+                val person = section.section.items[index] as? PersonItem ?: return
+                startActivity(PeopleCarouselActivity.createIntent(requireContext(), people, people.indexOf(person), viewModel.eventId))
+            }
             is RedirectViewsSectionWrapper -> {
                 val link = section.links[index]
                 startActivity(WebViewActivity.LAUNCHER.createIntent(requireContext(), link.url, link.title, true))
@@ -145,6 +154,12 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
     }
 
     override fun onSeeAllClicked(section: ProgramSection) {
+        val destination = when ((section as? PersonsSectionWrapper)?.section?.tag) {
+            "speakers" -> R.id.speakersList
+            "attendees" -> R.id.attendeesList
+            else -> return
+        }
+        NavHostFragment.findNavController(this).navigate(destination, SpeakersListFragment.arguments(info.id, viewModel.eventId))
     }
 
     companion object {

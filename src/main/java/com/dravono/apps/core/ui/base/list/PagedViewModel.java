@@ -64,6 +64,21 @@ public abstract class PagedViewModel<ITEM, S extends PagedState<ITEM>> extends B
   }
 
   /**
+   * Whether the page being loaded is the first one after refresh().
+   */
+  protected final boolean isRefreshing() {
+    return this.pendingReset;
+  }
+
+  /**
+   * Loads the event's list again from its first page.
+   */
+  public final void loadFirstPage(String eventId) {
+    this.setEventId(eventId);
+    this.refresh();
+  }
+
+  /**
    * Whether the last page has been loaded.
    */
   protected final boolean hasReachedPagingEnd() {

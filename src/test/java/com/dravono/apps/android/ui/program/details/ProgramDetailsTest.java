@@ -23,6 +23,10 @@ import app.program.card.ProgramItem;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.core.ui.base.list.ListFragment;
+import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
+import com.dravono.apps.core.ui.model.PersonItem;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
@@ -185,7 +189,75 @@ public class ProgramDetailsTest {
         assertEquals(expected, titles);
     }
 
+    @Test
+    public void aSpeakerRowOpensThePeopleCarousel() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-bugs");
+        awaitTexts(page, t -> t.stream().anyMatch(s -> s.startsWith("Grace Hopper")));
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        List<View> rows = new ArrayList<>();
+        for (int position = 0; rows.isEmpty() && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewsWithText((ArrayList<View>) rows, "Grace Hopper", View.FIND_VIEWS_WITH_TEXT);
+        }
+        rows.get(0).performClick();
+        Intent profile = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+        PeopleCarouselActivity carousel = Robolectric.buildActivity(PeopleCarouselActivity.class, profile).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains("Grace Hopper"); i++) {
+            idle();
+            texts.clear();
+            collectTexts(carousel.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Grace Hopper"));
+    }
+
+    @Test
+    public void theSpeakersAndAttendeesListsShowTheSessionsPeople() throws Exception {
+        signIn();
+        ApiStandIn.store().toggleBookmark("user-grace", "session-bugs");
+        ProgramDetailsFragment page = open("session-bugs");
+        awaitTexts(page, t -> t.contains(page.getString(R.string.common_attendees)));
+
+        page.onSeeAllClicked(section(page, "attendees"));
+        assertEquals(List.of("Ada Lovelace", "Grace Hopper"), awaitPeople(page, 2));
+
+        page.onSeeAllClicked(section(page, "speakers"));
+        assertEquals(List.of("Grace Hopper"), awaitPeople(page, 1));
+    }
+
     // ---- helpers ----
+
+    private static PersonsSectionWrapper section(ProgramDetailsFragment page, String tag) {
+        for (ProgramSection section : page.getViewModel().getCurrentState().getItems()) {
+            if (section instanceof PersonsSectionWrapper && ((PersonsSectionWrapper) section).getSection().getTag().equals(tag)) {
+                return (PersonsSectionWrapper) section;
+            }
+        }
+        throw new AssertionError("no " + tag + " in " + page.getViewModel().getCurrentState());
+    }
+
+    /** The names of the people in the list screen the session's activity shows, once there are that many. */
+    private static List<String> awaitPeople(ProgramDetailsFragment page, int count) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 400 && names.size() != count; i++) {
+            idle();
+            names.clear();
+            Fragment shown = page.requireActivity().getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof ListFragment) {
+                RecyclerView list = shown.requireView().findViewById(R.id.recyclerView);
+                for (Object item : ((RecyclerAdapter<?, ?>) list.getAdapter()).getItems()) {
+                    if (item instanceof PersonItem) {
+                        names.add(((PersonItem) item).getName());
+                    }
+                }
+            }
+        }
+        return names;
+    }
 
     private static void signIn() {
         ApiStandIn.start();

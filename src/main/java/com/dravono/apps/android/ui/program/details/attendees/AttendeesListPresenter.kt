@@ -1,14 +1,13 @@
 package com.dravono.apps.android.ui.program.details.attendees
 
-import app.connections.ui.list.adapter.items.model.ConnectionListItem
-import app.connections.ui.list.adapter.items.model.ConnectionListLoadingItem
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+import com.dravono.apps.core.ui.adapter.person.LoadingItem as ConnectionListLoadingItem
 import com.apollographql.apollo.api.Input
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.list.PagedViewModel
-import com.dravono.apps.core.ui.model.HeaderItem
 import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.utils.ModelMapper
 import io.reactivex.rxjava3.core.Observable
@@ -19,11 +18,11 @@ class AttendeesListPresenter :
 
   private lateinit var programId: String
 
-  override val initialState = ListViewState<ConnectionListItem>(emptyList())
+  override fun getInitialState() = ListViewState<ConnectionListItem>(emptyList())
 
   /**
-   * Keeps only header rows from the current list, then appends the new page; distinctBy keeps the
-   * first row for each id, so a header wins over a later row with the same id.
+   * Drops the loading rows from the current list, then appends the new page; distinctBy keeps the
+   * first row for each id.
    */
   override fun mergeItems(
       current: List<ConnectionListItem>,
@@ -31,13 +30,13 @@ class AttendeesListPresenter :
   ) =
       current
           .asSequence()
-          .filter { it is HeaderItem }
+          .filter { it !is ConnectionListLoadingItem }
           .plus(new)
           .distinctBy { it.id }
           .toList()
 
   override fun nextPageObservable(): Observable<PagedResult<ConnectionListItem>> {
-    val pagination = Core_CursorPaginationInput(Input.c(nextCursor))
+    val pagination = Core_CursorPaginationInput(Input.optional(nextCursor))
     return eventsRepository.getAttendees(eventId, programId, pagination).map { pagedResult ->
       pagedResult.mapItems { basicUserInfo ->
         ModelMapper.mapToPersonItem(basicUserInfo) as PersonItem
@@ -50,9 +49,8 @@ class AttendeesListPresenter :
     val list = state.items
     val items =
         when {
-          // Reuses an existing trailing loading row so repeated calls never stack placeholders;
-          // list.last() throws on an empty list.
-          list.last() is ConnectionListLoadingItem -> list
+          // Reuses an existing trailing loading row so repeated calls never stack placeholders.
+          list.lastOrNull() is ConnectionListLoadingItem -> list
           else -> {
             list.plus(
                 LoadingItemsFactory.create(

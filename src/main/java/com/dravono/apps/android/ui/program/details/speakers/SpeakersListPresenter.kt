@@ -1,9 +1,9 @@
 package com.dravono.apps.android.ui.program.details.speakers
 
 import android.content.Context
-import app.connections.ui.list.adapter.items.model.ConnectionListHeaderItem
-import app.connections.ui.list.adapter.items.model.ConnectionListItem
-import app.connections.ui.list.adapter.items.model.ConnectionListLoadingItem
+import com.dravono.apps.core.ui.adapter.person.HeaderItem as ConnectionListHeaderItem
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+import com.dravono.apps.core.ui.adapter.person.LoadingItem as ConnectionListLoadingItem
 import com.apollographql.apollo.api.Input
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import com.dravono.apps.android.sparkchange.R
@@ -20,7 +20,7 @@ class SpeakersListPresenter(private val context: Context) :
     PagedViewModel<ConnectionListItem, ListViewState<ConnectionListItem>>() {
 
   lateinit var programId: String
-  override val initialState = ListViewState<ConnectionListItem>(emptyList())
+  override fun getInitialState() = ListViewState<ConnectionListItem>(emptyList())
 
   /**
    * Rebuilds every section from scratch: current and new are merged, only PersonItem rows kept,
@@ -51,7 +51,7 @@ class SpeakersListPresenter(private val context: Context) :
           }
 
   override fun nextPageObservable(): Observable<PagedResult<ConnectionListItem>> {
-    val pagination = Core_CursorPaginationInput(Input.c(nextCursor))
+    val pagination = Core_CursorPaginationInput(Input.optional(nextCursor))
     // programId is lateinit and must be set before the first page is requested, or access throws.
     return eventsRepository.getSpeakers(programId, pagination).map { output ->
       output.mapItems { basicUserInfo ->
@@ -65,9 +65,8 @@ class SpeakersListPresenter(private val context: Context) :
     val list = state.items
     val items =
         when {
-          // Reuses an existing trailing loading row so repeated calls never stack placeholders;
-          // list.last() throws on an empty list.
-          list.last() is ConnectionListLoadingItem -> list
+          // Reuses an existing trailing loading row so repeated calls never stack placeholders.
+          list.lastOrNull() is ConnectionListLoadingItem -> list
           else -> {
             list.plus(
                 LoadingItemsFactory.create(
@@ -88,7 +87,7 @@ class SpeakersListPresenter(private val context: Context) :
     // Drops the placeholder rows so the loaded rows stay with the error message, and clears the
     // refresh flag.
     val items = state.items.filter { it !is ConnectionListLoadingItem }
-    updateState(ListViewState(items, pullToRefresh = false, errorMessage = msg))
+    updateState(ListViewState(items, false, msg))
   }
 
   override fun notifyItemsInserted(position: Int, count: Int) {}
