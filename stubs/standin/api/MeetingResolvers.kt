@@ -98,7 +98,7 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
             store.requests[requestId] = linkedMapOf(
                 "id" to requestId, "userId" to recipient, "type" to "MEETING_REQUEST", "fromPersonId" to from["id"],
                 "eventId" to slot["eventId"], "message" to args["message"], "minutesAgo" to 0L, "seen" to false, "status" to "PENDING",
-                "meeting" to mapOf("id" to meeting["id"], "start" to slot["start"], "minutes" to slot["minutes"], "placeId" to place["id"],
+                "meeting" to mapOf("id" to meeting["id"], "day" to slot["day"], "start" to slot["start"], "minutes" to slot["minutes"], "placeId" to place["id"],
                     "place" to place["name"], "group" to place["group"], "exhibitorId" to null)
             )
         }

@@ -91,7 +91,7 @@ class NotificationResolvers(private val store: Store, private val resolvers: Res
             "event" to event(r["eventId"], viewer)
         )
         (r["meeting"] as Map<*, *>?)?.let { m ->
-            val day = (store.event(r["eventId"] as String)["_begins"] as ZonedDateTime).toLocalDate()
+            val day = (store.event(r["eventId"] as String)["_begins"] as ZonedDateTime).toLocalDate().plusDays(((m["day"] as Number?) ?: 0).toLong())
             val begins = day.atTime(java.time.LocalTime.parse(m["start"] as String)).atZone(java.time.ZoneOffset.UTC)
             out["meeting"] = obj(
                 "Core_Meeting", "id" to m["id"], "beginsAt" to store.date(begins), "endsAt" to store.date(begins.plusMinutes((m["minutes"] as Number).toLong())),
