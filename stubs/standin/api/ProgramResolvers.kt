@@ -20,6 +20,10 @@ class ProgramResolvers(private val store: Store) {
             store.page(speakers(p), args, 50).connection("Core_EventPersonsConnection").mapNodes { resolvers.person(it, viewer) }
         }
 
+        q["Core_planningLinkedPlannings"] = { args, viewer ->
+            store.page(linked(find(args["planningId"])), args).connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
+        }
+
         // a programme view: its days, filters and sessions (a page of one day, matching the search)
         q["Core_eventPlanningListView"] = { args, viewer ->
             val viewId = args["viewId"]
@@ -90,6 +94,10 @@ class ProgramResolvers(private val store: Store) {
 
     private fun speakers(p: Record): List<Record> = store.people.filter { it["id"] in (p["speakers"] as List<*>) }
 
+    /** The plannings the planning links to (seed key "linkedPlannings"), in the seed's order. */
+    private fun linked(p: Record): List<Record> =
+        (p["linkedPlannings"] as List<*>?).orEmpty().mapNotNull { id -> store.plannings.firstOrNull { it["id"] == id } }
+
     private fun records(key: String, p: Record): List<Record> =
         store.records(key).filter { it["planningId"] == p["id"] }
 
@@ -124,7 +132,7 @@ class ProgramResolvers(private val store: Store) {
                     "canJoin" to true, "videoBackgroundImageUrl" to it["videoBackgroundImageUrl"])
             },
             "fields" to emptyList<Any>(),
-            "linkedPlannings" to emptyList<Any>(),
+            "linkedPlannings" to Fn { linked(p).map { planning(it, viewer) } },
             "similarPlannings" to Fn {
                 store.plannings.filter { it["eventId"] == p["eventId"] && it["id"] != p["id"] && it["type"] == p["type"] }.map { planning(it, viewer) }
             },

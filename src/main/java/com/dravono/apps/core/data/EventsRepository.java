@@ -49,6 +49,7 @@ import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
 import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
+import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,6 +230,15 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.query(new ProgramAttendeesQuery(programId, pagination)))
                 .map(EventsRepository::dataOf)
                 .map(data -> data.getProgram().getAttendees().toPagedResult());
+    }
+
+    /**
+     * A page of the sessions linked to a session, the page after the cursor (the first without one).
+     */
+    public Observable<LinkedPlanningsQuery.Data> getLinkedPlannings(String programId, String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new LinkedPlanningsQuery(programId,
+                        new Core_CursorPaginationInput(Input.optional(cursor), Input.absent()))))
+                .map(EventsRepository::dataOf);
     }
 
     /**

@@ -215,6 +215,8 @@ import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment
 import com.dravono.apps.android.ui.program.details.speakers.SpeakersListPresenter;
 import com.dravono.apps.android.ui.program.details.attendees.AttendeesListFragment;
 import com.dravono.apps.android.ui.program.details.attendees.AttendeesListPresenter;
+import com.dravono.apps.android.ui.program.linked.LinkedProgramsFragment;
+import com.dravono.apps.android.ui.program.linked.LinkedProgramsPresenter;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
@@ -403,6 +405,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
         bind(map, SpeakersListFragment.class, this::injectBaseFragment);
         bind(map, AttendeesListFragment.class, this::injectBaseFragment);
+        bind(map, LinkedProgramsFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -682,6 +685,9 @@ public final class AppComponentBuilder implements AppComponent {
                 Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
         map.put(SpeakersListPresenter.class, () -> injectBaseViewModel(new SpeakersListPresenter(applicationProvider.get())));
         map.put(AttendeesListPresenter.class, () -> injectBaseViewModel(new AttendeesListPresenter()));
+        map.put(LinkedProgramsPresenter.class, () -> injectBaseViewModel(new LinkedProgramsPresenter(
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                applicationProvider.get())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),

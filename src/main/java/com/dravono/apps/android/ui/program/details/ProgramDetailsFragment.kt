@@ -17,6 +17,7 @@ import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.program.details.adapter.ProgramDetailsAdapter
 import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment
+import com.dravono.apps.android.ui.program.linked.LinkedProgramsFragment
 import com.dravono.apps.core.data.model.general.Discussion
 import com.dravono.apps.core.ui.adapter.vh.VideoStream
 import com.dravono.apps.core.ui.base.carousel.CarouselPageFragment
@@ -154,6 +155,10 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
     }
 
     override fun onSeeAllClicked(section: ProgramSection) {
+        if (section is ProgramsSectionWrapper) {
+            NavHostFragment.findNavController(this).navigate(R.id.linkedPrograms, LinkedProgramsFragment.arguments(info.id))
+            return
+        }
         val destination = when ((section as? PersonsSectionWrapper)?.section?.tag) {
             "speakers" -> R.id.speakersList
             "attendees" -> R.id.attendeesList

@@ -3,19 +3,19 @@ package com.dravono.apps.android.ui.program.linked
 import android.content.Context
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.util.LoadingItemsFactory
-import com.dravono.apps.core.cache.nullIfEmpty
-import com.dravono.apps.core.data.PageMapper
+import app.common.android.base.utils.nullIfEmpty
+import com.dravono.apps.core.data.toPagedResult
 import com.dravono.apps.core.data.model.PagedResult
-import com.dravono.apps.core.ui.adapter.program.Program
+import app.program.card.Program
 import app.program.card.ProgramHeader
-import com.dravono.apps.core.ui.adapter.program.ProgramItem
+import app.program.card.ProgramItem
 import app.program.card.SkeletonLoader
 import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.list.PagedViewModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import t.a.a
+import timber.log.Timber
 
 /**
  * Lists programs linked to programId, paging through getLinkedPlannings and grouping items by
@@ -26,8 +26,7 @@ class LinkedProgramsPresenter(
     private val context: Context
 ) : PagedViewModel<ProgramItem, ListViewState<ProgramItem>>() {
 
-    private var loading = false
-    override val state = ListViewState<ProgramItem>(emptyList())
+    override fun getInitialState() = ListViewState<ProgramItem>(emptyList())
     /**
      * Must be set before the first page is requested, or nextPage throws on the uninitialised
      * property.
@@ -85,15 +84,15 @@ class LinkedProgramsPresenter(
                 item
             }
         }
-        updateState(currentState.copy(items = mergedProgramsList, error = null))
+        updateState(currentState.copy(mergedProgramsList, currentState.isRefreshing, null))
     }
 
     private fun onProgramBookmarkError(cause: Throwable) {
-        a.d(cause, "Error bookmarking program!")
+        Timber.d(cause, "Error bookmarking program!")
 
-        val toastError = errorHandler.getErrorMessage(cause)
+        val toastError = errorMapper.getErrorMessage(cause)
         // The error message is written into the state while the item list is left unchanged.
-        updateStateWithError(currentState.copy(error = toastError), cause)
+        updateStateWithError(currentState.copy(currentState.items, currentState.isRefreshing, toastError), cause)
     }
 
     private fun onProgramBookmarked(result: Pair<String, Boolean>) {
@@ -104,21 +103,19 @@ class LinkedProgramsPresenter(
 
         // Bookmark updates for programs not in the current list are ignored.
         if (program != null) {
-            val newProgram = program.copy(isBookmarked = isBookmarked)
+            val newProgram = Program.`copy$default`(program, null, null, null, null, null, isBookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null)
             onProgramUpdated(newProgram)
         }
     }
 
-    override fun subscribeToBookmarks() {
-        super.subscribeToBookmarks()
+    fun subscribeToBookmarks() {
         // State is reset to an empty list before listening, so bookmark updates apply only to
         // items loaded after this point.
         updateState(ListViewState(emptyList()))
-        eventsRepository.programBookmarkUpdates()
-            .subscribeBy(onNext = ::onProgramBookmarked)
+        addDisposable(eventsRepository.programBookmarkChanges()
+            .subscribeBy(onNext = ::onProgramBookmarked))
     }
 
-    override fun isLoading(): Boolean = loading
     override fun notifyItemsInserted(positionStart: Int, itemCount: Int) {
     }
 
@@ -126,30 +123,30 @@ class LinkedProgramsPresenter(
         updateState(ListViewState(items))
     }
 
-    override fun nextPage(): Observable<PagedResult<ProgramItem>> {
+    override fun nextPageObservable(): Observable<PagedResult<ProgramItem>> {
         val repository = eventsRepository
         return repository.getLinkedPlannings(programId, nextCursor)
             .map { data ->
                 val plannings = data.plannings
                 val pageInfo = plannings.pageInfo.fragments.pageInfoBis
                 val nodes = plannings.nodes.map { node ->
-                    Program.fromBasicInfo(node.fragments.programBasicInfo) as ProgramItem
+                    Program.from(node.fragments.programBasicInfo) as ProgramItem
                 }
-                PageMapper.toPagedResult(pageInfo, nodes, plannings.totalCount)
+                toPagedResult(pageInfo, nodes, plannings.totalCount)
             }
     }
 
     override fun onLoadNextStart() {
         super.onLoadNextStart()
-        val items = LoadingItemsFactory.create(SkeletonLoader, numberOfItems = 7)
-        // Seven skeleton placeholders are shown while the next page loads; mergeItems later drops
+        val items = currentState.items + LoadingItemsFactory.create(SkeletonLoader.INSTANCE, 7)
+        // Seven skeleton placeholders are added while the next page loads; mergeItems later drops
         // them when real items arrive.
-        updateState(ListViewState(items, isFirstPage()))
+        updateState(ListViewState(items, isRefreshing))
     }
 
     override fun onPageError(cause: Throwable) {
-        a.d(cause, "Error fetching exhibitors next page")
-        val error = errorHandler.getErrorMessage(
+        Timber.d(cause, "Error fetching linked programs next page")
+        val error = errorMapper.getErrorMessage(
             cause
         )
         // Skeleton loaders are stripped here because a failed page never replaces them with real

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.program.card.Program;
 import app.program.card.ProgramAdapter;
+import app.program.card.ProgramHeader;
 import app.program.card.ProgramItem;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.program.linked.LinkedProgramsFragment;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
@@ -226,6 +228,42 @@ public class ProgramDetailsTest {
 
         page.onSeeAllClicked(section(page, "speakers"));
         assertEquals(List.of("Grace Hopper"), awaitPeople(page, 1));
+    }
+
+    @Test
+    public void theLinkedSessionsListShowsThemByTypeAndBookmarksOne() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        Program bugs = awaitProgram(page, "session-bugs", p -> true);
+        for (ProgramSection section : page.getViewModel().getCurrentState().getItems()) {
+            if (section instanceof ProgramsSectionWrapper && ((ProgramsSectionWrapper) section).getCard().getProgram().contains(bugs)) {
+                page.onSeeAllClicked(section);
+            }
+        }
+        List<String> expected = List.of("TALK", "Finding the first bug", "WORKSHOP", "The imitation game", "TOUR", "Lab tour");
+        List<String> titles = new ArrayList<>();
+        LinkedProgramsFragment linked = null;
+        for (int i = 0; i < 400 && !titles.equals(expected); i++) {
+            idle();
+            titles.clear();
+            Fragment shown = page.requireActivity().getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof LinkedProgramsFragment) {
+                linked = (LinkedProgramsFragment) shown;
+                for (ProgramItem item : linked.getViewModel().getCurrentState().getItems()) {
+                    titles.add(item instanceof Program ? ((Program) item).getTitle() : ((ProgramHeader) item).getTitle());
+                }
+            }
+        }
+        assertEquals(expected, titles);
+
+        Program imitation = (Program) linked.getViewModel().getCurrentState().getItems().get(3);
+        linked.onProgramFavoriteToggled(imitation);
+        for (int i = 0; i < 400 && !((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked(); i++) {
+            idle();
+        }
+        assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
+        assertTrue(ApiStandIn.store().getBookmarks().get("user-ada").contains("session-imitation"));
     }
 
     // ---- helpers ----

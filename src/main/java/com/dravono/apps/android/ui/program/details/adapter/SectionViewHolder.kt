@@ -68,7 +68,8 @@ class SectionViewHolder(view: View, private val callbacks: Callbacks) : BaseView
             line.setOnClickListener { callbacks.onSectionEntryClicked(item, index) }
             lines.addView(line)
         }
-        seeAll.visibility = if (total > entries.count { it.isNotEmpty() } && item is PersonsSectionWrapper) View.VISIBLE else View.GONE
+        seeAll.visibility = if (total > entries.count { it.isNotEmpty() } && item is PersonsSectionWrapper ||
+            item is ProgramsSectionWrapper && item.card.hasMore) View.VISIBLE else View.GONE
         seeAll.setOnClickListener { callbacks.onSeeAllClicked(item) }
     }
 }
