@@ -225,7 +225,7 @@ class Resolvers(private val store: Store) {
             "receivedRequest" to Fn {
                 connectionRequest(u["id"], viewer.userId)?.let { obj("Core_ConnectionRequest", "_id" to it["id"], "message" to it["message"]) }
             },
-            "company" to Fn { store.companies.firstOrNull { it["id"] == u["companyId"] }?.let { obj("Core_Company").apply { putAll(it) } } },
+            "company" to Fn { store.companies.firstOrNull { it["id"] == u["companyId"] }?.let { CompanyResolvers(store).company(it, viewer) } },
             "exhibitorList" to Fn { store.exhibitors.filter { u["id"] in (it["members"] as List<*>) }.map { exhibitor(it, viewer) } },
             "commonConnections" to Fn { args -> store.page(commonConnections(u, viewer), args, 5).connection("Core_UserConnection", "Core_PageInfoType").mapNodes { user(it, viewer) } }
         )

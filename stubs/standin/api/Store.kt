@@ -105,6 +105,7 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         PeopleResolvers(this, Resolvers(this)).register()
         ChatResolvers(this).register()
         NotificationResolvers(this, Resolvers(this)).register()
+        CompanyResolvers(this).register()
     }
 
     // ---- loading ------------------------------------------------------------------------------

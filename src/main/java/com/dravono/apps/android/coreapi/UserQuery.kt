@@ -13,6 +13,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.dravono.apps.android.coreapi.fragment.Company
 import com.dravono.apps.android.coreapi.fragment.UserInfo
 import com.dravono.apps.android.coreapi.type.CustomType
 import java.io.IOException
@@ -149,7 +150,8 @@ data class UserQuery(
     val email: String?,
     val userInfo: UserInfo?,
     val receivedRequest: ReceivedRequest?,
-    val qualification: Qualification?
+    val qualification: Qualification?,
+    val company: Company?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this.__typename)
@@ -165,6 +167,7 @@ data class UserQuery(
       writer.writeObject(RESPONSE_FIELDS[10], this.userInfo?.marshaller())
       writer.writeObject(RESPONSE_FIELDS[11], this.receivedRequest?.marshaller())
       writer.writeObject(RESPONSE_FIELDS[12], this.qualification?.marshaller())
+      writer.writeObject(RESPONSE_FIELDS[13], this.company?.marshaller())
     }
 
     companion object {
@@ -181,7 +184,8 @@ data class UserQuery(
         ResponseField.forString("email", "email", null, true, null),
         ResponseField.forObject("userInfo", "userInfo", null, true, null),
         ResponseField.forObject("receivedRequest", "receivedRequest", null, true, null),
-        ResponseField.forObject("qualification", "qualification", null, true, null))
+        ResponseField.forObject("qualification", "qualification", null, true, null),
+        ResponseField.forObject("company", "company", null, true, null))
 
       operator fun invoke(reader: ResponseReader): User = User(
         __typename = reader.readString(RESPONSE_FIELDS[0])!!,
@@ -196,7 +200,8 @@ data class UserQuery(
         email = reader.readString(RESPONSE_FIELDS[9]),
         userInfo = reader.readObject(RESPONSE_FIELDS[10]) { reader -> UserInfo(reader) },
         receivedRequest = reader.readObject(RESPONSE_FIELDS[11]) { reader -> ReceivedRequest(reader) },
-        qualification = reader.readObject(RESPONSE_FIELDS[12]) { reader -> Qualification(reader) }
+        qualification = reader.readObject(RESPONSE_FIELDS[12]) { reader -> Qualification(reader) },
+        company = reader.readObject(RESPONSE_FIELDS[13]) { reader -> Company(reader) }
       )
     }
   }
@@ -251,8 +256,13 @@ data class UserQuery(
             note
             tags
           }
+          company {
+            __typename
+            ...Company
+          }
         }
       }
+      ${Company.FRAGMENT_DEFINITION}
       fragment UserInfo on Core_UserInfo {
         __typename
         hasReceivedRequest

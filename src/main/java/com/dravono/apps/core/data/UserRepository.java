@@ -9,7 +9,17 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.apollographql.apollo.rx3.Rx3Apollo;
+import com.dravono.apps.android.coreapi.CompaniesQuery;
+import com.dravono.apps.android.coreapi.CreateCompanyMutation;
 import com.dravono.apps.android.coreapi.CreateContactMutation;
+import com.dravono.apps.android.coreapi.JoinCompanyMutation;
+import com.dravono.apps.android.coreapi.LeaveCompanyMutation;
+import com.dravono.apps.android.coreapi.UpdateCompanyMutation;
+import com.dravono.apps.android.coreapi.UserTagsQuery;
+import com.dravono.apps.android.coreapi.fragment.Company;
+import com.dravono.apps.android.coreapi.type.Core_CompanyCreateInput;
+import com.dravono.apps.android.coreapi.type.Core_CompanyInput;
+import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.android.coreapi.CreateOCRContactMutation;
 import com.dravono.apps.android.coreapi.DeleteConnectionMutation;
 import com.dravono.apps.android.coreapi.QualifyUserMutation;
@@ -231,6 +241,60 @@ public final class UserRepository {
                         throw new GraphQlException(response.getErrors());
                     }
                     return response.getData();
+                });
+    }
+
+    // ---- companies ----
+
+    /** A page of the companies whose name holds the query, after the cursor. */
+    public Observable<PagedResult<Company>> getCompanies(String query, String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new CompaniesQuery(query, Input.optional(cursor)))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf)
+                .map(data -> PageMapper.map(data.getCompanies().getPageInfo(), data.getCompanies().getNodes(),
+                        data.getCompanies().getNodes().size()));
+    }
+
+    public Completable createCompany(Core_CompanyCreateInput company) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new CreateCompanyMutation(company)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    /** Changes the user's company. */
+    public Completable updateCompany(Core_CompanyInput company) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new UpdateCompanyMutation(company)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    public Completable joinCompany(String companyId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new JoinCompanyMutation(companyId)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    public Completable leaveCompany() {
+        return Rx3Apollo.from(this.apolloClient.mutate(new LeaveCompanyMutation()))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    /** The tags the user has used that start with the text, as suggestions. */
+    public Observable<List<String>> getUserTags(String text) {
+        return Rx3Apollo.from(this.apolloClient.query(new UserTagsQuery(text))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf)
+                .map(data -> {
+                    List<String> tags = new ArrayList<>();
+                    if (data.getTags() != null) {
+                        for (String tag : data.getTags()) {
+                            if (tag != null) {
+                                tags.add(tag);
+                            }
+                        }
+                    }
+                    return tags;
                 });
     }
 

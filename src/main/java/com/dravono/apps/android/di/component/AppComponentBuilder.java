@@ -149,6 +149,12 @@ import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
 import com.dravono.apps.android.ui.person.list.list.PersonListPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
+import com.dravono.apps.android.ui.person.company.CompanyEditViewModel;
+import com.dravono.apps.android.ui.person.company.CompanyListFragment;
+import com.dravono.apps.android.ui.person.company.CompanyListPresenter;
+import com.dravono.apps.android.ui.person.company.CompanyListPresenterFactory;
+import com.dravono.apps.android.ui.person.company.CompanyPresenterFactory;
+import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
@@ -402,6 +408,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, PeopleListActivity.class, this::injectBaseActivity);
         bind(map, PeopleFragment.class, this::injectBaseFilterSheetFragment);
         bind(map, PersonListFragment.class, this::injectPersonListFragment);
+        // people: companies
+        bind(map, EditCompanyFragment.class, this::injectBaseFragment);
+        bind(map, CompanyListFragment.class, this::injectBaseFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
@@ -678,6 +687,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
                 analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
+        map.put(CompanyEditViewModel.class, () -> injectBaseViewModel(CompanyPresenterFactory.newInstance(userRepositoryProvider.get())));
+        map.put(CompanyListPresenter.class, () -> injectBaseViewModel(CompanyListPresenterFactory.newInstance(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
         map.put(ChatRoomChannelPresenter.class, () -> injectBaseViewModel(new ChatRoomChannelPresenter(applicationProvider.get(),

@@ -8,15 +8,17 @@ import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.data.MeetingRepository
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.android.coreapi.type.Core_CompanyUserStatus
 import com.dravono.apps.core.ui.model.ChatRoomModel
+import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.ContactModels
 import com.dravono.apps.data.model.contact.ConnectionBasicInfo
 import com.dravono.apps.data.model.contact.UserBasicInfo
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Builds the rows of a person's profile from their user profile: the person card, the connection
- * request they sent the user, the qualification of a connection and, seen from an event, their
+ * Builds the rows of a person's profile from their user profile: the person card, their company,
+ * the connection request they sent the user, the qualification of a connection and, seen from an event, their
  * free slots for a meeting.
  */
 class CardsFacade(private val userRepository: UserRepository, private val meetingRepository: MeetingRepository) {
@@ -56,6 +58,12 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
         user.receivedRequest?.let { request ->
             cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
         }
+        val company = user.company?.let { c ->
+            Company(c.id, c.name, c.description, c.websiteUrl, c.industry, c.logoUrl, c.size,
+                c.tags?.filterNotNull()?.map { TextTag(it, null, true) },
+                c.userStatus == Core_CompanyUserStatus.ADMIN, c.userStatus == Core_CompanyUserStatus.ADMIN || c.userStatus == Core_CompanyUserStatus.MEMBER)
+        }
+        if (company != null || self) cards += CompanySection(company)
         val connected = status == ContactModels.CONNECTED
         val qualification = user.qualification
         val rated = (qualification?.rating ?: 0.0) >= 1.0

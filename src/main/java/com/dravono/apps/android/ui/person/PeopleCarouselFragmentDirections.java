@@ -8,6 +8,7 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.meet.SlotsGroup;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragmentArgs;
 import com.dravono.apps.android.ui.person.mask.ProfileMask;
+import com.dravono.apps.core.ui.model.Company;
 
 /**
  * The actions of the people carousel (Safe Args form, written by hand).
@@ -39,6 +40,22 @@ public final class PeopleCarouselFragmentDirections {
      */
     public static NavDirections actionRequestMeeting() {
         return new Action(R.id.actionRequestMeeting, new Bundle());
+    }
+
+    /**
+     * A company: the person's (the user's own to edit, when they are its admin).
+     */
+    public static NavDirections actionOpenCompany(Company company) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("company", company);
+        return new Action(R.id.actionOpenCompany, arguments);
+    }
+
+    /**
+     * The company search, to join a company (or create one) when the user has none.
+     */
+    public static NavDirections actionEditCompanies() {
+        return new Action(R.id.actionEditCompanies, new Bundle());
     }
 
     static final class Action implements NavDirections {

@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.RequestStatus
 
 /** A row of a person's profile. */
@@ -77,6 +78,9 @@ data class PendingRequestItem(
 enum class QualificationState { HIDDEN, RATED, NOT_RATED }
 
 typealias RatingVisibility = QualificationState
+
+/** The person's company; on the user's own profile, also none yet (to add one). */
+data class CompanySection(val company: Company?) : PersonCard
 
 /** The person's free slots for a meeting. */
 data class AvailabilitySection(val availability: SlotsGroup) : PersonCard

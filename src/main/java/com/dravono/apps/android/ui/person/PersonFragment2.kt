@@ -34,6 +34,7 @@ import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.base.carousel.CarouselBase
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
 import com.dravono.apps.core.ui.base.recycler.SpaceItemDecoration
+import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.EditField
 import com.dravono.apps.core.ui.model.EditFocus
 import com.dravono.apps.core.ui.model.NoteField
@@ -626,6 +627,23 @@ class PersonFragment2 :
         } else if (it is NoMask) {
             currentMask = null
         }
+    }
+
+    override fun onCompanyClick(company: Company?) {
+        if (openMaskedProfileIfAvailable()) return
+
+        NavHostFragment.findNavController(this).navigate(
+            // Without a company, open edit companies
+            company?.let {
+                // else, open selected company
+                PeopleCarouselFragmentDirections.actionOpenCompany(it)
+            } ?: run {
+                // Without a company, the edit companies screen opens instead.
+                PeopleCarouselFragmentDirections.actionEditCompanies()
+            }
+        )
+        // the profile shows the company as it is on return
+        refreshOnStart = true
     }
 
     override fun onAccept(pendingRequestItem: PendingRequestItem) {

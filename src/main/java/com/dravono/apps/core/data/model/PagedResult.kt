@@ -15,6 +15,10 @@ data class PagedResult<T>(
     fun <R> mapItems(mapper: (T) -> R): PagedResult<R> =
         PagedResult(items.map(mapper), startCursor, endCursor, hasPreviousPage, hasNextPage, totalCount)
 
+    /** The page with each item mapped, leaving out those that map to null. */
+    fun <R : Any> map(mapper: (T) -> R?): PagedResult<R> =
+        PagedResult(items.mapNotNull(mapper), startCursor, endCursor, hasPreviousPage, hasNextPage, totalCount)
+
     companion object {
         /**
          * A page with nothing in it and no page after it.

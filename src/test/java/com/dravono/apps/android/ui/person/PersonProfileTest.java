@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,8 @@ import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.edit.GenericEditActivity;
+import com.dravono.apps.android.ui.person.company.CompanyListFragment;
+import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.worker.ContactInfoWorker;
@@ -36,6 +40,8 @@ import com.dravono.apps.core.ui.model.RatingField;
 import com.dravono.apps.core.ui.model.TagsField;
 import com.dravono.apps.core.ui.utils.TagType;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -201,6 +207,66 @@ public class PersonProfileTest {
         return ApiStandIn.INSTANCE.store().getConnections().stream()
                 .filter(c -> "user-ada".equals(c.get("userId")) && userId.equals(c.get("otherId")))
                 .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    @Test
+    public void theUserLeavesTheirCompanyAndCreatesOneWithItsLogo() throws Exception {
+        PeopleCarouselActivity profile = open("user-ada");
+        companyRow(await(() -> find(profile, R.id.sectionTitle, "Analytical Engines"))).performClick();
+        Fragment company = await(() -> shown(profile) instanceof EditCompanyFragment ? shown(profile) : null);
+        company.requireView().findViewById(R.id.leaveButton).performClick();
+        String add = profile.getString(R.string.add_company_placeholder);
+        companyRow(await(() -> find(profile, R.id.sectionTitle, add))).performClick();
+
+        Fragment search = await(() -> shown(profile) instanceof CompanyListFragment ? shown(profile) : null);
+        search.requireView().findViewById(R.id.createButton).performClick();
+        Fragment created = await(() -> shown(profile) instanceof EditCompanyFragment ? shown(profile) : null);
+        ((EditText) created.requireView().findViewById(R.id.companyName)).setText("Difference Engines");
+        ((EditText) created.requireView().findViewById(R.id.companyTags)).setText("hardware, tables");
+        File logo = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        created.onActivityResult(176, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+        created.requireView().findViewById(R.id.saveButton).performClick();
+
+        await(() -> find(profile, R.id.sectionTitle, "Difference Engines"));
+        Map<String, Object> stored = ApiStandIn.INSTANCE.store().getCompanies().stream()
+                .filter(c -> "Difference Engines".equals(c.get("name"))).findFirst().orElseThrow();
+        assertEquals(List.of("hardware", "tables"), stored.get("tags"));
+        assertEquals(List.of("user-ada"), stored.get("admins"));
+        assertTrue(String.valueOf(stored.get("logoUrl")), String.valueOf(stored.get("logoUrl")).contains("/media/media-"));
+        assertFalse(texts(profile).contains("Analytical Engines"));
+    }
+
+    @Test
+    public void theUserFindsACompanyAndJoinsIt() throws Exception {
+        ApiStandIn.INSTANCE.store().user("user-ada").remove("companyId");
+        PeopleCarouselActivity profile = open("user-ada");
+        companyRow(await(() -> find(profile, R.id.sectionTitle, profile.getString(R.string.add_company_placeholder)))).performClick();
+        Fragment search = await(() -> shown(profile) instanceof CompanyListFragment ? shown(profile) : null);
+        ((EditText) search.requireView().findViewById(R.id.search)).setText("machines");
+        companyRow(companyRow(await(() -> find(profile, R.id.name, "Universal Machines")))).performClick();
+
+        await(() -> find(profile, R.id.sectionTitle, "Universal Machines"));
+        assertEquals("company-um", ApiStandIn.INSTANCE.store().user("user-ada").get("companyId"));
+    }
+
+    @Test
+    public void anotherPersonsCompanyIsShownButNotEditable() throws Exception {
+        PeopleCarouselActivity profile = open("user-katherine");
+        companyRow(await(() -> find(profile, R.id.sectionTitle, "Universal Machines"))).performClick();
+        Fragment company = await(() -> shown(profile) instanceof EditCompanyFragment ? shown(profile) : null);
+        View view = company.requireView();
+        assertEquals("Theory of computation.", ((EditText) view.findViewById(R.id.companyDescription)).getText().toString());
+        assertFalse(view.findViewById(R.id.companyName).isEnabled());
+        assertEquals(View.GONE, view.findViewById(R.id.saveButton).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.leaveButton).getVisibility());
+    }
+
+    /** The row a view of a company row is in. */
+    private static View companyRow(View view) {
+        return (View) view.getParent();
     }
 
     private PeopleCarouselActivity open(String userId) {

@@ -1,11 +1,15 @@
 package com.dravono.apps.android.ui.person.adapter
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.coloring.AppColoring
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.meet.Slot
+import com.dravono.apps.android.ui.person.CompanySection
 import com.dravono.apps.android.ui.person.LoadingCard
 import com.dravono.apps.android.ui.person.PendingRequestItem
 import com.dravono.apps.android.ui.person.PersonCard
@@ -16,7 +20,9 @@ import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.base.recycler.BaseViewHolder
 import com.dravono.apps.core.ui.base.recycler.LoadingViewHolder
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter
+import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.EditFocus
+import com.dravono.apps.core.ui.utils.ImageLoader
 import com.dravono.apps.core.ui.model.SimplePersonProfile
 import com.dravono.apps.core.ui.utils.ViewUtils
 
@@ -43,6 +49,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         fun onEventClick(eventId: String)
         fun onMessageClick()
         fun onEditQualificationClick(rating: Float, note: String?, tags: List<TextTag>?, focus: EditFocus)
+        fun onCompanyClick(company: Company?)
     }
 
     private val cardCallbacks = object : PersonCardHolder.PersonCardCallbacks {
@@ -58,18 +65,20 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
 
     /** Only the rows drawn here are kept. */
     override fun setItems(items: List<PersonCard>, animate: Boolean) {
-        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard }, animate)
+        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection }, animate)
     }
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is PersonCardItem -> TYPE_PERSON
         is PendingRequestItem -> TYPE_REQUEST
+        is CompanySection -> TYPE_COMPANY
         else -> TYPE_LOADING
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_PERSON -> PersonCardHolder.FACTORY.create(parent, cardCallbacks)
         TYPE_REQUEST -> PendingRequestHolder(ViewUtils.inflate(parent, R.layout.item_pending_request, false), listener)
+        TYPE_COMPANY -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_company, false)) {}
         else -> LoadingViewHolder(ProgressBar(parent.context))
     }
 
@@ -79,12 +88,22 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         when (holder) {
             is BaseViewHolder<*> -> (holder as BaseViewHolder<Any>).bind(items[position], coloring)
             is LoadingViewHolder -> holder.bind(coloring)
+            else -> bindCompany(holder.itemView, (items[position] as CompanySection).company)
         }
+    }
+
+    /** The company's logo, name and industry, or the invitation to add one. */
+    private fun bindCompany(view: View, company: Company?) {
+        view.findViewById<TextView>(R.id.name)!!.text = company?.name ?: view.context.getString(R.string.add_company_placeholder)
+        view.findViewById<TextView>(R.id.industry)!!.text = company?.industry
+        ImageLoader.load(view.findViewById<ImageView>(R.id.logo)!!, company?.logoUrl, R.drawable.ic_company_placeholder)
+        view.setOnClickListener { listener.onCompanyClick(company) }
     }
 
     private companion object {
         const val TYPE_PERSON = 0
         const val TYPE_REQUEST = 1
         const val TYPE_LOADING = 2
+        const val TYPE_COMPANY = 3
     }
 }

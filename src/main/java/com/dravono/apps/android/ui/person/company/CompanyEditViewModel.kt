@@ -7,8 +7,8 @@ import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.utils.view.tags.TagSuggester
-import g.a.a.i.i_2
-import i.e.a.b.o_2
+import com.apollographql.apollo.api.Input
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
@@ -35,10 +35,10 @@ class CompanyEditViewModel(private val userRepository: UserRepository) :
     var photoUri: Uri? = null
 
     init {
-        updateState(EditCompanyViewState(EditCompanyViewState.State.IDLE))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.IDLE, null))
     }
 
-    override fun suggestTags(text: String): o_2<List<String>> = userRepository.getUserTags(text)
+    override fun suggestTags(text: String): Observable<List<String>> = userRepository.getUserTags(text)
 
     /**
      * Updates company or creates it.<br>
@@ -64,22 +64,22 @@ class CompanyEditViewModel(private val userRepository: UserRepository) :
      */
     fun createCompany(company: Company) {
         this.company = company
-        updateState(EditCompanyViewState(EditCompanyViewState.State.UI_BLOCKED))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.UI_BLOCKED, null))
         // Cancels any earlier save still in flight so two requests never race to set the view
         // state.
         subscription?.dispose()
 
         val observable = uploadPhotoIfNeeded(company)
-                .C(ioScheduler)
-                .n { updatedCompany ->
+                .subscribeOn(ioScheduler)
+                .flatMapCompletable { updatedCompany ->
                     val companyInput = Core_CompanyCreateInput(
                             name = updatedCompany.name!!,
-                            description = i_2.c(updatedCompany.description),
-                            industry = i_2.c(updatedCompany.industry),
-                            logoUrl = i_2.c(updatedCompany.logoUrl),
-                            size = i_2.c(updatedCompany.size),
-                            tags = i_2.c(updatedCompany.tags?.map { it.value } ?: emptyList()),
-                            website = i_2.c(updatedCompany.website)
+                            description = Input.optional(updatedCompany.description),
+                            industry = Input.optional(updatedCompany.industry),
+                            logoUrl = Input.optional(updatedCompany.logoUrl),
+                            size = Input.optional(updatedCompany.size),
+                            tags = Input.optional(updatedCompany.tags?.map { it.value } ?: emptyList()),
+                            website = Input.optional(updatedCompany.website)
                     )
 
                     // Name is forced non-null here; a company without a name fails the whole chain
@@ -105,22 +105,22 @@ class CompanyEditViewModel(private val userRepository: UserRepository) :
         // Only a company with an ID can be updated
         company.companyId ?: return
 
-        updateState(EditCompanyViewState(EditCompanyViewState.State.UPDATING))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.UPDATING, null))
         // Disposes the previous save before starting, so only the newest update reports UPDATED or
         // an error.
         subscription?.dispose()
 
         val observable = uploadPhotoIfNeeded(company)
-                .C(ioScheduler)
-                .n { updatedCompany ->
+                .subscribeOn(ioScheduler)
+                .flatMapCompletable { updatedCompany ->
                     val companyInput = Core_CompanyInput(
-                            name = i_2.c(updatedCompany.name),
-                            description = i_2.c(updatedCompany.description),
-                            industry = i_2.c(updatedCompany.industry),
-                            logoUrl = i_2.c(updatedCompany.logoUrl),
-                            size = i_2.c(updatedCompany.size),
-                            tags = i_2.c(updatedCompany.tags?.map { it.value } ?: emptyList()),
-                            website = i_2.c(updatedCompany.website)
+                            name = Input.optional(updatedCompany.name),
+                            description = Input.optional(updatedCompany.description),
+                            industry = Input.optional(updatedCompany.industry),
+                            logoUrl = Input.optional(updatedCompany.logoUrl),
+                            size = Input.optional(updatedCompany.size),
+                            tags = Input.optional(updatedCompany.tags?.map { it.value } ?: emptyList()),
+                            website = Input.optional(updatedCompany.website)
                     )
 
                     userRepository.updateCompany(companyInput) // update the company carrying the uploaded logo url from above
@@ -133,7 +133,7 @@ class CompanyEditViewModel(private val userRepository: UserRepository) :
     }
 
     fun leaveCompany() {
-        updateState(EditCompanyViewState(EditCompanyViewState.State.UI_BLOCKED))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.UI_BLOCKED, null))
         val observable = userRepository.leaveCompany().subscribeOn(ioScheduler)
 
         // This subscription is not stored in subscription, so a later save does not cancel a
@@ -157,7 +157,7 @@ class CompanyEditViewModel(private val userRepository: UserRepository) :
             userRepository.uploadImage(uri)
                     .map(LogoUrlMapper(company))
                     // "Side-effect doOnSuccess" on imageUrl
-                    .j { imageUrl -> // keep reference to updated company
+                    .doOnSuccess { imageUrl -> // keep reference to updated company
                         this.company = company.copy(logoUrl = imageUrl.logoUrl)
                         // Cleared only after a successful upload, so a failed save uploads the
                         // same photo again on retry.
@@ -167,26 +167,26 @@ class CompanyEditViewModel(private val userRepository: UserRepository) :
     }
 
     private fun showError(err: Throwable, logs: String) {
-        t.a.a.d(err, logs)
-        updateState(EditCompanyViewState(EditCompanyViewState.State.UPDATE_ERROR, errorMapper.messageFor(err)))
+        timber.log.Timber.e(err, logs)
+        updateState(EditCompanyViewState(EditCompanyViewState.State.UPDATE_ERROR, errorMapper.getErrorMessage(err)))
     }
 
     private fun onCompanyCreated() {
-        updateState(EditCompanyViewState(EditCompanyViewState.State.NAVIGATE_BACK))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.NAVIGATE_BACK, null))
     }
 
     private fun onCompanyLeft() {
-        updateState(EditCompanyViewState(EditCompanyViewState.State.NAVIGATE_BACK))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.NAVIGATE_BACK, null))
     }
 
     private fun onCompanyUpdated() {
-        updateState(EditCompanyViewState(EditCompanyViewState.State.UPDATED))
+        updateState(EditCompanyViewState(EditCompanyViewState.State.UPDATED, null))
     }
 
     private fun onLeaveCompanyError(err: Throwable) {
-        t.a.a.d(err, "Error leaving company")
-        // Built without an explicit state, unlike showError which passes UPDATE_ERROR.
-        updateState(EditCompanyViewState(errorMessage = errorMapper.messageFor(err)))
+        timber.log.Timber.e(err, "Error leaving company")
+        // The state goes back to IDLE, unlike showError which passes UPDATE_ERROR.
+        updateState(EditCompanyViewState(EditCompanyViewState.State.IDLE, errorMapper.getErrorMessage(err)))
     }
 
     /**

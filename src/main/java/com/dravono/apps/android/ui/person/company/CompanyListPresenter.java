@@ -1,8 +1,8 @@
 package com.dravono.apps.android.ui.person.company;
 
-import l.Unit;
-import l.x.CollectionsKt;
-import l.i0.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.dravono.apps.android.coreapi.type.Core_CompanyUserStatus;
 import com.dravono.apps.android.util.LoadingItemsFactory;
@@ -13,9 +13,9 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.list.PagedViewModel;
 import com.dravono.apps.core.ui.model.Company;
 
-import i.e.a.b.Completable;
-import i.e.a.b.Observable;
-import i.e.a.h.SubscribersKt;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public final class CompanyListPresenter extends PagedViewModel<CompanyListItem, 
     ArrayList<TextTag> textTags;
     // Tags are passed through CollectionsKt.L before being wrapped; a null tag list gives a
     // company with null tags rather than an empty list.
-    if (tags != null && (iterable = CollectionsKt.L(tags)) != null) {
+    if (tags != null && (iterable = CollectionsKt.filterNotNull(tags)) != null) {
       textTags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
       for (String tag : (Iterable<String>) iterable) {
-        textTags.add(new TextTag(tag, null, true, 2, null));
+        textTags.add(new TextTag(tag, null, true));
       }
     } else {
       textTags = null;
@@ -69,14 +69,15 @@ public final class CompanyListPresenter extends PagedViewModel<CompanyListItem, 
             company.getLogoUrl(),
             company.getSize(),
             textTags,
-            company.getUserStatus() == Core_CompanyUserStatus.ADMIN
+            company.getUserStatus() == Core_CompanyUserStatus.ADMIN,
+            company.getUserStatus() != Core_CompanyUserStatus.NONE
     );
   }
 
   private final void onJoinError(Throwable error) {
-    t.a.a.d(error, "Error joining company");
-    String message = errorMapper().toMessage(error);
-    BaseViewModel.setStateDefaults(this,
+    timber.log.Timber.e(error, "Error joining company");
+    String message = getErrorMapper().getErrorMessage(error);
+    BaseViewModel.setState$default(this,
             JoinCompanyViewState.copyDefaults(getState(), null, false, false, false, message, 11, null), null, 2, null);
   }
 
@@ -99,13 +100,13 @@ public final class CompanyListPresenter extends PagedViewModel<CompanyListItem, 
     List items = getState().getItems();
 
     // Append placeholder rows unless they are already shown.
-    if (!(CollectionsKt.a0(items) instanceof PlaceholderItem)) {
+    if (!(CollectionsKt.lastOrNull(items) instanceof PlaceholderItem)) {
       // A first load shows 7 placeholder rows; a later page adds just 1 at the list end.
       int count = isLoading() ? 7 : 1;
-      items = CollectionsKt.c0(items, LoadingItemsFactory.createItems(PlaceholderItem.PLACEHOLDER, count));
+      items = CollectionsKt.plus((java.util.Collection<Object>) items, LoadingItemsFactory.create(PlaceholderItem.PLACEHOLDER, count));
     }
 
-    BaseViewModel.setStateDefaults(this,
+    BaseViewModel.setState$default(this,
             JoinCompanyViewState.copyDefaults(getState(), items, isLoading(), false, false, null, 28, null), null, 2, null);
   }
 
@@ -118,15 +119,15 @@ public final class CompanyListPresenter extends PagedViewModel<CompanyListItem, 
         list.add(item);
       }
     }
-    BaseViewModel.setStateDefaults(this,
+    BaseViewModel.setState$default(this,
             new JoinCompanyViewState(list, false, false, false, null, 30, null), null, 2, null);
   }
 
   @Override
   protected void onPageError(Throwable throwable) {
-    t.a.a.d(throwable, "Error fetching companies");
-    String message = errorMapper().toMessage(throwable);
-    BaseViewModel.setStateDefaults(this,
+    timber.log.Timber.e(throwable, "Error fetching companies");
+    String message = getErrorMapper().getErrorMessage(throwable);
+    BaseViewModel.setState$default(this,
             JoinCompanyViewState.copyDefaults(getState(), null, false, false, false, message, 13, null), null, 2, null);
   }
 
@@ -151,22 +152,22 @@ public final class CompanyListPresenter extends PagedViewModel<CompanyListItem, 
     // The company is kept so it can be read after the join finishes.
     this.company = company;
 
-    BaseViewModel.setStateDefaults(this,
+    BaseViewModel.setState$default(this,
             JoinCompanyViewState.copyDefaults(getState(), null, false, true, false, null, 27, null), null, 2, null);
 
     // The request runs on the io scheduler; results are delivered on that thread.
-    Completable completable = userRepository.joinCompany(company.getId()).subscribeOn(ioScheduler());
+    Completable completable = userRepository.joinCompany(company.getId()).subscribeOn(getIoScheduler());
 
-    SubscribersKt.d(completable,
+    addDisposable(SubscribersKt.subscribeBy(completable,
             error -> {
               onJoinError(error);
               return Unit.INSTANCE;
             },
             () -> {
-              BaseViewModel.setStateDefaults(this,
+              BaseViewModel.setState$default(this,
                       JoinCompanyViewState.copyDefaults(getState(), null, false, false, true, null, 19, null), null, 2, null);
               return Unit.INSTANCE;
-            });
+            }));
   }
 
   /**

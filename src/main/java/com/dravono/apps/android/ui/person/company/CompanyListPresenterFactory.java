@@ -1,7 +1,7 @@
 package com.dravono.apps.android.ui.person.company;
 
-import h.c.Factory;
-import j.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.dravono.apps.core.data.UserRepository;
 

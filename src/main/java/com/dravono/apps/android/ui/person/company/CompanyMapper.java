@@ -3,8 +3,8 @@ package com.dravono.apps.android.ui.person.company;
 import com.dravono.apps.android.coreapi.fragment.Company;
 import com.dravono.apps.core.data.model.PagedResult;
 
-import i.e.a.f.Function;
-import l.c0.c.Function1;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a page of API companies into list rows by way of CompanyListPresenter.mapCompany.

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.person.company;
 
-import l.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dravono.apps.core.ui.base.Identifiable;
 import com.dravono.apps.core.ui.model.Company;

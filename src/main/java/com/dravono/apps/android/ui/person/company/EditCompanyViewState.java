@@ -1,7 +1,7 @@
 package com.dravono.apps.android.ui.person.company;
 
-import l.c0.d.Intrinsics;
-import l.c0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.dravono.apps.core.ui.base.ViewState;
 

@@ -2,9 +2,9 @@ package com.dravono.apps.android.ui.person.company;
 
 import java.util.List;
 
-import l.c0.d.Intrinsics;
-import l.c0.d.DefaultConstructorMarker;
-import l.x.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 import com.dravono.apps.core.ui.base.list.PagedState;
 

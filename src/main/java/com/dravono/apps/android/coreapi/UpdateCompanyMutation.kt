@@ -1,0 +1,111 @@
+package com.dravono.apps.android.coreapi
+
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.dravono.apps.android.coreapi.type.Core_CompanyInput
+import java.io.IOException
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
+
+/**
+ * Changes the user's company (its admins only).
+ */
+data class UpdateCompanyMutation(
+  val company: Core_CompanyInput
+) : Mutation<UpdateCompanyMutation.Data, UpdateCompanyMutation.Data, Operation.Variables> {
+  @Transient
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any?> = mapOf("company" to company)
+
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+      writer.writeObject("company", company.marshaller())
+    }
+  }
+
+  override fun operationId(): String = OPERATION_ID
+
+  override fun queryDocument(): String = QUERY_DOCUMENT
+
+  override fun name(): OperationName = OPERATION_NAME
+
+  override fun wrapData(data: Data?): Data? = data
+
+  override fun variables(): Operation.Variables = variables
+
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { responseReader ->
+    Data(responseReader)
+  }
+
+  @Throws(IOException::class)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  @Throws(IOException::class)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  @Throws(IOException::class)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  @Throws(IOException::class)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+    val buffer = Buffer()
+    buffer.write(byteString)
+    return parse(buffer, scalarTypeAdapters)
+  }
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      composeRequestBody(false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(
+    autoPersistQueries: Boolean,
+    withQueryDocument: Boolean,
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+  data class Data(
+    val Core_updateCompany: Boolean?
+  ) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeBoolean(RESPONSE_FIELDS[0], this.Core_updateCompany)
+    }
+
+    companion object {
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField.forBoolean("Core_updateCompany", "Core_updateCompany", mapOf("company" to mapOf("kind" to "Variable", "variableName" to "company")), true, null))
+
+      operator fun invoke(reader: ResponseReader): Data = Data(
+        Core_updateCompany = reader.readBoolean(RESPONSE_FIELDS[0])
+      )
+    }
+  }
+
+  companion object {
+    const val OPERATION_ID: String = "f56454cd3050e79893cfbc2aa2184386b0167e32407f3cdc7fb1de464485ef96"
+
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
+      """
+      mutation UpdateCompanyMutation(${'$'}company: Core_CompanyInput!) {
+        Core_updateCompany(company: ${'$'}company)
+      }
+      """.trimIndent()
+    )
+
+    val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name(): String = "UpdateCompanyMutation"
+    }
+  }
+}
