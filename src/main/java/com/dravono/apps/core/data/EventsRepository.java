@@ -22,6 +22,7 @@ import com.dravono.apps.android.coreapi.ProductQuery;
 import com.dravono.apps.android.coreapi.ExhibitorListQuery;
 import com.dravono.apps.android.coreapi.type.Core_EventExhibitorListViewFilterInput;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
+import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput;
@@ -52,6 +53,9 @@ import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.android.coreapi.ExhibitorQuery;
 import com.dravono.apps.android.coreapi.meetings.AnswerMeetingMutation;
 import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
+import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
+import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
+import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,6 +221,33 @@ public class EventsRepository {
     }
 
     /**
+     * A page of a session's speakers.
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getSpeakers(String programId, Core_CursorPaginationInput pagination) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramSpeakersQuery(programId, pagination)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getSpeakers().toPagedResult());
+    }
+
+    /**
+     * A page of a session's attendees (the people of its event who registered to it).
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getAttendees(String eventId, String programId, Core_CursorPaginationInput pagination) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramAttendeesQuery(programId, pagination)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getProgram().getAttendees().toPagedResult());
+    }
+
+    /**
+     * A page of the sessions linked to a session, the page after the cursor (the first without one).
+     */
+    public Observable<LinkedPlanningsQuery.Data> getLinkedPlannings(String programId, String cursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new LinkedPlanningsQuery(programId,
+                        new Core_CursorPaginationInput(Input.optional(cursor), Input.absent()))))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
      * Bookmarks the exhibitor or removes its bookmark; the answer is whether it is bookmarked now.
      */
     public Single<Boolean> toggleExhibitorFavorite(String exhibitorId) {
@@ -295,6 +326,16 @@ public class EventsRepository {
      */
     public Observable<Pair<String, Boolean>> productBookmarkChanges() {
         return this.productBookmarks;
+    }
+
+    /**
+     * A page of the products of an event the user bookmarked, after the cursor, as the server has them now.
+     */
+    public Observable<BookmarkedProductsQuery.Data> getBookmarkedProducts(String eventId, String after) {
+        return Rx3Apollo.from(this.apolloClient.query(new BookmarkedProductsQuery(eventId,
+                                Input.optional(new Core_CursorPaginationInput(Input.optional(after), Input.absent()))))
+                        .responseFetcher(com.apollographql.apollo.fetcher.ApolloResponseFetchers.NETWORK_ONLY))
+                .map(EventsRepository::dataOf);
     }
 
     /**

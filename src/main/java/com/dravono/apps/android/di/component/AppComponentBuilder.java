@@ -136,6 +136,10 @@ import com.dravono.apps.android.ui.meet.BookMeetingFragment;
 import com.dravono.apps.android.ui.meet.BookMeetingViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment;
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsPresenter;
+import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsFragment;
+import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsPresenter;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.work.WorkManager;
 import com.dravono.apps.android.ui.person.CardsFacade;
@@ -149,6 +153,12 @@ import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
 import com.dravono.apps.android.ui.person.list.list.PersonListPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
+import com.dravono.apps.android.ui.person.company.CompanyEditViewModel;
+import com.dravono.apps.android.ui.person.company.CompanyListFragment;
+import com.dravono.apps.android.ui.person.company.CompanyListPresenter;
+import com.dravono.apps.android.ui.person.company.CompanyListPresenterFactory;
+import com.dravono.apps.android.ui.person.company.CompanyPresenterFactory;
+import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
@@ -215,6 +225,12 @@ import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment;
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListPresenter;
+import com.dravono.apps.android.ui.program.details.attendees.AttendeesListFragment;
+import com.dravono.apps.android.ui.program.details.attendees.AttendeesListPresenter;
+import com.dravono.apps.android.ui.program.linked.LinkedProgramsFragment;
+import com.dravono.apps.android.ui.program.linked.LinkedProgramsPresenter;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
@@ -401,6 +417,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
         bind(map, ProgramListFragment.class, this::injectProgramListFragment);
         bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
+        bind(map, SpeakersListFragment.class, this::injectBaseFragment);
+        bind(map, AttendeesListFragment.class, this::injectBaseFragment);
+        bind(map, LinkedProgramsFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -408,6 +427,9 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, PeopleListActivity.class, this::injectBaseActivity);
         bind(map, PeopleFragment.class, this::injectBaseFilterSheetFragment);
         bind(map, PersonListFragment.class, this::injectPersonListFragment);
+        // people: companies
+        bind(map, EditCompanyFragment.class, this::injectBaseFragment);
+        bind(map, CompanyListFragment.class, this::injectBaseFragment);
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
@@ -450,6 +472,8 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         bind(map, MyVisitsActivity.class, this::injectBaseActivity);
         bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
+        bind(map, MyConnectionsFragment.class, this::injectBaseFragment);
+        bind(map, BookmarkedProductsFragment.class, this::injectBaseFragment);
         bind(map, BookMeetingFragment.class, instance -> {
             injectBaseFragment(instance);
             instance.dateFormatter = dateFormatterProvider.get();
@@ -686,6 +710,11 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
                         eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
                 Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
+        map.put(SpeakersListPresenter.class, () -> injectBaseViewModel(new SpeakersListPresenter(applicationProvider.get())));
+        map.put(AttendeesListPresenter.class, () -> injectBaseViewModel(new AttendeesListPresenter()));
+        map.put(LinkedProgramsPresenter.class, () -> injectBaseViewModel(new LinkedProgramsPresenter(
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                applicationProvider.get())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
@@ -693,6 +722,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
                 analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
+        map.put(CompanyEditViewModel.class, () -> injectBaseViewModel(CompanyPresenterFactory.newInstance(userRepositoryProvider.get())));
+        map.put(CompanyListPresenter.class, () -> injectBaseViewModel(CompanyListPresenterFactory.newInstance(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
         map.put(ChatRoomChannelPresenter.class, () -> injectBaseViewModel(new ChatRoomChannelPresenter(applicationProvider.get(),
@@ -743,6 +774,8 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
+        map.put(BookmarkedProductsPresenter.class, () -> injectBaseViewModel(new BookmarkedProductsPresenter(applicationProvider.get(), bookmarkProductUseCase())));
+        map.put(MyConnectionsPresenter.class, () -> injectBaseViewModel(new MyConnectionsPresenter(userRepositoryProvider.get())));
         return map;
     }
 
