@@ -16,6 +16,8 @@ class ChatResolvers(private val store: Store) {
     private val seen = ConcurrentHashMap<String, String>()
 
     private val rooms get() = store.rooms
+    private val channelPlannings = store.records("channelPlannings")
+    private val programs = ProgramResolvers(store)
 
     fun register() {
         val q = store.queries
@@ -130,6 +132,13 @@ class ChatResolvers(private val store: Store) {
             }
         }
 
+        // the sessions a channel links to (seed key "channelPlannings"), as the core API's plannings of their event
+        q["Core_plannings"] = { args, viewer ->
+            val ids = (args["filters"] as Map<*, *>?)?.get("ids") as List<*>?
+            obj("Core_PlanningsConnection", "nodes" to store.plannings
+                .filter { it["eventId"] == args["eventId"] && (ids == null || it["id"] in ids) }
+                .map { programs.planning(it, viewer) })
+        }
         s["newMessage"] = { args, _ -> topic(args["channelId"], "new") }
         s["messageUpdated"] = { args, _ -> topic(args["channelId"], "updated") }
         s["messageDeleted"] = { args, _ -> topic(args["channelId"], "deleted") }
@@ -210,12 +219,17 @@ class ChatResolvers(private val store: Store) {
             (c["isPrivate"] != true || isMember(c, asUser)) && filters.all { f ->
                 val ids = f["channelIds"] as List<*>?
                 val link = f["externalLink"] as Map<*, *>?
-                (ids == null || c["id"] in ids) && (link == null || (link["type"] == "EVENT" && c["eventId"] == link["id"]))
+                (ids == null || c["id"] in ids) && (link == null || (link["type"] == "EVENT" && c["eventId"] == link["id"]) ||
+                    (link["type"] == "VIEW" && c["id"] in viewChannels(link["id"])))
             }
         }.map { c ->
             obj("PublicChannel", "channel" to channelObject(c, asUser), "channelUser" to if (isMember(c, asUser)) channelUser(c, asUser) else null)
         }
     }
+
+    /** The channels an event's chat rooms view (Core_EventChatroomView) lists. */
+    private fun viewChannels(viewId: Any?): List<*> = store.events.flatMap { it["views"] as List<*> }.map { it as Map<*, *> }
+        .firstOrNull { it["id"] == viewId }?.get("channels") as List<*>? ?: emptyList<Any>()
 
     private fun channelUser(channel: Record, member: String): Record {
         val lastSeen = seen["${channel["id"]}/$member"]?.let { id -> store.messages.firstOrNull { it["id"] == id } }
@@ -242,7 +256,8 @@ class ChatResolvers(private val store: Store) {
         "imageFile" to null, "isPrivate" to channel["isPrivate"], "imageUrl" to channel["imageUrl"],
         "messages" to Fn { args -> messagePage(channel, args["pagination"] as Map<*, *>?).map { message(it, asUser) } },
         "users" to members(channel).filter { isMember(channel, it) }.map { chatUser(it) },
-        "externalLinks" to listOfNotNull(channel["eventId"]?.let { obj("ExternalLink", "id" to it, "type" to "EVENT") })
+        "externalLinks" to listOfNotNull(channel["eventId"]?.let { obj("ExternalLink", "id" to it, "type" to "EVENT") }) +
+            channelPlannings.filter { it["channelId"] == channel["id"] }.map { obj("ExternalLink", "id" to it["planningId"], "type" to "PLANNING") }
     )
 
     /** Newest first: at most `limit` messages older than the message `before` names. */

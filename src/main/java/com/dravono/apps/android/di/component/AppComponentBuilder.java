@@ -123,6 +123,8 @@ import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter;
 import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
 import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
+import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailFragment;
+import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailPresenter;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -407,6 +409,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, QuestionFragment.class, this::injectBaseFragment);
+        bind(map, ChatDetailFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -687,6 +690,10 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
                 new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
                 new DateTimeProvider())));
+        map.put(ChatDetailPresenter.class, () -> injectBaseViewModel(new ChatDetailPresenter(chatRepositoryProvider.get(),
+                new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                eventsRepositoryProvider.get())));
         map.put(MeViewModel.class, () -> injectBaseViewModel(MeViewModelFactory.newInstance(applicationProvider.get(),
                 userRepositoryProvider.get(), configRepositoryProvider.get(), accessRepositoryProvider.get(),
                 preferencesManagerProvider.get(), appStateManagerProvider.get(), utilityRepositoryProvider.get())));

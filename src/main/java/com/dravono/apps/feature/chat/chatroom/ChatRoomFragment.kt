@@ -15,6 +15,7 @@ import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.android.chatapi.type.ChannelType
 import com.dravono.apps.feature.chat.EmojiReactions
 import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment
+import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailFragment
 import com.dravono.apps.feature.chat.VideoCallRoomActivity
 import com.dravono.apps.feature.chat.video.VonageVideoActivity
 import com.dravono.apps.feature.chat.chatroom.channel.ChatRoomChannelPresenter
@@ -51,7 +52,7 @@ data class ChatRoomArgs(
  * A chat room: its messages latest first (at the bottom) with day separators, older ones loaded
  * as the top shows, and the field to write a message; a message that failed to send is sent again
  * on a tap, a long press offers the reactions, a question's vote and deleting one's own message.
- * Leaving the channel closes the room; a Q&A channel shows its questions on a button. The call button starts a video call in the channel, a tap
+ * Leaving the channel closes the room; a Q&A channel shows its questions on a button, any channel its details. The call button starts a video call in the channel, a tap
  * on a call that has not ended joins it; either opens the call.
  */
 class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>(), ChatCommunicator {
@@ -79,6 +80,7 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
         title?.text = args.name
         questions = view.findViewById(R.id.chatRoomQuestions)
         questions?.setOnClickListener { openQuestions(view) }
+        view.findViewById<View>(R.id.chatRoomDetails)!!.setOnClickListener { openDetails(view) }
         view.findViewById<View>(R.id.chatRoomLeave)!!.setOnClickListener { viewModel.leaveChannel() }
         view.findViewById<View>(R.id.chatRoomCall)!!.setOnClickListener {
             if (viewModel.canStartCall()) viewModel.createVideoCallRoom()
@@ -136,6 +138,17 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
         val channelId = viewModel.currentState?.channelInfo?.id ?: return
         parentFragmentManager.beginTransaction()
             .replace((view.parent as ViewGroup).id, QuestionFragment.newInstance(channelId))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /**
+     * Shows the channel's details in the room's place (back returns to the room).
+     */
+    private fun openDetails(view: View) {
+        val channelId = viewModel.currentState?.channelInfo?.id ?: return
+        parentFragmentManager.beginTransaction()
+            .replace((view.parent as ViewGroup).id, ChatDetailFragment.newInstance(channelId))
             .addToBackStack(null)
             .commit()
     }

@@ -3,8 +3,8 @@ package com.dravono.apps.feature.chat.chatroom.detail
 import com.dravono.apps.core.common.rx.currentAccountIdStream
 import com.dravono.apps.core.data.ChatRepository
 import com.dravono.apps.core.data.EventsRepository
-import com.dravono.apps.core.data.graphql.model.ChatDetailsQueryData
-import com.dravono.apps.core.ui.adapter.program.Program
+import com.dravono.apps.core.data.api.model.ChatDetails
+import app.program.card.Program
 import app.program.card.ProgramCard
 import app.program.card.ProgramItem
 import app.program.card.ToggleProgramBookmark
@@ -27,7 +27,7 @@ class ChatDetailPresenter(
 
     private var channelId: String? = null
 
-    private fun onChatDetails(chatDetails: ChatDetailsQueryData) {
+    private fun onChatDetails(chatDetails: ChatDetails) {
         // Without a first public channel carrying a channel fragment, the update is skipped and
         // the state is left as it was.
         val channelFragment = chatDetails
@@ -69,7 +69,7 @@ class ChatDetailPresenter(
             ?.filterNotNull()
             ?.map { node ->
                 existingPrograms.add(
-                    Program.create(node.fragments.programBasicInfo)
+                    Program.from(node.fragments.programBasicInfo)
                 )
             }
 
@@ -78,11 +78,7 @@ class ChatDetailPresenter(
         val items = listOf(
             changedPrograms.firstOrNull(),
             ProgramCardItem(
-                card = ProgramCard(
-                    program = existingPrograms,
-                    totalCount = existingPrograms.size,
-                    hasMore = false
-                )
+                card = ProgramCard(null, existingPrograms, existingPrograms.size, false, null)
             )
         )
 
@@ -96,7 +92,7 @@ class ChatDetailPresenter(
 
     private fun onError(e: Throwable) {
         Timber.e(e)
-        val message = errorMapper.getMessage(e)
+        val message = errorMapper.getErrorMessage(e)
         updateState(state.copy(isLoading = false, errorMessage = message))
     }
 
@@ -107,7 +103,7 @@ class ChatDetailPresenter(
         val message = if (e.isNetworkError()) {
             null
         } else {
-            errorMapper.getMessage(e)
+            errorMapper.getErrorMessage(e)
         }
         updateState(state.copy(isLoading = false, errorMessage = message))
     }
@@ -130,7 +126,7 @@ class ChatDetailPresenter(
             ?.lastOrNull { (it as? Program)?.id == id }
 
         (bookmarkedProgram as? Program)?.let { existingProgram ->
-            val program = if (isBookmarked != null) existingProgram.copy(isBookmarked = isBookmarked) else existingProgram
+            val program = if (isBookmarked != null) Program.`copy$default`(existingProgram, null, null, null, null, null, isBookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null) else existingProgram
 
             val card = state
                 .items
@@ -146,11 +142,7 @@ class ChatDetailPresenter(
                     }
 
                 val cardItem = ProgramCardItem(
-                    card = ProgramCard(
-                        program = programItems,
-                        totalCount = programItems.size,
-                        hasMore = false
-                    )
+                    card = ProgramCard(null, programItems, programItems.size, false, null)
                 )
 
                 // Every ProgramCardItem in the list is replaced by the one rebuilt card, and all
@@ -173,7 +165,7 @@ class ChatDetailPresenter(
         updateState(ChatDetailState(listOf(ChatListPlaceholders.loading)))
 
         // This subscription is not passed to addDisposable, unlike the one in bookmarkProgram.
-        viewEvents().observeBookmarkStates()
+        eventsRepository.programBookmarkChanges()
             .subscribeBy { (id, isBookmarked) ->
                 updateProgramBookmark(id, isBookmarked)
             }
@@ -182,7 +174,7 @@ class ChatDetailPresenter(
     /**
      * Does nothing until setChannelId has been called.
      */
-    override fun loadChatDetails() {
+    fun loadChatDetails() {
         channelId?.let { currentChannelId ->
             updateState(ChatDetailState(listOf(ChatListPlaceholders.loading), true))
 
