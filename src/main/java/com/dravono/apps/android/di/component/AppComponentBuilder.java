@@ -138,6 +138,8 @@ import com.dravono.apps.android.ui.meet.BookMeetingFragment;
 import com.dravono.apps.android.ui.meet.BookMeetingViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment;
+import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsPresenter;
 import lib.common.app.core.update.AppUpdateManager;
 import androidx.work.WorkManager;
 import com.dravono.apps.android.ui.person.CardsFacade;
@@ -211,6 +213,10 @@ import com.dravono.apps.android.ui.program.details.ProgramCommunicator;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsFragment;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsMapper;
 import com.dravono.apps.android.ui.program.details.ProgramDetailsPresenter;
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment;
+import com.dravono.apps.android.ui.program.details.speakers.SpeakersListPresenter;
+import com.dravono.apps.android.ui.program.details.attendees.AttendeesListFragment;
+import com.dravono.apps.android.ui.program.details.attendees.AttendeesListPresenter;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import app.scan.ui.ScanFragment;
 import androidx.room.Room;
@@ -397,6 +403,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProgramFilterFragment.class, this::injectProgramFilterFragment);
         bind(map, ProgramListFragment.class, this::injectProgramListFragment);
         bind(map, ProgramPlaylistFragment.class, this::injectBaseFragment);
+        bind(map, SpeakersListFragment.class, this::injectBaseFragment);
+        bind(map, AttendeesListFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -445,6 +453,7 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         bind(map, MyVisitsActivity.class, this::injectBaseActivity);
         bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
+        bind(map, MyConnectionsFragment.class, this::injectBaseFragment);
         bind(map, BookMeetingFragment.class, instance -> {
             injectBaseFragment(instance);
             instance.dateFormatter = dateFormatterProvider.get();
@@ -674,6 +683,8 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProgramDetailsMapper(applicationProvider.get(), new DateTimeProvider(), sessionManagerProvider.get(),
                         eventsRepositoryProvider.get().getMemoryCache(), coloringManagerProvider.get(), preferencesManagerProvider.get()),
                 Schedulers.computation(), analyticsTrackerProvider.get(), new DateTimeProvider())));
+        map.put(SpeakersListPresenter.class, () -> injectBaseViewModel(new SpeakersListPresenter(applicationProvider.get())));
+        map.put(AttendeesListPresenter.class, () -> injectBaseViewModel(new AttendeesListPresenter()));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
@@ -730,6 +741,7 @@ public final class AppComponentBuilder implements AppComponent {
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
+        map.put(MyConnectionsPresenter.class, () -> injectBaseViewModel(new MyConnectionsPresenter(userRepositoryProvider.get())));
         return map;
     }
 
