@@ -43,6 +43,9 @@ class Resolvers(private val store: Store) {
 
         // My Visit and meetings (MeetingResolvers.kt)
         MeetingResolvers(store, this).register()
+
+        // the contacts screen (ContactResolvers.kt)
+        ContactResolvers(store).register()
     }
 
     // ---- events -------------------------------------------------------------------------------

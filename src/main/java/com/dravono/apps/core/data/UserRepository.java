@@ -12,6 +12,8 @@ import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.dravono.apps.android.coreapi.CreateContactMutation;
 import com.dravono.apps.android.coreapi.CreateOCRContactMutation;
 import com.dravono.apps.android.coreapi.DeleteConnectionMutation;
+import com.dravono.apps.android.coreapi.ExportContactsQuery;
+import com.dravono.apps.android.coreapi.MyConnectionsQuery;
 import com.dravono.apps.android.coreapi.QualifyUserMutation;
 import com.dravono.apps.android.coreapi.RequestConnectionMutation;
 import com.dravono.apps.android.coreapi.ScanCodeMutation;
@@ -29,6 +31,11 @@ import com.google.gson.JsonParser;
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.TagEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.UserType;
+import com.dravono.apps.core.data.local.ContactDatabase;
 import com.dravono.apps.core.data.db.room.entity.person.PersonStatusEntity;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
@@ -57,10 +64,14 @@ public final class UserRepository {
     private final PublishRelay<Pair<String, PersonStatusEntity>> personStatuses = PublishRelay.create();
     private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
     private final UtilityRepository utilityRepository;
+    private final ContactDatabase contactDatabase;
+    /** The ids of the connections ended on this device, for the screens that list them. */
+    private final PublishRelay<String> deletedContacts = PublishRelay.create();
 
-    public UserRepository(ApolloClient apolloClient, UtilityRepository utilityRepository) {
+    public UserRepository(ApolloClient apolloClient, UtilityRepository utilityRepository, ContactDatabase contactDatabase) {
         this.apolloClient = apolloClient;
         this.utilityRepository = utilityRepository;
+        this.contactDatabase = contactDatabase;
     }
 
     // ---- the signed-in user's account ----
@@ -198,7 +209,86 @@ public final class UserRepository {
         return Rx3Apollo.from(this.apolloClient.mutate(new DeleteConnectionMutation(connectionId)))
                 .map(UserRepository::dataOf)
                 .ignoreElements()
-                .doOnComplete(() -> this.localConnections.remove(connectionId));
+                .doOnComplete(() -> {
+                    this.localConnections.remove(connectionId);
+                    this.deletedContacts.accept(connectionId);
+                });
+    }
+
+    // ---- the user's contacts: connections and own contacts, kept on the device ----
+
+    private static final int CONNECTIONS_PAGE = 50;
+
+    /**
+     * The connections and contacts kept on the device (when there are some), then, once every page
+     * came from the server and replaced them, the new ones.
+     */
+    public Observable<List<UserEntity>> getMyConnections() {
+        Observable<List<UserEntity>> kept = this.contactDatabase.getContacts().toObservable().filter(list -> !list.isEmpty());
+        Observable<List<UserEntity>> fetched = connectionPages(Input.absent()).toList()
+                .flatMapCompletable(this::keepConnections)
+                .andThen(this.contactDatabase.getContacts())
+                .toObservable();
+        return Observable.concat(kept, fetched);
+    }
+
+    private Observable<MyConnectionsQuery.Data> connectionPages(Input<String> after) {
+        return Rx3Apollo.from(this.apolloClient.query(new MyConnectionsQuery(after, CONNECTIONS_PAGE))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf)
+                .concatMap(data -> {
+                    MyConnectionsQuery.PageInfo pageInfo = data.getConnections().getPageInfo();
+                    return pageInfo.getHasNextPage()
+                            ? Observable.just(data).concatWith(connectionPages(Input.fromNullable(pageInfo.getEndCursor())))
+                            : Observable.just(data);
+                });
+    }
+
+    private Completable keepConnections(List<MyConnectionsQuery.Data> pages) {
+        List<UserEntity> users = new ArrayList<>();
+        List<ContactTagEntity> contactTags = new ArrayList<>();
+        List<TagEntity> tags = new ArrayList<>();
+        for (MyConnectionsQuery.Data page : pages) {
+            for (MyConnectionsQuery.Node node : page.getConnections().getNodes()) {
+                String name = ((node.getFirstName() == null ? "" : node.getFirstName()) + " "
+                        + (node.getLastName() == null ? "" : node.getLastName())).trim();
+                users.add(new UserEntity(node.getId(), "Core_Contact".equals(node.get__typename()) ? UserType.CONTACT : UserType.USER,
+                        name, node.getOrganization(), node.getJobTitle(),
+                        node.getPhoneNumbers().isEmpty() ? null : node.getPhoneNumbers().get(0), node.getPhoneNumbers(),
+                        node.getUpdatedAt() == null ? null : org.threeten.bp.ZonedDateTime.parse(node.getUpdatedAt()).toInstant().toEpochMilli(),
+                        node.getWebsiteUrl()));
+                for (MyConnectionsQuery.Tag tag : node.getTags()) {
+                    contactTags.add(new ContactTagEntity(node.getId(), tag.getName()));
+                }
+            }
+        }
+        for (MyConnectionsQuery.Tag1 tag : pages.get(0).getTags()) {
+            tags.add(new TagEntity(tag.getName()));
+        }
+        return this.contactDatabase.saveContacts(users, contactTags, tags);
+    }
+
+    /** The user's tags, as kept on the device with the connections. */
+    public Single<List<TagEntity>> getMyTags() {
+        return this.contactDatabase.getTags();
+    }
+
+    /** The connections and contacts kept on the device that carry the tag. */
+    public Single<List<UserEntity>> getContactsWithTag(String tag) {
+        return this.contactDatabase.getContactsWithTag(tag);
+    }
+
+    /** The id of each connection ended on this device from now on. */
+    public Observable<String> getDeletedContacts() {
+        return this.deletedContacts;
+    }
+
+    /** The address of the file the server makes of all the user's contacts. */
+    public Single<String> exportContacts() {
+        return Rx3Apollo.from(this.apolloClient.query(new ExportContactsQuery())
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .singleOrError()
+                .map(response -> dataOf(response).getUrl());
     }
 
     /** Uploads an image file (a file URI) and gives the URL the server keeps it at. */

@@ -113,6 +113,16 @@ import com.dravono.apps.core.data.CoreDataFactory;
 import com.dravono.apps.core.data.api.P4kAmazonStorageClient;
 import com.dravono.apps.core.data.api.P4kCoreApolloClient;
 import com.dravono.apps.core.data.local.ContactDatabase;
+import com.dravono.apps.android.ui.contacts.ContactsFragment;
+import com.dravono.apps.android.ui.contacts.ContactsFragmentInjector;
+import com.dravono.apps.android.ui.contacts.ContactsPresenter;
+import com.dravono.apps.android.ui.contacts.ContactsViewModelFactory;
+import com.dravono.apps.android.ui.contacts.SortModeController;
+import com.dravono.apps.android.ui.contacts.SortModeFragment;
+import com.dravono.apps.android.ui.contacts.SortModeFragmentInjector;
+import com.dravono.apps.android.ui.contacts.TagContactsFragment;
+import com.dravono.apps.android.ui.contacts.TagContactsPresenter;
+import app.helpers.ContactsHelper;
 import com.dravono.apps.feature.chat.ChatAccountStore;
 import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
@@ -295,6 +305,8 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
     private final Provider<NotificationRepository> notificationRepositoryProvider;
     private final Provider<MeetingRepository> meetingRepositoryProvider;
+    // contacts
+    private final Provider<SortModeController> sortModeControllerProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -326,7 +338,9 @@ public final class AppComponentBuilder implements AppComponent {
             return repository;
         });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
-        this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(appDatabaseProvider.get()));
         this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
                 FirebaseInstallations::getInstance, p4kCoreApolloClientProvider, analyticsTrackerProvider, preferencesManagerProvider,
                 simpleStorageProvider, sessionManagerProvider, contactDatabaseProvider, eventsRepositoryProvider,
@@ -342,12 +356,10 @@ public final class AppComponentBuilder implements AppComponent {
         this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
-                AppDatabase.class, AppDatabase.NAME).build());
         this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
                 appDatabaseProvider.get()));
         this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
-                utilityRepositoryProvider.get()));
+                utilityRepositoryProvider.get(), contactDatabaseProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -364,6 +376,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.eventsMemoryCacheProvider = DoubleCheck.provider(() -> eventsRepositoryProvider.get().getMemoryCache());
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.meetingRepositoryProvider = DoubleCheck.provider(() -> new MeetingRepository(coreApolloClientProvider.get()));
+        this.sortModeControllerProvider = DoubleCheck.provider(() -> new SortModeController(preferencesManagerProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -408,6 +421,10 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, MeFragment.class, this::injectMeFragment);
+        // contacts
+        bind(map, ContactsFragment.class, this::injectContactsFragment);
+        bind(map, SortModeFragment.class, this::injectSortModeFragment);
+        bind(map, TagContactsFragment.class, this::injectBaseFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
         bind(map, ParticipantsFragment.class, this::injectParticipantsFragment);
@@ -521,6 +538,17 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectAppTracker(instance, configProvider.get());
         MeFragmentMembersInjector.injectViewModelFactory(instance, maskedPersonCommunicatorProvider.get());
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
+    }
+
+    private void injectContactsFragment(ContactsFragment instance) {
+        injectBaseFragment(instance);
+        ContactsFragmentInjector.injectSortModeController(instance, sortModeControllerProvider.get());
+        ContactsFragmentInjector.injectHelper(instance, new ContactsHelper());
+    }
+
+    private void injectSortModeFragment(SortModeFragment instance) {
+        injectColoredFragment(instance);
+        SortModeFragmentInjector.injectCommunicator(instance, sortModeControllerProvider.get());
     }
 
     // ---- video calls: the call screen and its participants dialog share one communicator ----
@@ -720,6 +748,10 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
         map.put(ContactEditViewModel.class, () -> injectBaseViewModel(new ContactEditViewModel(userRepositoryProvider.get())));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
+        // contacts
+        map.put(ContactsPresenter.class, () -> injectBaseViewModel(ContactsViewModelFactory.newInstance(preferencesManagerProvider.get(),
+                userRepositoryProvider.get(), utilityRepositoryProvider.get(), contactDatabaseProvider.get(), Schedulers.computation())));
+        map.put(TagContactsPresenter.class, () -> injectBaseViewModel(new TagContactsPresenter(userRepositoryProvider.get())));
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));

@@ -9,40 +9,41 @@ import app.coloring.AppColoring;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
-import l.w;
+import kotlin.Unit;
 
 /**
  * Floating action menu with two entries: position 0 scans a business card, position 1 scans a QR
  * code.
  */
-public final class ContactsFabAdapter extends uk.co.markormesher.android_fab.d {
-   private l.c0.c.l_2<? super Integer, w> onPositionSelected;
+public final class ContactsFabAdapter extends uk.co.markormesher.android_fab.SpeedDialMenuAdapter {
+   private kotlin.jvm.functions.Function1<? super Integer, Unit> onPositionSelected;
    private final Context context;
    private AppColoring coloring;
 
    public ContactsFabAdapter(Context context) {
-      l.c0.d.k_2.h(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.coloring = ViewUtils.getAppColoring(context);
    }
 
    /**
-    * Tints the given drawable in place and returns it, so any shared state of the drawable changes
-    * too.
+    * Tints a mutated copy of the given drawable and returns it, so the drawable's shared state is
+    * left alone.
     */
    private final Drawable tintDrawable(Drawable drawable, int color) {
+      drawable = drawable.mutate();
       drawable.setTint(color);
       return drawable;
    }
 
    @Override
-   public int b(int position) {
-      return ViewUtils.getColorCompat(this.context, R.color.theme_background);
+   public int getBackgroundColour(int position) {
+      return ViewUtils.getColor(this.context, R.color.theme_background);
    }
 
    @Override
-   public int c() {
-      // Item count; d rejects any position from this value upward.
+   public int getCount() {
+      // Item count; getMenuItem rejects any position from this value upward.
       return 2;
    }
 
@@ -51,30 +52,30 @@ public final class ContactsFabAdapter extends uk.co.markormesher.android_fab.d {
     * affects only items built after it.
     */
    @Override
-   public uk.co.markormesher.android_fab.f_2 d(Context context, int position) {
-      l.c0.d.k_2.h(context, "context");
-      uk.co.markormesher.android_fab.f_2 item;
+   public uk.co.markormesher.android_fab.SpeedDialMenuItem getMenuItem(Context context, int position) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+      uk.co.markormesher.android_fab.SpeedDialMenuItem item;
       if (position != 0) {
          if (position == 1) {
             Drawable qrIcon = context.getDrawable(R.drawable.ic_qrcode);
-            l.c0.d.k_2.f(qrIcon);
-            l.c0.d.k_2.g(qrIcon, "context.getDrawable(R.drawable.ic_qrcode)!!");
-            this.tintDrawable(qrIcon, this.coloring.getSecondaryColor());
-            item = new uk.co.markormesher.android_fab.f_2(context, qrIcon, R.string.common_qr_scan);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(qrIcon);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(qrIcon, "context.getDrawable(R.drawable.ic_qrcode)!!");
+            qrIcon = this.tintDrawable(qrIcon, this.coloring.getSecondaryColor());
+            item = new uk.co.markormesher.android_fab.SpeedDialMenuItem(context, qrIcon, R.string.common_qr_scan);
          } else {
             // Any position other than 0 or 1, negatives included, throws.
             StringBuilder message = new StringBuilder();
             message.append("Wrong position. Only position smaller than ");
-            message.append(this.c());
+            message.append(this.getCount());
             message.append(" is supported.");
             throw new IllegalArgumentException(message.toString());
          }
       } else {
          Drawable cardIcon = context.getDrawable(R.drawable.ic_business_card);
-         l.c0.d.k_2.f(cardIcon);
-         l.c0.d.k_2.g(cardIcon, "context.getDrawable(R.drawable.ic_business_card)!!");
-         this.tintDrawable(cardIcon, this.coloring.getSecondaryColor());
-         item = new uk.co.markormesher.android_fab.f_2(context, cardIcon, R.string.contacts_scan_business_card);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(cardIcon);
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cardIcon, "context.getDrawable(R.drawable.ic_business_card)!!");
+         cardIcon = this.tintDrawable(cardIcon, this.coloring.getSecondaryColor());
+         item = new uk.co.markormesher.android_fab.SpeedDialMenuItem(context, cardIcon, R.string.contacts_scan_business_card);
       }
 
       return item;
@@ -84,37 +85,36 @@ public final class ContactsFabAdapter extends uk.co.markormesher.android_fab.d {
     * Always reports the selection as handled, even when no listener is set.
     */
    @Override
-   public boolean f(int position) {
-      l.c0.c.l_2<? super Integer, w> listener = this.onPositionSelected;
+   public boolean onMenuItemClick(int position) {
+      kotlin.jvm.functions.Function1<? super Integer, Unit> listener = this.onPositionSelected;
       if (listener != null) {
-         w result = listener.invoke(position);
+         Unit result = listener.invoke(position);
       }
 
       return true;
    }
 
    @Override
-   public void i(Context context, int position, TextView label) {
-      l.c0.d.k_2.h(context, "context");
-      l.c0.d.k_2.h(label, "label");
-      super.i(context, position, label);
-      label.setTextColor(ViewUtils.getColorCompat(context, R.color.blue_gray));
-      label.setTypeface(androidx.core.content.c.f_2.c(context, R.font.font_semi_bold));
+   public void onPrepareItemLabel(Context context, int position, TextView label) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
+      super.onPrepareItemLabel(context, position, label);
+      label.setTextColor(ViewUtils.getColor(context, R.color.blue_gray));
+      label.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.font_semi_bold));
       label.setBackground(ViewUtils.getDrawableCompat(context, R.drawable.bg_tag_white));
       label.setElevation(2.0F);
-      // The 14 marks the three null arguments as taking their default values.
-      ViewUtils.applyRoundOutline(label, 4.0F, null, null, null, 14, null);
+      ViewUtils.applyRoundOutline(label, 4.0F);
       // Padding is 16 dp at the sides and 4 dp above and below, converted for the screen density
       // of the label.
       label.setPadding(ViewUtils.dpToPx(label, 16.0F), ViewUtils.dpToPx(label, 4.0F), ViewUtils.dpToPx(label, 16.0F), ViewUtils.dpToPx(label, 4.0F));
    }
 
    public final void setColoring(AppColoring coloring) {
-      l.c0.d.k_2.h(coloring, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coloring, "<set-?>");
       this.coloring = coloring;
    }
 
-   public final void setOnPositionSelected(l.c0.c.l_2<? super Integer, w> listener) {
+   public final void setOnPositionSelected(kotlin.jvm.functions.Function1<? super Integer, Unit> listener) {
       this.onPositionSelected = listener;
    }
 }

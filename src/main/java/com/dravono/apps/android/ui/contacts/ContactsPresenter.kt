@@ -20,6 +20,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
+import com.dravono.apps.android.ui.contacts.list.ContactListItem
 
 /**
  * Presenter for the contacts list. It keeps the last fetched connections and tags so that search
@@ -48,7 +50,7 @@ class ContactsPresenter constructor(
 
   init {
     // A missing or unrecognised stored key falls back to sorting by name.
-    val sortMode = preferencesManager.contactsSortMode?.let { SortMode.fromKey(it) }
+    val sortMode = preferencesManager.contactsSortMode?.let { SortMode.Companion.parse(it) }
       ?: SortMode.NAME
     sortStrategy = sortMode.createSorter()
     connections = listOf()
@@ -57,8 +59,8 @@ class ContactsPresenter constructor(
 
   private fun fetchConnections(): Observable<List<ContactItem>> {
     return usersRepository.getMyConnections()
-      .m0(ioScheduler())
-      .a0(computation)
+      .subscribeOn(ioScheduler)
+      .observeOn(computation)
       .map { entities ->
         val users = mutableListOf<ContactItem>()
         entities.forEach { entity ->
@@ -104,16 +106,16 @@ class ContactsPresenter constructor(
 
   override fun onInit() {
     super.onInit()
-    initState(
-      ContactsViewState(
+    setState(
+      contactsViewState(
         items = listOf()
       )
     )
     loadContacts()
     // remove the contact locally before dropping it from the shown list
     usersRepository.deletedContacts
-      .a0(ioScheduler())
-      .N { id ->
+      .observeOn(ioScheduler)
+      .flatMapSingle { id ->
         db.deleteContact(id)
           .toSingleDefault(id)
       }
@@ -134,20 +136,20 @@ class ContactsPresenter constructor(
     }
 
     setState(
-      currentState().copy(
+      currentState().update(
         items = newList
       )
     )
   }
 
-  override fun loadContacts() {
+  fun loadContacts() {
     // Cancels any running load or re-filter so an older result cannot overwrite this one.
     clearDisposables()
 
     // Builds a fresh state instead of copying, which clears any previous error or export url while
     // keeping the shown items.
     setState(
-      ContactsViewState(
+      contactsViewState(
         items = currentState().items,
         isLoading = true,
         offlineScansCount = offlineScansCount
@@ -156,7 +158,7 @@ class ContactsPresenter constructor(
 
     // each connections update is paired with the current tags before filtering
     val disposable = fetchConnections()
-      .N { users ->
+      .flatMapSingle { users ->
         fetchTags().map(ConnectionsWithTagsPairer(users))
       }
       .map { (users, t) ->
@@ -169,16 +171,16 @@ class ContactsPresenter constructor(
       .doOnSubscribe {
         loading = true
       }
-      .t {
+      .doOnError {
         // The flag is reset here as well as on completion, so reloadIfIdle is not blocked after a
         // failed load.
         loading = false
       }
-      .u {
+      .doOnComplete {
         // Clears the spinner when the stream completes. Errors reset it through onFetchError,
         // which builds a state without loading.
         setState(
-          currentState().copy(
+          currentState().update(
             isLoading = false
           )
         )
@@ -196,20 +198,20 @@ class ContactsPresenter constructor(
 
   fun exportContacts() {
     usersRepository.exportContacts()
-      .subscribeOn(ioScheduler())
+      .subscribeOn(ioScheduler)
       .subscribeBy(
         onError = ::onExportError,
         onSuccess = ::onContactsExported
       )
   }
 
-  override fun canRefresh() = refreshEnabled
+  fun canRefresh() = refreshEnabled
 
   fun searchQueryValue() = searchQuery
 
   fun loadOfflineScansCount() {
     utilityRepository.getOfflineScans()
-      .subscribeOn(ioScheduler())
+      .subscribeOn(ioScheduler)
       .subscribeBy(
         onError = ::onOfflineScansError,
         onSuccess = ::onOfflineScansCount
@@ -246,7 +248,7 @@ class ContactsPresenter constructor(
     // Kept so onFetchError can keep showing the last good list.
     this.items = items
     setState(
-      currentState().copy(
+      currentState().update(
         items = items,
         reordered = reordered,
         offlineScansCount = offlineScansCount
@@ -256,7 +258,7 @@ class ContactsPresenter constructor(
 
   private fun onContactsExported(url: String) {
     setState(
-      currentState().copy(
+      currentState().update(
         isLoading = false,
         contactUrl = url
       )
@@ -264,12 +266,12 @@ class ContactsPresenter constructor(
   }
 
   private fun onFetchError(throwable: Throwable) {
-    t.a.a.d(throwable, "Error fetching contacts!")
+    Timber.d(throwable, "Error fetching contacts!")
 
-    val error = errorHandler().getErrorMessage(throwable)
+    val error = errorMapper.getErrorMessage(throwable)
     // The state is rebuilt without isLoading, which turns the spinner off on failure.
     setState(
-      ContactsViewState(
+      contactsViewState(
         items = items,
         offlineScansCount = offlineScansCount,
         errorMessage = error
@@ -278,11 +280,11 @@ class ContactsPresenter constructor(
   }
 
   private fun onExportError(throwable: Throwable) {
-    t.a.a.d(throwable, "Error exporting contacts!")
+    Timber.d(throwable, "Error exporting contacts!")
 
-    val error = errorHandler().getErrorMessage(throwable)
+    val error = errorMapper.getErrorMessage(throwable)
     setState(
-      currentState().copy(
+      currentState().update(
         isLoading = false,
         message = null,
         errorMessage = error
@@ -293,7 +295,7 @@ class ContactsPresenter constructor(
   private fun onOfflineScansCount(scans: List<ScanEntity>) {
     offlineScansCount = scans.size
     setState(
-      currentState().copy(
+      currentState().update(
         offlineScansCount = offlineScansCount,
         errorMessage = null
       )
@@ -301,11 +303,11 @@ class ContactsPresenter constructor(
   }
 
   private fun onOfflineScansError(throwable: Throwable) {
-    t.a.a.d(throwable, "Error fetching contacts!")
+    Timber.d(throwable, "Error fetching contacts!")
 
-    val error = errorHandler().getErrorMessage(throwable)
+    val error = errorMapper.getErrorMessage(throwable)
     setState(
-      currentState().copy(
+      currentState().update(
         errorMessage = error
       )
     )
@@ -348,10 +350,10 @@ class ContactsPresenter constructor(
       .doOnSubscribe {
         loading = true
       }
-      .h {
+      .doOnError {
         loading = false
       }
-      .j {
+      .doOnSuccess {
         loading = false
       }
       .subscribeOn(computation)
@@ -363,3 +365,25 @@ class ContactsPresenter constructor(
     addDisposable(disposable)
   }
 }
+
+/** The state with the given fields, the others at their defaults (Kotlin arguments by name). */
+private fun contactsViewState(
+  items: List<ContactListItem>,
+  reordered: Boolean = false,
+  isLoading: Boolean = false,
+  message: Int? = null,
+  contactUrl: String? = null,
+  offlineScansCount: Int = 0,
+  errorMessage: String? = null
+) = ContactsViewState(items, reordered, isLoading, message, contactUrl, offlineScansCount, errorMessage)
+
+/** A copy of the state with the given fields changed. */
+private fun ContactsViewState.update(
+  items: List<ContactListItem> = this.items,
+  reordered: Boolean = isReordered,
+  isLoading: Boolean = this.isLoading,
+  message: Int? = this.message,
+  contactUrl: String? = this.contactUrl,
+  offlineScansCount: Int = this.offlineScansCount,
+  errorMessage: String? = this.errorMessage
+) = copy(items, reordered, isLoading, message, contactUrl, offlineScansCount, errorMessage)

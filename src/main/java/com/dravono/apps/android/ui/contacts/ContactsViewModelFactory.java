@@ -9,18 +9,18 @@ import com.dravono.apps.core.data.local.ContactDatabase;
  * Builds a ContactsPresenter; every get asks each provider again, so each call gets a new
  * presenter.
  */
-public final class ContactsViewModelFactory implements h.c.e_2<ContactsPresenter> {
-   private final j.a.a<UserRepository> dataProvider;
-   private final j.a.a<PreferencesManager> preferencesManagerProvider;
-   private final j.a.a<i.e.a.b.t_2> schedulerProvider;
-   private final j.a.a<ContactDatabase> sessionProvider;
-   private final j.a.a<UtilityRepository> userProvider;
+public final class ContactsViewModelFactory implements dagger.internal.Factory<ContactsPresenter> {
+   private final javax.inject.Provider<UserRepository> dataProvider;
+   private final javax.inject.Provider<PreferencesManager> preferencesManagerProvider;
+   private final javax.inject.Provider<io.reactivex.rxjava3.core.Scheduler> schedulerProvider;
+   private final javax.inject.Provider<ContactDatabase> sessionProvider;
+   private final javax.inject.Provider<UtilityRepository> userProvider;
 
    /**
     * The field names do not match the types they hold: dataProvider holds the user repository,
     * userProvider the utility repository, sessionProvider the database.
     */
-   public ContactsViewModelFactory(j.a.a<PreferencesManager> preferencesManagerProvider, j.a.a<UserRepository> dataProvider, j.a.a<UtilityRepository> userProvider, j.a.a<ContactDatabase> sessionProvider, j.a.a<i.e.a.b.t_2> schedulerProvider) {
+   public ContactsViewModelFactory(javax.inject.Provider<PreferencesManager> preferencesManagerProvider, javax.inject.Provider<UserRepository> dataProvider, javax.inject.Provider<UtilityRepository> userProvider, javax.inject.Provider<ContactDatabase> sessionProvider, javax.inject.Provider<io.reactivex.rxjava3.core.Scheduler> schedulerProvider) {
       this.preferencesManagerProvider = preferencesManagerProvider;
       this.dataProvider = dataProvider;
       this.userProvider = userProvider;
@@ -28,11 +28,11 @@ public final class ContactsViewModelFactory implements h.c.e_2<ContactsPresenter
       this.schedulerProvider = schedulerProvider;
    }
 
-   public static ContactsViewModelFactory create(j.a.a<PreferencesManager> preferencesManagerProvider, j.a.a<UserRepository> dataProvider, j.a.a<UtilityRepository> userProvider, j.a.a<ContactDatabase> sessionProvider, j.a.a<i.e.a.b.t_2> schedulerProvider) {
+   public static ContactsViewModelFactory create(javax.inject.Provider<PreferencesManager> preferencesManagerProvider, javax.inject.Provider<UserRepository> dataProvider, javax.inject.Provider<UtilityRepository> userProvider, javax.inject.Provider<ContactDatabase> sessionProvider, javax.inject.Provider<io.reactivex.rxjava3.core.Scheduler> schedulerProvider) {
       return new ContactsViewModelFactory(preferencesManagerProvider, dataProvider, userProvider, sessionProvider, schedulerProvider);
    }
 
-   public static ContactsPresenter newInstance(PreferencesManager preferencesManager, UserRepository userRepository, UtilityRepository utilityRepository, ContactDatabase database, i.e.a.b.t_2 scheduler) {
+   public static ContactsPresenter newInstance(PreferencesManager preferencesManager, UserRepository userRepository, UtilityRepository utilityRepository, ContactDatabase database, io.reactivex.rxjava3.core.Scheduler scheduler) {
       return new ContactsPresenter(preferencesManager, userRepository, utilityRepository, database, scheduler);
    }
 

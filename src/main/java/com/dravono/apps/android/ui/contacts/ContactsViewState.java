@@ -19,7 +19,7 @@ public final class ContactsViewState implements ViewState {
    private final boolean reordered;
 
    public ContactsViewState(List<? extends ContactListItem> items, boolean reordered, boolean isLoading, Integer message, String contactUrl, int offlineScansCount, String errorMessage) {
-      l.c0.d.k_2.h(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       this.items = (List<ContactListItem>)items;
       this.reordered = reordered;
       this.isLoading = isLoading;
@@ -30,7 +30,7 @@ public final class ContactsViewState implements ViewState {
    }
 
    // Bits of mask mark the arguments that take their default value.
-   public ContactsViewState(List items, boolean reordered, boolean isLoading, Integer message, String contactUrl, int offlineScansCount, String errorMessage, int mask, l.c0.d.g_2 marker) {
+   public ContactsViewState(List items, boolean reordered, boolean isLoading, Integer message, String contactUrl, int offlineScansCount, String errorMessage, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this(items, (mask & 2) != 0 ? false : reordered, (mask & 4) != 0 ? false : isLoading, (mask & 8) != 0 ? null : message,
             (mask & 16) != 0 ? null : contactUrl, (mask & 32) == 0 ? offlineScansCount : 0, (mask & 64) == 0 ? errorMessage : null);
    }
@@ -87,7 +87,7 @@ public final class ContactsViewState implements ViewState {
          same: {
             if (other instanceof ContactsViewState) {
                ContactsViewState that = (ContactsViewState)other;
-               if (l.c0.d.k_2.d(this.items, that.items) && this.reordered == that.reordered && this.isLoading == that.isLoading && l.c0.d.k_2.d(this.message, that.message) && l.c0.d.k_2.d(this.contactUrl, that.contactUrl) && this.offlineScansCount == that.offlineScansCount && l.c0.d.k_2.d(this.getErrorMessage(), that.getErrorMessage())) {
+               if (kotlin.jvm.internal.Intrinsics.areEqual(this.items, that.items) && this.reordered == that.reordered && this.isLoading == that.isLoading && kotlin.jvm.internal.Intrinsics.areEqual(this.message, that.message) && kotlin.jvm.internal.Intrinsics.areEqual(this.contactUrl, that.contactUrl) && this.offlineScansCount == that.offlineScansCount && kotlin.jvm.internal.Intrinsics.areEqual(this.getErrorMessage(), that.getErrorMessage())) {
                   break same;
                }
             }
@@ -102,7 +102,7 @@ public final class ContactsViewState implements ViewState {
    }
 
    public final ContactsViewState copy(List<? extends ContactListItem> items, boolean reordered, boolean isLoading, Integer message, String contactUrl, int offlineScansCount, String errorMessage) {
-      l.c0.d.k_2.h(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       return new ContactsViewState(items, reordered, isLoading, message, contactUrl, offlineScansCount, errorMessage);
    }
 

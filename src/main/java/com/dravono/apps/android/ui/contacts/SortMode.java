@@ -33,7 +33,7 @@ public enum SortMode {
          sorter = new DateSortStrategy();
          break;
       default:
-         throw new l.l_2();
+         throw new kotlin.NoWhenBranchMatchedException();
       }
 
       return sorter;
@@ -43,13 +43,13 @@ public enum SortMode {
       private SortModeParser() {
       }
 
-      public SortModeParser(l.c0.d.g_2 marker) {
+      public SortModeParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
 
       // Unknown values fall back to sorting by name.
       public final SortMode parse(String value) {
-         l.c0.d.k_2.h(value, "value");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
 
          SortMode sortMode;
          try {

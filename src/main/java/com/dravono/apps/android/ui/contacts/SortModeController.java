@@ -11,12 +11,12 @@ public final class SortModeController {
    private final NonNullLiveData<SortMode> sortModeState;
 
    public SortModeController(PreferencesManager preferenceManager) {
-      l.c0.d.k_2.h(preferenceManager, "preferenceManager");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
       this.preferences = preferenceManager;
       NonNullLiveData<SortMode> state = new NonNullLiveData<>(false, 1, null);
       this.sortModeState = state;
       // Seeds the state with the stored mode, so observers see a value at once.
-      state.distinctOnly(this.loadSortMode());
+      state.setValue(this.loadSortMode());
    }
 
    /**
@@ -42,10 +42,10 @@ public final class SortModeController {
    }
 
    public final void setSortMode(SortMode value) {
-      l.c0.d.k_2.h(value, "value");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
       // Stored by enum name, so renaming a constant makes old stored values read back as NAME.
       this.preferences.setContactsSortMode(value.name());
       // Saved before publishing, so observers that reread preferences see the new mode.
-      this.sortModeState.distinctOnly(value);
+      this.sortModeState.setValue(value);
    }
 }

@@ -39,19 +39,19 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
     * communicator was never injected the second step throws instead of saving.
     */
    private final void selectSortMode(SortMode sortMode) {
-      androidx.navigation.fragment.a.a(this).w();
+      androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack();
       SortModeController controller = this.communicator;
       if (controller != null) {
          controller.setSortMode(sortMode);
       } else {
-         l.c0.d.k_2.t("communicator");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("communicator");
       }
    }
 
    // Marks the button of the active sort mode with a tinted check icon.
    private final void updateSortButtons(SortMode sortMode) {
       // Read on every call, so a recoloring also retints the check icon.
-      int color = this.getColoringProvider().getColoring().getSecondaryColor();
+      int color = this.getColoringManager().getCurrentColoring().getSecondaryColor();
       Button button;
       String buttonName;
       switch(sortMode) {
@@ -76,10 +76,10 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
          return;
       }
 
-      l.c0.d.k_2.g(button, buttonName);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, buttonName);
       // Only the active button gets the check; nothing here removes the icon from the others, so a
       // single call per view is assumed.
-      ViewUtils.setDrawables(button, null, null, R.drawable.ic_check_small, null, color, 11, null);
+      ViewUtils.setDrawables(button, null, null, R.drawable.ic_check_small, null, color);
    }
 
    @Override
@@ -97,7 +97,7 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
     */
    @Override
    protected void applyColoring(AppColoring coloring) {
-      l.c0.d.k_2.h(coloring, "coloring");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coloring, "coloring");
       super.applyColoring(coloring);
       View view = this.getView();
       // getView is null before onCreateView and after onDestroyView; in that case only the check
@@ -115,15 +115,15 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
       if (controller != null) {
          this.updateSortButtons(controller.loadSortMode());
       } else {
-         l.c0.d.k_2.t("communicator");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("communicator");
       }
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      l.c0.d.k_2.h(inflater, "inflater");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.fragment_sort_mode, container, false);
-      l.c0.d.k_2.g(view, "inflater.inflate(R.layou…t_mode, container, false)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…t_mode, container, false)");
       return view;
    }
 
@@ -137,7 +137,7 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      l.c0.d.k_2.h(view, "view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       SortModeController controller = this.communicator;
       // Listeners are set only when communicator is present; without it nothing is wired and the
@@ -169,7 +169,7 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
             }
          });
       } else {
-         l.c0.d.k_2.t("communicator");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("communicator");
       }
    }
 
@@ -177,7 +177,7 @@ public final class SortModeFragment extends ColoredFragment implements ToolbarPr
     * Null when there is no view yet or the layout has no toolbarView.
     */
    @Override
-   public Toolbar getToolbar() {
+   public Toolbar getFragmentToolbar() {
       Toolbar toolbar;
       View view;
       found: {

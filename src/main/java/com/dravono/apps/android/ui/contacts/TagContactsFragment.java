@@ -43,13 +43,12 @@ public final class TagContactsFragment extends BaseFragment<ListViewState<ChatRo
 
    @Override
    public void onPersonClicked(ChatRoomModel person, List<? extends ChatRoomModel> people, int position) {
-      l.c0.d.k_2.h(person, "person");
-      l.c0.d.k_2.h(people, "people");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(person, "person");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(people, "people");
       PeopleCarouselActivity.Companion companion = PeopleCarouselActivity.Companion;
       Context context = this.requireContext();
-      l.c0.d.k_2.g(context, "requireContext()");
-      // The 8 marks the fourth parameter as taking its default value.
-      this.startActivity(PeopleCarouselActivity.Companion.createIntent$default(companion, context, people, position, null, 8, null));
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+      this.startActivity(PeopleCarouselActivity.createIntent(context, people, position, null));
    }
 
    @Override
@@ -66,13 +65,13 @@ public final class TagContactsFragment extends BaseFragment<ListViewState<ChatRo
     */
    @Override
    public void onPeopleTypeChanged(PeopleType peopleType) {
-      l.c0.d.k_2.h(peopleType, "peopleType");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(peopleType, "peopleType");
       PeopleAdapter.Listener.Defaults.onPeopleTypeChanged(this, peopleType);
    }
 
    @Override
    public void onPersonAction(ChatRoomModel person) {
-      l.c0.d.k_2.h(person, "person");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(person, "person");
       PeopleAdapter.Listener.Defaults.onPersonAction(this, person);
    }
 
@@ -83,22 +82,22 @@ public final class TagContactsFragment extends BaseFragment<ListViewState<ChatRo
     */
    @Override
    public void onAttach(Context context) {
-      l.c0.d.k_2.h(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       TagContactsPresenter viewModel = this.getViewModel();
       TagContactsFragmentArgs args = TagContactsFragmentArgs.fromBundle(this.requireArguments());
-      l.c0.d.k_2.g(args, "TagContactsFragmentArgs.…undle(requireArguments())");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(args, "TagContactsFragmentArgs.…undle(requireArguments())");
       String tag = args.getTag();
-      l.c0.d.k_2.g(tag, "TagContactsFragmentArgs.…e(requireArguments()).tag");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tag, "TagContactsFragmentArgs.…e(requireArguments()).tag");
       viewModel.setTag(tag);
       this.getViewModel().loadUsers();
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      l.c0.d.k_2.h(inflater, "inflater");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.fragment_tag_contacts, container, false);
-      l.c0.d.k_2.g(view, "inflater.inflate(R.layou…ntacts, container, false)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ntacts, container, false)");
       return view;
    }
 
@@ -111,14 +110,14 @@ public final class TagContactsFragment extends BaseFragment<ListViewState<ChatRo
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      l.c0.d.k_2.h(view, "view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // The adapter and layout manager must both be set before items arrive from renderState.
       RecyclerView recyclerView = (RecyclerView)this.getViewById(ResourceIds.recyclerView);
-      l.c0.d.k_2.g(recyclerView, "recyclerView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       recyclerView.setAdapter(this.peopleAdapter);
       recyclerView = (RecyclerView)this.getViewById(ResourceIds.recyclerView);
-      l.c0.d.k_2.g(recyclerView, "recyclerView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
    }
 
@@ -126,7 +125,7 @@ public final class TagContactsFragment extends BaseFragment<ListViewState<ChatRo
     * Null when there is no view yet or the layout has no toolbarView.
     */
    @Override
-   public Toolbar getToolbar() {
+   public Toolbar getFragmentToolbar() {
       Toolbar toolbar;
       View view;
       found: {
@@ -174,14 +173,14 @@ public final class TagContactsFragment extends BaseFragment<ListViewState<ChatRo
       // The presenter is scoped to this fragment, so it outlives configuration changes of the
       // view.
       ViewModel viewModel = new ViewModelProvider(this, this.getViewModelFactory()).get(TagContactsPresenter.class);
-      l.c0.d.k_2.g(viewModel, "ViewModelProvider(this, …ctsViewModel::class.java]");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, …ctsViewModel::class.java]");
       return (TagContactsPresenter)viewModel;
    }
 
    @Override
-   public void renderState(ListViewState<ChatRoomModel> state) {
-      l.c0.d.k_2.h(state, "state");
+   public void render(ListViewState<ChatRoomModel> state) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
       // Each state replaces the whole list. The 2 marks the false argument as taking its default.
-      RecyclerAdapter.submitItems(this.peopleAdapter, state.getItems(), false, 2, null);
+      RecyclerAdapter.setItems$default(this.peopleAdapter, state.getItems(), false, 2, null);
    }
 }

@@ -1,11 +1,49 @@
 package com.dravono.apps.core.data.local;
 
-import android.content.Context;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import com.dravono.apps.core.data.db.room.ContactDao;
+import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.TagEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * The contacts kept on the device (the people area brings their tables and calls).
+ * The user's connections and contacts kept on the device (tables of the app's database), so that
+ * the contacts show before the server answers.
  */
 public class ContactDatabase {
-    public ContactDatabase(Context context) {
+    private final AppDatabase database;
+
+    public ContactDatabase(AppDatabase database) {
+        this.database = database;
+    }
+
+    private ContactDao contacts() {
+        return this.database.contactDao();
+    }
+
+    public Single<List<UserEntity>> getContacts() {
+        return Single.fromCallable(() -> contacts().getContacts());
+    }
+
+    public Single<List<TagEntity>> getTags() {
+        return Single.fromCallable(() -> contacts().getTags());
+    }
+
+    public Single<List<UserEntity>> getContactsWithTag(String tag) {
+        return Single.fromCallable(() -> contacts().getContactsWithTag(tag));
+    }
+
+    /** Keeps what the server gave in place of everything kept before. */
+    public Completable saveContacts(List<UserEntity> users, List<ContactTagEntity> contactTags, List<TagEntity> tags) {
+        return Completable.fromAction(() -> contacts().replaceAll(users, contactTags, tags));
+    }
+
+    public Completable deleteContact(String id) {
+        return Completable.fromAction(() -> contacts().deleteContact(id));
     }
 }

@@ -8,4 +8,8 @@ import java.util.Date
 object ContactDateFormatter {
     @JvmStatic
     fun format(status: PersonStatusEntity): String? = status.contactedAt?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(it)) }
+
+    /** The day of a contact's last update (epoch milliseconds) as ISO text, which sorts by date. */
+    @JvmStatic
+    fun from(millis: Long?): String? = millis?.let { java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(Date(it)) }
 }

@@ -97,6 +97,43 @@ public final class ViewUtils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
+    public static int dpToPx(View view, float dp) {
+        return dpToPx(view.getContext(), dp);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawableCompat(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
+
+    /**
+     * Clips the view to a rectangle with corners of the radius (in dp).
+     */
+    public static void applyRoundOutline(View view, float radiusDp) {
+        float radius = dpToPx(view, radiusDp);
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
+
+    /**
+     * Puts the drawables (resource ids, null for none) around the text, tinted with the colour.
+     */
+    public static void setDrawables(TextView view, Integer start, Integer top, Integer end, Integer bottom, int tint) {
+        Integer[] ids = {start, top, end, bottom};
+        android.graphics.drawable.Drawable[] drawables = new android.graphics.drawable.Drawable[4];
+        for (int i = 0; i < 4; i++) {
+            if (ids[i] != null) {
+                drawables[i] = ContextCompat.getDrawable(view.getContext(), ids[i]).mutate();
+                drawables[i].setTint(tint);
+            }
+        }
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
     /**
      * The activity this context belongs to, unwrapping context wrappers, or null.
      */

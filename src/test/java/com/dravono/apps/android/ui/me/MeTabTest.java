@@ -188,7 +188,7 @@ public class MeTabTest {
     }
 
     /** The app from its launcher screen, then the Me tab of the main screen. */
-    static MeFragment openMeTab() throws Exception {
+    public static MeFragment openMeTab() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -200,14 +200,14 @@ public class MeTabTest {
         return (MeFragment) shown;
     }
 
-    static Fragment shownFragment(androidx.fragment.app.FragmentActivity activity) {
+    public static Fragment shownFragment(androidx.fragment.app.FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Lets the stand-in's answers come in until the condition holds (or about ten seconds pass). */
-    static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -215,7 +215,7 @@ public class MeTabTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -7,20 +7,30 @@ import androidx.room.TypeConverters;
 
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.TagEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
+import com.dravono.apps.core.data.db.room.entity.contact.UserType;
 
 import org.threeten.bp.Instant;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The app's database on the device.
  */
-@Database(entities = {ScanEntity.class, ScannedUserEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {ScanEntity.class, ScannedUserEntity.class, UserEntity.class, TagEntity.class, ContactTagEntity.class}, version = 1, exportSchema = false)
 @TypeConverters(AppDatabase.Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
     public static final String NAME = "dravono.db";
 
     public abstract ScanDao scanDao();
+
+    public abstract ContactDao contactDao();
 
     /** Times are stored as epoch milliseconds and read back in the device's time zone. */
     public static final class Converters {
@@ -32,6 +42,27 @@ public abstract class AppDatabase extends RoomDatabase {
         @TypeConverter
         public static ZonedDateTime toTime(Long millis) {
             return millis == null ? null : ZonedDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault());
+        }
+
+        @TypeConverter
+        public static String fromUserType(UserType type) {
+            return type.name();
+        }
+
+        @TypeConverter
+        public static UserType toUserType(String name) {
+            return UserType.valueOf(name);
+        }
+
+        /** A list of texts is kept as one text, one line each. */
+        @TypeConverter
+        public static String fromLines(List<String> lines) {
+            return String.join("\n", lines);
+        }
+
+        @TypeConverter
+        public static List<String> toLines(String text) {
+            return text.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text.split("\n")));
         }
     }
 }

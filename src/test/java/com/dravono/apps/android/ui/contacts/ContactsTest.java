@@ -1,0 +1,148 @@
+package com.dravono.apps.android.ui.contacts;
+
+import static com.dravono.apps.android.ui.me.MeTabTest.awaitUntil;
+import static com.dravono.apps.android.ui.me.MeTabTest.openMeTab;
+import static com.dravono.apps.android.ui.me.MeTabTest.shownFragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.contacts.list.ContactListItem;
+import com.dravono.apps.android.ui.contacts.model.ContactItem;
+import com.dravono.apps.android.ui.contacts.model.ContactTags;
+import com.dravono.apps.android.ui.contacts.model.SectionItem;
+import com.dravono.apps.android.ui.me.MeFragment;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.ui.model.ChatRoomModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import standin.api.ApiStandIn;
+
+/** The contacts screen, opened from the Me tab: connections and contacts sorted, searched, by tag. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    private DravonoApp app;
+
+    @Before
+    public void setUp() {
+        ApiStandIn.start();
+        app = (DravonoApp) RuntimeEnvironment.getApplication();
+        AccessRepository access = app.getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.stop();
+    }
+
+    @Test
+    public void listsTheContactsByNameThenByTheCompanyChosenAndSearches() throws Exception {
+        ContactsFragment contacts = openContacts();
+        awaitUntil(() -> rows(contacts).size() == 10);
+        assertEquals(List.of("A", "Alan Turing", "C", "Charles Babbage", "G", "Grace Hopper", "J", "John von Neumann",
+                "M", "Mary Somerville"), rows(contacts));
+
+        // the sort screen: by company, kept for the next time
+        contacts.onOptionsItemSelected(new RoboMenuItem(R.id.actionSortContacts));
+        Fragment sort = shownFragment(contacts.requireActivity());
+        assertTrue(String.valueOf(sort), sort instanceof SortModeFragment);
+        FragmentActivity activity = sort.requireActivity();
+        sort.requireView().findViewById(R.id.companyButton).performClick();
+        ContactsFragment back = (ContactsFragment) shownFragment(activity);
+        awaitUntil(() -> rows(back).get(0).equals("Analytical Engines"));
+        assertEquals(List.of("Analytical Engines", "Charles Babbage", "Compilers Inc", "Grace Hopper",
+                "Institute for Advanced Study", "John von Neumann", "Royal Society", "Mary Somerville",
+                "Universal Machines", "Alan Turing"), rows(back));
+        assertEquals("COMPANY", app.sharedPreferencesManager.getContactsSortMode());
+
+        // a search matches name, company or position, whatever the case
+        ((EditText) back.requireView().findViewById(R.id.searchInput)).setText(" royal ");
+        awaitUntil(() -> rows(back).size() == 2);
+        assertEquals(List.of("Royal Society", "Mary Somerville"), rows(back));
+    }
+
+    @Test
+    public void aTagListsItsContactsWhichOpenTheirProfile() throws Exception {
+        connection("user-grace").put("user-ada.tags", List.of("Investor"));
+        ContactsFragment contacts = openContacts();
+        awaitUntil(() -> !rows(contacts).isEmpty() && rows(contacts).get(0).equals("#Investor"));
+
+        RecyclerView list = contacts.requireView().findViewById(R.id.recyclerView);
+        awaitUntil(() -> list.getChildCount() > 0);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        Fragment tagged = shownFragment(contacts.requireActivity());
+        assertTrue(String.valueOf(tagged), tagged instanceof TagContactsFragment);
+        TagContactsFragment tag = (TagContactsFragment) tagged;
+        awaitUntil(() -> tag.getViewModel().currentState() != null && !tag.getViewModel().currentState().getItems().isEmpty());
+        List<ChatRoomModel> people = tag.getViewModel().currentState().getItems();
+        assertEquals(1, people.size());
+        assertEquals("Grace Hopper", people.get(0).getName());
+
+        RecyclerView tagList = tag.requireView().findViewById(R.id.recyclerView);
+        awaitUntil(() -> tagList.getChildCount() == 1);
+        tagList.getChildAt(0).performClick();
+        Intent profile = shadowOf(tag.requireActivity()).getNextStartedActivity();
+        assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    static ContactsFragment openContacts() throws Exception {
+        MeFragment me = openMeTab();
+        View button = me.requireView().findViewById(R.id.contactsButton);
+        awaitUntil(button::isShown);
+        button.performClick();
+        Fragment shown = shownFragment(me.requireActivity());
+        assertTrue(String.valueOf(shown), shown instanceof ContactsFragment);
+        return (ContactsFragment) shown;
+    }
+
+    /** The rows shown: section titles, contact names, "#tag" for each tag. */
+    static List<String> rows(ContactsFragment contacts) {
+        List<String> rows = new ArrayList<>();
+        ContactsViewState state = contacts.getViewModel().currentState();
+        if (state == null) {
+            return rows;
+        }
+        for (ContactListItem item : state.getItems()) {
+            if (item instanceof ContactTags) {
+                ((ContactTags) item).getTags().forEach(tag -> rows.add("#" + tag.getName()));
+            } else if (item instanceof SectionItem) {
+                rows.add(((SectionItem) item).getTitle());
+            } else {
+                rows.add(((ContactItem) item).getName());
+            }
+        }
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> connection(String otherId) {
+        return (Map<String, Object>) ApiStandIn.INSTANCE.store().getConnections().stream()
+                .filter(c -> otherId.equals(c.get("otherId"))).findFirst().get();
+    }
+}
