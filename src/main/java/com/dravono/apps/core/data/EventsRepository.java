@@ -20,6 +20,7 @@ import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
 import com.dravono.apps.android.coreapi.ProductQuery;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
+import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput;
@@ -47,6 +48,8 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.core.data.program.details.ProgramDetailsData;
 import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
+import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
+import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -212,6 +215,24 @@ public class EventsRepository {
     }
 
     /**
+     * A page of a session's speakers.
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getSpeakers(String programId, Core_CursorPaginationInput pagination) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramSpeakersQuery(programId, pagination)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getSpeakers().toPagedResult());
+    }
+
+    /**
+     * A page of a session's attendees (the people of its event who registered to it).
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getAttendees(String eventId, String programId, Core_CursorPaginationInput pagination) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramAttendeesQuery(programId, pagination)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getProgram().getAttendees().toPagedResult());
+    }
+
+    /**
      * Bookmarks the exhibitor or removes its bookmark; the answer is whether it is bookmarked now.
      */
     public Single<Boolean> toggleExhibitorFavorite(String exhibitorId) {
@@ -259,6 +280,16 @@ public class EventsRepository {
      */
     public Observable<Pair<String, Boolean>> productBookmarkChanges() {
         return this.productBookmarks;
+    }
+
+    /**
+     * A page of the products of an event the user bookmarked, after the cursor, as the server has them now.
+     */
+    public Observable<BookmarkedProductsQuery.Data> getBookmarkedProducts(String eventId, String after) {
+        return Rx3Apollo.from(this.apolloClient.query(new BookmarkedProductsQuery(eventId,
+                                Input.optional(new Core_CursorPaginationInput(Input.optional(after), Input.absent()))))
+                        .responseFetcher(com.apollographql.apollo.fetcher.ApolloResponseFetchers.NETWORK_ONLY))
+                .map(EventsRepository::dataOf);
     }
 
     /**
