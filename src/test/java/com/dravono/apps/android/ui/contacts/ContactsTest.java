@@ -4,6 +4,7 @@ import static com.dravono.apps.android.ui.me.MeTabTest.awaitUntil;
 import static com.dravono.apps.android.ui.me.MeTabTest.openMeTab;
 import static com.dravono.apps.android.ui.me.MeTabTest.shownFragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.Room;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +29,13 @@ import com.dravono.apps.android.ui.contacts.model.ContactTags;
 import com.dravono.apps.android.ui.contacts.model.SectionItem;
 import com.dravono.apps.android.ui.me.MeFragment;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.PersonPresenter;
+import com.dravono.apps.android.ui.scan.offline.OfflineScanListFragment;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import com.dravono.apps.core.data.db.room.entity.ScanEntity;
+import com.dravono.apps.core.ui.model.PersonItem;
+import com.dravono.apps.feature.scan.base.ScanActivity;
+import com.dravono.apps.feature.scan.base.ScanMode;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.model.ChatRoomModel;
 
@@ -38,8 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.threeten.bp.ZonedDateTime;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import standin.api.ApiStandIn;
+import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /** The contacts screen, opened from the Me tab: connections and contacts sorted, searched, by tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +125,46 @@ public class ContactsTest {
         tagList.getChildAt(0).performClick();
         Intent profile = shadowOf(tag.requireActivity()).getNextStartedActivity();
         assertEquals(PeopleCarouselActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSpeedDialOpensTheScanScreenAndTheOfflineScansWaitingOpenTheirList() throws Exception {
+        app.getDataSource().upsertScan(new ScanEntity(0, "badge-unknown", ZonedDateTime.now(), false)).subscribeOn(Schedulers.io()).blockingGet();
+        ContactsFragment contacts = openContacts();
+        TextView offline = contacts.requireView().findViewById(R.id.offlineScansButton);
+        awaitUntil(offline::isShown);
+        assertEquals(app.getString(R.string.contacts_offline_scans, 1), offline.getText().toString());
+
+        FloatingActionButton fab = contacts.requireView().findViewById(R.id.fab);
+        fab.openSpeedDialMenu();
+        ViewGroup menu = (ViewGroup) fab.getChildAt(0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) menu.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().equals(app.getString(R.string.contacts_scan_business_card))) {
+                row.performClick();
+            }
+        }
+        Intent scan = shadowOf(contacts.requireActivity()).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(ScanMode.BUSINESS_CARD, scan.getSerializableExtra("mode"));
+        assertFalse(fab.isSpeedDialMenuOpen());
+
+        offline.performClick();
+        assertTrue(shownFragment(contacts.requireActivity()) instanceof OfflineScanListFragment);
+    }
+
+    @Test
+    public void aConnectionEndedFromItsProfileLeavesTheListAndTheDevice() throws Exception {
+        ContactsFragment contacts = openContacts();
+        awaitUntil(() -> rows(contacts).contains("Grace Hopper"));
+
+        PersonPresenter profile = new ViewModelProvider(contacts, contacts.getViewModelFactory()).get(PersonPresenter.class);
+        profile.bindBasicInfo(new PersonItem("user-grace", "Grace", "Hopper", null, null, null, null, false, null, null), null);
+        profile.deleteConnection();
+        awaitUntil(() -> !rows(contacts).contains("Grace Hopper"));
+        AppDatabase database = Room.databaseBuilder(app, AppDatabase.class, AppDatabase.NAME).allowMainThreadQueries().build();
+        awaitUntil(() -> database.contactDao().getContacts().stream().noneMatch(user -> user.getId().equals("user-grace")));
+        assertEquals(4, database.contactDao().getContacts().size());
     }
 
     static ContactsFragment openContacts() throws Exception {
