@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.api.ApiStandIn;
+import standin.api.GraphQlError;
 
 /** My Visit, opened from the event page's tile, signed in as Ada (on a screen tall enough for the whole schedule). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,18 @@ public class MyVisitTest {
         assertEquals(PeopleCarouselActivity.class.getName(), next.getComponent().getClassName());
         PeopleCarouselActivity profile = Robolectric.buildActivity(PeopleCarouselActivity.class, next).setup().get();
         await(() -> textsWith(profile, "Alan Turing"));
+    }
+
+    @Test
+    public void connectionsThatFailToLoadShowTheErrorInsteadOfLoadingRows() throws Exception {
+        ApiStandIn.INSTANCE.store().getQueries().put("Core_myEventConnections", (args, viewer) -> {
+            throw new GraphQlError("Connections are down", Map.of());
+        });
+        MyVisitsActivity visit = openFromEventPage();
+        select(visit, R.string.my_visit_tab_connections);
+        await(() -> textsWith(visit, visit.getString(R.string.error_title)));
+        RecyclerView list = visit.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
