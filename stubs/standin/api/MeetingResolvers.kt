@@ -1,7 +1,7 @@
 // Stand-in for the API server (part of ApiStandIn, see there): My Visit and meetings. The viewer's
 // schedule (bookmarked sessions, meetings), the answers to meetings (accept, decline, cancel), the
 // free slots of a person or an exhibitor, the meeting places left in a slot and the booking of a
-// meeting, the viewer's connections and bookmarked products at an event, from the seed's "meetings", "meetingSlots", "meetingPlaces" and "myVisitBookmarks".
+// meeting, the viewer's connections and bookmarked exhibitors and products at an event, from the seed's "meetings", "meetingSlots", "meetingPlaces" and "myVisitBookmarks".
 package standin.api
 
 import java.time.LocalTime
@@ -56,6 +56,12 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
             obj("Core_MyProducts", "bookmarks" to Fn { a ->
                 store.page(mine.map { products.product(it, viewer) }, a).connection("Core_ProductsConnection")
             })
+        }
+        // My Visit's exhibitors: the event's exhibitors the viewer bookmarked, by name
+        q["Core_myBookmarkedExhibitors"] = { args, viewer ->
+            val mine = store.exhibitors.filter { it["eventId"] == args["eventId"] && store.isBookmarked(viewer, it["id"]) }
+                .sortedBy { it["name"] as String }.map { resolvers.exhibitor(it, viewer) }
+            store.page(mine, args).connection("Core_EdgeListExhibitor", "Core_PageInfoType")
         }
         // My Visit's connections: the event's people the viewer is connected with, by first name
         q["Core_myEventConnections"] = { args, viewer ->

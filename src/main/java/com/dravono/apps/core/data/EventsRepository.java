@@ -22,6 +22,7 @@ import com.dravono.apps.android.coreapi.ProductQuery;
 import com.dravono.apps.android.coreapi.ExhibitorListQuery;
 import com.dravono.apps.android.coreapi.type.Core_EventExhibitorListViewFilterInput;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
+import com.dravono.apps.android.coreapi.BookmarkedExhibitorsQuery;
 import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
@@ -326,6 +327,16 @@ public class EventsRepository {
      */
     public Observable<Pair<String, Boolean>> productBookmarkChanges() {
         return this.productBookmarks;
+    }
+
+    /**
+     * The event's title and a page of its exhibitors the user bookmarked, after the cursor, as the server has them now.
+     */
+    public Observable<BookmarkedExhibitorsQuery.Data> getBookmarkedExhibitors(String eventId, String after) {
+        return Rx3Apollo.from(this.apolloClient.query(new BookmarkedExhibitorsQuery(eventId,
+                                Input.optional(new Core_CursorPaginationInput(Input.optional(after), Input.absent()))))
+                        .responseFetcher(com.apollographql.apollo.fetcher.ApolloResponseFetchers.NETWORK_ONLY))
+                .map(EventsRepository::dataOf);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dravono.apps.core.data
 
+import com.dravono.apps.android.coreapi.fragment.PageInfo
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import com.dravono.apps.core.data.model.PagedResult
 
@@ -14,4 +15,9 @@ object PageMapper {
     @JvmStatic
     fun <T> map(pageInfo: PageInfoBis, items: List<T>, totalCount: Int): PagedResult<T> =
         PagedResult(items, pageInfo.startCursor, pageInfo.endCursor, pageInfo.hasPreviousPage, pageInfo.hasNextPage, totalCount)
+
+    /** A page of items with the API's edge-list page info (the next cursor and the total). */
+    @JvmStatic
+    fun <T> toPagedResult(pageInfo: PageInfo, items: List<T>): PagedResult<T> =
+        PagedResult(items, null, pageInfo.nextCursor, pageInfo.hasPreviousPage == true, pageInfo.hasNextPage == true, pageInfo.totalEdges)
 }

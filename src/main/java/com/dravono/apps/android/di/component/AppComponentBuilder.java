@@ -150,6 +150,8 @@ import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment;
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsPresenter;
+import com.dravono.apps.android.ui.myvisit.bookmarkedexhibitors.BookmarkedExhibitorsFragment;
+import com.dravono.apps.android.ui.myvisit.bookmarkedexhibitors.BookmarkedExhibitorsPresenter;
 import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsFragment;
 import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsPresenter;
 import lib.common.app.core.update.AppUpdateManager;
@@ -494,6 +496,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
         bind(map, MyConnectionsFragment.class, this::injectBaseFragment);
         bind(map, BookmarkedProductsFragment.class, this::injectBaseFragment);
+        bind(map, BookmarkedExhibitorsFragment.class, this::injectBaseFragment);
         bind(map, BookMeetingFragment.class, instance -> {
             injectBaseFragment(instance);
             instance.dateFormatter = dateFormatterProvider.get();
@@ -814,6 +817,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
         map.put(BookmarkedProductsPresenter.class, () -> injectBaseViewModel(new BookmarkedProductsPresenter(applicationProvider.get(), bookmarkProductUseCase())));
+        map.put(BookmarkedExhibitorsPresenter.class, () -> injectBaseViewModel(new BookmarkedExhibitorsPresenter(exhibitorUseCase())));
         map.put(MyConnectionsPresenter.class, () -> injectBaseViewModel(new MyConnectionsPresenter(userRepositoryProvider.get())));
         return map;
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.myvisit.bookmarkedexhibitors.BookmarkedExhibitorsFragment
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment
 import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsFragment
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment
@@ -50,6 +51,7 @@ class MyVisitsActivity : BaseActivity<ViewState, DefaultViewModel>() {
 
     private fun show(tab: MyVisitTabType) {
         val fragment: Fragment = when (tab) {
+            MyVisitTabType.EXHIBITORS -> BookmarkedExhibitorsFragment.newInstance(eventId)
             MyVisitTabType.PRODUCTS -> BookmarkedProductsFragment.newInstance(eventId)
             MyVisitTabType.CONNECTIONS -> MyConnectionsFragment.newInstance(eventId)
             else -> MyVisitScheduleFragment.newInstance(eventId, eventName, color)
@@ -73,7 +75,7 @@ class MyVisitsActivity : BaseActivity<ViewState, DefaultViewModel>() {
         private const val EXTRA_CONFIG = "config"
 
         /** The tabs whose screens are in the build. */
-        private val SHOWN = setOf(MyVisitTabType.SCHEDULE, MyVisitTabType.PRODUCTS, MyVisitTabType.CONNECTIONS)
+        private val SHOWN = setOf(MyVisitTabType.SCHEDULE, MyVisitTabType.EXHIBITORS, MyVisitTabType.PRODUCTS, MyVisitTabType.CONNECTIONS)
 
         @JvmStatic
         fun createIntent(context: Context, eventId: String, eventName: String, title: String, tab: MyVisitTabType, color: Int,

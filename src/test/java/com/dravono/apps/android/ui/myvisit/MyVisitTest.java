@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
@@ -123,6 +124,23 @@ public class MyVisitTest {
         await(() -> textsWith(visit, visit.getString(R.string.error_title)));
         RecyclerView list = visit.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theExhibitorsTabListsTheBookmarkedExhibitorsAndOneIsUnbookmarked() throws Exception {
+        MyVisitsActivity visit = openFromEventPage();
+        select(visit, R.string.my_visit_tab_exhibitors);
+        row(visit, "Relay Works");
+        assertTrue(viewWithText(visit, "Compilers Inc") != null);
+        assertTrue(viewWithText(visit, "Analytical Engines") == null);
+
+        row(visit, "Compilers Inc").findViewById(R.id.bookmarkButton).performClick();
+        await(() -> ApiStandIn.INSTANCE.store().bookmarks("user-ada").contains("exhibitor-compilers") ? null : true);
+        await(() -> textsWith(visit, visit.getString(R.string.common_bookmark)));
+
+        row(visit, "Relay Works").performClick();
+        Intent next = await(() -> shadowOf(visit).getNextStartedActivity());
+        assertEquals(ExhibitorsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

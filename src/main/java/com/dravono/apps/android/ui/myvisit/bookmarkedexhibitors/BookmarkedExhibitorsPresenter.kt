@@ -5,7 +5,7 @@ import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase
 import com.dravono.apps.core.data.PageMapper
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
-import com.dravono.apps.core.ui.adapter.exhibitor.Item
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem as Item
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -19,7 +19,9 @@ class BookmarkedExhibitorsPresenter(
     private var eventTitle: String? = null
     private var hasMorePages = false
 
-    fun loadEvent(eventId: String) = bindEvent(eventId)
+    fun loadEvent(eventId: String) {
+        this.eventId = eventId
+    }
 
     fun bookmarkExhibitor(exhibitor: Exhibitor) {
         val update = bookmarkExhibitorUseCase.observeExhibitor(exhibitor).subscribeOn(ioScheduler)
@@ -27,14 +29,14 @@ class BookmarkedExhibitorsPresenter(
     }
 
     /**
-     * Stays false in this class, so only the first page is requested.
+     * hasMorePages stays false in this class, so only the first page is requested.
      */
-    override fun canLoadMore() = hasMorePages
+    override fun canLoadNext() = hasMorePages || isRefreshing()
 
     override fun nextPageObservable(): Observable<PagedResult<Item>> =
             eventsRepository.getBookmarkedExhibitors(
                 eventId,
-                nextPageCursor)
+                nextCursor)
             .doOnNext {
                 // Keeps the title of the most recent page; nothing in this class reads it.
                 eventTitle = it.eventConfig.title
@@ -43,8 +45,8 @@ class BookmarkedExhibitorsPresenter(
 
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching bookmarked exhibitors")
-        val error = errorHandler.getMessage(throwable)
-        updateState(state.copy(isLoading = false, error = error))
+        val error = errorMapper.getErrorMessage(throwable)
+        updateState(state.copy(state.items, false, error))
     }
 
     override fun notifyItemsInserted(startPosition: Int, itemCount: Int) {
@@ -53,9 +55,9 @@ class BookmarkedExhibitorsPresenter(
 
     private fun onExhibitorBookmarkError(e: Throwable) {
         Timber.d(e, "Error bookmarking exhibitor")
-        val error = errorHandler.getMessage(e)
+        val error = errorMapper.getErrorMessage(e)
         // Loading state is left unchanged because a bookmark failure does not affect page loading.
-        updateState(state.copy(error = error), e)
+        updateState(state.copy(state.items, state.isRefreshing, error), e)
     }
 
     // Replaces the exhibitor with the same id by its updated version
@@ -64,19 +66,18 @@ class BookmarkedExhibitorsPresenter(
         val items = state.items.map { item ->
             if (item is Exhibitor && item.id == exhibitor.id) exhibitor else item
         }
-        updateState(state.copy(items = items))
+        updateState(state.copy(items, state.isRefreshing, state.errorMessage))
     }
 
     /**
-     * Returning null when the response has no page info drops that page, because RxJava's map
-     * rejects null results.
+     * A response without page info fails the page, as RxJava's map fails on a null result.
      */
-    private object ExhibitorItemMapper : Function<BookmarkedExhibitorsQuery.Data, PagedResult<Item>?> {
-        override fun apply(data: BookmarkedExhibitorsQuery.Data): PagedResult<Item>? {
+    private object ExhibitorItemMapper : Function<BookmarkedExhibitorsQuery.Data, PagedResult<Item>> {
+        override fun apply(data: BookmarkedExhibitorsQuery.Data): PagedResult<Item> {
             // Null exhibitor nodes are skipped, and a missing exhibitor list gives an empty page
             // rather than an error.
             val items = data.exhibitors?.nodes?.filterNotNull()?.map { Exhibitor.from(it.fragments.basicExhibitorInfo) as Item }.orEmpty()
-            val pageInfo = data.exhibitors?.pageInfo?.fragments?.pageInfo ?: return null
+            val pageInfo = data.exhibitors?.pageInfo?.fragments?.pageInfo ?: throw NullPointerException("The mapper function returned a null value.")
             return PageMapper.toPagedResult(pageInfo, items)
         }
     }
