@@ -159,6 +159,7 @@ import com.dravono.apps.android.ui.person.company.CompanyListPresenter;
 import com.dravono.apps.android.ui.person.company.CompanyListPresenterFactory;
 import com.dravono.apps.android.ui.person.company.CompanyPresenterFactory;
 import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
+import com.dravono.apps.android.ui.person.edit.EditProfileActivity;
 import androidx.fragment.app.Fragment;
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
@@ -421,6 +422,7 @@ public final class AppComponentBuilder implements AppComponent {
         // people: companies
         bind(map, EditCompanyFragment.class, this::injectBaseFragment);
         bind(map, CompanyListFragment.class, this::injectBaseFragment);
+        bind(map, EditProfileActivity.class, instance -> instance.userRepository = userRepositoryProvider.get());
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
         bind(map, ChatRoomActivity.class, this::injectBaseActivity);

@@ -27,6 +27,7 @@ import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.android.ui.person.adapter.PersonSections
+import com.dravono.apps.android.ui.person.edit.EditProfileActivity
 import com.dravono.apps.android.ui.person.mask.Mask
 import com.dravono.apps.android.ui.person.mask.NoMask
 import com.dravono.apps.android.ui.person.mask.ProfileMask
@@ -339,7 +340,10 @@ class PersonFragment2 :
         // Without an editable profile nothing opens, and the refresh flag stays unchanged.
         val user = requireViewModel().editableProfile ?: return
 
-        throw UnsupportedOperationException("EditProfileActivity is not in the build yet")
+        val intent = EditProfileActivity.newIntent(context, user, section)
+        // The profile reloads on return, showing the edited section.
+        refreshOnStart = true
+        startActivity(intent)
     }
 
     /**

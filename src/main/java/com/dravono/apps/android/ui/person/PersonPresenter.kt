@@ -481,7 +481,7 @@ class PersonPresenter(
 
     /** The user's own profile, which they may edit. */
     val editableProfile: ChatRoomModel?
-        get() = basicInfo.takeIf { it.status == ContactStatus.SELF }
+        get() = basicInfo.takeIf { it.status == ContactStatus.SELF || state.items.any { card -> card is PersonCardItem && card.isEditable } }
 
     fun setup(user: ChatRoomModel, eventId: String?) = bindBasicInfo(user, eventId)
 

@@ -32,6 +32,7 @@ import com.dravono.apps.android.ui.edit.GenericEditActivity;
 import com.dravono.apps.android.ui.person.company.CompanyListFragment;
 import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
+import com.dravono.apps.android.ui.person.edit.EditProfileActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.worker.ContactInfoWorker;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
@@ -207,6 +208,29 @@ public class PersonProfileTest {
         return ApiStandIn.INSTANCE.store().getConnections().stream()
                 .filter(c -> "user-ada".equals(c.get("userId")) && userId.equals(c.get("otherId")))
                 .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    @Test
+    public void theUserEditsTheMainInfoOfTheirOwnProfile() throws Exception {
+        PeopleCarouselActivity profile = open("user-ada");
+        await(() -> find(profile, R.id.editButton, "Ada Lovelace")).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
+        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        EditText job = await(() -> {
+            List<View> views = new ArrayList<>();
+            collect(editor.getWindow().getDecorView(), views);
+            return (EditText) views.stream().filter(v -> v instanceof EditText
+                    && "Programme lead".equals(((EditText) v).getText().toString())).findFirst().orElse(null);
+        });
+        job.setText("Chief analyst");
+        editor.findViewById(R.id.saveButton).performClick();
+
+        await(() -> editor.isFinishing() ? editor : null);
+        Map<String, Object> ada = ApiStandIn.INSTANCE.store().user("user-ada");
+        assertEquals("Chief analyst", ada.get("jobTitle"));
+        assertEquals("Lovelace", ada.get("lastName"));
+        assertEquals("Writes the first programmes and plans the sessions.", ada.get("biography"));
     }
 
     @Test
