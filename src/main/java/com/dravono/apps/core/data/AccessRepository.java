@@ -34,10 +34,11 @@ public final class AccessRepository {
     private final SimpleStorage simpleStorage;
     private final SessionManager sessionManager;
     private final AuthRestApi authRestApi;
+    private final ContactDatabase contactDatabase;
 
     /**
-     * Built by CoreDataFactory; the installation, analytics, contact and event stores are not
-     * used by the calls here.
+     * Built by CoreDataFactory; the installation, analytics and event stores are not used by the
+     * calls here.
      */
     public AccessRepository(Context context, FirebaseInstallations firebaseInstallations, P4kCoreApolloClient coreApolloClient,
                             AnalyticsTracker analyticsTracker, PreferencesManager preferencesManager, SimpleStorage simpleStorage,
@@ -47,6 +48,7 @@ public final class AccessRepository {
         this.preferencesManager = preferencesManager;
         this.simpleStorage = simpleStorage;
         this.sessionManager = sessionManager;
+        this.contactDatabase = contactDatabase;
         this.authRestApi = authRestApi;
     }
 
@@ -155,6 +157,8 @@ public final class AccessRepository {
     public final void clearUserData() {
         this.preferencesManager.deleteAll();
         this.simpleStorage.deleteAll();
+        // the contacts kept on the device are the signed-out user's
+        this.contactDatabase.deleteAll().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingAwait();
     }
 
     /**

@@ -6,6 +6,7 @@ import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.TagEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -41,6 +42,10 @@ public class ContactDatabase {
     /** Keeps what the server gave in place of everything kept before. */
     public Completable saveContacts(List<UserEntity> users, List<ContactTagEntity> contactTags, List<TagEntity> tags) {
         return Completable.fromAction(() -> contacts().replaceAll(users, contactTags, tags));
+    }
+
+    public Completable deleteAll() {
+        return Completable.fromAction(() -> contacts().replaceAll(new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
     }
 
     public Completable deleteContact(String id) {

@@ -55,6 +55,7 @@ import org.threeten.bp.ZonedDateTime;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import standin.api.ApiStandIn;
+import standin.api.GraphQlError;
 import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /** The contacts screen, opened from the Me tab: connections and contacts sorted, searched, by tag. */
@@ -165,6 +166,38 @@ public class ContactsTest {
         AppDatabase database = Room.databaseBuilder(app, AppDatabase.class, AppDatabase.NAME).allowMainThreadQueries().build();
         awaitUntil(() -> database.contactDao().getContacts().stream().noneMatch(user -> user.getId().equals("user-grace")));
         assertEquals(4, database.contactDao().getContacts().size());
+    }
+
+    @Test
+    public void theContactsKeptOnTheDeviceShowWhenTheServerFailsAndGoWithTheUser() throws Exception {
+        ContactsFragment first = openContacts();
+        awaitUntil(() -> rows(first).size() == 10);
+
+        ApiStandIn.INSTANCE.store().getQueries().put("Core_myConnections", (args, viewer) -> {
+            throw new GraphQlError("Unavailable", Map.of());
+        });
+        ContactsFragment again = openContacts();
+        // the server fails: what shows comes from the device
+        awaitUntil(() -> !again.getViewModel().currentState().isLoading() && rows(again).equals(rows(first)));
+
+        app.getConfig().logOut().blockingAwait();
+        AppDatabase database = Room.databaseBuilder(app, AppDatabase.class, AppDatabase.NAME).allowMainThreadQueries().build();
+        assertTrue(database.contactDao().getContacts().isEmpty());
+        assertTrue(database.contactDao().getTags().isEmpty());
+    }
+
+    @Test
+    public void theExportOpensTheFileTheServerMade() throws Exception {
+        ContactsFragment contacts = openContacts();
+        awaitUntil(() -> rows(contacts).size() == 10);
+        contacts.onOptionsItemSelected(new RoboMenuItem(R.id.actionExportContacts));
+        awaitUntil(() -> contacts.getViewModel().currentState().getContactUrl() != null);
+        Intent opened = shadowOf(contacts.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        String file = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(opened.getData().toString()).build())
+                .execute().body().string();
+        assertTrue(file, file.contains("\"Grace\",\"Hopper\",\"Rear admiral\",\"Compilers Inc\""));
+        assertTrue(file, file.contains("\"Mary\",\"Somerville\""));
     }
 
     static ContactsFragment openContacts() throws Exception {
