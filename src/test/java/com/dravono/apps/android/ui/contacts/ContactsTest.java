@@ -133,7 +133,7 @@ public class ContactsTest {
         app.getDataSource().upsertScan(new ScanEntity(0, "badge-unknown", ZonedDateTime.now(), false)).subscribeOn(Schedulers.io()).blockingGet();
         ContactsFragment contacts = openContacts();
         TextView offline = contacts.requireView().findViewById(R.id.offlineScansButton);
-        awaitUntil(offline::isShown);
+        awaitUntil(() -> offline.isShown() && rows(contacts).size() == 10);
         assertEquals(app.getString(R.string.contacts_offline_scans, 1), offline.getText().toString());
 
         FloatingActionButton fab = contacts.requireView().findViewById(R.id.fab);
