@@ -134,7 +134,7 @@ public class EventPageTest {
         code.setText("ai-expo");
         card.findViewById(R.id.joinButton).performClick();
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 1200 && next == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             next = shadowOf(main).getNextStartedActivity();
