@@ -138,12 +138,6 @@ public class EventPageTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             next = shadowOf(main).getNextStartedActivity();
-            // a request left running by an earlier test's app can end this session on this test's server: sign in again
-            if (next != null && next.getComponent().getClassName().endsWith("SessionExpiredActivity")) {
-                next = null;
-                signIn();
-                card.findViewById(R.id.joinButton).performClick();
-            }
         }
         // the event page (the nav graph's deep link to it), as a new task stack; the user has joined the event
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
