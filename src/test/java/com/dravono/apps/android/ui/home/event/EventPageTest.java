@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.dravono.apps.legacy.manager.network.NetworkManager;
+import java.lang.reflect.Field;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +124,10 @@ public class EventPageTest {
 
     @Test
     public void aJoinCodeTooShortIsRefusedAndAValidOneOpensTheEvent() throws Exception {
+        // the legacy NetworkManager keeps its clients in static fields: drop those an earlier test's app built
+        Field instance = NetworkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key_destination", R.id.joinEventFragment);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
