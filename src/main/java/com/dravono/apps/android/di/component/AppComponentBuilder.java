@@ -178,6 +178,9 @@ import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
+import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListFragment;
+import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListPresenter;
+import com.dravono.apps.android.ui.exhibitor.list.ExhibitorsFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
@@ -472,6 +475,11 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProductListFragment.class, this::injectProductListFragment);
         bind(map, ExhibitorsActivity.class, this::injectBaseActivity);
         bind(map, ExhibitorFragment.class, this::injectExhibitorFragment);
+        bind(map, ExhibitorsFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, ExhibitorListFragment.class, instance -> {
+            injectBaseFragment(instance);
+            instance.filterCommunicator = filterCommunicatorOf(instance);
+        });
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -792,6 +800,8 @@ public final class AppComponentBuilder implements AppComponent {
                 new BookedMeetingUseCase(), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
                 AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),
                 eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
+        map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),
+                applicationProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),

@@ -449,7 +449,10 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                     NavHostFragment.findNavController(this).navigate(directions)
                 }
                 is ExhibitorsItem -> {
-                    notInBuild("ExhibitorsActivity")
+                    val directions = EventFragmentDirections.actionToExhibitors()
+                    val id = directions.actionId
+                    val bundle = ExhibitorsActivity.LAUNCHER.createExhibitorsArgs(m.id, eventId, eventName, m.name, m.color)
+                    NavHostFragment.findNavController(this).navigate(id, bundle)
                 }
                 is ProgramItem -> {
                     val intent = if (m.isCarousel) {
