@@ -125,6 +125,8 @@ import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
 import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailFragment;
 import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailPresenter;
+import com.dravono.apps.android.ui.conversation.list.ConversationsActivity;
+import com.dravono.apps.android.ui.conversation.list.ConversationsViewModel;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -432,6 +434,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, ChatDetailFragment.class, this::injectBaseFragment);
+        bind(map, ConversationsActivity.class, this::injectBaseActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
@@ -721,6 +724,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
                 new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
                 new DateTimeProvider())));
+        map.put(ConversationsViewModel.class, () -> injectBaseViewModel(new ConversationsViewModel(chatRepositoryProvider.get())));
         map.put(ChatDetailPresenter.class, () -> injectBaseViewModel(new ChatDetailPresenter(chatRepositoryProvider.get(),
                 new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),

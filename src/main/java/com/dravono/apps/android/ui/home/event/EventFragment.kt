@@ -27,6 +27,7 @@ import com.dravono.apps.android.ui.product.ProductCarouselActivity
 import com.dravono.apps.android.ui.product.list.ProductsActivity
 import com.dravono.apps.android.ui.home.event.model.BadgeItem
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
+import com.dravono.apps.android.ui.conversation.list.ConversationsActivity
 import com.dravono.apps.android.ui.home.event.model.ConversationItem
 import com.dravono.apps.android.ui.home.event.model.DialogItem
 import com.dravono.apps.android.ui.home.event.model.EventAction
@@ -431,7 +432,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                         m.routeKey,
                         viewModel.eventTitle ?: eventName)
                 is MapItem -> startActivity(MapwizeActivity.createIntent(context, m.venueId, null, m.name, m.color))
-                is ConversationItem -> notInBuild("ConversationsActivity")
+                is ConversationItem -> startActivity(ConversationsActivity.createIntent(context, eventName, m.name, m.color, m.id))
                 is MyVisitsItem -> openMyVisits(m)
                 is ViewItem -> {
                     val directions = EventFragmentDirections.actionToPeopleList(m.id, eventId, eventName, m.name, m.color)
