@@ -216,9 +216,11 @@ class Router(private val store: Store) : Dispatcher() {
         val boundary = contentType.substringAfter("boundary=", "").trim('"')
         val body = request.body.readByteArray()
         val text = String(body, Charsets.ISO_8859_1)
-        val headerEnd = text.indexOf("\r\n\r\n")
+        // the file's part (a storage form sends its fields first), else the first part
+        val start = Regex("--${Regex.escape(boundary)}\r\n[^\r]*filename=").find(text)?.range?.first ?: 0
+        val headerEnd = text.indexOf("\r\n\r\n", start)
         if (boundary.isEmpty() || headerEnd < 0) return json(400, mapOf("error" to "multipart body expected"))
-        val headers = text.substring(0, headerEnd)
+        val headers = text.substring(start, headerEnd)
         val end = text.indexOf("\r\n--$boundary", headerEnd)
         val name = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: "upload"
         val type = Regex("(?i)Content-Type: *([^\r\n]+)").find(headers)?.groupValues?.get(1) ?: "application/octet-stream"

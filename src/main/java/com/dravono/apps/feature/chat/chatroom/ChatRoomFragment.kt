@@ -1,6 +1,8 @@
 package com.dravono.apps.feature.chat.chatroom
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +54,8 @@ data class ChatRoomArgs(
  * A chat room: its messages latest first (at the bottom) with day separators, older ones loaded
  * as the top shows, and the field to write a message; a message that failed to send is sent again
  * on a tap, a long press offers the reactions, a question's vote and deleting one's own message.
- * Leaving the channel closes the room; a Q&A channel shows its questions on a button, any channel its details. The call button starts a video call in the channel, a tap
+ * An image or a file picked
+ * with the system's content picker is sent. Leaving the channel closes the room; a Q&A channel shows its questions on a button, any channel its details. The call button starts a video call in the channel, a tap
  * on a call that has not ended joins it; either opens the call.
  */
 class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>(), ChatCommunicator {
@@ -96,6 +99,7 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
                 }
             }
         })
+        view.findViewById<View>(R.id.chatRoomAttach)!!.setOnClickListener { pickAttachment() }
         view.findViewById<View>(R.id.chatRoomSend)!!.setOnClickListener {
             viewModel.sendMessageWithMentions(input?.text.toString(), emptyList())
             input?.setText("")
@@ -140,6 +144,29 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
             .replace((view.parent as ViewGroup).id, QuestionFragment.newInstance(channelId))
             .addToBackStack(null)
             .commit()
+    }
+
+    /**
+     * Offers an image or a file to send, picked by the system's content picker.
+     */
+    private fun pickAttachment() {
+        AlertDialog.Builder(requireContext())
+            .setItems(arrayOf(getString(R.string.chat_attach_image), getString(R.string.chat_attach_file))) { _, which ->
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                    .addCategory(Intent.CATEGORY_OPENABLE)
+                    .setType(if (which == 0) "image/*" else "*/*")
+                startActivityForResult(intent, if (which == 0) PICK_IMAGE else PICK_FILE)
+            }
+            .show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.toString() ?: return
+        when (requestCode) {
+            PICK_IMAGE -> viewModel.sendImage(uri)
+            PICK_FILE -> viewModel.sendFile(uri)
+        }
     }
 
     /**
@@ -201,6 +228,8 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
     companion object {
         private const val ARGS = "args"
         private val REACTIONS = listOf("+1", "-1", "clap", "green_heart")
+        private const val PICK_IMAGE = 1
+        private const val PICK_FILE = 2
 
         fun newInstance(args: ChatRoomArgs): ChatRoomFragment =
             ChatRoomFragment().apply { arguments = Bundle().apply { putSerializable(ARGS, args) } }

@@ -7,6 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,7 +31,12 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +57,7 @@ import standin.api.ApiStandIn;
  * seen), sending a message, a
  * send while offline that is marked failed and sent again on a tap, reactions, votes, deleting,
  * leaving the channel, joining or starting a video call, a Q&A channel's questions, and the chat
- * with a person that other screens open.
+ * with a person that other screens open, and an image picked in the room sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -201,6 +214,73 @@ public class ChatRoomTest {
         waitFor(() -> row(activity, "How many engines were built?") == null && Boolean.TRUE.equals(storedMessage("message-4").get("deleted")));
         assertEquals(List.of("Today", question), rows(activity));
         assertEquals(true, storedMessage("message-4").get("deleted"));
+    }
+
+    /** A picked image: one PNG named photo.png. */
+    public static class PhotoProvider extends ContentProvider {
+        static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{"photo.png", PNG.length});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                File file = File.createTempFile("photo", ".png");
+                Files.write(file.toPath(), PNG);
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void anImagePickedInTheRoomIsUploadedAndSent() throws Exception {
+        Robolectric.setupContentProvider(PhotoProvider.class, "standin.photos");
+        ChatRoomActivity activity = openRoom("Lobby");
+
+        activity.findViewById(R.id.chatRoomAttach).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://standin.photos/photo.png")));
+
+        waitFor(() -> rows(activity).contains("photo.png"));
+        assertTrue(rows(activity).contains("photo.png"));
+        assertTrue(ApiStandIn.INSTANCE.store().getUploads().values().stream().anyMatch(upload -> Arrays.equals(PhotoProvider.PNG, upload.getSecond())));
+        assertEquals(1, ApiStandIn.INSTANCE.store().getMessages().stream().map(m -> ((Map<?, ?>) m).get("attachments"))
+                .filter(files -> files instanceof List && !((List<?>) files).isEmpty()).count());
     }
 
     @Test

@@ -147,6 +147,7 @@ class ChatRoomChannelPresenter(
         val observable = chatsRepository.joinVideoCallRoom(callRoomId)
             .subscribeOn(ioScheduler)
             .map { messageMapper.map(it.videoCallRoom.fragments.videoCallRoom)!! }
+            .observeOn(mainScheduler)
         observable.subscribeBy(
             onError = { onJoinCallRoomError(it) },
             onSuccess = { applyVideoCallUpdate(it) }
@@ -289,8 +290,11 @@ class ChatRoomChannelPresenter(
     fun createVideoCallRoom(): Boolean {
         val channelId = apiFacade.activeChannelId ?: return false
         setState(currentState.copy(isLoading = true, errorMessage = null))
+        // The room is handed to the screen on the main thread: the state that carries it is shown
+        // at once, before a message change (which clears it) can replace it.
         chatsRepository.createVideoCallRoom(channelId)
             .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
             .subscribeBy(
                 onError = { onErrorCreatingVideoCallRoom(it) },
                 onSuccess = { onVideoCallRoomCreated(it) }
