@@ -113,6 +113,16 @@ import com.dravono.apps.core.data.CoreDataFactory;
 import com.dravono.apps.core.data.api.P4kAmazonStorageClient;
 import com.dravono.apps.core.data.api.P4kCoreApolloClient;
 import com.dravono.apps.core.data.local.ContactDatabase;
+import com.dravono.apps.android.ui.contacts.ContactsFragment;
+import com.dravono.apps.android.ui.contacts.ContactsFragmentInjector;
+import com.dravono.apps.android.ui.contacts.ContactsPresenter;
+import com.dravono.apps.android.ui.contacts.ContactsViewModelFactory;
+import com.dravono.apps.android.ui.contacts.SortModeController;
+import com.dravono.apps.android.ui.contacts.SortModeFragment;
+import com.dravono.apps.android.ui.contacts.SortModeFragmentInjector;
+import com.dravono.apps.android.ui.contacts.TagContactsFragment;
+import com.dravono.apps.android.ui.contacts.TagContactsPresenter;
+import app.helpers.ContactsHelper;
 import com.dravono.apps.feature.chat.ChatAccountStore;
 import com.dravono.apps.feature.chat.ChatsRepositoryInjector;
 import com.dravono.apps.feature.chat.VideoCallRoomActivity;
@@ -169,6 +179,12 @@ import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
 import com.dravono.apps.android.ui.product.ProductDetailsSectionsGenerator;
@@ -315,6 +331,8 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<EventsMemoryCache> eventsMemoryCacheProvider;
     private final Provider<NotificationRepository> notificationRepositoryProvider;
     private final Provider<MeetingRepository> meetingRepositoryProvider;
+    // contacts
+    private final Provider<SortModeController> sortModeControllerProvider;
 
     private AppComponentBuilder(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
@@ -346,7 +364,9 @@ public final class AppComponentBuilder implements AppComponent {
             return repository;
         });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
-        this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(applicationProvider.get()));
+        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
+                AppDatabase.class, AppDatabase.NAME).build());
+        this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(appDatabaseProvider.get()));
         this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
                 FirebaseInstallations::getInstance, p4kCoreApolloClientProvider, analyticsTrackerProvider, preferencesManagerProvider,
                 simpleStorageProvider, sessionManagerProvider, contactDatabaseProvider, eventsRepositoryProvider,
@@ -362,12 +382,10 @@ public final class AppComponentBuilder implements AppComponent {
         this.messageMapperProvider = DoubleCheck.provider(() -> new MessageMapper(chatRepositoryProvider.get()));
         this.configRepositoryProvider = DoubleCheck.provider(() -> new ConfigRepository(preferencesManagerProvider.get(),
                 okHttpClientProvider.get(), gsonProvider.get(), configProvider.get()));
-        this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
-                AppDatabase.class, AppDatabase.NAME).build());
         this.utilityRepositoryProvider = DoubleCheck.provider(() -> new UtilityRepository(preferencesManagerProvider.get(),
                 appDatabaseProvider.get()));
         this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(coreApolloClientProvider.get(),
-                utilityRepositoryProvider.get()));
+                utilityRepositoryProvider.get(), contactDatabaseProvider.get()));
         this.coloringManagerProvider = DoubleCheck.provider(ColoringManagerFactory.create(
                 () -> applicationProvider.get(), configRepositoryProvider, preferencesManagerProvider));
         this.eventSettingsProvider = DoubleCheck.provider(() -> new EventSettings(preferencesManagerProvider.get()));
@@ -384,6 +402,7 @@ public final class AppComponentBuilder implements AppComponent {
         this.eventsMemoryCacheProvider = DoubleCheck.provider(() -> eventsRepositoryProvider.get().getMemoryCache());
         this.notificationRepositoryProvider = DoubleCheck.provider(() -> new NotificationRepository(coreApolloClientProvider.get()));
         this.meetingRepositoryProvider = DoubleCheck.provider(() -> new MeetingRepository(coreApolloClientProvider.get()));
+        this.sortModeControllerProvider = DoubleCheck.provider(() -> new SortModeController(preferencesManagerProvider.get()));
         this.androidInjectorProvider = DoubleCheck.provider(
                 () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     }
@@ -436,6 +455,10 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ChatDetailFragment.class, this::injectBaseFragment);
         bind(map, ConversationsActivity.class, this::injectBaseActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
+        // contacts
+        bind(map, ContactsFragment.class, this::injectContactsFragment);
+        bind(map, SortModeFragment.class, this::injectSortModeFragment);
+        bind(map, TagContactsFragment.class, this::injectBaseFragment);
         // video calls
         bind(map, VonageVideoActivity.class, this::injectVonageVideoActivity);
         bind(map, ParticipantsFragment.class, this::injectParticipantsFragment);
@@ -450,6 +473,8 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProductsActivity.class, this::injectBaseActivity);
         bind(map, ProductsFragment.class, this::injectBaseFilterSheetFragment);
         bind(map, ProductListFragment.class, this::injectProductListFragment);
+        bind(map, ExhibitorsActivity.class, this::injectBaseActivity);
+        bind(map, ExhibitorFragment.class, this::injectExhibitorFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -553,6 +578,17 @@ public final class AppComponentBuilder implements AppComponent {
         MeFragmentMembersInjector.injectPreferences(instance, preferencesManagerProvider.get());
     }
 
+    private void injectContactsFragment(ContactsFragment instance) {
+        injectBaseFragment(instance);
+        ContactsFragmentInjector.injectSortModeController(instance, sortModeControllerProvider.get());
+        ContactsFragmentInjector.injectHelper(instance, new ContactsHelper());
+    }
+
+    private void injectSortModeFragment(SortModeFragment instance) {
+        injectColoredFragment(instance);
+        SortModeFragmentInjector.injectCommunicator(instance, sortModeControllerProvider.get());
+    }
+
     // ---- video calls: the call screen and its participants dialog share one communicator ----
 
     private void injectVonageVideoActivity(VonageVideoActivity instance) {
@@ -603,6 +639,13 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     // ---- exhibitors and products ----
+
+    private void injectExhibitorFragment(ExhibitorFragment instance) {
+        injectBaseFragment(instance);
+        instance.sessionManager = sessionManagerProvider.get();
+        instance.tracker = analyticsTrackerProvider.get();
+        ExhibitorFragmentMembersInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
+    }
 
     private void injectProductListFragment(ProductListFragment instance) {
         injectBaseFragment(instance);
@@ -748,6 +791,11 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
                 preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
                 AndroidSchedulers.mainThread())));
+        map.put(ExhibitorDetailsViewModel.class, () -> injectBaseViewModel(new ExhibitorDetailsViewModel(bookmarkProductUseCase(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                new BookedMeetingUseCase(), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
+                AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),
+                eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
@@ -762,6 +810,10 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(DefaultViewModel.class, () -> injectBaseViewModel(new DefaultViewModel()));
         map.put(ContactEditViewModel.class, () -> injectBaseViewModel(new ContactEditViewModel(userRepositoryProvider.get())));
         map.put(OfflineScanPresenter.class, () -> injectBaseViewModel(OfflinePresenterFactory.newInstance(utilityRepositoryProvider.get())));
+        // contacts
+        map.put(ContactsPresenter.class, () -> injectBaseViewModel(ContactsViewModelFactory.newInstance(preferencesManagerProvider.get(),
+                userRepositoryProvider.get(), utilityRepositoryProvider.get(), contactDatabaseProvider.get(), Schedulers.computation())));
+        map.put(TagContactsPresenter.class, () -> injectBaseViewModel(new TagContactsPresenter(userRepositoryProvider.get())));
         // My Visit and meetings
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
