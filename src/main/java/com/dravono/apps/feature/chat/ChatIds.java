@@ -18,6 +18,9 @@ public final class ChatIds {
     public static final int reconnectingMessage = R.id.reconnectingMessage;
     public static final int recyclerView = R.id.recyclerView;
     public static final int videoCard = R.id.videoCard;
+    public static final int checkGroup = R.id.checkGroup;
+    public static final int radioGroup = R.id.radioGroup;
+    public static final int submitButton = R.id.submitButton;
 
     private ChatIds() {
     }

@@ -28,7 +28,7 @@ internal class CheckboxChoiceHolder private constructor(
         contextOf(),
         ChatThemeAttrs.optionBackgroundColor,
     )
-    private val checkGroup = view.findViewById<LinearLayout>(ChatIds.checkGroup)
+    private val checkGroup = view.findViewById<LinearLayout>(ChatIds.checkGroup)!!
 
     override fun bind(item: CheckboxChoiceModel, coloring: AppColoring) {
         super.bindBase(item, coloring)

@@ -25,7 +25,7 @@ internal class RadioChoiceHolder private constructor(
         contextOf(),
         ChatThemeAttrs.optionBackgroundColor,
     )
-    private val radioGroup = view.findViewById<RadioGroup>(ChatIds.radioGroup)
+    private val radioGroup = view.findViewById<RadioGroup>(ChatIds.radioGroup)!!
 
     override fun bind(item: RadioChoiceModel, coloring: AppColoring) {
         super.bindBase(item, coloring)
