@@ -291,9 +291,6 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         return true
     }
 
-    // The screens of areas that are not in the build yet: opening one fails until its area lands.
-    private fun notInBuild(screen: String): Nothing = throw UnsupportedOperationException("$screen is not in the build yet")
-
     private fun openExhibitors(fragmentFactory: ExhibitorFragmentFactory, position: Int) {
         val bundle = ExhibitorsActivity.LAUNCHER.createCarouselArgs(fragmentFactory, position)
         val directions = EventFragmentDirections.actionToExhibitors()
