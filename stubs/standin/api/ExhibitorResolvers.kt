@@ -40,7 +40,9 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
         q["Core_listEventPeople"] = { args, viewer ->
             val exhibitorIds = (args["filters"] as List<*>?).orEmpty().flatMap { ((it as Map<*, *>)["shouldBeMemberOnExhibitors"] as List<*>?).orEmpty() }
             val members = exhibitorIds.flatMap { id -> (findExhibitor(id)["members"] as List<*>?).orEmpty() }.toSet()
-            val people = store.people.filter { it["eventId"] == args["eventId"] && (exhibitorIds.isEmpty() || it["userId"] in members) }
+            // without an event, the members list's: the event of the exhibitors named
+            val eventId = args["eventId"] ?: exhibitorIds.firstOrNull()?.let { findExhibitor(it)["eventId"] }
+            val people = store.people.filter { it["eventId"] == eventId && (exhibitorIds.isEmpty() || it["userId"] in members) }
             store.page(people, args).connection("Core_EventPersonsConnection").apply {
                 @Suppress("UNCHECKED_CAST")
                 this["nodes"] = (this["nodes"] as List<Record>).map { resolvers.person(it, viewer) }

@@ -56,6 +56,7 @@ import com.dravono.apps.android.coreapi.meetings.AnswerMeetingMutation;
 import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
 import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
+import com.dravono.apps.android.coreapi.ExhibitorMembersQuery;
 import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
 
 import java.util.ArrayList;
@@ -286,6 +287,15 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.query(new ExhibitorQuery(exhibitorId, eventId, true))
                         .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
                 .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * A page of an exhibitor's members, before or after the cursors given.
+     */
+    public Observable<PagedResult<BasicEventPersonInfo>> getExhibitorMembers(String exhibitorId, String prevCursor, String nextCursor, int count) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorMembersQuery(exhibitorId, prevCursor, nextCursor, count)))
+                .map(EventsRepository::dataOf)
+                .map(data -> data.getMembers().toPagedResult());
     }
 
     /**

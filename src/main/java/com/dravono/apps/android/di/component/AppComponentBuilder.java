@@ -187,6 +187,8 @@ import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListFragment;
 import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListPresenter;
 import com.dravono.apps.android.ui.exhibitor.list.ExhibitorsFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
+import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersFragment;
+import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersList;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
@@ -487,6 +489,7 @@ public final class AppComponentBuilder implements AppComponent {
             injectBaseFragment(instance);
             instance.filterCommunicator = filterCommunicatorOf(instance);
         });
+        bind(map, ExhibitorMembersFragment.class, this::injectBaseFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -811,6 +814,7 @@ public final class AppComponentBuilder implements AppComponent {
                 eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
         map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),
                 applicationProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase())));
+        map.put(ExhibitorMembersList.class, () -> injectBaseViewModel(new ExhibitorMembersList()));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),

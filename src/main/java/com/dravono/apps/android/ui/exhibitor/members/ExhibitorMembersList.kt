@@ -1,14 +1,13 @@
 package com.dravono.apps.android.ui.exhibitor.members
 
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
-import com.dravono.apps.android.utils.LoadingItemsFactory
+import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
 import com.dravono.apps.core.ui.adapter.person.LoadingItem
 import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.list.PagedViewModel
-import com.dravono.apps.core.ui.model.HeaderItem
-import com.dravono.apps.core.ui.utils.toModel
+import com.dravono.apps.core.ui.utils.toPersonItem
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 
@@ -18,17 +17,17 @@ import timber.log.Timber
  */
 class ExhibitorMembersList : PagedViewModel<ConnectionListItem, ListViewState<ConnectionListItem>>() {
 
-    override val initialState: ListViewState<ConnectionListItem> = ListViewState(emptyList())
+    override fun getInitialState(): ListViewState<ConnectionListItem> = ListViewState(emptyList())
 
     /**
-     * Of the current items only HeaderItem entries are kept before the new page is appended;
+     * The loading rows are dropped from the current items before the new page is appended;
      * duplicates by id keep their first occurrence.
      */
     override fun mergeItems(
         current: List<ConnectionListItem>,
         another: List<ConnectionListItem>
     ): List<ConnectionListItem> = current.asSequence()
-        .filter(PlaceholderFilter::isPlaceholder)
+        .filterNot(PlaceholderFilter::isPlaceholder)
         .plus(another)
         .distinctBy(MemberIdMapper::map)
         .toList()
@@ -41,26 +40,26 @@ class ExhibitorMembersList : PagedViewModel<ConnectionListItem, ListViewState<Co
     override fun onLoadNextStart() {
         super.onLoadNextStart()
 
-        var items = currentState().items
+        var items: List<ConnectionListItem> = currentState().items
         if (items.lastOrNull() !is LoadingItem) {
             // Appends loading rows only when the list does not already end in one, so repeated
             // calls add no more; seven rows while isLoading, otherwise one.
             items += LoadingItemsFactory.create(LoadingItem, if (isLoading) 7 else 1)
         }
-        emitState(ListViewState(items, isLoading = isLoading))
+        updateState(ListViewState(items, isLoading))
     }
 
     override fun submitItems(items: List<ConnectionListItem>) {
-        emitState(ListViewState(items))
+        updateState(ListViewState(items))
     }
 
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
-        val error = errorMapper.map(throwable)
+        val error = errorMapper.getErrorMessage(throwable)
         // Loading rows are dropped on failure so the list shows only loaded members beside the
         // error.
         val items = currentState().items.filter { it !is LoadingItem }
-        emitState(ListViewState(items, isLoading = false, error = error))
+        updateState(ListViewState(items, false, error))
     }
 
     override fun notifyItemsInserted(position: Int, count: Int) {
@@ -81,7 +80,7 @@ class ExhibitorMembersList : PagedViewModel<ConnectionListItem, ListViewState<Co
 
     private object PlaceholderFilter {
 
-        fun isPlaceholder(item: ConnectionListItem): Boolean = item is HeaderItem
+        fun isPlaceholder(item: ConnectionListItem): Boolean = item is LoadingItem
     }
 
     private object MemberIdMapper {
@@ -99,7 +98,7 @@ class ExhibitorMembersList : PagedViewModel<ConnectionListItem, ListViewState<Co
         object MemberPersonMapper {
 
             fun map(basicUserInfo: BasicEventPersonInfo): ConnectionListItem =
-                basicUserInfo.toModel() as ConnectionListItem
+                basicUserInfo.toPersonItem() as ConnectionListItem
         }
     }
 }
