@@ -210,7 +210,8 @@ class ChatResolvers(private val store: Store) {
             (c["isPrivate"] != true || isMember(c, asUser)) && filters.all { f ->
                 val ids = f["channelIds"] as List<*>?
                 val link = f["externalLink"] as Map<*, *>?
-                (ids == null || c["id"] in ids) && (link == null || (link["type"] == "EVENT" && c["eventId"] == link["id"]))
+                (ids == null || c["id"] in ids) && (link == null || (link["type"] == "EVENT" && c["eventId"] == link["id"]) ||
+                    (link["type"] == "PLANNING" && c["planningId"] == link["id"]))
             }
         }.map { c ->
             obj("PublicChannel", "channel" to channelObject(c, asUser), "channelUser" to if (isMember(c, asUser)) channelUser(c, asUser) else null)

@@ -51,6 +51,11 @@ import com.dravono.apps.core.data.model.PagedResult;
 import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
 import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
+import com.dravono.apps.core.data.model.general.Discussion;
+import com.dravono.apps.android.chatapi.PublicChannelsQuery;
+import com.dravono.apps.android.chatapi.fragment.ChannelFragment;
+import com.dravono.apps.android.chatapi.type.ExternalLinkInput;
+import com.dravono.apps.android.chatapi.type.ExternalLinkType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,6 +79,8 @@ public class EventsRepository {
     private final PublishRelay<Pair<String, Boolean>> programBookmarks = PublishRelay.create();
     /** Reaches Twitter for the event pages' tweets (set by the app component). */
     public TwitterClient twitterClient;
+    /** Finds the sessions' live discussions in the chat (set by the app component). */
+    public javax.inject.Provider<ChatRepository> chatRepository;
     private final Set<String> hiddenEvents = ConcurrentHashMap.newKeySet();
     private final PublishSubject<String> eventChanges = PublishSubject.create();
     private final PublishSubject<ProgramBasicInfo> ratedSessions = PublishSubject.create();
@@ -212,7 +219,29 @@ public class EventsRepository {
                     return new ProgramDetailsData(data, new PagedResult<>(attendees, null, null, false,
                             page != null && page.getTotalCount() > attendees.size(), page != null ? page.getTotalCount() : 0),
                             new ArrayList<>());
-                });
+                })
+                .flatMap(details -> discussionsOf(programId).map(discussions ->
+                        details.copy(details.getProgramData(), details.getAttendees(), discussions)));
+    }
+
+    /**
+     * A session's live discussions: the public chat channels linked to it (none without a chat account).
+     */
+    private Observable<List<Discussion>> discussionsOf(String programId) {
+        if (this.chatRepository == null) {
+            return Observable.just(Collections.emptyList());
+        }
+        return this.chatRepository.get().getPublicChannels(null, new ExternalLinkInput(programId, ExternalLinkType.PLANNING))
+                .take(1)
+                .map(data -> {
+                    List<Discussion> discussions = new ArrayList<>();
+                    for (PublicChannelsQuery.PublicChannel found : data.getPublicChannels()) {
+                        ChannelFragment channel = found.getChannel().getFragments().getChannelFragment();
+                        discussions.add(new Discussion(channel.getId(), channel.getName(), channel.getImageUrl(), channel.getChannelUserCount()));
+                    }
+                    return discussions;
+                })
+                .onErrorReturnItem(Collections.emptyList());
     }
 
     /**

@@ -202,6 +202,7 @@ import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.details.LiveDiscussionFragment;
 import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
 import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistFragment;
 import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModel;
@@ -339,6 +340,7 @@ public final class AppComponentBuilder implements AppComponent {
                 timber.log.Timber.d("Twitter: %s", chain.request().url());
                 return chain.proceed(chain.request());
             }, preferencesManagerProvider.get(), ioSchedulerProvider.get());
+            repository.chatRepository = this::chatRepository;
             return repository;
         });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
@@ -414,6 +416,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SpeakersListFragment.class, this::injectBaseFragment);
         bind(map, AttendeesListFragment.class, this::injectBaseFragment);
         bind(map, LinkedProgramsFragment.class, this::injectBaseFragment);
+        bind(map, LiveDiscussionFragment.class, this::injectColoredFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -604,6 +607,11 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     // ---- programme ----
+
+    /** The chat repository, for the sessions' live discussions (read when a session is fetched). */
+    private ChatRepository chatRepository() {
+        return chatRepositoryProvider.get();
+    }
 
     private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
         injectBaseActivity(instance);

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.domain.model.entity.theme.coloring.Coloring;
+import app.coloring.AppColoring;
 
 import com.dravono.apps.android.ResourceIds;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.core.ui.adapter.vh.VideoStream;
-import com.dravono.apps.core.ui.base.ThemedFragment;
+import com.dravono.apps.core.ui.base.ColoredFragment;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomArgs;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomFragment;
 import com.dravono.apps.feature.videos.base.PlayerView;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
  * Shows the chat room of a program together with a video player, which is pre-configured when a stream is given.
  * All data used by these two components have to be passed through the {@link LiveDiscussionArgs}.
  */
-public final class LiveDiscussionFragment extends ThemedFragment {
+public final class LiveDiscussionFragment extends ColoredFragment {
   /**
    * Arguments are read once, on first use, so requireArguments() throws if the fragment was
    * created without them.
@@ -64,9 +64,9 @@ public final class LiveDiscussionFragment extends ThemedFragment {
   /**
    * Looks the player up through the view cache, so this must run while the view exists.
    */
-  @Override protected void onColoringChanged(@NotNull Coloring coloring) {
+  @Override protected void applyColoring(@NotNull AppColoring coloring) {
     Intrinsics.checkNotNullParameter(coloring, "coloring");
-    super.onColoringChanged(coloring);
+    super.applyColoring(coloring);
     ((PlayerView) findViewCached(ResourceIds.playerView)).applyColoring(coloring);
   }
 
@@ -102,7 +102,7 @@ public final class LiveDiscussionFragment extends ThemedFragment {
     if (stream != null) {
       // Mask 12 keeps the defaults for the last two arguments; the explicit false values passed
       // there are ignored.
-      PlayerView.load$default((PlayerView) findViewCached(ResourceIds.playerView), stream, getArgs().getStartTime(), false, false, 12, null);
+      PlayerView.loadStream((PlayerView) findViewCached(ResourceIds.playerView), stream, getArgs().getStartTime(), false, false, 12, null);
     }
     PlayerView playerView = (PlayerView) findViewCached(ResourceIds.playerView);
     Intrinsics.checkNotNullExpressionValue(playerView, "playerView");
@@ -119,7 +119,7 @@ public final class LiveDiscussionFragment extends ThemedFragment {
     // and eighth arguments take their defaults.
     ChatRoomArgs chatArgs = new ChatRoomArgs(id, null, null,
         name, true,
-        false, false, false, 164, null);
+        false, false, false);
     ChatRoomFragment fragment = ChatRoomFragment.Companion.newInstance(chatArgs);
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");

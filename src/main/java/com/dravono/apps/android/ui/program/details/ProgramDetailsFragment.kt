@@ -113,7 +113,9 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
     }
 
     override fun onDiscussionClick(discussion: Discussion?, videoStream: VideoStream?, imageUrl: String?) {
-        // the live discussion is the session's chat room, which comes with the chat screens
+        discussion ?: return
+        NavHostFragment.findNavController(this)
+            .navigate(R.id.liveDiscussion, LiveDiscussionArgs(discussion, videoStream, imageUrl).toBundle())
     }
 
     // ---- the banner video ----

@@ -264,6 +264,33 @@ public class ProgramDetailsTest {
         }
         assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
         assertTrue(ApiStandIn.store().getBookmarks().get("user-ada").contains("session-imitation"));
+
+    @Test
+    public void theLiveDiscussionOpensTheSessionsChatRoom() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        android.app.Activity activity = page.requireActivity();
+        // not registered: the summary's button opens the discussion (the chat channel linked to the session)
+        String label = page.getString(R.string.common_live_discussion);
+        TextView button = awaitView(page, R.id.mainButton);
+        for (int i = 0; i < 400 && !button.getText().toString().contains(label); i++) {
+            idle();
+            button = awaitView(page, R.id.mainButton);
+        }
+        button.performClick();
+
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains("How many engines were built?"); i++) {
+            idle();
+            texts.clear();
+            Fragment shown = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentById(com.dravono.apps.core.R.id.navHost).getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof LiveDiscussionFragment) {
+                collectTexts(shown.requireView(), texts);
+            }
+        }
+        assertTrue(texts.toString(), texts.contains("How many engines were built?"));
+        assertTrue(texts.toString(), texts.contains("Keynote Q&A"));
     }
 
     // ---- helpers ----
