@@ -115,8 +115,7 @@ public final class LiveDiscussionFragment extends ColoredFragment {
     LiveDiscussionArgs args3 = getArgs();
     Intrinsics.checkNotNullExpressionValue(args3, "args");
     String name = args3.getProgram().getName();
-    // The program id and name are the only program data passed on; mask 164 lets the third, sixth
-    // and eighth arguments take their defaults.
+    // The discussion's (channel's) id and name are the only data passed on.
     ChatRoomArgs chatArgs = new ChatRoomArgs(id, null, null,
         name, true,
         false, false, false);

@@ -264,18 +264,18 @@ public class ProgramDetailsTest {
         }
         assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
         assertTrue(ApiStandIn.store().getBookmarks().get("user-ada").contains("session-imitation"));
+    }
 
     @Test
     public void theLiveDiscussionOpensTheSessionsChatRoom() throws Exception {
         signIn();
         ProgramDetailsFragment page = open("session-opening");
         android.app.Activity activity = page.requireActivity();
-        // not registered: the summary's button opens the discussion (the chat channel linked to the session)
-        String label = page.getString(R.string.common_live_discussion);
-        TextView button = awaitView(page, R.id.mainButton);
-        for (int i = 0; i < 400 && !button.getText().toString().contains(label); i++) {
+        // the summary's discussion button opens the chat channel linked to the session
+        View button = awaitView(page, R.id.discussionButton);
+        for (int i = 0; i < 400 && button.getVisibility() != View.VISIBLE; i++) {
             idle();
-            button = awaitView(page, R.id.mainButton);
+            button = awaitView(page, R.id.discussionButton);
         }
         button.performClick();
 
