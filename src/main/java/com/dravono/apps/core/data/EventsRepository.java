@@ -19,6 +19,8 @@ import com.dravono.apps.android.coreapi.MyEventsQuery;
 import com.dravono.apps.android.coreapi.SuggestedEventsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkExhibitorMutation;
 import com.dravono.apps.android.coreapi.ProductQuery;
+import com.dravono.apps.android.coreapi.ExhibitorListQuery;
+import com.dravono.apps.android.coreapi.type.Core_EventExhibitorListViewFilterInput;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
 import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
@@ -48,6 +50,9 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.core.data.program.details.ProgramDetailsData;
 import com.dravono.apps.android.coreapi.notifications.RateSessionMutation;
 import com.dravono.apps.core.data.model.PagedResult;
+import com.dravono.apps.android.coreapi.ExhibitorQuery;
+import com.dravono.apps.android.coreapi.meetings.AnswerMeetingMutation;
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
 import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
@@ -287,6 +292,37 @@ public class EventsRepository {
      */
     public Observable<ExhibitorBookmarked> exhibitorBookmarks() {
         return this.exhibitorBookmarks;
+    }
+
+    /**
+     * A page of an exhibitor view after the cursor, matching the search and filters; with its
+     * filters when includeFilters is set.
+     */
+    public Observable<ExhibitorListQuery.Data> getExhibitors(String eventId, String viewId, String cursor, String query,
+            List<Core_EventExhibitorListViewFilterInput> filters, boolean includeFilters) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorListQuery(eventId, viewId,
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent())), Input.optional(query),
+                        Input.optional(filters), includeFilters)))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * An exhibitor's page: the exhibitor, its open and booked meeting slots, first sessions,
+     * products by category and first members.
+     */
+    public Observable<ExhibitorQuery.Data> getExhibitor(String exhibitorId, String eventId) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorQuery(exhibitorId, eventId, true))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * Cancels a meeting booked with an exhibitor.
+     */
+    public Completable cancelMeeting(String meetingId) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new AnswerMeetingMutation(meetingId, "CANCEL")))
+                .map(EventsRepository::dataOf)
+                .ignoreElements();
     }
 
     // ---- products ----
