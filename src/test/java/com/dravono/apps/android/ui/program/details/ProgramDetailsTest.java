@@ -55,8 +55,15 @@ import standin.api.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailsTest {
 
+    /** The session carousel last opened, closed after each test (its chat room stops listening first). */
+    private static org.robolectric.android.controller.ActivityController<ProgramCarouselActivity> opened;
+
     @After
     public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
         ApiStandIn.stop();
     }
 
@@ -335,7 +342,8 @@ public class ProgramDetailsTest {
     /** The session's page, from the intent the app opens a session by id with. */
     private static ProgramDetailsFragment open(String programId) {
         Intent intent = ProgramCarouselActivity.Companion.createIntentForProgramId(RuntimeEnvironment.getApplication(), programId);
-        ProgramCarouselActivity activity = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup();
+        ProgramCarouselActivity activity = opened.get();
         idle();
         Fragment carousel = activity.getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
