@@ -135,6 +135,8 @@ import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
 import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailFragment;
 import com.dravono.apps.feature.chat.chatroom.detail.ChatDetailPresenter;
+import com.dravono.apps.android.ui.conversation.list.ConversationsActivity;
+import com.dravono.apps.android.ui.conversation.list.ConversationsViewModel;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.dravono.apps.core.ui.base.DefaultViewModel;
 import com.dravono.apps.android.ui.notification.ActivityNotificationMapper;
@@ -150,6 +152,8 @@ import com.dravono.apps.android.ui.myvisit.schedule.MyScheduleViewModel;
 import com.dravono.apps.android.ui.myvisit.schedule.MyVisitScheduleFragment;
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsFragment;
 import com.dravono.apps.android.ui.myvisit.myconnections.MyConnectionsPresenter;
+import com.dravono.apps.android.ui.myvisit.bookmarkedexhibitors.BookmarkedExhibitorsFragment;
+import com.dravono.apps.android.ui.myvisit.bookmarkedexhibitors.BookmarkedExhibitorsPresenter;
 import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsFragment;
 import com.dravono.apps.android.ui.myvisit.products.BookmarkedProductsPresenter;
 import lib.common.app.core.update.AppUpdateManager;
@@ -179,6 +183,9 @@ import com.dravono.apps.android.ui.filter.FilterCommunicatorSetter;
 import com.dravono.apps.android.ui.filter.FilterFragment;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
+import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListFragment;
+import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListPresenter;
+import com.dravono.apps.android.ui.exhibitor.list.ExhibitorsFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
@@ -456,6 +463,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ChatRoomFragment.class, this::injectBaseFragment);
         bind(map, QuestionFragment.class, this::injectBaseFragment);
         bind(map, ChatDetailFragment.class, this::injectBaseFragment);
+        bind(map, ConversationsActivity.class, this::injectBaseActivity);
         bind(map, MeFragment.class, this::injectMeFragment);
         // contacts
         bind(map, ContactsFragment.class, this::injectContactsFragment);
@@ -477,6 +485,11 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ProductListFragment.class, this::injectProductListFragment);
         bind(map, ExhibitorsActivity.class, this::injectBaseActivity);
         bind(map, ExhibitorFragment.class, this::injectExhibitorFragment);
+        bind(map, ExhibitorsFragment.class, this::injectBaseFilterSheetFragment);
+        bind(map, ExhibitorListFragment.class, instance -> {
+            injectBaseFragment(instance);
+            instance.filterCommunicator = filterCommunicatorOf(instance);
+        });
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -499,6 +512,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, MyVisitScheduleFragment.class, this::injectBaseFragment);
         bind(map, MyConnectionsFragment.class, this::injectBaseFragment);
         bind(map, BookmarkedProductsFragment.class, this::injectBaseFragment);
+        bind(map, BookmarkedExhibitorsFragment.class, this::injectBaseFragment);
         bind(map, BookMeetingFragment.class, instance -> {
             injectBaseFragment(instance);
             instance.dateFormatter = dateFormatterProvider.get();
@@ -774,6 +788,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(QuestionPresenter.class, () -> injectBaseViewModel(new QuestionPresenter(applicationProvider.get(),
                 new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
                 new DateTimeProvider())));
+        map.put(ConversationsViewModel.class, () -> injectBaseViewModel(new ConversationsViewModel(chatRepositoryProvider.get())));
         map.put(ChatDetailPresenter.class, () -> injectBaseViewModel(new ChatDetailPresenter(chatRepositoryProvider.get(),
                 new ChatApiFacade(chatRepositoryProvider.get(), messageMapperProvider.get(), chatAccountStoreProvider.get()),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
@@ -802,6 +817,8 @@ public final class AppComponentBuilder implements AppComponent {
                 new BookedMeetingUseCase(), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
                 AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),
                 eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
+        map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),
+                applicationProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
@@ -824,6 +841,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(MyScheduleViewModel.class, () -> injectBaseViewModel(new MyScheduleViewModel(meetingRepositoryProvider.get())));
         map.put(BookMeetingViewModel.class, () -> injectBaseViewModel(new BookMeetingViewModel(meetingRepositoryProvider.get())));
         map.put(BookmarkedProductsPresenter.class, () -> injectBaseViewModel(new BookmarkedProductsPresenter(applicationProvider.get(), bookmarkProductUseCase())));
+        map.put(BookmarkedExhibitorsPresenter.class, () -> injectBaseViewModel(new BookmarkedExhibitorsPresenter(exhibitorUseCase())));
         map.put(MyConnectionsPresenter.class, () -> injectBaseViewModel(new MyConnectionsPresenter(userRepositoryProvider.get())));
         return map;
     }
