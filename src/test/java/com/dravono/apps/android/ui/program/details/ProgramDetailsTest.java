@@ -266,11 +266,13 @@ public class ProgramDetailsTest {
 
         Program imitation = (Program) linked.getViewModel().getCurrentState().getItems().get(3);
         linked.onProgramFavoriteToggled(imitation);
-        for (int i = 0; i < 400 && !((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked(); i++) {
+        // the flip is optimistic: wait for the server's answer too
+        for (int i = 0; i < 400 && !ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
             idle();
         }
-        assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
         assertTrue(ApiStandIn.store().getBookmarks().get("user-ada").contains("session-imitation"));
+        idle();
+        assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
     }
 
     @Test
