@@ -58,6 +58,7 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
         user.receivedRequest?.let { request ->
             cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
         }
+        if (self || !user.biography.isNullOrBlank()) cards += PersonProfile(user.biography, self)
         val company = user.company?.let { c ->
             Company(c.id, c.name, c.description, c.websiteUrl, c.industry, c.logoUrl, c.size,
                 c.tags?.filterNotNull()?.map { TextTag(it, null, true) },

@@ -1,6 +1,7 @@
 package com.dravono.apps.android.ui.person
 
 import androidx.annotation.StringRes
+import base.ui.section.field.FieldItem
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.ui.adapter.tags.TextTag
@@ -78,6 +79,13 @@ data class PendingRequestItem(
 enum class QualificationState { HIDDEN, RATED, NOT_RATED }
 
 typealias RatingVisibility = QualificationState
+
+/** "About me": the person's biography and custom fields; the user edits their own. */
+data class PersonProfile(
+    val biography: String?,
+    val isEditable: Boolean,
+    val customFields: List<FieldItem>? = null
+) : PersonCard
 
 /** The person's company; on the user's own profile, also none yet (to add one). */
 data class CompanySection(val company: Company?) : PersonCard

@@ -234,6 +234,15 @@ public class PersonProfileTest {
     }
 
     @Test
+    public void theAboutSectionShowsTheBiographyAndOpensItsEditionOnTheUsersOwnProfile() throws Exception {
+        PeopleCarouselActivity profile = open("user-ada");
+        await(() -> find(profile, R.id.edit_button, "Writes the first programmes and plans the sessions.")).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("section", -1));
+    }
+
+    @Test
     public void theUserLeavesTheirCompanyAndCreatesOneWithItsLogo() throws Exception {
         PeopleCarouselActivity profile = open("user-ada");
         companyRow(await(() -> find(profile, R.id.sectionTitle, "Analytical Engines"))).performClick();

@@ -14,6 +14,8 @@ import com.dravono.apps.android.ui.person.LoadingCard
 import com.dravono.apps.android.ui.person.PendingRequestItem
 import com.dravono.apps.android.ui.person.PersonCard
 import com.dravono.apps.android.ui.person.PersonCardItem
+import com.dravono.apps.android.ui.person.PersonProfile
+import com.dravono.apps.android.ui.person.sections.AboutSectionHolder
 import com.dravono.apps.android.ui.person.sections.PendingRequestHolder
 import com.dravono.apps.android.ui.person.sections.PersonCardHolder
 import com.dravono.apps.core.ui.adapter.tags.TextTag
@@ -61,23 +63,30 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         override fun onVideoCall() = listener.onChatClick()
     }
 
+    private val aboutCallbacks = object : AboutSectionHolder.AboutSectionCallbacks {
+        override fun onEditClicked() = listener.onEditBiographyClick()
+        override fun onUrlClicked(url: String) = listener.onWebsiteClick(url)
+    }
+
     fun setColoring(coloring: AppColoring) = applyColoring(coloring)
 
     /** Only the rows drawn here are kept. */
     override fun setItems(items: List<PersonCard>, animate: Boolean) {
-        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection }, animate)
+        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection || it is PersonProfile }, animate)
     }
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is PersonCardItem -> TYPE_PERSON
         is PendingRequestItem -> TYPE_REQUEST
         is CompanySection -> TYPE_COMPANY
+        is PersonProfile -> TYPE_ABOUT
         else -> TYPE_LOADING
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_PERSON -> PersonCardHolder.FACTORY.create(parent, cardCallbacks)
         TYPE_REQUEST -> PendingRequestHolder(ViewUtils.inflate(parent, R.layout.item_pending_request, false), listener)
+        TYPE_ABOUT -> AboutSectionHolder.FACTORY.create(parent, aboutCallbacks)
         TYPE_COMPANY -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_company, false)) {}
         else -> LoadingViewHolder(ProgressBar(parent.context))
     }
@@ -105,5 +114,6 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         const val TYPE_REQUEST = 1
         const val TYPE_LOADING = 2
         const val TYPE_COMPANY = 3
+        const val TYPE_ABOUT = 4
     }
 }
