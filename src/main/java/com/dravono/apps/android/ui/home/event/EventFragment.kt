@@ -29,6 +29,7 @@ import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.product.list.ProductsActivity
 import com.dravono.apps.android.ui.home.event.model.BadgeItem
 import com.dravono.apps.android.ui.home.event.model.ConfigSection
+import com.dravono.apps.android.ui.conversation.list.ConversationsActivity
 import com.dravono.apps.android.ui.home.event.model.ConversationItem
 import com.dravono.apps.android.ui.home.event.model.DialogItem
 import com.dravono.apps.android.ui.home.event.model.EventAction
@@ -290,9 +291,6 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         return true
     }
 
-    // The screens of areas that are not in the build yet: opening one fails until its area lands.
-    private fun notInBuild(screen: String): Nothing = throw UnsupportedOperationException("$screen is not in the build yet")
-
     private fun openExhibitors(fragmentFactory: ExhibitorFragmentFactory, position: Int) {
         val bundle = ExhibitorsActivity.LAUNCHER.createCarouselArgs(fragmentFactory, position)
         val directions = EventFragmentDirections.actionToExhibitors()
@@ -442,14 +440,17 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                         m.routeKey,
                         viewModel.eventTitle ?: eventName)
                 is MapItem -> startActivity(MapwizeActivity.createIntent(context, m.venueId, null, m.name, m.color))
-                is ConversationItem -> notInBuild("ConversationsActivity")
+                is ConversationItem -> startActivity(ConversationsActivity.createIntent(context, eventName, m.name, m.color, m.id))
                 is MyVisitsItem -> openMyVisits(m)
                 is ViewItem -> {
                     val directions = EventFragmentDirections.actionToPeopleList(m.id, eventId, eventName, m.name, m.color)
                     NavHostFragment.findNavController(this).navigate(directions)
                 }
                 is ExhibitorsItem -> {
-                    notInBuild("ExhibitorsActivity")
+                    val directions = EventFragmentDirections.actionToExhibitors()
+                    val id = directions.actionId
+                    val bundle = ExhibitorsActivity.LAUNCHER.createExhibitorsArgs(m.id, eventId, eventName, m.name, m.color)
+                    NavHostFragment.findNavController(this).navigate(id, bundle)
                 }
                 is ProgramItem -> {
                     val intent = if (m.isCarousel) {
