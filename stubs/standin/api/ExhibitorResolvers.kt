@@ -37,6 +37,16 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
             }
         }
         q["Core_eventProducts"] = { args, viewer -> eventProducts(args, viewer) }
+        // an exhibitor's products in the categories (or under the root categories) of a filter, by name
+        q["Core_exhibitorProducts"] = { args, viewer ->
+            val filters = (args["filters"] as List<*>?).orEmpty().map { it as Map<*, *> }
+            val products = store.products.filter { p ->
+                p["exhibitorId"] == args["exhibitorId"] && (filters.isEmpty() || filters.any { f ->
+                    p["categoryId"] in (f["categories"] as List<*>?).orEmpty() || p["categoryId"] in (f["rootCategories"] as List<*>?).orEmpty()
+                })
+            }.sortedBy { it["name"] as String }
+            connection(store.page(products, args), viewer)
+        }
         q["Core_listEventPeople"] = { args, viewer ->
             val exhibitorIds = (args["filters"] as List<*>?).orEmpty().flatMap { ((it as Map<*, *>)["shouldBeMemberOnExhibitors"] as List<*>?).orEmpty() }
             val members = exhibitorIds.flatMap { id -> (findExhibitor(id)["members"] as List<*>?).orEmpty() }.toSet()

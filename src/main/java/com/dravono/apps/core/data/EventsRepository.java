@@ -57,6 +57,8 @@ import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
 import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 import com.dravono.apps.android.coreapi.ExhibitorMembersQuery;
+import com.dravono.apps.android.coreapi.ExhibitorProductsWithCategoryQuery;
+import com.dravono.apps.android.coreapi.type.Core_ProductsFilterInput;
 import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
 import com.dravono.apps.core.data.model.general.Discussion;
 import com.dravono.apps.android.chatapi.PublicChannelsQuery;
@@ -325,6 +327,16 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.query(new ExhibitorMembersQuery(exhibitorId, prevCursor, nextCursor, count)))
                 .map(EventsRepository::dataOf)
                 .map(data -> data.getMembers().toPagedResult());
+    }
+
+    /**
+     * A page of an exhibitor's products in the categories the filters name (categoryId is the one
+     * the list shows), before or after the cursors given.
+     */
+    public Observable<ExhibitorProductsWithCategoryQuery.Data> getExhibitorProducts(String exhibitorId, String cursor,
+            List<Core_ProductsFilterInput> filters, int count, String categoryId, String prevCursor) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorProductsWithCategoryQuery(exhibitorId, filters, prevCursor, cursor, count)))
+                .map(EventsRepository::dataOf);
     }
 
     /**

@@ -189,6 +189,8 @@ import com.dravono.apps.android.ui.exhibitor.list.ExhibitorsFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
 import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersFragment;
 import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersList;
+import com.dravono.apps.android.ui.exhibitor.products.ExhibitorProductsFragment;
+import com.dravono.apps.android.ui.exhibitor.products.ExhibitorProductsList;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
@@ -493,6 +495,7 @@ public final class AppComponentBuilder implements AppComponent {
             instance.filterCommunicator = filterCommunicatorOf(instance);
         });
         bind(map, ExhibitorMembersFragment.class, this::injectBaseFragment);
+        bind(map, ExhibitorProductsFragment.class, this::injectBaseFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -823,6 +826,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),
                 applicationProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase())));
         map.put(ExhibitorMembersList.class, () -> injectBaseViewModel(new ExhibitorMembersList()));
+        map.put(ExhibitorProductsList.class, () -> injectBaseViewModel(new ExhibitorProductsList(
+                applicationProvider.get().getResources(), bookmarkProductUseCase())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),

@@ -19,6 +19,7 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
+import com.dravono.apps.core.ui.adapter.product.recycler.Product;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +50,13 @@ public class ExhibitorSectionListsTest {
     public void theMembersHeaderOpensTheExhibitorsMembers() throws Exception {
         AppCompatActivity page = openPage("exhibitor-engines", activity -> activity.getString(R.string.exhibitor_detail_section_members));
         assertEquals(List.of("Ada Lovelace"), awaitRows(page, 1, item -> item instanceof PersonItem ? ((PersonItem) item).getName() : null));
+    }
+
+    @Test
+    public void aCategoryHeaderOpensTheExhibitorsProductsOfIt() throws Exception {
+        AppCompatActivity page = openPage("exhibitor-engines", activity -> "Machines");
+        assertEquals(List.of("Analytical Engine", "Difference Engine"),
+                awaitRows(page, 2, item -> item instanceof Product ? ((Product) item).getName() : null));
     }
 
     // ---- helpers ----

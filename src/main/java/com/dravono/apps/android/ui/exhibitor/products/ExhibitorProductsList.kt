@@ -7,8 +7,8 @@ import com.dravono.apps.android.coreapi.type.Core_ProductsFilterInput
 import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase
 import com.dravono.apps.core.data.PageMapper
 import com.dravono.apps.core.data.model.PagedResult
-import com.dravono.apps.core.ui.adapter.product.recycler.ProductItem
-import com.dravono.apps.core.ui.adapter.product.recycler.ProductListItem
+import com.dravono.apps.core.ui.adapter.product.recycler.Product as ProductItem
+import com.dravono.apps.core.ui.adapter.product.recycler.ProductsListItem as ProductListItem
 import com.dravono.apps.core.ui.adapter.product.recycler.ProductPlaceholderItem
 import com.dravono.apps.core.ui.adapter.product.recycler.ProductsPage
 import com.dravono.apps.core.ui.base.list.ListViewModel
@@ -31,8 +31,8 @@ class ExhibitorProductsList(
 
     private fun onError(error: Throwable) {
         Timber.d(error, "Error bookmarking program")
-        val errorMsg = errorMapper.map(error)
-        emitStateWithError(currentState().copy(error = errorMsg), error)
+        val errorMsg = errorMapper.getErrorMessage(error)
+        updateStateWithError(currentState().copy(currentState().items, currentState().isRefreshing, errorMsg), error)
     }
 
     private fun onProductBookmarked(res: Pair<String, Boolean>) {
@@ -42,25 +42,25 @@ class ExhibitorProductsList(
         // ProductsPage rows, or the pages would show stale state.
         val items = currentState().items.map {
             when (it) {
-                is ProductItem -> if (it.id == productId) it.copy(bookmarked = bookmarked) else it
+                is ProductItem -> if (it.id == productId) it.copy(isBookmarked = bookmarked) else it
                 // pages
-                is ProductsPage -> it.withBookmark(productId, bookmarked)
+                is ProductsPage -> it.setBookmarked(productId, bookmarked)
                 else -> it
             }
         }
         // A successful bookmark update clears any earlier error.
-        emitState(currentState().copy(items = items, error = null))
+        updateState(currentState().copy(items, currentState().isRefreshing, null))
     }
     private fun updateProduct(product: ProductItem) {
         val items = currentState().items.map {
             when (it) {
                 is ProductItem -> if (it.id == product.id) product else it
                 // pages
-                is ProductsPage -> it.withProduct(product)
+                is ProductsPage -> it.replaceProduct(product)
                 else -> it
             }
         }
-        emitState(currentState().copy(items = items, error = null))
+        updateState(currentState().copy(items, currentState().isRefreshing, null))
     }
 
     override fun mergeItems(
@@ -79,8 +79,8 @@ class ExhibitorProductsList(
     override fun nextPageObservable(): Observable<PagedResult<ProductListItem>> {
         val categoryIds = categoryId?.let { listOf(it) }
         val filters = Core_ProductsFilterInput(
-            categories = Input.c(categoryIds),
-            rootCategories = Input.c(rootCategoryId?.let { listOf(it) }))
+            categories = Input.fromNullable(categoryIds),
+            rootCategories = Input.fromNullable(rootCategoryId?.let { listOf(it) }))
         // The category id wins over the root category id; with both null the page request throws
         // instead of querying without a category.
         val id = categoryId ?: rootCategoryId ?: throw IllegalStateException("Either category or root category has to be non-null")
@@ -92,20 +92,20 @@ class ExhibitorProductsList(
         // Removes every ProductPlaceholderItem, e.g. the two put in by onReset, before the next
         // page arrives.
         val items = currentState().items.minus(ProductPlaceholderItem)
-        emitState(currentState().copy(items = items))
+        updateState(currentState().copy(items, currentState().isRefreshing, currentState().errorMessage))
     }
 
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching exhibitor's products")
-        val error = errorMapper.map(throwable)
-        emitState(currentState().copy(error = error))
+        val error = errorMapper.getErrorMessage(throwable)
+        updateState(currentState().copy(currentState().items, false, error))
     }
 
     override fun onReset() {
         super.onReset()
         // Two placeholder rows stand in for products until the first page loads.
         val items = listOf(ProductPlaceholderItem, ProductPlaceholderItem)
-        emitState(ListViewState(items, isLoading = isLoading))
+        updateState(ListViewState(items, isLoading))
     }
 
     override fun notifyItemsInserted(position: Int, count: Int) {
@@ -123,12 +123,12 @@ class ExhibitorProductsList(
         loadFirstPage(eventId)
 
         // on bookmark
-        addDisposable(eventsRepository.bookmarkToggles().subscribeBy(onNext = ::onProductBookmarked))
+        addDisposable(eventsRepository.productBookmarkChanges().subscribeBy(onNext = ::onProductBookmarked))
     }
     fun bookmarkProduct(product: ProductItem) {
         // The bookmark request runs on the io scheduler; its result replaces the matching product
         // wherever it appears.
-        val singleSource = bookmarkProductUseCase.execute(product).subscribeOn(ioScheduler)
+        val singleSource = bookmarkProductUseCase.toggleBookmark(product).subscribeOn(ioScheduler)
         singleSource.subscribeBy(
             onNext = ::updateProduct,
             onError = ::onError
@@ -154,7 +154,7 @@ class ExhibitorProductsList(
         fun map(data: ExhibitorProductsWithCategoryQuery.Data): PagedResult<ProductListItem> {
             val totalCount = data.products.totalCount
             val productListItemList = data.products.nodes.map {
-                ProductItem.fromBasicInfo(it.fragments.productBasicInfo) as ProductListItem
+                ProductItem.from(it.fragments.productBasicInfo) as ProductListItem
             }
             return PageMapper.map(data.products.pageInfo.fragments.pageInfoBis, productListItemList, totalCount)
         }
