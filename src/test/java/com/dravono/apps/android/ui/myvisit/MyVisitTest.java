@@ -81,6 +81,16 @@ public class MyVisitTest {
     }
 
     @Test
+    public void aBookmarkedSessionsExhibitorOpensItsPage() throws Exception {
+        MyVisitsActivity visit = openFromEventPage();
+        row(visit, "Relay Works").performClick();
+        Intent next = await(() -> shadowOf(visit).getNextStartedActivity());
+        assertEquals(ExhibitorsActivity.class.getName(), next.getComponent().getClassName());
+        ExhibitorsActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, next).setup().get();
+        await(() -> textsWith(page, "Relays, tubes and the first bugs."));
+    }
+
+    @Test
     public void aMeetingRequestIsAcceptedAndASentOneCancelled() throws Exception {
         MyVisitsActivity visit = openFromEventPage();
         row(visit, "Katherine Johnson").findViewById(R.id.acceptButton).performClick();

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
@@ -51,7 +53,10 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   }
 
   override fun openExhibitor(exhibitor: ExhibitorItem) {
-    throw UnsupportedOperationException("ExhibitorsActivity is not in the build yet")
+    context?.let { context ->
+      val intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitor(context, exhibitor)
+      startActivity(intent)
+    }
   }
 
   override fun openExhibitorList(
@@ -59,7 +64,15 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
     allExhibitors: List<ExhibitorItem>,
     position: Int
   ) {
-    throw UnsupportedOperationException("ExhibitorsActivity is not in the build yet")
+    context?.let { context ->
+      val exhibitorIds = allExhibitors.map { it.id }.toTypedArray()
+      val launcher = ExhibitorsActivity.LAUNCHER
+      // Passes every exhibitor id so the carousel can page through the whole list, starting at the
+      // tapped position.
+      val carouselArgs = launcher.createCarouselArgs(ExhibitorFragmentFactory.fromIds(eventId, *exhibitorIds), position)
+      // The carousel is tinted with the event theme colour.
+      startActivity(launcher.createIntentWithArgs(context, carouselArgs, requireArguments().getInt("color")))
+    }
   }
 
   override fun onAttach(context: Context) {
@@ -130,7 +143,7 @@ class MyVisitScheduleFragment : ListFragment<ScheduleItem, ListViewState<Schedul
   override fun toggleProgramBookmark(program: Program) = viewModel.bookmarkProgram(program)
 
   companion object {
-    // "event_name" and "color" are stored in the arguments, but this class only reads "event_id".
+    // "event_name" is stored in the arguments, but this class only reads "event_id" and "color".
     fun newInstance(eventId: String, eventName: String, color: Int): MyVisitScheduleFragment {
       val fragment = MyVisitScheduleFragment()
 

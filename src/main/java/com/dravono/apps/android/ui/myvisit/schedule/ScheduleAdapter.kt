@@ -4,9 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.program.card.Program
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorAdapter
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
@@ -16,7 +19,7 @@ import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.core.ui.utils.date.DateFormatStyle
 import com.dravono.apps.core.ui.utils.date.DateFormatter
 
-/** The rows of the user's schedule: bookmarked sessions and meetings. */
+/** The rows of the user's schedule: bookmarked sessions (with their exhibitors) and meetings. */
 class ScheduleAdapter(private val listener: Listener) : RecyclerAdapter<ScheduleItem, RecyclerView.ViewHolder>() {
 
     /** What the rows ask the schedule screen to do. */
@@ -49,12 +52,30 @@ class ScheduleAdapter(private val listener: Listener) : RecyclerAdapter<Schedule
         }
     }
 
-    private inner class SessionHolder(view: View) : RecyclerView.ViewHolder(view) {
+    private inner class SessionHolder(view: View) : RecyclerView.ViewHolder(view), ExhibitorAdapter.Callbacks {
+        private val exhibitors = ExhibitorAdapter(this)
+
+        init {
+            itemView.findViewById<RecyclerView>(R.id.exhibitorsRecyclerView)!!.apply {
+                layoutManager = LinearLayoutManager(view.context)
+                adapter = exhibitors
+            }
+        }
+
         fun bind(program: Program) {
             itemView.findViewById<TextView>(R.id.title)!!.text = program.title
             itemView.setOnClickListener { listener.openProgram(program) }
             itemView.findViewById<Button>(R.id.bookmarkButton)!!.setOnClickListener { listener.toggleProgramBookmark(program) }
+            // the session's exhibitors, once the list has its colouring (their rows draw with it)
+            exhibitors.applyColoring(coloring ?: return)
+            exhibitors.setItems(program.exhibitors, false)
         }
+
+        /** One exhibitor opens its page, one of several the carousel of them. */
+        override fun onExhibitorClick(exhibitor: Exhibitor, exhibitors: List<Exhibitor>, exhibitorIndex: Int) =
+            if (exhibitors.size == 1) listener.openExhibitor(exhibitor) else listener.openExhibitorList(exhibitor, exhibitors, exhibitorIndex)
+
+        override fun onExhibitorSelected(exhibitor: Exhibitor, selected: Boolean) = listener.onExhibitorBookmarkChanged(exhibitor, selected)
     }
 
     private inner class MeetingHolder(view: View) : RecyclerView.ViewHolder(view) {
