@@ -187,6 +187,8 @@ import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListFragment;
 import com.dravono.apps.android.ui.exhibitor.list.ExhibitorListPresenter;
 import com.dravono.apps.android.ui.exhibitor.list.ExhibitorsFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsViewModel;
+import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersFragment;
+import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersList;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
@@ -228,6 +230,7 @@ import com.dravono.apps.feature.chat.video.VonageViewModelFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
+import com.dravono.apps.android.ui.program.details.LiveDiscussionFragment;
 import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
 import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistFragment;
 import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModel;
@@ -367,6 +370,7 @@ public final class AppComponentBuilder implements AppComponent {
                 timber.log.Timber.d("Twitter: %s", chain.request().url());
                 return chain.proceed(chain.request());
             }, preferencesManagerProvider.get(), ioSchedulerProvider.get());
+            repository.chatRepository = this::chatRepository;
             return repository;
         });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
@@ -443,6 +447,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, SpeakersListFragment.class, this::injectBaseFragment);
         bind(map, AttendeesListFragment.class, this::injectBaseFragment);
         bind(map, LinkedProgramsFragment.class, this::injectBaseFragment);
+        bind(map, LiveDiscussionFragment.class, this::injectColoredFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -487,6 +492,7 @@ public final class AppComponentBuilder implements AppComponent {
             injectBaseFragment(instance);
             instance.filterCommunicator = filterCommunicatorOf(instance);
         });
+        bind(map, ExhibitorMembersFragment.class, this::injectBaseFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -667,6 +673,11 @@ public final class AppComponentBuilder implements AppComponent {
 
     // ---- programme ----
 
+    /** The chat repository, for the sessions' live discussions (read when a session is fetched). */
+    private ChatRepository chatRepository() {
+        return chatRepositoryProvider.get();
+    }
+
     private void injectProgramCarouselActivity(ProgramCarouselActivity instance) {
         injectBaseActivity(instance);
         instance.communicator = programCommunicatorProvider.get();
@@ -811,6 +822,7 @@ public final class AppComponentBuilder implements AppComponent {
                 eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
         map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),
                 applicationProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase())));
+        map.put(ExhibitorMembersList.class, () -> injectBaseViewModel(new ExhibitorMembersList()));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
