@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi
 
-import g.a.a.i.u.m_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Turns a response reader into a MyConnectionsQuery.Tag by delegating to that type's invoke.
  */
-class TagMapper : m_2 {
-    override fun map(responseReader: o_2): Any? {
+class TagMapper : ResponseFieldMapper<MyConnectionsQuery.Tag> {
+    override fun map(responseReader: ResponseReader): MyConnectionsQuery.Tag {
         return MyConnectionsQuery.Tag.invoke(responseReader)
     }
 }

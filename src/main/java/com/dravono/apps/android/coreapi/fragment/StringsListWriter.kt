@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.u.p_2
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-object StringsListWriter : Function2<List<String>?, p_2.b, Unit> {
-  override fun invoke(strings: List<String>?, listItemWriter: p_2.b) {
+object StringsListWriter : Function2<List<String>?, ResponseWriter.ListItemWriter, Unit> {
+  override fun invoke(strings: List<String>?, listItemWriter: ResponseWriter.ListItemWriter) {
     // A null list writes nothing; strings are written directly, without a marshaller.
     strings?.forEach { string ->
-      listItemWriter.b(string)
+      listItemWriter.writeString(string)
     }
   }
 }
