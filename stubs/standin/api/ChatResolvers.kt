@@ -220,6 +220,7 @@ class ChatResolvers(private val store: Store) {
                 val ids = f["channelIds"] as List<*>?
                 val link = f["externalLink"] as Map<*, *>?
                 (ids == null || c["id"] in ids) && (link == null || (link["type"] == "EVENT" && c["eventId"] == link["id"]) ||
+                    (link["type"] == "PLANNING" && c["planningId"] == link["id"]) ||
                     (link["type"] == "VIEW" && c["id"] in viewChannels(link["id"])))
             }
         }.map { c ->

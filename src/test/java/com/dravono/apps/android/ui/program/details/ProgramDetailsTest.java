@@ -55,8 +55,15 @@ import standin.api.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailsTest {
 
+    /** The session carousel last opened, closed after each test (its chat room stops listening first). */
+    private static org.robolectric.android.controller.ActivityController<ProgramCarouselActivity> opened;
+
     @After
     public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
         ApiStandIn.stop();
     }
 
@@ -259,11 +266,40 @@ public class ProgramDetailsTest {
 
         Program imitation = (Program) linked.getViewModel().getCurrentState().getItems().get(3);
         linked.onProgramFavoriteToggled(imitation);
-        for (int i = 0; i < 400 && !((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked(); i++) {
+        // the flip is optimistic: wait for the server's answer too
+        for (int i = 0; i < 400 && !ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
             idle();
         }
-        assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
         assertTrue(ApiStandIn.store().getBookmarks().get("user-ada").contains("session-imitation"));
+        idle();
+        assertTrue(((Program) linked.getViewModel().getCurrentState().getItems().get(3)).isBookmarked());
+    }
+
+    @Test
+    public void theLiveDiscussionOpensTheSessionsChatRoom() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        android.app.Activity activity = page.requireActivity();
+        // the summary's discussion button opens the chat channel linked to the session
+        View button = awaitView(page, R.id.discussionButton);
+        for (int i = 0; i < 400 && button.getVisibility() != View.VISIBLE; i++) {
+            idle();
+            button = awaitView(page, R.id.discussionButton);
+        }
+        button.performClick();
+
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 400 && !texts.contains("How many engines were built?"); i++) {
+            idle();
+            texts.clear();
+            Fragment shown = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentById(com.dravono.apps.core.R.id.navHost).getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof LiveDiscussionFragment) {
+                collectTexts(shown.requireView(), texts);
+            }
+        }
+        assertTrue(texts.toString(), texts.contains("How many engines were built?"));
+        assertTrue(texts.toString(), texts.contains("Keynote Q&A"));
     }
 
     // ---- helpers ----
@@ -308,7 +344,8 @@ public class ProgramDetailsTest {
     /** The session's page, from the intent the app opens a session by id with. */
     private static ProgramDetailsFragment open(String programId) {
         Intent intent = ProgramCarouselActivity.Companion.createIntentForProgramId(RuntimeEnvironment.getApplication(), programId);
-        ProgramCarouselActivity activity = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(ProgramCarouselActivity.class, intent).setup();
+        ProgramCarouselActivity activity = opened.get();
         idle();
         Fragment carousel = activity.getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
