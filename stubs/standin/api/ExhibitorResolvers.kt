@@ -37,6 +37,14 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
             }
         }
         q["Core_eventProducts"] = { args, viewer -> eventProducts(args, viewer) }
+        // the exhibitors an exhibitor links to (seed key "linkedExhibitors"), paged
+        q["Core_linkedExhibitors"] = { args, viewer ->
+            val ids = (findExhibitor(args["exhibitorId"])["linkedExhibitors"] as List<*>?).orEmpty().map { (it as Map<*, *>)["id"] }
+            store.page(store.exhibitors.filter { it["id"] in ids }, args).connection("Core_ExhibitorsConnection").apply {
+                @Suppress("UNCHECKED_CAST")
+                this["nodes"] = (this["nodes"] as List<Record>).map { resolvers.exhibitor(it, viewer) }
+            }
+        }
         // an exhibitor's products in the categories (or under the root categories) of a filter, by name
         q["Core_exhibitorProducts"] = { args, viewer ->
             val filters = (args["filters"] as List<*>?).orEmpty().map { it as Map<*, *> }

@@ -58,6 +58,7 @@ import com.dravono.apps.android.coreapi.ProgramSpeakersQuery;
 import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 import com.dravono.apps.android.coreapi.ExhibitorMembersQuery;
 import com.dravono.apps.android.coreapi.ExhibitorProductsWithCategoryQuery;
+import com.dravono.apps.android.coreapi.LinkedExhibitorsQuery;
 import com.dravono.apps.android.coreapi.type.Core_ProductsFilterInput;
 import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
 import com.dravono.apps.core.data.model.general.Discussion;
@@ -336,6 +337,16 @@ public class EventsRepository {
     public Observable<ExhibitorProductsWithCategoryQuery.Data> getExhibitorProducts(String exhibitorId, String cursor,
             List<Core_ProductsFilterInput> filters, int count, String categoryId, String prevCursor) {
         return Rx3Apollo.from(this.apolloClient.query(new ExhibitorProductsWithCategoryQuery(exhibitorId, filters, prevCursor, cursor, count)))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * A page of the exhibitors linked to an exhibitor after the cursor, matching the filters when
+     * there are some.
+     */
+    public Observable<LinkedExhibitorsQuery.Data> getLinkedExhibitors(String exhibitorId, String cursor,
+            List<Core_EventExhibitorListViewFilterInput> filters) {
+        return Rx3Apollo.from(this.apolloClient.query(new LinkedExhibitorsQuery(exhibitorId, filters, cursor, 20)))
                 .map(EventsRepository::dataOf);
     }
 

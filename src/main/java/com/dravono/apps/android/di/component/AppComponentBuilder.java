@@ -191,6 +191,8 @@ import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersFragment;
 import com.dravono.apps.android.ui.exhibitor.members.ExhibitorMembersList;
 import com.dravono.apps.android.ui.exhibitor.products.ExhibitorProductsFragment;
 import com.dravono.apps.android.ui.exhibitor.products.ExhibitorProductsList;
+import com.dravono.apps.android.ui.exhibitor.linked.ExhibitorBookmarkPresenter;
+import com.dravono.apps.android.ui.exhibitor.linked.LinkedExhibitorsFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
@@ -496,6 +498,7 @@ public final class AppComponentBuilder implements AppComponent {
         });
         bind(map, ExhibitorMembersFragment.class, this::injectBaseFragment);
         bind(map, ExhibitorProductsFragment.class, this::injectBaseFragment);
+        bind(map, LinkedExhibitorsFragment.class, this::injectBaseFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -828,6 +831,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(ExhibitorMembersList.class, () -> injectBaseViewModel(new ExhibitorMembersList()));
         map.put(ExhibitorProductsList.class, () -> injectBaseViewModel(new ExhibitorProductsList(
                 applicationProvider.get().getResources(), bookmarkProductUseCase())));
+        map.put(ExhibitorBookmarkPresenter.class, () -> injectBaseViewModel(new ExhibitorBookmarkPresenter(ioSchedulerProvider.get(),
+                applicationProvider.get(), exhibitorUseCase())));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),

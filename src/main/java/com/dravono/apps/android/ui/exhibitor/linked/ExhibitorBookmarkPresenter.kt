@@ -10,16 +10,18 @@ import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.PageMapper
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
-import com.dravono.apps.core.ui.adapter.exhibitor.Item
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem as Item
 import com.dravono.apps.core.ui.adapter.exhibitor.LoadingItem
 import com.dravono.apps.core.ui.adapter.exhibitor.SectionHeaderItem
+import com.dravono.apps.core.ui.adapter.exhibitor.groupKey
+import com.dravono.apps.core.ui.adapter.exhibitor.sectionKey
 import com.dravono.apps.core.ui.base.list.ListViewState
-import g.a.a.i.i_2
-import app.cache.j_2
-import i.e.a.b.Observable
-import i.e.a.b.Scheduler
-import i.e.a.h.subscribeBy
-import t.a.Timber
+import com.apollographql.apollo.api.Input
+import app.common.android.base.utils.nullIfEmpty
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class ExhibitorBookmarkPresenter constructor(
     ioScheduler: Scheduler,
@@ -27,15 +29,15 @@ class ExhibitorBookmarkPresenter constructor(
     private val bookmarkExhibitorUseCase: ExhibitorUseCase
 ) : AbstractFilterPresenter<Item, ListViewState<Item>, Core_EventExhibitorListViewFilterInput>() {
 
-    override val state: ListViewState<Item> = ListViewState(emptyList())
+    override fun getInitialState(): ListViewState<Item> = ListViewState(emptyList())
     private var hasNextPage = false
     lateinit var exhibitorId: String
 
-    override fun refresh() {
+    fun observeBookmarks() {
         // The list is cleared before the bookmark stream is subscribed, so an update can only
         // touch items loaded after this point.
-        postState(ListViewState(emptyList()))
-        eventsRepository.exhibitorBookmarkedChanges()
+        setState(ListViewState(emptyList()))
+        eventsRepository.exhibitorBookmarks()
             .observeOn(ioScheduler)
             .subscribeBy(onNext = { bookmarked ->
                 currentState.items.filterIsInstance<Exhibitor>()
@@ -45,7 +47,7 @@ class ExhibitorBookmarkPresenter constructor(
     }
 
     override fun mapFilters(filters: List<Core_EventFilterInInput>) =
-        Core_EventExhibitorListViewFilterInput(includes = i_2.c(filters))
+        Core_EventExhibitorListViewFilterInput(mustEventFiltersIn = Input.optional(filters))
 
 
     override fun saveFilters(eventId: String, filters: Core_EventExhibitorListViewFilterInput) {
@@ -67,9 +69,9 @@ class ExhibitorBookmarkPresenter constructor(
 
     private fun onExhibitorBookmarkError(e: Throwable) {
         Timber.d(e, "Error bookmarking exhibitor")
-        val message = errorMapper.toMessage(e)
+        val message = errorMapper.getErrorMessage(e)
         // The current items stay visible and only the error is added.
-        postState(currentState.copy(error = message), e)
+        updateState(currentState.copy(currentState.items, currentState.isRefreshing, message), e)
     }
 
     /**
@@ -83,7 +85,7 @@ class ExhibitorBookmarkPresenter constructor(
                 else add(current)
             }
         }
-        postState(currentState.copy(items = newItems))
+        setState(currentState.copy(newItems, currentState.isRefreshing, currentState.errorMessage))
     }
 
     override fun notifyItemsInserted(positionStart: Int, itemCount: Int) {
@@ -97,8 +99,8 @@ class ExhibitorBookmarkPresenter constructor(
         // Earlier section headers and loading placeholders are dropped so only exhibitors are
         // regrouped; distinctBy keeps the first copy, so an item already in the list wins over a
         // duplicate from the new page.
-        val exhibitorsItems = current.asSequence().filter { it is Exhibitor }.plus(new).distinctBy { it.sectionKey }
-        val groupedByCategory = exhibitorsItems.groupBy { j_2.f((it as Exhibitor).category()) }
+        val exhibitorsItems = current.asSequence().filter { it is Exhibitor }.plus(new).distinctBy { it.sectionKey() }
+        val groupedByCategory = exhibitorsItems.groupBy { (it as Exhibitor).groupKey().nullIfEmpty() }
         val hasSeveralCategories = groupedByCategory.size > 1
         groupedByCategory.forEach { (category, exhibitors) ->
             when {
@@ -126,7 +128,7 @@ class ExhibitorBookmarkPresenter constructor(
                 val items = exhibitors.nodes.map { logedExhibitor ->
                     Exhibitor.from(logedExhibitor.fragments.basicExhibitorInfo) as Item
                 }
-                PageMapper.toPagedResult(pageInfo, items, totalCount)
+                PageMapper.map(pageInfo, items, totalCount)
             }
     }
 
@@ -137,24 +139,23 @@ class ExhibitorBookmarkPresenter constructor(
         // appended.
         if (items.lastOrNull() !is LoadingItem) {
             // several placeholders for the first page, a single one at the end of later pages
-            val count = if (isFirstPage) 7 else 1
-            items = items + LoadingItemsFactory.create(LoadingItem.type, count)
+            val count = if (isRefreshing) 7 else 1
+            items = items + LoadingItemsFactory.create(LoadingItem, count)
         }
-        postState(ListViewState(items, isFirstPage))
+        setState(ListViewState(items, isRefreshing))
     }
 
     override fun submitItems(items: List<Item>) {
-        postState(ListViewState(items))
+        setState(ListViewState(items))
     }
 
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching exhibitors next page")
-        val message = errorMapper.toMessage(throwable)
+        val message = errorMapper.getErrorMessage(throwable)
         // Loading placeholders are removed so a failed page leaves only real items next to the
         // error.
         val items = currentState.items.filterNot { it is LoadingItem }
-        postState(ListViewState(items, isLoading = false, error = message))
+        setState(ListViewState(items, false, message))
     }
 
-    override fun isLoading() = hasNextPage
 }
