@@ -63,6 +63,7 @@ import com.dravono.apps.android.chatapi.fragment.ChannelFragment;
 import com.dravono.apps.android.chatapi.type.ExternalLinkInput;
 import com.dravono.apps.android.chatapi.type.ExternalLinkType;
 
+import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -275,6 +276,23 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.query(new LinkedPlanningsQuery(programId,
                         new Core_CursorPaginationInput(Input.optional(cursor), Input.absent()))))
                 .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * The exhibitors linked to a session, all of them (the session's own exhibitor list).
+     */
+    public Observable<List<BasicExhibitorInfo>> getLinkedExhibitors(String programId) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProgramQuery(programId)))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    List<BasicExhibitorInfo> exhibitors = new ArrayList<>();
+                    for (ProgramQuery.Exhibitor exhibitor : data.getProgram().getExhibitorList()) {
+                        if (exhibitor != null) {
+                            exhibitors.add(exhibitor.getFragments().getBasicExhibitorInfo());
+                        }
+                    }
+                    return exhibitors;
+                });
     }
 
     /**

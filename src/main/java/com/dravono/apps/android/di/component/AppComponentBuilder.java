@@ -229,6 +229,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.program.card.ToggleProgramBookmarkFactory;
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.program.details.LiveDiscussionFragment;
+import com.dravono.apps.android.ui.program.details.ProgramLinkedExhibitorsFragment;
+import com.dravono.apps.android.ui.program.details.ProgramLinkedExhibitorsViewModel;
 import com.dravono.apps.android.ui.program.list.ProgramDayAdapter_Factory;
 import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistFragment;
 import com.dravono.apps.android.ui.program.playlist.ProgramPlaylistViewModel;
@@ -446,6 +448,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, AttendeesListFragment.class, this::injectBaseFragment);
         bind(map, LinkedProgramsFragment.class, this::injectBaseFragment);
         bind(map, LiveDiscussionFragment.class, this::injectColoredFragment);
+        bind(map, ProgramLinkedExhibitorsFragment.class, this::injectBaseFragment);
         bind(map, PeopleCarouselActivity.class, this::injectBaseActivity);
         bind(map, PersonFragment2.class, this::injectPersonFragment2);
         bind(map, ConnectionRequestFragment.class, this::injectBaseFragment);
@@ -770,6 +773,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(LinkedProgramsPresenter.class, () -> injectBaseViewModel(new LinkedProgramsPresenter(
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 applicationProvider.get())));
+        map.put(ProgramLinkedExhibitorsViewModel.class, () -> injectBaseViewModel(new ProgramLinkedExhibitorsViewModel(exhibitorUseCase())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
                 notificationRepositoryProvider.get(), applicationProvider.get().getResources(),

@@ -4,14 +4,14 @@ import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
-import com.dravono.apps.core.ui.adapter.exhibitor.Item
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem as Item
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
-class LinkedExhibitorsPresenter(
+class ProgramLinkedExhibitorsViewModel(
     private val bookmarkExhibitorUseCase: ExhibitorUseCase,
 ) : ListViewModel<Item>() {
 
@@ -29,9 +29,9 @@ class LinkedExhibitorsPresenter(
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching linked exhibitors")
 
-        val error = errorMapper.getMessage(throwable)
+        val error = errorMapper.getErrorMessage(throwable)
 
-        setState(state().copy(error = error), throwable)
+        updateState(state.copy(state.items, false, error), throwable)
     }
 
     override fun notifyItemsInserted(position: Int, itemCount: Int) {
@@ -42,26 +42,26 @@ class LinkedExhibitorsPresenter(
      * hasMoreExhibitors is never set to true here, so only the first request is made and no
      * further pages are loaded.
      */
-    override fun isPaginationEnabled() = hasMoreExhibitors
+    override fun canLoadNext() = hasMoreExhibitors || isRefreshing()
 
     private object LinkedExhibitorsMapper : Function<List<BasicExhibitorInfo>, PagedResult<Item>> {
         override fun apply(t: List<BasicExhibitorInfo>): PagedResult<Item> {
             val exhibitors = t.map { Exhibitor.from(it) as Item }
 
             // Wraps the whole result as a single page.
-            return PagedResult.create(exhibitors)
+            return PagedResult.of(exhibitors)
         }
     }
 
     private fun onBookmarkError(error: Throwable) {
         Timber.d(error, "Error bookmarking exhibitor")
 
-        val errorMessage = errorMapper.getMessage(error)
-        setState(state().copy(error = errorMessage))
+        val errorMessage = errorMapper.getErrorMessage(error)
+        updateState(state.copy(state.items, state.isRefreshing, errorMessage))
     }
 
     private fun updateExhibitor(updatedExhibitor: Exhibitor) {
-        state().let { currentState ->
+        state.let { currentState ->
             val updatedList = currentState.items.map { item ->
                 if (item is Exhibitor && item.id == updatedExhibitor.id) {
                     updatedExhibitor
@@ -71,7 +71,7 @@ class LinkedExhibitorsPresenter(
             }
 
             // Clears any earlier error once a bookmark update succeeds.
-            setState(state().copy(items = updatedList, error = null))
+            updateState(currentState.copy(updatedList, currentState.isRefreshing, null))
         }
     }
 

@@ -14,11 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coloring.AppColoring
 import app.program.card.Program
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.program.details.adapter.ProgramDetailsAdapter
 import com.dravono.apps.android.ui.program.details.speakers.SpeakersListFragment
 import com.dravono.apps.android.ui.program.linked.LinkedProgramsFragment
 import com.dravono.apps.core.data.model.general.Discussion
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.vh.VideoStream
 import com.dravono.apps.core.ui.base.carousel.CarouselPageFragment
 import com.dravono.apps.core.ui.model.PersonItem
@@ -143,6 +145,11 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
                 val document = section.wrapped.documents[index]
                 document.url?.let { startActivity(WebViewActivity.LAUNCHER.createIntent(requireContext(), it, document.name, true)) }
             }
+            is ExhibitorsSectionWrapper -> {
+                val exhibitors = section.section.exhibitors.filterIsInstance<ExhibitorItem>()
+                val exhibitor = section.section.exhibitors[index] as? ExhibitorItem ?: return
+                startActivity(ExhibitorsActivity.LAUNCHER.createIntentForList(requireContext(), exhibitors, exhibitors.indexOf(exhibitor)))
+            }
             is PersonsSectionWrapper -> {
                 val people = section.section.items.filterIsInstance<PersonItem>()
                 val person = section.section.items[index] as? PersonItem ?: return
@@ -159,6 +166,10 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
     override fun onSeeAllClicked(section: ProgramSection) {
         if (section is ProgramsSectionWrapper) {
             NavHostFragment.findNavController(this).navigate(R.id.linkedPrograms, LinkedProgramsFragment.arguments(info.id))
+            return
+        }
+        if (section is ExhibitorsSectionWrapper) {
+            NavHostFragment.findNavController(this).navigate(R.id.linkedExhibitors, ProgramLinkedExhibitorsArgs(info.id).toBundle())
             return
         }
         val destination = when ((section as? PersonsSectionWrapper)?.section?.tag) {

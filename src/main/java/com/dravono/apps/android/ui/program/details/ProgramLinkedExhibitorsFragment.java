@@ -58,7 +58,7 @@ public final class ProgramLinkedExhibitorsFragment extends ListFragment<Exhibito
       Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
       // The whole list and the clicked index are passed so the exhibitor screen can page through
       // all of them.
-      startActivity(ExhibitorsActivity.launcher.createIntent(context, allExhibitors, index));
+      startActivity(ExhibitorsActivity.LAUNCHER.createIntentForList(context, allExhibitors, index));
     }
   }
 
@@ -81,7 +81,7 @@ public final class ProgramLinkedExhibitorsFragment extends ListFragment<Exhibito
   public void onExhibitorSelected(@NotNull ExhibitorItem exhibitor, boolean selected) {
     Intrinsics.checkNotNullParameter(exhibitor, "exhibitor");
     // The selected flag is not used; the view model receives only the exhibitor.
-    this.getPresenter().bookmarkExhibitor(exhibitor);
+    this.getViewModel().bookmarkExhibitor(exhibitor);
   }
 
   @Override
@@ -100,7 +100,7 @@ public final class ProgramLinkedExhibitorsFragment extends ListFragment<Exhibito
   public void onAttach(@NotNull Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
-    ProgramLinkedExhibitorsViewModel viewModel = this.getPresenter();
+    ProgramLinkedExhibitorsViewModel viewModel = this.getViewModel();
     ProgramLinkedExhibitorsArgs args = getArgs();
     Intrinsics.checkNotNullExpressionValue(args, "args");
     String programId = args.getProgramId();
@@ -115,8 +115,7 @@ public final class ProgramLinkedExhibitorsFragment extends ListFragment<Exhibito
   }
 
   public ProgramLinkedExhibitorsFragment() {
-    // Mask 14 leaves the three boolean arguments at their defaults, so the false values passed
-    // here are ignored.
-    adapter = new ExhibitorAdapter(this, false, false, false, 14, null);
+    // The three boolean arguments are the adapter's defaults.
+    adapter = new ExhibitorAdapter(this, false, true, false);
   }
 }

@@ -24,8 +24,11 @@ import app.program.card.ProgramItem;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.program.linked.LinkedProgramsFragment;
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
@@ -300,6 +303,50 @@ public class ProgramDetailsTest {
         }
         assertTrue(texts.toString(), texts.contains("How many engines were built?"));
         assertTrue(texts.toString(), texts.contains("Keynote Q&A"));
+    }
+
+    @Test
+    public void theLinkedExhibitorsOpenTheirPagesAndTheirListBookmarksOne() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        ExhibitorsSectionWrapper card = null;
+        for (int i = 0; i < 400 && card == null; i++) {
+            idle();
+            for (ProgramSection section : page.getViewModel().getCurrentState().getItems()) {
+                if (section instanceof ExhibitorsSectionWrapper) {
+                    card = (ExhibitorsSectionWrapper) section;
+                }
+            }
+        }
+        page.onSectionEntryClicked(card, 0);
+        assertEquals(ExhibitorsActivity.class.getName(),
+                shadowOf(page.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        page.onSeeAllClicked(card);
+        List<String> names = new ArrayList<>();
+        ProgramLinkedExhibitorsFragment linked = null;
+        for (int i = 0; i < 400 && names.isEmpty(); i++) {
+            idle();
+            Fragment shown = page.requireActivity().getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof ProgramLinkedExhibitorsFragment) {
+                linked = (ProgramLinkedExhibitorsFragment) shown;
+                for (ExhibitorListItem item : linked.getViewModel().getCurrentState().getItems()) {
+                    names.add(((ExhibitorItem) item).getName());
+                }
+            }
+        }
+        assertEquals(List.of("Analytical Engines"), names);
+
+        ExhibitorItem engines = (ExhibitorItem) linked.getViewModel().getCurrentState().getItems().get(0);
+        linked.onExhibitorSelected(engines, true);
+        // the flip is optimistic: wait for the server's answer too
+        for (int i = 0; i < 400 && !ApiStandIn.store().bookmarks("user-ada").contains("exhibitor-engines"); i++) {
+            idle();
+        }
+        assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("exhibitor-engines"));
+        idle();
+        assertTrue(((ExhibitorItem) linked.getViewModel().getCurrentState().getItems().get(0)).isBookmarked());
     }
 
     // ---- helpers ----

@@ -68,7 +68,7 @@ class SectionViewHolder(view: View, private val callbacks: Callbacks) : BaseView
             line.setOnClickListener { callbacks.onSectionEntryClicked(item, index) }
             lines.addView(line)
         }
-        seeAll.visibility = if (total > entries.count { it.isNotEmpty() } && item is PersonsSectionWrapper ||
+        seeAll.visibility = if (total > entries.count { it.isNotEmpty() } && (item is PersonsSectionWrapper || item is ExhibitorsSectionWrapper) ||
             item is ProgramsSectionWrapper && item.card.hasMore) View.VISIBLE else View.GONE
         seeAll.setOnClickListener { callbacks.onSeeAllClicked(item) }
     }
