@@ -59,6 +59,7 @@ import com.dravono.apps.android.coreapi.ProgramAttendeesQuery;
 import com.dravono.apps.android.coreapi.ExhibitorMembersQuery;
 import com.dravono.apps.android.coreapi.ExhibitorProductsWithCategoryQuery;
 import com.dravono.apps.android.coreapi.LinkedExhibitorsQuery;
+import com.dravono.apps.android.coreapi.ExhibitorProgramQuery;
 import com.dravono.apps.android.coreapi.type.Core_ProductsFilterInput;
 import com.dravono.apps.android.coreapi.LinkedPlanningsQuery;
 import com.dravono.apps.core.data.model.general.Discussion;
@@ -366,6 +367,25 @@ public class EventsRepository {
             List<Core_EventExhibitorListViewFilterInput> filters) {
         return Rx3Apollo.from(this.apolloClient.query(new LinkedExhibitorsQuery(exhibitorId, filters, cursor, 20)))
                 .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * A page of an exhibitor's sessions after the cursor.
+     */
+    public Observable<PagedResult<ProgramBasicInfo>> getExhibitorProgram(String exhibitorId, String cursor, int count) {
+        return Rx3Apollo.from(this.apolloClient.query(new ExhibitorProgramQuery(exhibitorId, cursor, count)))
+                .map(EventsRepository::dataOf)
+                .map(data -> {
+                    List<ProgramBasicInfo> sessions = new ArrayList<>();
+                    if (data.getProgram().getNodes() != null) {
+                        for (ExhibitorQuery.Node node : data.getProgram().getNodes()) {
+                            if (node != null) {
+                                sessions.add(node.getFragments().getProgramBasicInfo());
+                            }
+                        }
+                    }
+                    return PageMapper.toPagedResult(data.getProgram().getPageInfo().getFragments().getPageInfo(), sessions);
+                });
     }
 
     /**

@@ -193,6 +193,8 @@ import com.dravono.apps.android.ui.exhibitor.products.ExhibitorProductsFragment;
 import com.dravono.apps.android.ui.exhibitor.products.ExhibitorProductsList;
 import com.dravono.apps.android.ui.exhibitor.linked.ExhibitorBookmarkPresenter;
 import com.dravono.apps.android.ui.exhibitor.linked.LinkedExhibitorsFragment;
+import com.dravono.apps.android.ui.exhibitor.program.ExhibitorProgramFragment;
+import com.dravono.apps.android.ui.exhibitor.program.ExhibitorProgramViewModel;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
@@ -502,6 +504,7 @@ public final class AppComponentBuilder implements AppComponent {
         bind(map, ExhibitorMembersFragment.class, this::injectBaseFragment);
         bind(map, ExhibitorProductsFragment.class, this::injectBaseFragment);
         bind(map, LinkedExhibitorsFragment.class, this::injectBaseFragment);
+        bind(map, ExhibitorProgramFragment.class, this::injectBaseFragment);
         bind(map, EventFragment.class, this::injectEventFragment);
         bind(map, JoinEventFragment.class, this::injectBaseFragment);
         bind(map, MapwizeActivity.class, this::injectBaseActivity);
@@ -837,6 +840,8 @@ public final class AppComponentBuilder implements AppComponent {
                 applicationProvider.get().getResources(), bookmarkProductUseCase())));
         map.put(ExhibitorBookmarkPresenter.class, () -> injectBaseViewModel(new ExhibitorBookmarkPresenter(ioSchedulerProvider.get(),
                 applicationProvider.get(), exhibitorUseCase())));
+        map.put(ExhibitorProgramViewModel.class, () -> injectBaseViewModel(new ExhibitorProgramViewModel(applicationProvider.get(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()))));
         map.put(ProductListPresenter.class, () -> injectBaseViewModel(new ProductListPresenter(
                 applicationProvider.get().getResources(), coloringManagerProvider.get(), bookmarkProductUseCase(), analyticsTrackerProvider.get())));
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),

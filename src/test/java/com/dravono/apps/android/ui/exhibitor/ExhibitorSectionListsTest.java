@@ -19,6 +19,8 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
+import app.program.card.Program;
+import app.program.card.ProgramHeader;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
 import com.dravono.apps.core.ui.adapter.exhibitor.SectionHeaderItem;
 import com.dravono.apps.core.ui.adapter.product.recycler.Product;
@@ -66,6 +68,13 @@ public class ExhibitorSectionListsTest {
         AppCompatActivity page = openPage("exhibitor-engines", activity -> activity.getString(R.string.exhibitor_detail_section_linked_exhibitors));
         assertEquals(List.of("Hardware", "Relay Works", "Software", "Compilers Inc"), awaitRows(page, 4, item ->
                 item instanceof ExhibitorItem ? ((ExhibitorItem) item).getName() : item instanceof SectionHeaderItem ? ((SectionHeaderItem) item).getTitle() : null));
+    }
+
+    @Test
+    public void theProgrammeHeaderOpensTheExhibitorsSessionsByDay() throws Exception {
+        AppCompatActivity page = openPage("exhibitor-engines", activity -> activity.getString(R.string.common_program));
+        assertEquals(List.of("(day)", "Opening keynote"), awaitRows(page, 2, item ->
+                item instanceof Program ? ((Program) item).getTitle() : item instanceof ProgramHeader ? "(day)" : null));
     }
 
     // ---- helpers ----

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.program.card.Program
-import app.program.card.ProgramAdapter2
+import app.program.card.ProgramAdapter
 import app.program.card.ProgramItem
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.exhibitor.ExhibitorFragmentFactory
 import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
-import com.dravono.apps.android.ui.exhibitor.ExhibitorsCarouselArgs
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsCarouselFragmentArgs as ExhibitorsCarouselArgs
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.base.list.ListFragment
@@ -22,13 +22,13 @@ import com.dravono.apps.core.ui.base.list.ListViewState
  * from the program card adapter.
  */
 class ExhibitorProgramFragment : ListFragment<ProgramItem, ListViewState<ProgramItem>, ExhibitorProgramViewModel>(),
-        ProgramAdapter2.ProgramAdapterListener {
+        ProgramAdapter.ProgramAdapterListener {
 
     /**
      * One adapter instance for the fragment's lifetime, so createAdapter always hands back the
      * same object.
      */
-    private val adapter = ProgramAdapter2(this)
+    private val adapter = ProgramAdapter(this, false)
 
     private val args: ExhibitorProgramArgs by lazy {
         ExhibitorProgramArgs.fromBundle(requireArguments())
@@ -58,6 +58,8 @@ class ExhibitorProgramFragment : ListFragment<ProgramItem, ListViewState<Program
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModel.exhibitorId = args.exhibitorId
+        viewModel.observeBookmarks()
+        viewModel.loadFirstPage(args.eventId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,28 +67,28 @@ class ExhibitorProgramFragment : ListFragment<ProgramItem, ListViewState<Program
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
-    override fun onBookmarkProgram(program: Program) = viewModel.bookmarkProgram(program)
+    override fun onProgramFavoriteToggled(program: Program) = viewModel.bookmarkProgram(program)
 
-    override fun openProgramCarousel(program: Program, allProgram: List<Program>, position: Int) {
+    override fun onProgramCarouselOpen(program: Program, allProgram: List<Program>, position: Int) {
         // The fragment can be detached when the click arrives, and then there is no context to
         // launch from, so nothing happens.
         val context = context ?: return
-        startActivity(ProgramCarouselActivity.createIntent(context, allProgram, position))
+        startActivity(ProgramCarouselActivity.Companion.createCarouselIntent(context, allProgram, position))
     }
 
-    override fun openExhibitorCarousel(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) {
+    override fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) {
         val context = context ?: return
         // Only the ids go to the carousel factory, with the event id from this fragment's
         // arguments.
         val ids = allExhibitors.map { it.id }.toTypedArray()
 
-        val activityFragmentFactory = ExhibitorFragmentFactory.createFactory(args.eventId, *ids)
+        val activityFragmentFactory = ExhibitorFragmentFactory.fromIds(args.eventId, *ids)
 
         // This local args shadows the fragment's args property from here to the end of the method.
         val args = ExhibitorsCarouselArgs.Builder(position, activityFragmentFactory)
             .build()
             .toBundle()
-        val activityIntent = ExhibitorsActivity.launcher.createIntentWithArgs(context, args, eventTheme().colors().primary())
+        val activityIntent = ExhibitorsActivity.LAUNCHER.createIntentWithArgs(context, args, coloringManager.currentColoring.primaryColor)
 
         startActivity(activityIntent)
     }
@@ -94,5 +96,5 @@ class ExhibitorProgramFragment : ListFragment<ProgramItem, ListViewState<Program
     /**
      * Exhibitor bookmark changes are not reflected in this list.
      */
-    override fun onExhibitorBookmarkChanged(exhibitor: ExhibitorItem, bookmarked: Boolean) = Unit
+    override fun onExhibitorFavoriteClick(exhibitor: ExhibitorItem, bookmarked: Boolean) = Unit
 }

@@ -7,11 +7,11 @@ import app.program.card.ProgramItem
 import app.program.card.SkeletonLoader
 import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.android.coreapi.fragment.ProgramBasicInfo
-import com.dravono.apps.android.utils.LoadingItemsFactory
+import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import com.dravono.apps.core.ui.base.list.ListViewState
-import com.dravono.apps.core.ui.utils.date.DateFormatterFactory
+import com.dravono.apps.core.ui.utils.date.DateFormatters as DateFormatterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
@@ -34,9 +34,8 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
     // region Real Time Bookmark update
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun observeBookmarks() {
-        super.observeBookmarks()
-        eventsRepository.observeProgramBookmarks()
+    fun observeBookmarks() {
+        eventsRepository.programBookmarkChanges()
             .subscribeBy(onNext = ::onProgramBookmarked)
     }
 
@@ -51,7 +50,7 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
             .firstOrNull { it.id == tupleId }
 
         programToUpdate?.let {
-            onProgramUpdated(it.copy(isBookmarked = tupleIsBookmarked))
+            onProgramUpdated(Program.`copy$default`(it, null, null, null, null, null, tupleIsBookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null))
         }
     }
 
@@ -64,7 +63,7 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
         (current.asSequence() + new)
                 .distinctBy { it.distinctBy }
                 .mapNotNull { it as? Program }
-                .groupBy { dateFormatter.b(it.beginsAt) }
+                .groupBy { dateFormatter.format(it.beginsAt) }
                 .map { entry ->
                     val date = entry.key
                     // Headers are rebuilt on every merge, and non-Program items such as old
@@ -85,7 +84,7 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
     /**
      * Pages hold 30 programs and continue from nextCursor.
      */
-    override fun nextPageObservable2(): Observable<PagedResult<ProgramItem>> =
+    override fun nextPageObservable(): Observable<PagedResult<ProgramItem>> =
         eventsRepository.getExhibitorProgram(
             exhibitorId,
             nextCursor,
@@ -93,9 +92,9 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
         )
             .map { it.map { Program.from(it) as ProgramItem } }
 
-    override fun onPageError2(throwable: Throwable) {
+    override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
-        val userMessage = errorHandler.getUserMessage(throwable)
+        val userMessage = errorMapper.getErrorMessage(throwable)
 
         // The skeleton placeholders added in onLoadNextStart are removed so they do not stay on
         // screen after a failure.
@@ -103,9 +102,9 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
 
         updateState(
             ListViewState(
-                items = filteredContent,
-                loading = false,
-                error = userMessage
+                filteredContent,
+                false,
+                userMessage
             )
         )
     }
@@ -120,7 +119,7 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
         val newItems = if (lastItem !is SkeletonLoader) {
             val skeletonsCount = if (isLoading()) 7 else 1
 
-            val skeletons = LoadingItemsFactory.create(SkeletonLoader, skeletonsCount)
+            val skeletons = LoadingItemsFactory.create<ProgramItem>(SkeletonLoader.INSTANCE, skeletonsCount)
             val content = previousList + skeletons
 
             content
@@ -162,13 +161,13 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
                 it
             }
         }
-        updateState(getState().copy(items = newContent, error = null))
+        updateState(getState().copy(newContent, getState().isRefreshing, null))
     }
 
     private fun onProgramBookmarkError(error: Throwable) {
         Timber.d(error, "Error bookmarking program!")
-        val errorMessage = errorHandler.getUserMessage(error)
-        updateErrorState(getState().copy(error = errorMessage), error)
+        val errorMessage = errorMapper.getErrorMessage(error)
+        updateStateWithError(getState().copy(getState().items, getState().isRefreshing, errorMessage), error)
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
