@@ -13,9 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsCarouselFragment;
 import com.dravono.apps.android.ui.myvisit.MyVisitsActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselFragment;
@@ -114,8 +117,34 @@ public class MeetingBookingTest {
         assertEquals(1, ApiStandIn.INSTANCE.store().getMeetings().stream().filter(m -> "slot-katherine-1".equals(m.get("slotId"))).count());
     }
 
-    /** Picks the person's first slot, then the place, and returns the confirm step shown. */
-    private BookMeetingFragment confirmStep(PeopleCarouselActivity carousel, String place) throws InterruptedException {
+    @Test
+    public void aMeetingIsBookedWithAnExhibitorFromItsPageAndShowsOnTheSchedule() throws Exception {
+        Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(app, "exhibitor-enigma", "event-summit");
+        ExhibitorsActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
+        await(() -> withText(page, "10:00")).performClick(); // the exhibitor's free slot on its page
+        BookMeetingFragment confirm = confirmStep(page, "Lounge");
+        confirm.onOptionsItemSelected(new RoboMenuItem(R.id.actionBookMeeting));
+
+        String sent = page.getString(R.string.activity_meeting_request_sent);
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()) && shown(page) instanceof ExhibitorsCarouselFragment ? true : null);
+        Map<String, Object> meeting = meetingIn("slot-enigma-1");
+        assertEquals("exhibitor-enigma", meeting.get("toExhibitorId"));
+        assertEquals("PENDING", meeting.get("status"));
+
+        MyVisitsActivity visit = Robolectric.buildActivity(MyVisitsActivity.class, MyVisitsActivity.createIntent(app, "event-summit",
+                "Compute Summit", "My visit", MyVisitTabType.SCHEDULE, 0, null)).setup().get();
+        ViewGroup texts = (ViewGroup) await(() -> withText(visit, "Codebreakers")).getParent();
+        assertEquals(visit.getString(R.string.my_visit_meeting_sent), ((TextView) texts.findViewById(R.id.status)).getText().toString());
+    }
+
+    private static View withText(FragmentActivity activity, String text) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        return views.stream().filter(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
+    }
+
+    /** Picks the first slot, then the place, and returns the confirm step shown. */
+    private BookMeetingFragment confirmStep(FragmentActivity carousel, String place) throws InterruptedException {
         Fragment slots = await(() -> shown(carousel) instanceof SelectSlotFragment ? shown(carousel) : null);
         buttons(slots).get(0).performClick();
         Fragment places = await(() -> shown(carousel) instanceof SelectPlaceFragment ? shown(carousel) : null);
@@ -136,7 +165,7 @@ public class MeetingBookingTest {
         return Robolectric.buildActivity(PeopleCarouselActivity.class, intent).setup().get();
     }
 
-    private static Fragment shown(PeopleCarouselActivity activity) {
+    private static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.navHost)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
