@@ -764,8 +764,8 @@ public final class AppComponentBuilder implements AppComponent {
                 applicationProvider.get())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
-                notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
-                WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+                notificationRepositoryProvider.get(), new BookedMeetingUseCase(meetingRepositoryProvider.get()),
+                applicationProvider.get().getResources(), WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
         map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
                 analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
@@ -806,7 +806,7 @@ public final class AppComponentBuilder implements AppComponent {
                 AndroidSchedulers.mainThread())));
         map.put(ExhibitorDetailsViewModel.class, () -> injectBaseViewModel(new ExhibitorDetailsViewModel(bookmarkProductUseCase(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
-                new BookedMeetingUseCase(), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
+                new BookedMeetingUseCase(meetingRepositoryProvider.get()), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
                 AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),
                 eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
         map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),

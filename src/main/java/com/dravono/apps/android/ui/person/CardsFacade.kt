@@ -8,6 +8,7 @@ import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.data.MeetingRepository
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.android.coreapi.type.Core_CompanyUserStatus
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.model.Company
@@ -19,7 +20,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Builds the rows of a person's profile from their user profile: the person card, their company,
  * the connection request they sent the user, the qualification of a connection and, seen from an event, their
- * free slots for a meeting.
+ * free slots for a meeting and the user's meetings with them.
  */
 class CardsFacade(private val userRepository: UserRepository, private val meetingRepository: MeetingRepository) {
 
@@ -41,10 +42,15 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
         } ?: return Observable.just(Result(listOf(card(person, person.status, false)), null, null, null, RatingVisibility.HIDDEN))
         val slots = if (eventId == null) Observable.just(emptyList())
         else meetingRepository.meetingSlots(userId, null, eventId).take(1).onErrorReturnItem(emptyList())
-        return Observable.zip(userRepository.getUser(userId), slots) { data, free -> result(person, data, free) }
+        // The user's meetings with the person at the event
+        val meetings = if (eventId == null) Observable.just(emptyList())
+        else meetingRepository.mySchedule(eventId).take(1)
+            .map { data -> data.meetings.map { MeetingItem.from(it.meeting, it.viewerStatus) }.filter { it.person?.userId == userId } }
+            .onErrorReturnItem(emptyList())
+        return Observable.zip(userRepository.getUser(userId), slots, meetings) { data, free, met -> result(person, data, free, met) }
     }
 
-    private fun result(person: ChatRoomModel, data: UserQuery.Data, slots: List<Slot>): Result {
+    private fun result(person: ChatRoomModel, data: UserQuery.Data, slots: List<Slot>, meetings: List<MeetingItem> = emptyList()): Result {
         val user = data.user ?: return Result(emptyList(), null, null, null, RatingVisibility.HIDDEN)
         val info = user.userInfo
         val status = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
@@ -55,6 +61,7 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
         val self = status == ContactModels.SELF
         val cards = mutableListOf<PersonCard>(card(basic, status, self, if (self) emptyList() else slots))
         if (!self && slots.isNotEmpty()) cards += AvailabilitySection(SlotsGroup(slots))
+        if (!self) cards += meetings.map { MeetingCardWrapper(it) }
         user.receivedRequest?.let { request ->
             cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
         }

@@ -5,6 +5,7 @@ import base.ui.section.field.FieldItem
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.RequestStatus
 
@@ -92,3 +93,11 @@ data class CompanySection(val company: Company?) : PersonCard
 
 /** The person's free slots for a meeting. */
 data class AvailabilitySection(val availability: SlotsGroup) : PersonCard
+
+/** A meeting of the user with the person at the event, answered or cancelled from the profile. */
+data class MeetingCardWrapper(val meeting: MeetingItem) : PersonCard {
+    val id: String
+        get() = meeting.id
+}
+
+typealias MeetingSection = MeetingCardWrapper

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.edit.GenericEditActivity
+import com.dravono.apps.android.ui.meet.MeetingDialogFragment as MeetingActionsDialog
 import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
@@ -32,6 +33,7 @@ import com.dravono.apps.android.ui.person.mask.Mask
 import com.dravono.apps.android.ui.person.mask.NoMask
 import com.dravono.apps.android.ui.person.mask.ProfileMask
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.base.carousel.CarouselBase
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
 import com.dravono.apps.core.ui.base.recycler.SpaceItemDecoration
@@ -55,7 +57,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class PersonFragment2 :
     CarouselBase<PersonViewState, PersonViewModel>(),
-    PersonSections.Listener {
+    PersonSections.Listener,
+    MeetingActionsDialog.Listener {
 
     private var progressDialog: MessageDialog? = null
     private var refreshOnStart = false
@@ -346,6 +349,29 @@ class PersonFragment2 :
         startActivity(intent)
     }
 
+    override fun onMeetingAcceptClick(meeting: MeetingItem) {
+        requireViewModel().acceptMeeting(meeting)
+    }
+
+    override fun onMeetingDeclineClick(meeting: MeetingItem) {
+        requireViewModel().declineMeeting(meeting)
+    }
+
+    override fun onMeetingChatClick(meeting: MeetingItem) {
+        val context = this.context ?: return
+        val userId = meeting.person?.userId ?: return
+
+        startActivity(
+            ChatRoomActivity.createIntent(
+                context,
+                userId,
+                requireViewModel().eventId,
+                meeting.person?.name,
+                true
+            )
+        )
+    }
+
     /**
      * Apply the qualification edited in the generic edition screen.
      */
@@ -557,6 +583,20 @@ class PersonFragment2 :
             requireViewModel().trackProfileView()
         }
     }
+
+    override fun onMeetingOptionsClick(meeting: MeetingItem, position: Int) {
+        MeetingActionsDialog.newInstance(
+            meeting.id,
+            meeting.person,
+            this,
+            itemPosition = position
+        )
+            .show(childFragmentManager, null)
+    }
+
+    override fun onMeetingDeleteRequested(meeting: MeetingItem) = requireViewModel().declineMeeting(meeting)
+
+    override fun cancelMeeting(meetingId: String) = requireViewModel().cancelMeeting(meetingId)
 
     /**
      * Open the slot selection of a meeting request, with an optional preselected slot.

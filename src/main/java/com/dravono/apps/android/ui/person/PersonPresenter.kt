@@ -16,6 +16,9 @@ import com.dravono.apps.core.data.db.room.entity.ConnectionEntity
 import com.dravono.apps.core.data.worker.ContactInfoWorker
 import app.state.AppStateManager
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem as BookedMeeting
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.model.ChatRoomModel
@@ -41,6 +44,7 @@ class PersonPresenter(
     private val analytics: AnalyticsTracker,
     private val userRepository: UserRepository,
     private val notificationRepository: NotificationRepository,
+    private val bookedMeetingUseCase: BookedMeetingUseCase,
     private val resources: Resources,
     private val workManager: WorkManager,
     private val mainScheduler: Scheduler
@@ -427,6 +431,62 @@ class PersonPresenter(
         analytics.trackUserView(eventId, id)
     }
 
+    fun cancelMeeting(id: String) {
+        state.items
+            .filterIsInstance<MeetingCardWrapper>()
+            .forEach {
+                // Every wrapper whose meeting matches the id starts its own cancel call.
+                if (it.meeting.id == id) {
+                    bookedMeetingUseCase.cancel(it.meeting)
+                        .subscribeOn(ioScheduler)
+                        .observeOn(mainScheduler)
+                        .subscribeBy(
+                            onError = { error -> showError(error, "Error cancelling meeting") },
+                            onComplete = { onMeetingCancelled(it.meeting) },
+                            onNext = this::updateMeeting
+                        )
+                }
+            }
+    }
+
+    private fun onMeetingCancelled(meeting: BookedMeeting) {
+        refresh()
+    }
+
+    /**
+     * When refreshOnDecline is false, the declined meeting card is swapped for a static request
+     * card. replaceState then resets every other state field to its default.
+     */
+    private fun onMeetingDeclined(meeting: BookedMeeting) {
+        if (refreshOnDecline) {
+            onMeetingCancelled(meeting)
+        } else {
+            val declinedCard = PendingRequestItem(null, R.string.meeting_decline_message_sub_title, null, null)
+            val updatedList = state.items.map { item ->
+                if (item is MeetingCardWrapper && item.meeting.id == meeting.id) {
+                    declinedCard
+                } else {
+                    item
+                }
+            }
+            replaceState(PersonState(items = updatedList))
+        }
+    }
+
+    private fun updateMeeting(booked: BookedMeeting) {
+        val updatedMeeting = MeetingCardWrapper(booked)
+        val updatedList = state.items.map { item ->
+            if (item is MeetingCardWrapper && item.meeting.id == booked.id) {
+                updatedMeeting
+            } else {
+                item
+            }
+        }
+        // Builds a fresh PersonState, so loading, error and rating fields return to their
+        // defaults.
+        setState(PersonState(items = updatedList))
+    }
+
     private fun updateRequestCard(card: PendingRequestItem, error: String? = null) {
         val updatedList = state.items.map { item ->
             if (item is PendingRequestItem && item.id == card.id) card else item
@@ -445,6 +505,26 @@ class PersonPresenter(
         Timber.d(e, message)
         val error = errorHandler.getErrorMessage(e)
         updateStateWithError(state.copy(errorMessage = error), e)
+    }
+
+    fun declineMeetingRequest(meeting: BookedMeeting) {
+        bookedMeetingUseCase.decline(meeting)
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribeBy(
+                onError = { showError(it, "Error declining meeting") },
+                onComplete = { onMeetingDeclined(meeting) },
+                onNext = this::updateMeeting
+            )
+    }
+
+    fun acceptMeeting(meeting: BookedMeeting) {
+        bookedMeetingUseCase.accept(meeting)
+            .subscribeOn(ioScheduler)
+            .subscribeBy(
+                onError = { showError(it, "Error accepting meeting") },
+                onNext = this::updateMeeting
+            )
     }
 
     fun getTagsEdit(): TagsEdit? = tagsEdit
@@ -494,5 +574,7 @@ class PersonPresenter(
     fun onMaskAvailable() = loadUserProfile()
 
     fun trackProfileView() = logUserView()
+
+    fun declineMeeting(meeting: MeetingItem) = declineMeetingRequest(meeting)
 
 }

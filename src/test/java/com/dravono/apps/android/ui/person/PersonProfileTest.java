@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -61,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiStandIn;
 
@@ -295,6 +298,37 @@ public class PersonProfileTest {
         assertFalse(view.findViewById(R.id.companyName).isEnabled());
         assertEquals(View.GONE, view.findViewById(R.id.saveButton).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.leaveButton).getVisibility());
+    }
+
+    @Test
+    public void aMeetingAskedOfTheUserIsAcceptedAndAConfirmedOneCancelledFromTheProfile() throws Exception {
+        PeopleCarouselActivity katherine = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-katherine", "event-summit")).setup().get();
+        String asked = katherine.getString(R.string.my_visit_meeting_received);
+        View row = await(() -> meetingRow(katherine, asked));
+        row.findViewById(R.id.acceptButton).performClick();
+        String confirmed = katherine.getString(R.string.my_visit_meeting_confirmed);
+        await(() -> meetingRow(katherine, confirmed));
+        assertEquals("ACCEPTED", meeting("meeting-1").get("status"));
+
+        PeopleCarouselActivity grace = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-grace", "event-summit")).setup().get();
+        await(() -> meetingRow(grace, confirmed)).performClick();
+        await(() -> (AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "CANCELED".equals(meeting("meeting-grace").get("status")) && meetingRow(grace, confirmed) == null ? grace : null);
+    }
+
+    /** The shown row of a meeting with this status. */
+    private static View meetingRow(PeopleCarouselActivity activity, String status) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        return views.stream().filter(v -> v.getId() == R.id.status && v.getParent() instanceof View
+                && ((View) v.getParent()).findViewById(R.id.placeText) != null && status.equals(((TextView) v).getText().toString()))
+                .map(v -> (View) v.getParent()).findFirst().orElse(null);
+    }
+
+    private static Map<String, Object> meeting(String id) {
+        return ApiStandIn.INSTANCE.store().getMeetings().stream().filter(m -> id.equals(m.get("id"))).findFirst().orElseThrow(AssertionError::new);
     }
 
     /** The row a view of a company row is in. */

@@ -11,6 +11,7 @@ import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.person.CompanySection
 import com.dravono.apps.android.ui.person.LoadingCard
+import com.dravono.apps.android.ui.person.MeetingCardWrapper
 import com.dravono.apps.android.ui.person.PendingRequestItem
 import com.dravono.apps.android.ui.person.PersonCard
 import com.dravono.apps.android.ui.person.PersonCardItem
@@ -19,6 +20,10 @@ import com.dravono.apps.android.ui.person.sections.AboutSectionHolder
 import com.dravono.apps.android.ui.person.sections.PendingRequestHolder
 import com.dravono.apps.android.ui.person.sections.PersonCardHolder
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
+import com.dravono.apps.core.ui.utils.date.DateFormatStyle
+import com.dravono.apps.core.ui.utils.date.DateFormatter
 import com.dravono.apps.core.ui.base.recycler.BaseViewHolder
 import com.dravono.apps.core.ui.base.recycler.LoadingViewHolder
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter
@@ -29,8 +34,8 @@ import com.dravono.apps.core.ui.model.SimplePersonProfile
 import com.dravono.apps.core.ui.utils.ViewUtils
 
 /**
- * The rows of a person's profile: the person card, the requests they sent the user and, while
- * loading, a loader. The qualification and the slots are shown by the page itself.
+ * The rows of a person's profile: the person card, the requests they sent the user, the user's
+ * meetings with them and, while loading, a loader. The qualification and the slots are shown by the page itself.
  */
 class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCard, RecyclerView.ViewHolder>() {
 
@@ -52,6 +57,10 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         fun onMessageClick()
         fun onEditQualificationClick(rating: Float, note: String?, tags: List<TextTag>?, focus: EditFocus)
         fun onCompanyClick(company: Company?)
+        fun onMeetingAcceptClick(meeting: MeetingItem)
+        fun onMeetingDeclineClick(meeting: MeetingItem)
+        fun onMeetingChatClick(meeting: MeetingItem)
+        fun onMeetingOptionsClick(meeting: MeetingItem, position: Int)
     }
 
     private val cardCallbacks = object : PersonCardHolder.PersonCardCallbacks {
@@ -72,7 +81,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
 
     /** Only the rows drawn here are kept. */
     override fun setItems(items: List<PersonCard>, animate: Boolean) {
-        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection || it is PersonProfile }, animate)
+        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection || it is PersonProfile || it is MeetingCardWrapper }, animate)
     }
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
@@ -80,6 +89,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         is PendingRequestItem -> TYPE_REQUEST
         is CompanySection -> TYPE_COMPANY
         is PersonProfile -> TYPE_ABOUT
+        is MeetingCardWrapper -> TYPE_MEETING
         else -> TYPE_LOADING
     }
 
@@ -87,6 +97,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         TYPE_PERSON -> PersonCardHolder.FACTORY.create(parent, cardCallbacks)
         TYPE_REQUEST -> PendingRequestHolder(ViewUtils.inflate(parent, R.layout.item_pending_request, false), listener)
         TYPE_ABOUT -> AboutSectionHolder.FACTORY.create(parent, aboutCallbacks)
+        TYPE_MEETING -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_meeting, false)) {}
         TYPE_COMPANY -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_company, false)) {}
         else -> LoadingViewHolder(ProgressBar(parent.context))
     }
@@ -97,8 +108,29 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         when (holder) {
             is BaseViewHolder<*> -> (holder as BaseViewHolder<Any>).bind(items[position], coloring)
             is LoadingViewHolder -> holder.bind(coloring)
-            else -> bindCompany(holder.itemView, (items[position] as CompanySection).company)
+            else -> when (val item = items[position]) {
+                is MeetingCardWrapper -> bindMeeting(holder, item.meeting)
+                else -> bindCompany(holder.itemView, (item as CompanySection).company)
+            }
         }
+    }
+
+    /** A meeting with the person: when, where, its status, and the answers the user may give. */
+    private fun bindMeeting(holder: RecyclerView.ViewHolder, meeting: MeetingItem) {
+        val view = holder.itemView
+        view.findViewById<TextView>(R.id.timeText)!!.text = DateFormatter(view.context).format(meeting.startDate, DateFormatStyle.DATETIME_SHORT)
+        view.findViewById<TextView>(R.id.placeText)!!.text = meeting.place
+        view.findViewById<TextView>(R.id.status)!!.setText(when (meeting.status) {
+            MeetingStatus.REQUEST_RECEIVED -> R.string.my_visit_meeting_received
+            MeetingStatus.REQUEST_SENT -> R.string.my_visit_meeting_sent
+            MeetingStatus.CONFIRMED -> R.string.my_visit_meeting_confirmed
+        })
+        val asked = if (meeting.status == MeetingStatus.REQUEST_RECEIVED) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.acceptButton)!!.apply { visibility = asked; setOnClickListener { listener.onMeetingAcceptClick(meeting) } }
+        view.findViewById<View>(R.id.declineButton)!!.apply { visibility = asked; setOnClickListener { listener.onMeetingDeclineClick(meeting) } }
+        view.findViewById<View>(R.id.messageButton)!!.setOnClickListener { listener.onMeetingChatClick(meeting) }
+        // A meeting not asked of the user (sent or confirmed) offers its cancellation
+        view.setOnClickListener { if (asked == View.GONE) listener.onMeetingOptionsClick(meeting, holder.bindingAdapterPosition) }
     }
 
     /** The company's logo, name and industry, or the invitation to add one. */
@@ -115,5 +147,6 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         const val TYPE_LOADING = 2
         const val TYPE_COMPANY = 3
         const val TYPE_ABOUT = 4
+        const val TYPE_MEETING = 5
     }
 }
