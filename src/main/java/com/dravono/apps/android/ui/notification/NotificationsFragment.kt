@@ -8,6 +8,8 @@ import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.home.event.EventFragmentArgs
 import com.dravono.apps.android.ui.notification.activity.model.ConnectionActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.CustomEventActivityItem
+import com.dravono.apps.android.ui.notification.activity.model.CustomExhibitorActivityItem
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.notification.activity.model.CustomPlanningActivityItem
 import com.dravono.apps.android.ui.notification.activity.model.SessionReminderItem
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
@@ -38,6 +40,7 @@ class NotificationsFragment : ListFragment<ListItem, ListState, NotificationList
         when (item) {
             is CustomRedirectActivityItem -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
             is CustomEventActivityItem -> openEvent(item.event.id)
+            is CustomExhibitorActivityItem -> startActivity(ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(context, item.exhibitor.id, item.exhibitor.eventId))
             is CustomPlanningActivityItem -> startActivity(ProgramCarouselActivity.Companion.createIntentForProgramId(context, item.session.id))
             is SessionReminderItem -> startActivity(ProgramCarouselActivity.Companion.createIntentForProgramId(context, item.session.id))
             is ConnectionActivityItem -> startActivity(PeopleCarouselActivity.newIntent(context, item.user))

@@ -77,6 +77,13 @@ public class ExhibitorSectionListsTest {
                 item instanceof Program ? ((Program) item).getTitle() : item instanceof ProgramHeader ? "(day)" : null));
     }
 
+    @Test
+    public void thePagesBookmarkButtonBookmarksTheExhibitor() throws Exception {
+        AppCompatActivity page = openPage("exhibitor-enigma", activity -> activity.getString(R.string.common_bookmark));
+        assertTrue(textsOnceShown(page, page.getString(R.string.common_unbookmark)).contains(page.getString(R.string.common_unbookmark)));
+        assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("exhibitor-enigma"));
+    }
+
     // ---- helpers ----
 
     /** The exhibitor's page, signed in, once it shows the header named, which is then tapped. */

@@ -41,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.api.ApiStandIn;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
+import com.dravono.apps.android.ui.product.ProductPageTest;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The notifications tab of a signed-in user, from the app's start: the seed's requests and
@@ -157,6 +160,16 @@ public class NotificationsTabTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof EventFragment);
         assertEquals("event-summit", shown.requireArguments().getString("eventId"));
+    }
+
+    @Test
+    public void anActivityNamingAnExhibitorOpensItsPage() throws Exception {
+        await(t -> t.contains("Meet the engines"));
+        click((View) find(list, "Meet the engines").getParent());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExhibitorsActivity.class.getName(), opened.getComponent().getClassName());
+        AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, opened).setup().get();
+        assertTrue(ProductPageTest.textsOnceShown(page, "Analytical Engines").contains("Analytical Engines"));
     }
 
     @Test

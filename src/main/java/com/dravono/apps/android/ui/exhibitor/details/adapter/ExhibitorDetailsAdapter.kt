@@ -2,6 +2,7 @@ package com.dravono.apps.android.ui.exhibitor.details.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -131,6 +132,7 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
         private val booth: TextView = view.requireViewById(R.id.booth)
         private val mapButton: View = view.requireViewById(R.id.mapButton)
         private val chatButton: View = view.requireViewById(R.id.chatButton)
+        private val bookmarkButton: Button = view.requireViewById(R.id.bookmarkButton)
 
         fun bind(info: InfoSection) {
             ImageLoader.load(logo, info.image, null)
@@ -143,6 +145,9 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
             mapButton.setOnClickListener { info.mapVenueId?.let(callbacks::onMapVenueClicked) }
             chatButton.isVisible = info.canTalk
             chatButton.setOnClickListener { callbacks.onChatClicked() }
+            // the page's own bookmark (the fragment's onRefreshRequested toggles it)
+            bookmarkButton.setText(if (info.isBookmarked) R.string.common_unbookmark else R.string.common_bookmark)
+            bookmarkButton.setOnClickListener { callbacks.onRefreshRequested() }
         }
     }
 
