@@ -40,10 +40,6 @@ public class AnalyticsTracker {
         log("product_filter_selected", "event_id", eventId, "view_id", viewId, "filter_value_id", filterValueId);
     }
 
-    public void trackSearchQueryEntered(String eventId, String viewId, String query) {
-        log("search", "event_id", eventId, "view_id", viewId, "query", query);
-    }
-
     public void trackExhibitorView(String eventId, String exhibitorId) {
         log("exhibitor_view", "event_id", eventId, "exhibitor_id", exhibitorId);
     }

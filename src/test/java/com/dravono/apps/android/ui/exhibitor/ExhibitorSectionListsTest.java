@@ -19,6 +19,8 @@ import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomArgs;
 import app.program.card.Program;
 import app.program.card.ProgramHeader;
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem;
@@ -82,6 +84,16 @@ public class ExhibitorSectionListsTest {
         AppCompatActivity page = openPage("exhibitor-enigma", activity -> activity.getString(R.string.common_bookmark));
         assertTrue(textsOnceShown(page, page.getString(R.string.common_unbookmark)).contains(page.getString(R.string.common_unbookmark)));
         assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("exhibitor-enigma"));
+    }
+
+    @Test
+    public void thePagesChatOpensTheRoomWithTheExhibitorsContact() throws Exception {
+        AppCompatActivity page = openPage("exhibitor-relays", activity -> activity.getString(R.string.common_chat));
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        ChatRoomArgs args = (ChatRoomArgs) chat.getSerializableExtra("chat_room_args");
+        assertEquals("user-grace", args.getId());
+        assertEquals("Relay Works", args.getName());
     }
 
     // ---- helpers ----

@@ -195,7 +195,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         // Chat is blocked for guests and demo users, the same as meeting requests.
         if (isGuest || isDemoUser) return
         context?.let {
-            startActivity(ChatRoomActivity.createIntent(it, viewModel.getExhibitorId(), viewModel.eventId, viewModel.contactUserId))
+            startActivity(ChatRoomActivity.createIntent(it, viewModel.contactUserId ?: return, viewModel.eventId, getTitle()))
         }
     }
 

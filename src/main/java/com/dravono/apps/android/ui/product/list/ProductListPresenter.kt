@@ -364,6 +364,6 @@ class ProductListPresenter(
     }
 
     override fun saveSearch(eventId: String, query: String) {
-        analytics.trackSearchQueryEntered(eventId, viewId, query)
+        analytics.trackSearch(eventId, viewId, query)
     }
 }
