@@ -16,7 +16,7 @@ import com.dravono.apps.core.ui.base.recycler.BaseViewHolder;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.utils.ColoringUtils;
 import com.dravono.apps.core.ui.utils.ViewUtils;
-import com.dravono.apps.core.ui.utils.date.DateFormat2;
+import com.dravono.apps.core.ui.utils.date.DateFormatType;
 import com.dravono.apps.core.ui.widget.ButtonUnderlined;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class ProgramCardViewHolder extends BaseViewHolder<ProgramCard> imp
      * Each holder owns its own adapter, and the adapter reports back to this holder as its
      * listener.
      */
-    private final ProgramAdapter2 adapter = new ProgramAdapter2(this, false, DateFormat2.DATE_FULL_YEAR, 2, null);
+    private final ProgramAdapter2 adapter = new ProgramAdapter2(this, false, DateFormatType.DATE_FULL_YEAR, 2, null);
     private final ProgramCardCallbacks callbacks;
     private final TextView header;
     private final RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public final class ProgramCardViewHolder extends BaseViewHolder<ProgramCard> imp
         Intrinsics.checkNotNullExpressionValue(this.recyclerView, "recyclerView");
         this.recyclerView.setAdapter(this.adapter);
         Intrinsics.checkNotNullExpressionValue(this.recyclerView, "recyclerView");
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(ViewUtils.context(this)));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(ViewUtils.getContext(this)));
         Intrinsics.checkNotNullExpressionValue(this.recyclerView, "recyclerView");
         // Turn off change animations so rebinding items does not flicker
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
@@ -150,7 +150,7 @@ public final class ProgramCardViewHolder extends BaseViewHolder<ProgramCard> imp
         // Replaces the nested list on every bind.
         RecyclerAdapter.setItems$default(this.adapter, item.getProgram(), false, 2, null);
         // Coloring is set after the items, on each bind.
-        this.adapter.setColoring(coloring);
+        this.adapter.applyColoring(coloring);
         Intrinsics.checkNotNullExpressionValue(this.seeMoreButton, "seeMoreButton");
         // 8 is View.GONE and 0 is View.VISIBLE, so the button shows only when hasMore is true.
         this.seeMoreButton.setVisibility(!item.getHasMore() ? 8 : 0);

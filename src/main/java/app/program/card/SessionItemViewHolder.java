@@ -22,22 +22,22 @@ import com.dravono.apps.core.ui.base.recycler.SeparatorDecoration;
 import com.dravono.apps.core.ui.utils.ImageLoader;
 import com.dravono.apps.core.ui.utils.SparkButton;
 import com.dravono.apps.core.ui.utils.ViewUtils;
-import com.dravono.apps.core.ui.utils.date.DateFormat2;
+import com.dravono.apps.core.ui.utils.date.DateFormatType;
 import com.dravono.apps.core.ui.widget.NonTouchableRecyclerView;
 import com.dravono.apps.core.ui.widget.TimeProgressBar;
-
-import f.i.m.y;
 
 import app.cache.CrashReporter;
 import app.client.android.feature.event.R;
 import app.client.android.feature.event.program.info.InfoAdapter;
-import app.client.android.feature.event.program.info.InfoItem;
+import app.program.info.InfoItem;
 import app.coloring.AppColoring;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import widget.spark.SparkEventListener;
 
 /**
  * Binds one Program row and keeps its in-progress timer views in step through
@@ -58,7 +58,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
     private final TextView timeText;
     private final TextView titleText;
     private final ImageView limitIcon;
-    private final DateFormat2 dateFormat;
+    private final DateFormatType dateFormat;
     private final String toText;
     private final TagsAdapter tagsAdapter;
     private final RecyclerView tagsRecyclerView;
@@ -77,22 +77,22 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         }
 
         public final SessionItemViewHolder create(ViewGroup parent, SessionActionListener callbacks,
-                                                  DateFormat2 dateFormat, boolean showBanner) {
+                                                  DateFormatType dateFormat, boolean showBanner) {
             View view = ViewUtils.inflate$default(parent, R.layout.item_session, false, 2, null);
             return new SessionItemViewHolder(view, callbacks, dateFormat, showBanner, null);
         }
 
         public final SessionItemViewHolder createCompact(ViewGroup parent, SessionActionListener callbacks,
-                                                         DateFormat2 dateFormat, boolean showBanner) {
+                                                         DateFormatType dateFormat, boolean showBanner) {
             View view = ViewUtils.inflate$default(parent, R.layout.item_session_compact, false, 2, null);
             return new SessionItemViewHolder(view, callbacks, dateFormat, showBanner, null);
         }
 
         // Bits set in mask select the defaults for dateFormat (0x4) and showBanner (0x8).
         public static SessionItemViewHolder createCompact$default(Factory factory, ViewGroup parent, SessionActionListener callbacks,
-                                                                 DateFormat2 dateFormat, boolean showBanner, int mask, Object marker) {
+                                                                 DateFormatType dateFormat, boolean showBanner, int mask, Object marker) {
             if ((mask & 0x4) != 0) {
-                dateFormat = DateFormat2.TIME_ONLY;
+                dateFormat = DateFormatType.TIME_ONLY;
             }
 
             if ((mask & 0x8) != 0) {
@@ -109,14 +109,14 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         void onAttendClick(Program program);
     }
 
-    private SessionItemViewHolder(View view, SessionActionListener actionListener, DateFormat2 dateFormat, boolean showBanner) {
+    private SessionItemViewHolder(View view, SessionActionListener actionListener, DateFormatType dateFormat, boolean showBanner) {
         super(view);
         this.actionListener = actionListener;
         this.dateFormat = dateFormat;
         this.showBanner = showBanner;
         this.tagsAdapter = new TagsAdapter(0, false, 1, null);
         this.infoAdapter = new InfoAdapter(0, true, 1, null);
-        this.exhibitorsAdapter = new ExhibitorAdapter(actionListener, true, false, false, 8, null);
+        this.exhibitorsAdapter = new ExhibitorAdapter(actionListener, true, false, false);
         this.separator = view.findViewById(R.id.separator);
         this.titleText = (TextView) view.findViewById(R.id.title);
         this.limitIcon = (ImageView) view.findViewById(R.id.limitIcon);
@@ -139,7 +139,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
 
         // Sets the reference time before any bind, because onTimeChanged compares the session
         // bounds against getNow().
-        setNow(getDateFormatter().now());
+        setZoneId(getDateFormatter().getZoneId());
         // Tags and exhibitors are only shown in the time-only layout.
         RecyclerView[] timeOnlyViews = new RecyclerView[]{this.tagsRecyclerView, this.exhibitorsRecyclerView};
         int index = 0;
@@ -149,7 +149,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
             RecyclerView recyclerView = timeOnlyViews[index];
             // Fixed for the life of the holder: a holder built with any format other than
             // TIME_ONLY never shows tags or exhibitors, whatever later items carry.
-            recyclerView.setVisibility(dateFormat == DateFormat2.TIME_ONLY ? 0 : 8);
+            recyclerView.setVisibility(dateFormat == DateFormatType.TIME_ONLY ? 0 : 8);
             ++index;
         }
 
@@ -198,10 +198,10 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         // The full-year format puts the date on its own line and then gives both times as
         // TIME_ONLY, for example a date line followed by "09:00 to 10:30"; other formats format
         // both ends with the same format.
-        if (this.dateFormat == DateFormat2.DATE_FULL_YEAR) {
+        if (this.dateFormat == DateFormatType.DATE_FULL_YEAR) {
             builder = new StringBuilder();
-            builder.append(getDateFormatter().format(item.getBeginsAt(), this.dateFormat)).append(" \n").append(getDateFormatter().format(item.getBeginsAt(), DateFormat2.TIME_ONLY)).append(' ').append(this.toText).append(' ');
-            endText = getDateFormatter().format(item.getEndsAt(), DateFormat2.TIME_ONLY);
+            builder.append(getDateFormatter().format(item.getBeginsAt(), this.dateFormat)).append(" \n").append(getDateFormatter().format(item.getBeginsAt(), DateFormatType.TIME_ONLY)).append(' ').append(this.toText).append(' ');
+            endText = getDateFormatter().format(item.getEndsAt(), DateFormatType.TIME_ONLY);
         } else {
             builder = new StringBuilder();
             builder.append(getDateFormatter().format(item.getBeginsAt(), this.dateFormat)).append(' ').append(this.toText).append(' ');
@@ -245,7 +245,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         }
 
         // The holder in the first position gets no separator above it.
-        this.separator.setVisibility(x() > 0 ? 0 : 8);
+        this.separator.setVisibility(getBindingAdapterPosition() > 0 ? 0 : 8);
         this.attendButton.setChecked(item.isBookmarked());
         this.attendButton.setEnabled(item.getAllowBookmarkChange());
         // The attend button stays visible for a bookmarked session even when it is full, so the
@@ -256,7 +256,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         // The CTA button is looked up by id and may be absent from a layout, hence the null checks
         // here and below; it is shown only for streamed sessions in the banner layout.
         if (cta != null) {
-            y.d(cta, item.getHasStream() && this.showBanner);
+            cta.setVisibility(item.getHasStream() && this.showBanner ? 0 : 8);
         }
 
         this.bannerImage.setVisibility(this.showBanner ? 0 : 8);
@@ -264,7 +264,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         // on.
         boolean validRange = this.timerProgress.setTimeRange(item.getBeginsAt(), item.getEndsAt());
         if (!validRange) {
-            CrashReporter.logMessage("endsAt is before startsAt for a session: " + item);
+            CrashReporter.INSTANCE.log("endsAt is before startsAt for a session: " + item);
         }
 
         // Runs once straight away so the timer views match the new item before the first tick
@@ -285,11 +285,11 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
 
         this.attendButton.setColors(coloring.getSecondaryColor(), coloring.getSecondaryColor());
         this.attendButton.setActiveImageTint(coloring.getSecondaryColor());
-        // Both callbacks report an attend click; g reports only when buttonState is false, and j
-        // does nothing.
-        g.o.a.a eventListener = new g.o.a.a() {
+        // Both callbacks report an attend click; onEventAnimationEnd reports only when buttonState
+        // is false, and onEventAnimationStart does nothing.
+        SparkEventListener eventListener = new SparkEventListener() {
             @Override
-            public void g(ImageView button, boolean buttonState) {
+            public void onEventAnimationEnd(ImageView button, boolean buttonState) {
                 if (!buttonState) {
                     actionListener.onAttendClick(item);
                 }
@@ -297,11 +297,11 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
             }
 
             @Override
-            public void j(ImageView button, boolean buttonState) {
+            public void onEventAnimationStart(ImageView button, boolean buttonState) {
             }
 
             @Override
-            public void e(ImageView button, boolean buttonState) {
+            public void onEvent(ImageView button, boolean buttonState) {
                 actionListener.onAttendClick(item);
             }
         };
@@ -323,7 +323,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
     @Override
     public void onTimeChanged(long secondsLeft) {
         // The timer is only shown while the session is in progress.
-        boolean inProgress = getItem().getBeginsAt().K(getNow()) && getItem().getEndsAt().J(getNow());
+        boolean inProgress = getItem().getBeginsAt().isBefore(getNow()) && getItem().getEndsAt().isAfter(getNow());
 
         int minutesLeft = (int) (secondsLeft / (long) 60);
         View[] timerViews = new View[]{this.timerProgress, this.timerTimeLeft, this.timerTime, this.timerLabel};
@@ -334,7 +334,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
             timerView.setVisibility(inProgress ? 0 : 8);
         }
 
-        this.timerTime.setText(getDateFormatter().format(this.getItem().getBeginsAt(), DateFormat2.TIME_ONLY));
+        this.timerTime.setText(getDateFormatter().format(this.getItem().getBeginsAt(), DateFormatType.TIME_ONLY));
         String timeLeftText = ViewUtils.getContext(this).getResources().getQuantityString(R.plurals.minutes_left, minutesLeft, minutesLeft);
         this.timerTimeLeft.setText(timeLeftText);
     }
@@ -343,7 +343,7 @@ public final class SessionItemViewHolder extends BaseViewHolder<Program> impleme
         return this.separator;
     }
 
-    public SessionItemViewHolder(View view, SessionActionListener actionListener, DateFormat2 dateFormat, boolean showBanner, DefaultConstructorMarker marker) {
+    public SessionItemViewHolder(View view, SessionActionListener actionListener, DateFormatType dateFormat, boolean showBanner, DefaultConstructorMarker marker) {
         this(view, actionListener, dateFormat, showBanner);
     }
 }

@@ -49,6 +49,18 @@ public final class ViewUtils {
         return inflate(parent, layoutRes, attachToRoot);
     }
 
+    /**
+     * Shows the string resource in the view, or hides the view when there is none.
+     */
+    public static void setTextOrGone(android.widget.TextView view, Integer textRes) {
+        if (textRes == null) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(textRes);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
     public static ColorStateList toColorStateList(int color) {
         return ColorStateList.valueOf(color);
     }

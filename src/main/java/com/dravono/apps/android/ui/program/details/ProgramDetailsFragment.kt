@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coloring.AppColoring
 import app.program.card.Program
+import app.program.card.ProgramCard
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
@@ -161,6 +162,29 @@ internal class ProgramDetailsFragment : CarouselPageFragment<ProgramDetailsState
             }
             else -> Unit
         }
+    }
+
+    // ---- the cards of linked and similar sessions ----
+
+    override fun onSeeMore(programCard: ProgramCard) {
+        viewModel.currentState.items.filterIsInstance<ProgramsSectionWrapper>().firstOrNull { it.card == programCard }
+            ?.let { onSeeAllClicked(it) }
+    }
+
+    override fun onProgramListClick(program: Program, allPrograms: List<Program>, position: Int) {
+        startActivity(ProgramCarouselActivity.Companion.createCarouselIntent(requireContext(), allPrograms, position))
+    }
+
+    override fun onProgramBookmarkChange(program: Program) {
+        viewModel.bookmarkProgram(program)
+    }
+
+    override fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) {
+        startActivity(ExhibitorsActivity.LAUNCHER.createIntentForList(requireContext(), allExhibitors, position))
+    }
+
+    override fun onExhibitorBookmarkChange(exhibitor: ExhibitorItem, isBookmarked: Boolean) {
+        viewModel.bookmarkExhibitor(exhibitor)
     }
 
     override fun onSeeAllClicked(section: ProgramSection) {

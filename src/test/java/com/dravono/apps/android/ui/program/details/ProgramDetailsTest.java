@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.program.card.Program;
 import app.program.card.ProgramAdapter;
+import app.program.card.ProgramCardViewHolder;
 import app.program.card.ProgramHeader;
 import app.program.card.ProgramItem;
 
@@ -347,6 +348,44 @@ public class ProgramDetailsTest {
         assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("exhibitor-engines"));
         idle();
         assertTrue(((ExhibitorItem) linked.getViewModel().getCurrentState().getItems().get(0)).isBookmarked());
+    }
+
+    @Test
+    public void theLinkedSessionsCardShowsSessionRowsThatOpenAndBookmark() throws Exception {
+        signIn();
+        ProgramDetailsFragment page = open("session-opening");
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        View row = null;
+        for (int i = 0; i < 400 && row == null; i++) {
+            idle();
+            for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                if (holder instanceof ProgramCardViewHolder) {
+                    RecyclerView rows = holder.itemView.findViewById(R.id.recyclerView);
+                    for (int r = 0; r < rows.getChildCount(); r++) {
+                        TextView title = rows.getChildAt(r).findViewById(R.id.title);
+                        if (title != null && "The imitation game".contentEquals(title.getText())) {
+                            row = rows.getChildAt(r);
+                        }
+                    }
+                }
+            }
+        }
+        assertNotNull(row);
+        assertTrue(((TextView) row.findViewById(R.id.timeText)).getText().toString().contains(page.getString(R.string.common_to)));
+        assertEquals("40 seats left", ((TextView) row.findViewById(R.id.limitText)).getText().toString());
+
+        row.performClick();
+        assertEquals(ProgramCarouselActivity.class.getName(),
+                shadowOf(page.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.attendButton).performClick();
+        for (int i = 0; i < 400 && !ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
+            idle();
+        }
+        assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"));
     }
 
     // ---- helpers ----

@@ -3,10 +3,12 @@ package com.dravono.apps.android.ui.program.details.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.coloring.AppColoring
+import app.program.card.ProgramCardViewHolder
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.program.details.LoadingItem
 import com.dravono.apps.android.ui.program.details.ProgramDetailItem
 import com.dravono.apps.android.ui.program.details.ProgramSection
+import com.dravono.apps.android.ui.program.details.ProgramsSectionWrapper
 import com.dravono.apps.android.ui.program.details.RatingSection
 import com.dravono.apps.android.ui.program.details.VideoProgramItem
 import com.dravono.apps.android.ui.program.details.f0.ProgramSummaryViewHolder
@@ -17,12 +19,12 @@ import com.dravono.apps.core.ui.utils.ViewUtils
 
 /**
  * The rows of a session's page: its summary, video, rating, and the cards of its description,
- * speakers, exhibitors, documents, attendees and linked sessions.
+ * speakers, exhibitors, documents and attendees, and the cards of linked and similar sessions.
  */
 class ProgramDetailsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<ProgramSection, RecyclerView.ViewHolder>() {
 
     interface Callbacks : ProgramSummaryViewHolder.ProgramSummaryCallbacks, VideoPlayerViewHolder.VideoPlayerCallbacks,
-        SectionViewHolder.Callbacks, RatingViewHolder.Callbacks
+        SectionViewHolder.Callbacks, RatingViewHolder.Callbacks, ProgramCardViewHolder.ProgramCardCallbacks
 
     override fun areItemsTheSame(oldItem: ProgramSection, newItem: ProgramSection): Boolean = oldItem.id == newItem.id
 
@@ -33,6 +35,7 @@ class ProgramDetailsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<
         is VideoProgramItem -> VIDEO
         is RatingSection -> RATING
         is LoadingItem -> LOADING
+        is ProgramsSectionWrapper -> PROGRAMS
         else -> SECTION
     }
 
@@ -40,13 +43,17 @@ class ProgramDetailsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<
         SUMMARY -> ProgramSummaryViewHolder.FACTORY.create(parent, callbacks)
         VIDEO -> VideoPlayerViewHolder.FACTORY.create(parent, callbacks)
         RATING -> RatingViewHolder(ViewUtils.inflate(parent, R.layout.item_program_rating, false), callbacks)
+        PROGRAMS -> ProgramCardViewHolder(ViewUtils.inflate(parent, R.layout.item_program_card, false), callbacks)
         LOADING -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_program_loading, false)) {}
         else -> SectionViewHolder(ViewUtils.inflate(parent, R.layout.item_program_section, false), callbacks)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? BaseViewHolder<ProgramSection>)?.bind(items[position], coloring ?: DEFAULT_COLORING)
+        val item = items[position]
+        // a card of sessions shows them as session rows
+        if (holder is ProgramCardViewHolder) holder.bind((item as ProgramsSectionWrapper).card, coloring ?: DEFAULT_COLORING)
+        else (holder as? BaseViewHolder<ProgramSection>)?.bind(item, coloring ?: DEFAULT_COLORING)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -59,6 +66,7 @@ class ProgramDetailsAdapter(private val callbacks: Callbacks) : RecyclerAdapter<
         private const val RATING = 2
         private const val LOADING = 3
         private const val SECTION = 4
+        private const val PROGRAMS = 5
         private val DEFAULT_COLORING = AppColoring(0xFF1E88E5.toInt(), 0xFFFF5722.toInt(), 0xFF000000.toInt())
     }
 }
