@@ -38,15 +38,17 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
         }
         m["Core_bookMeeting"] = { args, viewer -> book(args, viewer) }
         // an exhibitor's slots on its page (ExhibitorQuery): the free ones or the booked ones
-        q["Core_exhibitorMeetings"] = { args, _ ->
+        // (a booked one only to the user who booked it or the exhibitor's members, under the meeting's id)
+        q["Core_exhibitorMeetings"] = { args, viewer ->
             val booked = (args["filter"] as Map<*, *>?)?.get("isBooked") == true
-            slots.filter { it["exhibitorId"] == args["exhibitorId"] && (taken(it) != null) == booked }.sortedBy { begins(it) }.map { slot ->
+            slots.filter { s -> s["exhibitorId"] == args["exhibitorId"] && taken(s).let { if (booked) it != null && viewer.userId?.let { me -> side(it, me) } != null else it == null } }
+                .sortedBy { begins(it) }.map { slot ->
                 val begins = begins(slot)
                 obj(
-                    "Core_ExhibitorMeeting", "id" to slot["id"], "starts" to store.date(begins),
+                    "Core_ExhibitorMeeting", "id" to (taken(slot)?.get("id") ?: slot["id"]), "starts" to store.date(begins),
                     "ends" to store.date(begins.plusMinutes((slot["minutes"] as Number).toLong())),
                     "places" to freePlaces(slot).map { (p, left) -> place(p["id"])!!.apply { this["remainingPlaces"] = left } },
-                    "booking" to taken(slot)?.let { obj("Core_ExhibitorMeetingBooking", "status" to it["status"], "place" to place(it["placeId"])) }
+                    "booking" to taken(slot)?.let { obj("Core_ExhibitorMeetingBooking", "status" to viewerStatus(it, side(it, viewer.userId!!)), "place" to place(it["placeId"])) }
                 )
             }
         }
@@ -162,12 +164,14 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
             "endsAt" to store.date(begins.plusMinutes((meeting["minutes"] as Number).toLong())),
             "place" to place(meeting["placeId"]), "status" to meeting["status"], "userRating" to null,
             "event" to resolvers.event(store.event(meeting["eventId"] as String), viewer), "participants" to others,
-            "viewerStatus" to when {
-                meeting["status"] == "ACCEPTED" -> "CONFIRMED"
-                side == "from" -> "REQUEST_SENT"
-                else -> "REQUEST_RECEIVED"
-            }
+            "viewerStatus" to viewerStatus(meeting, side)
         )
+    }
+
+    private fun viewerStatus(meeting: Map<*, *>, side: String?): String = when {
+        meeting["status"] == "ACCEPTED" -> "CONFIRMED"
+        side == "from" -> "REQUEST_SENT"
+        else -> "REQUEST_RECEIVED"
     }
 
     /** Accept or decline a meeting asked of the viewer, or cancel one they take part in; its request follows. */

@@ -827,7 +827,7 @@ public final class AppComponentBuilder implements AppComponent {
                 AndroidSchedulers.mainThread())));
         map.put(ExhibitorDetailsViewModel.class, () -> injectBaseViewModel(new ExhibitorDetailsViewModel(bookmarkProductUseCase(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
-                new BookedMeetingUseCase(), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
+                new BookedMeetingUseCase(meetingRepositoryProvider.get()), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
                 AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),
                 eventsRepositoryProvider.get().getMemoryCache(), preferencesManagerProvider.get()), analyticsTrackerProvider.get())));
         map.put(ExhibitorListPresenter.class, () -> injectBaseViewModel(new ExhibitorListPresenter(ioSchedulerProvider.get(),

@@ -4,11 +4,14 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.dravono.apps.android.coreapi.type.Core_BookedMeetingStatus
+import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.exhibitor.details.model.MeetingItem
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeeting
 
 /**
- * The details of a booked meeting with an exhibitor. Its sections (slots, places, answers) come
- * with the meeting requests of a later area; until then it shows the meeting's status.
+ * A meeting booked with an exhibitor: its status for the user; one asked of the exhibitor whose
+ * member the user is can be declined here.
  */
 class MeetFragment : DialogFragment() {
 
@@ -29,6 +32,14 @@ class MeetFragment : DialogFragment() {
             .setMessage(requireArguments().getString(ARG_STATUS).orEmpty())
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 callbacks?.onMeetingIdSelected(requireArguments().getString(ARG_MEETING_ID)!!)
+            }
+            .apply {
+                if (requireArguments().getString(ARG_STATUS) == Core_BookedMeetingStatus.REQUEST_RECEIVED.rawValue) {
+                    setNegativeButton(R.string.decline) { _, _ ->
+                        val meeting = BookedMeeting(requireArguments().getString(ARG_MEETING_ID)!!, "", "", requireArguments().getString(ARG_STATUS), null)
+                        callbacks?.onMeetingDeclined(MeetingItem(meeting))
+                    }
+                }
             }
             .create()
 

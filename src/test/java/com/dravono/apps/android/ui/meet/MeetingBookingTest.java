@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
@@ -135,6 +138,24 @@ public class MeetingBookingTest {
                 "Compute Summit", "My visit", MyVisitTabType.SCHEDULE, 0, null)).setup().get();
         ViewGroup texts = (ViewGroup) await(() -> withText(visit, "Codebreakers")).getParent();
         assertEquals(visit.getString(R.string.my_visit_meeting_sent), ((TextView) texts.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void aMeetingAskedOfTheUsersExhibitorIsDeclinedOnItsPage() throws Exception {
+        Map<String, Object> asked = new LinkedHashMap<>();
+        asked.putAll(Map.of("id", "meeting-engines", "eventId", "event-summit", "slotId", "slot-engines-1", "fromPersonId",
+                "person-summit-katherine", "toExhibitorId", "exhibitor-engines", "day", 1, "start", "12:00", "minutes", 30));
+        asked.putAll(Map.of("placeId", "place-lounge", "status", "PENDING"));
+        ApiStandIn.INSTANCE.store().getMeetings().add(asked);
+
+        // Ada is a member of Analytical Engines
+        Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(app, "exhibitor-engines", "event-summit");
+        ExhibitorsActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
+        await(() -> withText(page, "REQUEST_RECEIVED")).performClick();
+        AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> "DECLINED".equals(asked.get("status")) ? true : null);
+        await(() -> withText(page, "REQUEST_RECEIVED") == null ? true : null);
     }
 
     private static View withText(FragmentActivity activity, String text) {

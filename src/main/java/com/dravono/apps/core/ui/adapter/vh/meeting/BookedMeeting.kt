@@ -1,6 +1,8 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
 import com.dravono.apps.android.coreapi.fragment.ExhibitorMeeting
+import com.dravono.apps.android.coreapi.type.Core_BookedMeetingStatus
+import com.dravono.apps.core.data.MeetingRepository
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import io.reactivex.rxjava3.core.Observable
 
@@ -21,14 +23,13 @@ data class BookedMeeting(
     }
 }
 
-/**
- * Attends or declines a booked meeting. Answering meetings comes with the meeting requests of a
- * later area; until then both fail.
- */
-class BookedMeetingUseCase {
+/** Attends (accepts) or declines a meeting booked with the exhibitor whose member the user is. */
+class BookedMeetingUseCase(private val meetingRepository: MeetingRepository) {
+    /** The meeting, confirmed once the answer is sent. */
     fun attend(meeting: BookedMeeting): Observable<BookedMeeting> =
-        Observable.error(UnsupportedOperationException("Meeting answers are not in the build yet"))
+        meetingRepository.answerMeeting(meeting.id, "ACCEPT").andThen(Observable.just(meeting.copy(status = Core_BookedMeetingStatus.CONFIRMED.rawValue)))
 
+    /** Completes once the answer is sent: the meeting is off the page. */
     fun decline(meeting: BookedMeeting): Observable<BookedMeeting> =
-        Observable.error(UnsupportedOperationException("Meeting answers are not in the build yet"))
+        meetingRepository.answerMeeting(meeting.id, "DECLINE").toObservable()
 }
