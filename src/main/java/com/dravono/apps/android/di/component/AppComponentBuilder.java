@@ -785,8 +785,8 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(ProgramLinkedExhibitorsViewModel.class, () -> injectBaseViewModel(new ProgramLinkedExhibitorsViewModel(exhibitorUseCase())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
                 appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
-                notificationRepositoryProvider.get(), applicationProvider.get().getResources(),
-                WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
+                notificationRepositoryProvider.get(), new BookedMeetingUseCase(meetingRepositoryProvider.get()),
+                applicationProvider.get().getResources(), WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
         map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
                 analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));

@@ -23,7 +23,10 @@ data class BookedMeeting(
     }
 }
 
-/** Attends (accepts) or declines a meeting booked with the exhibitor whose member the user is. */
+/**
+ * Answers meetings through the meeting repository: attends (accepts) or declines one booked with the
+ * exhibitor whose member the user is; accepts, declines or cancels one with a person (the profile's).
+ */
 class BookedMeetingUseCase(private val meetingRepository: MeetingRepository) {
     /** The meeting, confirmed once the answer is sent. */
     fun attend(meeting: BookedMeeting): Observable<BookedMeeting> =
@@ -32,4 +35,16 @@ class BookedMeetingUseCase(private val meetingRepository: MeetingRepository) {
     /** Completes once the answer is sent: the meeting is off the page. */
     fun decline(meeting: BookedMeeting): Observable<BookedMeeting> =
         meetingRepository.answerMeeting(meeting.id, "DECLINE").toObservable()
+
+    /** The meeting, confirmed once the server took the answer. */
+    fun accept(meeting: MeetingItem): Observable<MeetingItem> =
+        meetingRepository.answerMeeting(meeting.id, "ACCEPT").andThen(Observable.just(meeting.copy(status = MeetingStatus.CONFIRMED)))
+
+    /** Completes once the server took the answer. */
+    fun decline(meeting: MeetingItem): Observable<MeetingItem> =
+        meetingRepository.answerMeeting(meeting.id, "DECLINE").toObservable()
+
+    /** Completes once the server took the answer. */
+    fun cancel(meeting: MeetingItem): Observable<MeetingItem> =
+        meetingRepository.answerMeeting(meeting.id, "CANCEL").toObservable()
 }
