@@ -47,6 +47,7 @@ import com.dravono.apps.core.ui.model.TagsField
 import com.dravono.apps.core.ui.utils.DeepLinkHandler
 import com.dravono.apps.core.ui.utils.TagType
 import com.dravono.apps.core.ui.utils.dpToPx
+import com.dravono.apps.core.ui.utils.preview.UriPreviewDialog
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.utils.tintRefreshIndicator
 import com.dravono.apps.core.ui.utils.tintStars
@@ -512,6 +513,12 @@ class PersonFragment2 :
     override fun onEditMainInfoClick() {
         if (openMaskedProfileIfAvailable()) return
         startEditProfile(0)
+    }
+
+    override fun onImageClick(url: String) {
+        val ft = childFragmentManager
+        UriPreviewDialog.newInstance(Uri.parse(url))
+            .show(ft, null)
     }
 
     override fun onEventClick(eventId: String) {

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -42,6 +45,7 @@ import com.dravono.apps.core.ui.model.NoteField;
 import com.dravono.apps.core.ui.model.RatingField;
 import com.dravono.apps.core.ui.model.TagsField;
 import com.dravono.apps.core.ui.utils.TagType;
+import com.dravono.apps.core.ui.utils.preview.UriPreviewDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -316,6 +320,17 @@ public class PersonProfileTest {
         await(() -> meetingRow(grace, confirmed)).performClick();
         await(() -> (AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "CANCELED".equals(meeting("meeting-grace").get("status")) && meetingRow(grace, confirmed) == null ? grace : null);
+    }
+
+    @Test
+    public void tappingThePersonsPhotoShowsItsPreview() throws Exception {
+        PeopleCarouselActivity carousel = open("user-grace");
+        ImageView photo = (ImageView) await(() -> find(carousel, R.id.image, "Grace Hopper"));
+        photo.setImageDrawable(new ColorDrawable(Color.GRAY)); // the photo as loaded (no image host here)
+        photo.performClick();
+        UriPreviewDialog preview = await(() -> (UriPreviewDialog) page(carousel).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UriPreviewDialog).findFirst().orElse(null));
+        assertEquals("https://images.app.example/people/grace.jpg", preview.getUri().toString());
     }
 
     /** The shown row of a meeting with this status. */

@@ -61,13 +61,14 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         fun onMeetingDeclineClick(meeting: MeetingItem)
         fun onMeetingChatClick(meeting: MeetingItem)
         fun onMeetingOptionsClick(meeting: MeetingItem, position: Int)
+        fun onImageClick(url: String)
     }
 
     private val cardCallbacks = object : PersonCardHolder.PersonCardCallbacks {
         override fun onBookMeeting(list: List<Slot>) = listener.onSlotsClick(list)
         override fun onConnect() = listener.onSendMeetingRequestClick()
         override fun onEdit() = listener.onEditMainInfoClick()
-        override fun onImageClick(str: String) {}
+        override fun onImageClick(str: String) = listener.onImageClick(str)
         override fun onMessage() = listener.onMessageClick()
         override fun onVideoCall() = listener.onChatClick()
     }
