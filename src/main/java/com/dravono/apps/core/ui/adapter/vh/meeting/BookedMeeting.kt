@@ -1,8 +1,9 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
 import com.dravono.apps.android.coreapi.fragment.ExhibitorMeeting
-import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
+import com.dravono.apps.android.coreapi.type.Core_BookedMeetingStatus
 import com.dravono.apps.core.data.MeetingRepository
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import io.reactivex.rxjava3.core.Observable
 
 /** A meeting slot booked with an exhibitor: its time, its status and the exhibitor. */
@@ -23,16 +24,17 @@ data class BookedMeeting(
 }
 
 /**
- * Attends or declines a booked meeting. Answering meetings comes with the meeting requests of a
- * later area; until then both fail. A meeting with a person (the profile's) is accepted, declined
- * or cancelled through the meeting repository.
+ * Answers meetings through the meeting repository: attends (accepts) or declines one booked with the
+ * exhibitor whose member the user is; accepts, declines or cancels one with a person (the profile's).
  */
 class BookedMeetingUseCase(private val meetingRepository: MeetingRepository) {
+    /** The meeting, confirmed once the answer is sent. */
     fun attend(meeting: BookedMeeting): Observable<BookedMeeting> =
-        Observable.error(UnsupportedOperationException("Meeting answers are not in the build yet"))
+        meetingRepository.answerMeeting(meeting.id, "ACCEPT").andThen(Observable.just(meeting.copy(status = Core_BookedMeetingStatus.CONFIRMED.rawValue)))
 
+    /** Completes once the answer is sent: the meeting is off the page. */
     fun decline(meeting: BookedMeeting): Observable<BookedMeeting> =
-        Observable.error(UnsupportedOperationException("Meeting answers are not in the build yet"))
+        meetingRepository.answerMeeting(meeting.id, "DECLINE").toObservable()
 
     /** The meeting, confirmed once the server took the answer. */
     fun accept(meeting: MeetingItem): Observable<MeetingItem> =
