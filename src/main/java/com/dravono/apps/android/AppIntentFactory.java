@@ -37,7 +37,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 /**
  * Builds the intents that the core, chat, login and scan modules use to open screens in this app.
  * The checkNotNullParameter calls reject null arguments before any intent is built.
- * Until the edit screen is in the build, its intent fails with UnsupportedOperationException.
+ * Its edit intent, which nothing calls, fails with UnsupportedOperationException.
  */
 public final class AppIntentFactory implements CoreDependencies, ChatNavigator, LoginNavigator, ScanNavigator {
 
