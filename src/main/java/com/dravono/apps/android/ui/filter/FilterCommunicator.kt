@@ -3,6 +3,7 @@ package com.dravono.apps.android.ui.filter
 import com.dravono.apps.android.coreapi.fragment.EventFilter
 import com.dravono.apps.android.coreapi.type.Core_EventFilterInInput
 import com.dravono.apps.android.ui.filter.model.Filter
+import androidx.appcompat.widget.SearchView
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
 
@@ -28,6 +29,19 @@ class FilterCommunicator {
                 .filter { it.isNotEmpty() }
                 .map { Core_EventFilterInInput(it) }
         }
+
+    /** A search view's typed text goes to searchRelay, submitted or not. */
+    val searchListener = object : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            searchRelay.accept(Search(query, true))
+            return true
+        }
+
+        override fun onQueryTextChange(newText: String?): Boolean {
+            searchRelay.accept(Search(newText, false))
+            return true
+        }
+    }
 
     data class Search(val query: String?, val isSubmitted: Boolean)
 }

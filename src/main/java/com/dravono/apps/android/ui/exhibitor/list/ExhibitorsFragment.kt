@@ -8,7 +8,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment
-import com.dravono.apps.android.ui.filter.FilterCommunicator
 import com.dravono.apps.core.ui.base.DefaultViewModel
 import com.dravono.apps.core.ui.base.TitleHolder
 import com.dravono.apps.core.ui.base.ViewState
@@ -33,17 +32,7 @@ class ExhibitorsFragment : BaseFilterSheetFragment<ViewState, DefaultViewModel>(
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_search, menu)
-        (menu.findItem(R.id.actionSearch).actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                filterCommunicator.searchRelay.accept(FilterCommunicator.Search(query, true))
-                return true
-            }
-
-            override fun onQueryTextChange(newText: String?): Boolean {
-                filterCommunicator.searchRelay.accept(FilterCommunicator.Search(newText, false))
-                return true
-            }
-        })
+        (menu.findItem(R.id.actionSearch).actionView as SearchView).setOnQueryTextListener(filterCommunicator.searchListener)
         super.onCreateOptionsMenu(menu, inflater)
     }
 }

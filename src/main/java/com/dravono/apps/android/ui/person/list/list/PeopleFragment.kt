@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.filter.BaseFilterSheetFragment
-import com.dravono.apps.android.ui.filter.FilterCommunicator
 import com.dravono.apps.core.ui.base.DefaultViewModel
 import com.dravono.apps.core.ui.base.ViewState
 
@@ -28,17 +27,7 @@ class PeopleFragment : BaseFilterSheetFragment<ViewState, DefaultViewModel>() {
         inflater.inflate(R.menu.menu_fragment_event_list, menu)
         val searchView = menu.findItem(R.id.actionSearch).actionView as SearchView
         filterCommunicator.searchRelay.value?.query?.let { searchView.setQuery(it, false) }
-        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                filterCommunicator.searchRelay.accept(FilterCommunicator.Search(query, true))
-                return true
-            }
-
-            override fun onQueryTextChange(newText: String?): Boolean {
-                filterCommunicator.searchRelay.accept(FilterCommunicator.Search(newText, false))
-                return true
-            }
-        })
+        searchView.setOnQueryTextListener(filterCommunicator.searchListener)
         super.onCreateOptionsMenu(menu, inflater)
     }
 }
