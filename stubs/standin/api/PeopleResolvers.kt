@@ -1,6 +1,7 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the root fields of people and
 // contacts - the attendee lists of people views (search, filters by person type, order, the
-// matchmaking and recommended sections, the user's visibility), connection requests sent
+// matchmaking and recommended sections, the user's visibility), a profile's sessions and exhibitors at an
+// event, connection requests sent
 // (NotificationResolvers answers them), connections qualified, updated and ended.
 package standin.api
 
@@ -10,6 +11,16 @@ class PeopleResolvers(private val store: Store, private val resolvers: Resolvers
         val m = store.mutations
 
         store.queries["Core_eventPeopleListView"] = { args, viewer -> peopleView(args["viewId"] as String, viewer) }
+        // a profile seen from an event: the sessions the user speaks at and the exhibitors they belong to there
+        store.queries["Core_userPlannings"] = { args, viewer ->
+            val persons = store.people.filter { it["eventId"] == args["eventId"] && it["userId"] == args["userId"] }.map { it["id"] }
+            store.plannings.filter { p -> (p["speakers"] as List<*>).any { it in persons } }
+                .sortedBy { it["_begins"] as java.time.ZonedDateTime }.map { ProgramResolvers(store).planning(it, viewer) }
+        }
+        store.queries["Core_userExhibitors"] = { args, viewer ->
+            store.exhibitors.filter { it["eventId"] == args["eventId"] && args["userId"] in (it["members"] as List<*>) }
+                .map { resolvers.exhibitor(it, viewer) }
+        }
         m["Core_updateMyEventVisibility"] = { args, viewer ->
             val me = viewer.userId ?: throw unauthenticated()
             val person = store.people.firstOrNull { it["eventId"] == args["eventId"] && it["userId"] == me }

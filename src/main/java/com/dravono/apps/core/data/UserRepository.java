@@ -10,6 +10,7 @@ import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.dravono.apps.android.coreapi.CompaniesQuery;
+import com.dravono.apps.android.coreapi.PersonEventQuery;
 import com.dravono.apps.android.coreapi.CreateCompanyMutation;
 import com.dravono.apps.android.coreapi.CreateContactMutation;
 import com.dravono.apps.android.coreapi.JoinCompanyMutation;
@@ -159,6 +160,15 @@ public final class UserRepository {
      */
     public Observable<UserQuery.Data> getUser(String userId) {
         return Rx3Apollo.from(this.apolloClient.query(new UserQuery(userId))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf);
+    }
+
+    /**
+     * What a user's profile shows of them at an event: the sessions they speak at, their exhibitors.
+     */
+    public Observable<PersonEventQuery.Data> getPersonAtEvent(String userId, String eventId) {
+        return Rx3Apollo.from(this.apolloClient.query(new PersonEventQuery(userId, eventId))
                         .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
                 .map(UserRepository::dataOf);
     }

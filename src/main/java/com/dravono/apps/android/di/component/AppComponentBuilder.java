@@ -787,8 +787,10 @@ public final class AppComponentBuilder implements AppComponent {
                 applicationProvider.get())));
         map.put(ProgramLinkedExhibitorsViewModel.class, () -> injectBaseViewModel(new ProgramLinkedExhibitorsViewModel(exhibitorUseCase())));
         map.put(PersonPresenter.class, () -> injectBaseViewModel(new PersonPresenter(new CardsFacade(userRepositoryProvider.get(), meetingRepositoryProvider.get()),
-                appStateManagerProvider.get(), analyticsTrackerProvider.get(), userRepositoryProvider.get(),
-                notificationRepositoryProvider.get(), new BookedMeetingUseCase(meetingRepositoryProvider.get()),
+                appStateManagerProvider.get(), analyticsTrackerProvider.get(),
+                ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
+                userRepositoryProvider.get(), notificationRepositoryProvider.get(), exhibitorUseCase(),
+                new BookedMeetingUseCase(meetingRepositoryProvider.get()),
                 applicationProvider.get().getResources(), WorkManager.getInstance(applicationProvider.get()), AndroidSchedulers.mainThread())));
         map.put(PersonListPresenter.class, () -> injectBaseViewModel(new PersonListPresenter(applicationProvider.get(),
                 analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));

@@ -1,5 +1,8 @@
 package com.dravono.apps.android.ui.person
 
+import app.program.card.Program
+import app.program.card.ProgramCard
+import com.dravono.apps.android.coreapi.PersonEventQuery
 import com.dravono.apps.android.coreapi.UserQuery
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.person.edit.TagsEdit
@@ -7,6 +10,7 @@ import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.data.MeetingRepository
 import com.dravono.apps.core.data.UserRepository
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.android.coreapi.type.Core_CompanyUserStatus
@@ -20,7 +24,8 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Builds the rows of a person's profile from their user profile: the person card, their company,
  * the connection request they sent the user, the qualification of a connection and, seen from an event, their
- * free slots for a meeting and the user's meetings with them.
+ * free slots for a meeting, the user's meetings with them, the sessions they speak at and the exhibitors
+ * they belong to.
  */
 class CardsFacade(private val userRepository: UserRepository, private val meetingRepository: MeetingRepository) {
 
@@ -47,10 +52,13 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
         else meetingRepository.mySchedule(eventId).take(1)
             .map { data -> data.meetings.map { MeetingItem.from(it.meeting, it.viewerStatus) }.filter { it.person?.userId == userId } }
             .onErrorReturnItem(emptyList())
-        return Observable.zip(userRepository.getUser(userId), slots, meetings) { data, free, met -> result(person, data, free, met) }
+        val none = PersonEventQuery.Data(emptyList(), emptyList())
+        val atEvent = if (eventId == null) Observable.just(none)
+        else userRepository.getPersonAtEvent(userId, eventId).take(1).onErrorReturnItem(none)
+        return Observable.zip(userRepository.getUser(userId), slots, meetings, atEvent) { data, free, met, at -> result(person, data, free, met, at) }
     }
 
-    private fun result(person: ChatRoomModel, data: UserQuery.Data, slots: List<Slot>, meetings: List<MeetingItem> = emptyList()): Result {
+    private fun result(person: ChatRoomModel, data: UserQuery.Data, slots: List<Slot>, meetings: List<MeetingItem>, at: PersonEventQuery.Data): Result {
         val user = data.user ?: return Result(emptyList(), null, null, null, RatingVisibility.HIDDEN)
         val info = user.userInfo
         val status = ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest)
@@ -72,6 +80,10 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
                 c.userStatus == Core_CompanyUserStatus.ADMIN, c.userStatus == Core_CompanyUserStatus.ADMIN || c.userStatus == Core_CompanyUserStatus.MEMBER)
         }
         if (company != null || self) cards += CompanySection(company)
+        if (at.plannings.isNotEmpty()) {
+            cards += ProgramCardWrapper(ProgramCard(R.string.common_program, at.plannings.map { Program.from(it) }, at.plannings.size, false, null))
+        }
+        if (at.exhibitors.isNotEmpty()) cards += ExhibitorsSection(ExhibitorsCard(at.exhibitors.map { ExhibitorItem.from(it) }))
         val connected = status == ContactModels.CONNECTED
         val qualification = user.qualification
         val rated = (qualification?.rating ?: 0.0) >= 1.0

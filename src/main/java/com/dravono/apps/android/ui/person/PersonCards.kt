@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import base.ui.section.field.FieldItem
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.model.Company
@@ -101,3 +102,9 @@ data class MeetingCardWrapper(val meeting: MeetingItem) : PersonCard {
 }
 
 typealias MeetingSection = MeetingCardWrapper
+
+/** The exhibitors the person belongs to at the event. */
+data class ExhibitorsSection(val data: ExhibitorsCard) : PersonCard
+
+/** The rows of the person's exhibitors card. */
+data class ExhibitorsCard(val items: List<ExhibitorListItem>)

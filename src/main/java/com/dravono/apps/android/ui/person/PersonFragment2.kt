@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.edit.GenericEditActivity
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.meet.MeetingDialogFragment as MeetingActionsDialog
 import com.dravono.apps.android.ui.meet.SelectSlotFragmentArgs
 import com.dravono.apps.android.ui.meet.Slot
@@ -32,6 +33,8 @@ import com.dravono.apps.android.ui.person.edit.EditProfileActivity
 import com.dravono.apps.android.ui.person.mask.Mask
 import com.dravono.apps.android.ui.person.mask.NoMask
 import com.dravono.apps.android.ui.person.mask.ProfileMask
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.base.carousel.CarouselBase
@@ -53,6 +56,8 @@ import com.dravono.apps.core.ui.utils.tintRefreshIndicator
 import com.dravono.apps.core.ui.utils.tintStars
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import javax.inject.Inject
+import app.program.card.Program
+import app.program.card.ProgramItem
 import app.coloring.AppColoring as Coloring
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -281,6 +286,17 @@ class PersonFragment2 :
         }
     }
 
+    override fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) {
+        context?.let {
+            // Without an event id the exhibitor carousel does not open.
+            val eventId = requireViewModel().eventId ?: return
+
+            startActivity(
+                ExhibitorsActivity.LAUNCHER.createIntentForList(it, allExhibitors, position)
+            )
+        }
+    }
+
     override fun onEditContactInfoClick() {
         if (openMaskedProfileIfAvailable()) return
         // Edit sections by index: 0 main info, 1 biography, 2 contact info, 3 social networks.
@@ -349,6 +365,15 @@ class PersonFragment2 :
         refreshOnStart = true
         startActivity(intent)
     }
+
+
+    /**
+     * Toggle the favorite state of an exhibitor.
+     */
+    override fun onExhibitorFavoriteClick(exhibitor: ExhibitorItem, isFavorite: Boolean) {
+        requireViewModel().toggleExhibitorFavorite(exhibitor)
+    }
+
 
     override fun onMeetingAcceptClick(meeting: MeetingItem) {
         requireViewModel().acceptMeeting(meeting)
@@ -500,6 +525,19 @@ class PersonFragment2 :
         }
     }
 
+    override fun onProgramClick(program: ProgramItem, allProgram: List<ProgramItem>, position: Int) {
+        context?.let {
+            startActivity(
+                ProgramCarouselActivity.Companion.createCarouselIntent(
+                    it,
+                    allProgram.filterIsInstance<Program>(),
+                    position
+                )
+            )
+        }
+    }
+
+
     override fun onEditBiographyClick() {
         if (openMaskedProfileIfAvailable()) return
         startEditProfile(1)
@@ -514,6 +552,11 @@ class PersonFragment2 :
         if (openMaskedProfileIfAvailable()) return
         startEditProfile(0)
     }
+
+    override fun onProgramBookmarkClick(program: ProgramItem) {
+        requireViewModel().toggleProgramBookmark(program)
+    }
+
 
     override fun onImageClick(url: String) {
         val ft = childFragmentManager

@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import com.dravono.apps.analytics.AnalyticsTracker
 import com.dravono.apps.android.coreapi.UserQuery
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase
 import com.dravono.apps.android.ui.person.edit.TagsEdit
 import com.dravono.apps.android.ui.person.mask.ProfileMask
 import com.dravono.apps.core.data.NotificationRepository
@@ -15,6 +16,10 @@ import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity
 import com.dravono.apps.core.data.worker.ContactInfoWorker
 import app.state.AppStateManager
+import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
+import app.program.card.Program
+import app.program.card.ProgramItem
+import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem as BookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
@@ -42,8 +47,10 @@ class PersonPresenter(
     private val cardsFacade: CardsFacade,
     private val appStateManager: AppStateManager,
     private val analytics: AnalyticsTracker,
+    private val bookmarkProgramUseCase: ToggleProgramBookmark,
     private val userRepository: UserRepository,
     private val notificationRepository: NotificationRepository,
+    private val bookmarkExhibitorUseCase: ExhibitorUseCase,
     private val bookedMeetingUseCase: BookedMeetingUseCase,
     private val resources: Resources,
     private val workManager: WorkManager,
@@ -369,6 +376,24 @@ class PersonPresenter(
         )
     }
 
+    override fun onInit() {
+        super.onInit()
+        eventsRepository.programBookmarkChanges()
+            .subscribeBy(onNext = this::onProgramBookmarked)
+    }
+
+    private fun onProgramBookmarked(pair: Pair<String, Boolean>) {
+        val (programId, bookmarked) = pair
+
+        state.items
+            .mapNotNull { (it as? ProgramCardWrapper)?.card?.program }
+            .flatten()
+            .find { it is Program && it.id == programId }
+            ?.let { program ->
+                updateProgram(Program.`copy$default`(program as Program, null, null, null, null, null, bookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null))
+            }
+    }
+
     private fun onContactRatingError(e: Throwable, infoCard: InfoCard) {
         Timber.d(e, "Error updating the contact rating")
         val error = errorHandler.getErrorMessage(e)
@@ -406,6 +431,30 @@ class PersonPresenter(
     fun dismissMeetingFeedback() {
         setState(state.copy(showMeetingFeedback = false, errorMessage = null))
     }
+
+    fun bookmarkExhibitor(exhibitor: Exhibitor) {
+        bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
+            .subscribeOn(ioScheduler)
+            .subscribeBy(
+                onError = this::onExhibitorBookmarkError,
+                onNext = this::updateExhibitor
+            )
+    }
+
+    fun bookmarkProgram(program: Program) {
+        bookmarkProgramUseCase.toggleBookmark(program)
+            .subscribeOn(ioScheduler)
+            .subscribeBy(
+                onError = { showError(it, "Error bookmarking program") },
+                onNext = this::updateProgram
+            )
+    }
+
+    private fun onExhibitorBookmarkError(e: Throwable) {
+        Timber.d(e, "Error toggling exhibitor update state")
+        updateStateWithError(state.copy(errorMessage = errorHandler.getErrorMessage(e)), e)
+    }
+
 
     /**
      * Only ConnectionBasicInfo and UserBasicInfo carry a user id. Any other ChatRoomModel yields
@@ -487,6 +536,24 @@ class PersonPresenter(
         setState(PersonState(items = updatedList))
     }
 
+    private fun updateProgram(program: Program) {
+        val programCards = state.items.mapNotNull { it as? ProgramCardWrapper }
+        if (programCards.isEmpty()) return
+
+        // Every wrapper containing the program is updated. Each setState reads the state written
+        // by the previous pass.
+        for (card in programCards) {
+            if (card.containsProgram(program.id)) {
+                val updatedCard = card.withProgram(program)
+                val updatedList = state.items.map { item ->
+                    if (item is ProgramCardWrapper && item.id == updatedCard.id) updatedCard else item
+                }
+                setState(state.copy(items = updatedList))
+            }
+        }
+    }
+
+
     private fun updateRequestCard(card: PendingRequestItem, error: String? = null) {
         val updatedList = state.items.map { item ->
             if (item is PendingRequestItem && item.id == card.id) card else item
@@ -525,6 +592,31 @@ class PersonPresenter(
                 onError = { showError(it, "Error accepting meeting") },
                 onNext = this::updateMeeting
             )
+    }
+
+    private fun updateExhibitor(exhibitor: Exhibitor) {
+        // Only the first ExhibitorsSection is updated, but every ExhibitorsSection in the list is
+        // replaced with the result.
+        val section = state.items.find { it is ExhibitorsSection } as? ExhibitorsSection
+            ?: return
+
+        val updatedItems = section.data.items.map { item ->
+            if (item is Exhibitor && item.exhibitorId == exhibitor.exhibitorId) {
+                exhibitor
+            } else {
+                item
+            }
+        }
+
+        val updatedSection = ExhibitorsSection(
+            section.data.copy(items = updatedItems)
+        )
+
+        val updatedList = state.items.map { item ->
+            if (item is ExhibitorsSection) updatedSection else item
+        }
+
+        setState(state.copy(items = updatedList))
     }
 
     fun getTagsEdit(): TagsEdit? = tagsEdit
@@ -576,5 +668,11 @@ class PersonPresenter(
     fun trackProfileView() = logUserView()
 
     fun declineMeeting(meeting: MeetingItem) = declineMeetingRequest(meeting)
+
+    fun toggleExhibitorFavorite(exhibitor: Exhibitor) = bookmarkExhibitor(exhibitor)
+
+    fun toggleProgramBookmark(program: ProgramItem) {
+        (program as? Program)?.let { bookmarkProgram(it) }
+    }
 
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.c0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one ProgramCard as a list row; equality and hash follow the wrapped card only, so two
@@ -21,7 +21,7 @@ public final class ProgramCardWrapper extends ProgramCardBase {
     public ProgramCardWrapper(ProgramCard wrapped) {
         super(null);
 
-        k_2.h(wrapped, "wrapped");
+        Intrinsics.checkNotNullParameter(wrapped, "wrapped");
         this.card = wrapped;
         // Every instance reports view type 7, whatever the card holds.
         this.viewType = 7;
@@ -37,7 +37,7 @@ public final class ProgramCardWrapper extends ProgramCardBase {
      * are skipped, and an empty list gives false.
      */
     public final boolean containsProgram(String programId) {
-        k_2.h(programId, "programId");
+        Intrinsics.checkNotNullParameter(programId, "programId");
         List<ProgramItem> items = this.card.getProgram();
         boolean found = false;
         Iterator iterator = items.iterator();
@@ -47,7 +47,7 @@ public final class ProgramCardWrapper extends ProgramCardBase {
             }
             Object element = iterator.next();
             ProgramItem item = (ProgramItem) element;
-            if ((item instanceof Program) && k_2.d(((Program) item).getId(), programId)) {
+            if ((item instanceof Program) && Intrinsics.areEqual(((Program) item).getId(), programId)) {
                 found = true;
                 break;
             }
@@ -60,7 +60,7 @@ public final class ProgramCardWrapper extends ProgramCardBase {
         if (this != other) {
             if (other instanceof ProgramCardWrapper) {
                 ProgramCardWrapper programCardWrapper = (ProgramCardWrapper) other;
-                if (k_2.d(this.card, programCardWrapper.card)) {
+                if (Intrinsics.areEqual(this.card, programCardWrapper.card)) {
                     return true;
                 }
             }
@@ -94,7 +94,7 @@ public final class ProgramCardWrapper extends ProgramCardBase {
      * whether anything changed.
      */
     public final ProgramCardWrapper withProgram(Program program) {
-        k_2.h(program, "program");
+        Intrinsics.checkNotNullParameter(program, "program");
         if (!containsProgram(program.getId())) {
             return this;
         }
@@ -106,7 +106,7 @@ public final class ProgramCardWrapper extends ProgramCardBase {
         ArrayList updated = new ArrayList<>(items.size());
         for (Object element : items) {
             ProgramItem programItem = (ProgramItem) element;
-            if ((programItem instanceof Program) && k_2.d(((Program) programItem).getId(), program.getId())) {
+            if ((programItem instanceof Program) && Intrinsics.areEqual(((Program) programItem).getId(), program.getId())) {
                 programItem = program;
             }
             updated.add(programItem);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -34,10 +35,12 @@ import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.edit.GenericEditActivity;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
 import com.dravono.apps.android.ui.person.company.CompanyListFragment;
 import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.edit.EditProfileActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.worker.ContactInfoWorker;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
@@ -331,6 +334,36 @@ public class PersonProfileTest {
         UriPreviewDialog preview = await(() -> (UriPreviewDialog) page(carousel).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UriPreviewDialog).findFirst().orElse(null));
         assertEquals("https://images.app.example/people/grace.jpg", preview.getUri().toString());
+    }
+
+    @Test
+    public void theSessionsAPersonSpeaksAtAndTheirExhibitorsOpenTheirPagesAndAreBookmarked() throws Exception {
+        PeopleCarouselActivity alan = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-alan", "event-summit")).setup().get();
+        View attend = await(() -> find(alan, R.id.attendButton, "The imitation game"));
+        row(attend).performClick();
+        assertEquals(ProgramCarouselActivity.class.getName(), shadowOf(alan).getNextStartedActivity().getComponent().getClassName());
+        attend.performClick();
+        await(() -> ApiStandIn.store().bookmarks("user-ada").contains("session-imitation") ? true : null);
+
+        // the exhibitors card, below the sessions (whose rows name their exhibitors too)
+        row(await(() -> text(alan, "Codebreakers · B2"))).performClick();
+        assertEquals(ExhibitorsActivity.class.getName(), shadowOf(alan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The list row a view is in. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The last shown text view with this text. */
+    private static View text(PeopleCarouselActivity activity, String text) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        return views.stream().filter(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).reduce((a, b) -> b).orElse(null);
     }
 
     /** The shown row of a meeting with this status. */

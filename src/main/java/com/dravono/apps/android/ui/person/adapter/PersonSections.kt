@@ -5,11 +5,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ProgressBar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.coloring.AppColoring
+import app.program.card.Program
+import app.program.card.ProgramCard
+import app.program.card.ProgramCardViewHolder
+import app.program.card.ProgramItem
 import com.dravono.apps.android.sparkchange.R
 import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.person.CompanySection
+import com.dravono.apps.android.ui.person.ExhibitorsSection
+import com.dravono.apps.android.ui.person.ProgramCardWrapper
 import com.dravono.apps.android.ui.person.LoadingCard
 import com.dravono.apps.android.ui.person.MeetingCardWrapper
 import com.dravono.apps.android.ui.person.PendingRequestItem
@@ -19,6 +26,9 @@ import com.dravono.apps.android.ui.person.PersonProfile
 import com.dravono.apps.android.ui.person.sections.AboutSectionHolder
 import com.dravono.apps.android.ui.person.sections.PendingRequestHolder
 import com.dravono.apps.android.ui.person.sections.PersonCardHolder
+import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorAdapter
+import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
@@ -35,7 +45,7 @@ import com.dravono.apps.core.ui.utils.ViewUtils
 
 /**
  * The rows of a person's profile: the person card, the requests they sent the user, the user's
- * meetings with them and, while loading, a loader. The qualification and the slots are shown by the page itself.
+ * meetings with them, the sessions they speak at, their exhibitors and, while loading, a loader. The qualification and the slots are shown by the page itself.
  */
 class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCard, RecyclerView.ViewHolder>() {
 
@@ -62,6 +72,47 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         fun onMeetingChatClick(meeting: MeetingItem)
         fun onMeetingOptionsClick(meeting: MeetingItem, position: Int)
         fun onImageClick(url: String)
+        fun onProgramClick(program: ProgramItem, allProgram: List<ProgramItem>, position: Int)
+        fun onProgramBookmarkClick(program: ProgramItem)
+        fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int)
+        fun onExhibitorFavoriteClick(exhibitor: ExhibitorItem, isFavorite: Boolean)
+    }
+
+    /** The person's sessions: a session opens the session carousel, its button bookmarks it. */
+    private val programCallbacks = object : ProgramCardViewHolder.ProgramCardCallbacks {
+        // the card holds all the person's sessions: it has no "see more"
+        override fun onSeeMore(programCard: ProgramCard) = Unit
+        override fun onProgramListClick(program: Program, allPrograms: List<Program>, position: Int) =
+            listener.onProgramClick(program, allPrograms, position)
+        override fun onProgramBookmarkChange(program: Program) = listener.onProgramBookmarkClick(program)
+        override fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int) =
+            listener.onExhibitorClick(exhibitor, allExhibitors, position)
+        override fun onExhibitorBookmarkChange(exhibitor: ExhibitorItem, isBookmarked: Boolean) =
+            listener.onExhibitorFavoriteClick(exhibitor, isBookmarked)
+    }
+
+    /** The person's exhibitors under their header: one opens the exhibitor carousel, its star bookmarks it. */
+    private inner class ExhibitorsHolder(view: View) : RecyclerView.ViewHolder(view), ExhibitorAdapter.Callbacks {
+        private val exhibitors = ExhibitorAdapter(this)
+
+        init {
+            view.findViewById<TextView>(R.id.header)!!.setText(R.string.common_exhibitors)
+            view.findViewById<View>(R.id.seeMoreButton)!!.visibility = View.GONE
+            view.findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
+                layoutManager = LinearLayoutManager(view.context)
+                adapter = exhibitors
+            }
+        }
+
+        fun bind(section: ExhibitorsSection, coloring: AppColoring) {
+            exhibitors.applyColoring(coloring)
+            exhibitors.setItems(section.data.items, false)
+        }
+
+        override fun onExhibitorClick(exhibitor: Exhibitor, exhibitors: List<Exhibitor>, exhibitorIndex: Int) =
+            listener.onExhibitorClick(exhibitor, exhibitors, exhibitorIndex)
+
+        override fun onExhibitorSelected(exhibitor: Exhibitor, selected: Boolean) = listener.onExhibitorFavoriteClick(exhibitor, selected)
     }
 
     private val cardCallbacks = object : PersonCardHolder.PersonCardCallbacks {
@@ -82,15 +133,18 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
 
     /** Only the rows drawn here are kept. */
     override fun setItems(items: List<PersonCard>, animate: Boolean) {
-        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection || it is PersonProfile || it is MeetingCardWrapper }, animate)
+        super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection || it is PersonProfile || it is MeetingCardWrapper ||
+            it is ProgramCardWrapper || it is ExhibitorsSection }, animate)
     }
 
-    override fun getItemViewType(position: Int): Int = when (items[position]) {
+    override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
         is PersonCardItem -> TYPE_PERSON
         is PendingRequestItem -> TYPE_REQUEST
         is CompanySection -> TYPE_COMPANY
         is PersonProfile -> TYPE_ABOUT
         is MeetingCardWrapper -> TYPE_MEETING
+        is ProgramCardWrapper -> item.viewType
+        is ExhibitorsSection -> TYPE_EXHIBITORS
         else -> TYPE_LOADING
     }
 
@@ -100,6 +154,8 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         TYPE_ABOUT -> AboutSectionHolder.FACTORY.create(parent, aboutCallbacks)
         TYPE_MEETING -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_meeting, false)) {}
         TYPE_COMPANY -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_company, false)) {}
+        TYPE_PROGRAM -> ProgramCardViewHolder(ViewUtils.inflate(parent, R.layout.item_program_card, false), programCallbacks)
+        TYPE_EXHIBITORS -> ExhibitorsHolder(ViewUtils.inflate(parent, R.layout.item_program_card, false))
         else -> LoadingViewHolder(ProgressBar(parent.context))
     }
 
@@ -107,6 +163,8 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val coloring = coloring ?: ViewUtils.getAppColoring(holder.itemView.context)
         when (holder) {
+            is ProgramCardViewHolder -> holder.bind((items[position] as ProgramCardWrapper).card, coloring)
+            is ExhibitorsHolder -> holder.bind(items[position] as ExhibitorsSection, coloring)
             is BaseViewHolder<*> -> (holder as BaseViewHolder<Any>).bind(items[position], coloring)
             is LoadingViewHolder -> holder.bind(coloring)
             else -> when (val item = items[position]) {
@@ -149,5 +207,8 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         const val TYPE_COMPANY = 3
         const val TYPE_ABOUT = 4
         const val TYPE_MEETING = 5
+        const val TYPE_EXHIBITORS = 6
+        /** The view type every ProgramCardWrapper reports. */
+        const val TYPE_PROGRAM = 7
     }
 }
