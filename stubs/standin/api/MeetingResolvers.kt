@@ -30,6 +30,18 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
                 .sortedBy { begins(it) }.map { meeting(it, viewer) }
         }
         m["Core_answerMeeting"] = { args, viewer -> answer(args, viewer) }
+        // the user's feedback on a confirmed meeting that is over: its rating, 0 for one that did not take place
+        m["Core_sendMeetingFeedback"] = { args, viewer ->
+            val me = self(viewer)
+            val meeting = meetings.firstOrNull { it["id"] == args["meetingId"] && it["status"] == "ACCEPTED" && side(it, me) != null }
+                ?: throw GraphQlError("No such meeting", mapOf("code" to "NOT_FOUND"))
+            if (begins(meeting).plusMinutes((meeting["minutes"] as Number).toLong()).isAfter(ZonedDateTime.now())) {
+                throw GraphQlError("The meeting is not over", mapOf("code" to "FORBIDDEN"))
+            }
+            meeting["$me.rating"] = if (args["isHeld"] != true) 0.0 else (args["rating"] as Number?)?.toDouble()
+                ?: throw GraphQlError("A meeting that took place takes a rating", mapOf("code" to "BAD_REQUEST"))
+            true
+        }
         q["Core_meetingSlots"] = { args, viewer ->
             self(viewer)
             val target = args["exhibitorId"] ?: store.people.firstOrNull { it["eventId"] == args["eventId"] && it["userId"] == args["userId"] }?.get("id")
@@ -162,7 +174,7 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
         return obj(
             "Core_Meeting", "id" to meeting["id"], "beginsAt" to store.date(begins),
             "endsAt" to store.date(begins.plusMinutes((meeting["minutes"] as Number).toLong())),
-            "place" to place(meeting["placeId"]), "status" to meeting["status"], "userRating" to null,
+            "place" to place(meeting["placeId"]), "status" to meeting["status"], "userRating" to viewer.userId?.let { meeting["$it.rating"] },
             "event" to resolvers.event(store.event(meeting["eventId"] as String), viewer), "participants" to others,
             "viewerStatus" to viewerStatus(meeting, side)
         )

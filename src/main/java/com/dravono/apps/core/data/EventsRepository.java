@@ -24,6 +24,7 @@ import com.dravono.apps.android.coreapi.type.Core_EventExhibitorListViewFilterIn
 import com.dravono.apps.android.coreapi.ProductViewQuery;
 import com.dravono.apps.android.coreapi.BookmarkedExhibitorsQuery;
 import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
+import com.dravono.apps.android.coreapi.meetings.SendMeetingFeedbackMutation;
 import com.dravono.apps.android.coreapi.ToggleBookmarkProductMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput;
@@ -254,6 +255,16 @@ public class EventsRepository {
                     return discussions;
                 })
                 .onErrorReturnItem(Collections.emptyList());
+    }
+
+    /**
+     * The user's feedback on a meeting they took part in: held or not, and its rating when held.
+     */
+    public Completable sendMeetingFeedback(boolean held, String meetingId, Float rating) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new SendMeetingFeedbackMutation(meetingId, held,
+                        Input.optional(rating == null ? null : rating.doubleValue()))))
+                .map(EventsRepository::dataOf)
+                .ignoreElements();
     }
 
     /**

@@ -12,7 +12,10 @@ import com.dravono.apps.core.data.MeetingRepository
 import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
+import org.threeten.bp.ZonedDateTime
 import com.dravono.apps.android.coreapi.type.Core_CompanyUserStatus
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.model.Company
@@ -70,6 +73,11 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
         val cards = mutableListOf<PersonCard>(card(basic, status, self, if (self) emptyList() else slots))
         if (!self && slots.isNotEmpty()) cards += AvailabilitySection(SlotsGroup(slots))
         if (!self) cards += meetings.map { MeetingCardWrapper(it) }
+        // the confirmed ones that are over, for the feedback asked of the user
+        val held = meetings.filter { it.status == MeetingStatus.CONFIRMED && it.endDate.isBefore(ZonedDateTime.now()) }
+        if (!self && held.isNotEmpty()) {
+            cards += MeetingsCard("meetings", held.map { MeetingFeedback(it.id, it.endDate, it.userRating, it.userRating != null) })
+        }
         user.receivedRequest?.let { request ->
             cards += PendingRequestItem(request.id, R.string.request_status_sent, basic.name, request.message)
         }

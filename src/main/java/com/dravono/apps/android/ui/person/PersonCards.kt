@@ -6,6 +6,7 @@ import com.dravono.apps.android.ui.meet.Slot
 import com.dravono.apps.android.ui.meet.SlotsGroup
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.model.Company
 import com.dravono.apps.core.ui.model.RequestStatus
@@ -102,6 +103,9 @@ data class MeetingCardWrapper(val meeting: MeetingItem) : PersonCard {
 }
 
 typealias MeetingSection = MeetingCardWrapper
+
+/** The user's meetings with the person that took place, with the feedback they gave on each. */
+data class MeetingsCard(val id: String, val meetings: List<MeetingFeedback>) : PersonCard
 
 /** The exhibitors the person belongs to at the event. */
 data class ExhibitorsSection(val data: ExhibitorsCard) : PersonCard

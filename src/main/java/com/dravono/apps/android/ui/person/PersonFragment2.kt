@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
@@ -37,6 +38,7 @@ import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
 import com.dravono.apps.core.ui.base.carousel.CarouselBase
 import com.dravono.apps.core.ui.base.dialog.MessageDialog
 import com.dravono.apps.core.ui.base.recycler.SpaceItemDecoration
@@ -54,6 +56,11 @@ import com.dravono.apps.core.ui.utils.preview.UriPreviewDialog
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.utils.tintRefreshIndicator
 import com.dravono.apps.core.ui.utils.tintStars
+import com.dravono.apps.core.ui.utils.tintUnderline
+import com.dravono.apps.core.ui.utils.spannable
+import com.dravono.apps.core.ui.widget.ButtonUnderlined
+import app.cache.DateTimeProvider
+import org.threeten.bp.ZonedDateTime
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import javax.inject.Inject
 import app.program.card.Program
@@ -155,6 +162,13 @@ class PersonFragment2 :
             requireViewModel().load()
         }
 
+        (findChildView(R.id.closeFeedbackButton) as ImageButton).setOnClickListener { requireViewModel().dismissMeetingFeedback() }
+
+        // Meeting feedback card
+        (findChildView(R.id.niceButton) as Button).setOnClickListener { requireViewModel().rateLastMeeting(true, 5f) }
+        (findChildView(R.id.badButton) as Button).setOnClickListener { requireViewModel().rateLastMeeting(true, 1f) }
+        (findChildView(R.id.notHeldButton) as ButtonUnderlined).setOnClickListener { requireViewModel().rateLastMeeting(false, null) }
+
         (findChildView(R.id.addNoteButton) as Button).setOnClickListener { updateRatingBar() }
         (findChildView(R.id.rating) as RatingBar).setOnRatingBarChangeListener { _, rating, fromUser ->
             if (fromUser && rating >= 1f) {
@@ -163,6 +177,18 @@ class PersonFragment2 :
                 requireViewModel().rate(rating, true)
             }
         }
+
+        // Cheat to have icons in buttons contents
+        (findChildView(R.id.niceButton) as Button).text = getString(R.string.hint_meeting_feedback_good)
+            .spannable(
+                context = view.context,
+                drawableRes = R.drawable.ic_thumb_up_small
+            )
+        (findChildView(R.id.badButton) as Button).text = getString(R.string.hint_meeting_feedback_bad)
+            .spannable(
+                context = view.context,
+                drawableRes = R.drawable.ic_thumb_down_small
+            )
 
         // The subscription is registered with addDisposable so it is released along with the
         // fragment's other disposables. An error goes to onMaskProfileError instead of crashing.
@@ -187,7 +213,8 @@ class PersonFragment2 :
 
         // Title
         sequenceOf(
-            findChildView(R.id.hintTitle) as TextView
+            findChildView(R.id.hintTitle) as TextView,
+            findChildView(R.id.meetingFeedbackTitle) as TextView
         )
             .forEach {
                 it.setTextColor(coloring.primaryColor)
@@ -195,11 +222,15 @@ class PersonFragment2 :
 
         // Background colored elements
         sequenceOf(
+            findChildView(R.id.feedbackAccent),
             findChildView(R.id.hintAccent)
         )
             .forEach {
                 it?.setBackgroundColor(coloring.primaryColor)
             }
+
+        // Button
+        (findChildView(R.id.notHeldButton) as ButtonUnderlined).tintUnderline(coloring.primaryColor)
 
         // Rate Bar
         (findChildView(R.id.rating) as RatingBar).tintStars(coloring)
@@ -280,6 +311,18 @@ class PersonFragment2 :
 
         // Rate Bar
         (findChildView(R.id.rating) as RatingBar).visibility = if (state.qualificationState == QualificationState.NOT_RATED) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        // Meeting feedback: a confirmed meeting that is over and started less than 7 days ago, until
+        // the prompt is answered or closed
+        (findChildView(R.id.meetingFeedbackCard) as View).visibility = if (state.showMeetingFeedback && state.sections.filterIsInstance<MeetingSection>().any { section ->
+                section.meeting.endDate.isBefore(DateTimeProvider().zone) &&
+                    section.meeting.status == MeetingStatus.CONFIRMED &&
+                    section.meeting.startDate.isAfter(ZonedDateTime.now().minusDays(7L))
+            }) {
             View.VISIBLE
         } else {
             View.GONE

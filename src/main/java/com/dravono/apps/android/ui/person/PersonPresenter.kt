@@ -16,6 +16,7 @@ import com.dravono.apps.core.data.UserRepository
 import com.dravono.apps.core.data.db.room.entity.ConnectionEntity
 import com.dravono.apps.core.data.worker.ContactInfoWorker
 import app.state.AppStateManager
+import app.cache.DateTimeProvider
 import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
 import app.program.card.Program
 import app.program.card.ProgramItem
@@ -36,6 +37,7 @@ import com.dravono.apps.data.model.contact.ConnectionBasicInfo
 import com.dravono.apps.data.model.contact.UserBasicInfo
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 
 /**
@@ -266,11 +268,25 @@ class PersonPresenter(
         userId = result.userId
         tagsEdit = result.tagsEdit
 
+        // The last meeting is read from the incoming cards
+        val lastMeeting = cards
+            .filterIsInstance<MeetingsCard>()
+            .firstOrNull()
+            ?.meetings
+            ?.maxByOrNull { it.endDate }
+
+        // Ask for feedback on a meeting that ended within the last week and has not been rated yet
+        val showMeetingFeedback = lastMeeting != null &&
+            lastMeeting.endDate?.isAfter(ZonedDateTime.now().minusDays(7)) == true &&
+            lastMeeting.rating == null &&
+            !lastMeeting.feedbackSent
+
         setState(
             PersonState(
                 items = cards,
                 loading = loading,
-                ratingState = result.ratingState
+                ratingState = result.ratingState,
+                showMeetingFeedback = showMeetingFeedback
             )
         )
     }
@@ -392,6 +408,71 @@ class PersonPresenter(
             ?.let { program ->
                 updateProgram(Program.`copy$default`(program as Program, null, null, null, null, null, bookmarked, null, null, null, 0, 0, null, false, null, null, false, 65503, null))
             }
+    }
+
+    fun sendMeetingFeedback(recommended: Boolean, rating: Float?, meeting: MeetingItem? = null) {
+        if (!appStateManager.isLoggedIn()) {
+            setState(state.copy(errorMessage = errorHandler.getNotLoggedInMessage()))
+            return
+        }
+
+        // Without an explicit meeting, fall back to the first past booked meeting, then to the latest listed one
+        val meetingId = meeting?.id
+            ?: state.items
+                .filterIsInstance<MeetingCardWrapper>()
+                .firstOrNull { it.meeting.startDate < DateTimeProvider().zone }
+                ?.id
+            ?: state.items
+                .filterIsInstance<MeetingsCard>()
+                .firstOrNull()
+                ?.meetings
+                ?.maxByOrNull { it.endDate }
+                ?.id
+            ?: return
+
+        addDisposable(
+            eventsRepository
+                .sendMeetingFeedback(recommended, meetingId, rating)
+                .subscribeOn(ioScheduler)
+                .subscribeBy(
+                    onError = this::onMeetingFeedbackError,
+                    onComplete = { onMeetingFeedbackSent(meetingId, rating, meeting == null) }
+                )
+        )
+    }
+
+    private fun onMeetingFeedbackSent(meetingId: String, rating: Float?, fromHint: Boolean) {
+        // For a specific meeting, its rating is stored and its expanded flag is toggled inside the
+        // first MeetingsCard. Any lookup that fails drops the update silently.
+        val newState = if (!fromHint) {
+            val meeting = state.items
+                .mapNotNull { (it as? MeetingsCard)?.meetings }
+                .flatten()
+                .firstOrNull { it.id == meetingId }
+                ?: return
+            val updatedMeeting = meeting.copy(rating = rating, isExpanded = !meeting.isExpanded)
+
+            val meetings = state.items.filterIsInstance<MeetingsCard>().firstOrNull()?.meetings ?: return
+            val updatedMeetings = meetings.map { if (it.id == meetingId) updatedMeeting else it }
+
+            val updatedCard = state.items.filterIsInstance<MeetingsCard>().firstOrNull()
+                ?.copy(meetings = updatedMeetings)
+                ?: return
+
+            val updatedList = state.items.map { item ->
+                if (item is MeetingsCard && item.id == updatedCard.id) updatedCard else item
+            }
+            state.copy(items = updatedList)
+        } else {
+            // From the prompt, the prompt is simply hidden.
+            state.copy(showMeetingFeedback = false, errorMessage = null)
+        }
+        setState(newState)
+    }
+
+    private fun onMeetingFeedbackError(e: Throwable) {
+        Timber.d(e, "Error sending meeting feedback!")
+        setState(state.copy(errorMessage = errorHandler.getErrorMessage(e)))
     }
 
     private fun onContactRatingError(e: Throwable, infoCard: InfoCard) {
@@ -670,6 +751,8 @@ class PersonPresenter(
     fun declineMeeting(meeting: MeetingItem) = declineMeetingRequest(meeting)
 
     fun toggleExhibitorFavorite(exhibitor: Exhibitor) = bookmarkExhibitor(exhibitor)
+
+    fun rateLastMeeting(held: Boolean, rating: Float?) = sendMeetingFeedback(held, rating)
 
     fun toggleProgramBookmark(program: ProgramItem) {
         (program as? Program)?.let { bookmarkProgram(it) }

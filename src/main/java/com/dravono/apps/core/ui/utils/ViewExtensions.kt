@@ -14,6 +14,7 @@ import android.content.res.ColorStateList
 import android.widget.RatingBar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coloring.AppColoring
+import com.dravono.apps.core.ui.widget.ButtonUnderlined
 
 fun ViewGroup.inflate(layoutRes: Int): View = LayoutInflater.from(context).inflate(layoutRes, this, false)
 
@@ -59,6 +60,9 @@ fun SwipeRefreshLayout.tintRefreshIndicator(coloring: AppColoring) = setColorSch
 fun RatingBar.tintStars(coloring: AppColoring) {
     progressTintList = ColorStateList.valueOf(coloring.secondaryColor)
 }
+
+/** The underlined button's text and line take the colour. */
+fun ButtonUnderlined.tintUnderline(color: Int) = setTextColor(color)
 
 /** The colour of the resource, in the context's theme. */
 fun color(context: Context, colorRes: Int): Int = ViewUtils.getColor(context, colorRes)

@@ -351,6 +351,24 @@ public class PersonProfileTest {
         assertEquals(ExhibitorsActivity.class.getName(), shadowOf(alan).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aMeetingThatTookPlaceIsRatedFromTheFeedbackCardWhichThenGoes() throws Exception {
+        meeting("meeting-grace").put("day", 0); // the event's first day, yesterday
+        PeopleCarouselActivity grace = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-grace", "event-summit")).setup().get();
+        String title = grace.getString(R.string.meeting_feedback_title);
+        await(() -> find(grace, R.id.niceButton, title)).performClick();
+
+        await(() -> meeting("meeting-grace").get("user-ada.rating"));
+        assertEquals(5.0, ((Number) meeting("meeting-grace").get("user-ada.rating")).doubleValue(), 0.0);
+        await(() -> texts(grace).contains(title) ? null : true);
+        // answered, it is not asked again
+        PeopleCarouselActivity again = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-grace", "event-summit")).setup().get();
+        await(() -> meetingRow(again, again.getString(R.string.my_visit_meeting_confirmed)));
+        assertFalse(texts(again).contains(title));
+    }
+
     /** The list row a view is in. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {

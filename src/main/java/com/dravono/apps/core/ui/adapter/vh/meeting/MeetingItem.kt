@@ -21,7 +21,9 @@ data class MeetingItem(
     val place: String,
     val status: MeetingStatus,
     val person: UserBasicInfo?,
-    val exhibitorName: String?
+    val exhibitorName: String?,
+    /** The rating the user gave the meeting once it took place (0 when it did not), null before. */
+    val userRating: Float? = null
 ) : Serializable {
 
     /** The person the meeting is with, to chat with; null for a meeting with an exhibitor only. */
@@ -47,7 +49,8 @@ data class MeetingItem(
                     else -> MeetingStatus.REQUEST_RECEIVED
                 },
                 person?.userId?.let { UserBasicInfo(it, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle, person.organization, person.photoUrl) },
-                exhibitor?.name
+                exhibitor?.name,
+                meeting.userRating?.toFloat()
             )
         }
     }
