@@ -37,6 +37,7 @@ import com.dravono.apps.android.ui.person.mask.ProfileMask
 import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
 import com.dravono.apps.core.ui.base.carousel.CarouselBase
@@ -417,6 +418,27 @@ class PersonFragment2 :
         requireViewModel().toggleExhibitorFavorite(exhibitor)
     }
 
+
+    /**
+     * Rate the meeting as bad
+     */
+    override fun onMeetingBadClick(meeting: MeetingFeedback) {
+        requireViewModel().rateMeeting(true, 1f, meeting)
+    }
+
+    /**
+     * Rate the meeting as good
+     */
+    override fun onMeetingGoodClick(meeting: MeetingFeedback) {
+        requireViewModel().rateMeeting(true, 5f, meeting)
+    }
+
+    /**
+     * Report the meeting as not held
+     */
+    override fun onMeetingNotHeldClick(meeting: MeetingFeedback) {
+        requireViewModel().rateMeeting(false, null, meeting)
+    }
 
     override fun onMeetingAcceptClick(meeting: MeetingItem) {
         requireViewModel().acceptMeeting(meeting)

@@ -24,6 +24,7 @@ import app.program.card.ToggleProgramBookmark
 import com.dravono.apps.core.ui.adapter.tags.TextTag
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem as BookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
@@ -410,7 +411,7 @@ class PersonPresenter(
             }
     }
 
-    fun sendMeetingFeedback(recommended: Boolean, rating: Float?, meeting: MeetingItem? = null) {
+    fun sendMeetingFeedback(recommended: Boolean, rating: Float?, meeting: MeetingFeedback? = null) {
         if (!appStateManager.isLoggedIn()) {
             setState(state.copy(errorMessage = errorHandler.getNotLoggedInMessage()))
             return
@@ -753,6 +754,8 @@ class PersonPresenter(
     fun toggleExhibitorFavorite(exhibitor: Exhibitor) = bookmarkExhibitor(exhibitor)
 
     fun rateLastMeeting(held: Boolean, rating: Float?) = sendMeetingFeedback(held, rating)
+
+    fun rateMeeting(held: Boolean, rating: Float?, meeting: MeetingFeedback) = sendMeetingFeedback(held, rating, meeting)
 
     fun toggleProgramBookmark(program: ProgramItem) {
         (program as? Program)?.let { bookmarkProgram(it) }

@@ -369,6 +369,18 @@ public class PersonProfileTest {
         assertFalse(texts(again).contains(title));
     }
 
+    @Test
+    public void aMeetingThatTookPlaceIsRatedFromItsRow() throws Exception {
+        meeting("meeting-grace").put("day", 0);
+        PeopleCarouselActivity grace = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-grace", "event-summit")).setup().get();
+        await(() -> find(grace, R.id.feedbackBadButton, grace.getString(R.string.meetings_feedback_header))).performClick();
+
+        await(() -> meeting("meeting-grace").get("user-ada.rating"));
+        assertEquals(1.0, ((Number) meeting("meeting-grace").get("user-ada.rating")).doubleValue(), 0.0);
+        await(() -> texts(grace).contains(grace.getString(R.string.meeting_feedback_sent)) ? true : null);
+    }
+
     /** The list row a view is in. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {

@@ -3,6 +3,7 @@ package com.dravono.apps.android.ui.person.adapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,6 +20,7 @@ import com.dravono.apps.android.ui.person.ExhibitorsSection
 import com.dravono.apps.android.ui.person.ProgramCardWrapper
 import com.dravono.apps.android.ui.person.LoadingCard
 import com.dravono.apps.android.ui.person.MeetingCardWrapper
+import com.dravono.apps.android.ui.person.MeetingsCard
 import com.dravono.apps.android.ui.person.PendingRequestItem
 import com.dravono.apps.android.ui.person.PersonCard
 import com.dravono.apps.android.ui.person.PersonCardItem
@@ -30,6 +32,7 @@ import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorAdapter
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.adapter.tags.TextTag
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingFeedback
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingItem
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
 import com.dravono.apps.core.ui.utils.date.DateFormatStyle
@@ -45,7 +48,7 @@ import com.dravono.apps.core.ui.utils.ViewUtils
 
 /**
  * The rows of a person's profile: the person card, the requests they sent the user, the user's
- * meetings with them, the sessions they speak at, their exhibitors and, while loading, a loader. The qualification and the slots are shown by the page itself.
+ * meetings with them and the feedback on those that took place, the sessions they speak at, their exhibitors and, while loading, a loader. The qualification and the slots are shown by the page itself.
  */
 class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCard, RecyclerView.ViewHolder>() {
 
@@ -76,6 +79,9 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         fun onProgramBookmarkClick(program: ProgramItem)
         fun onExhibitorClick(exhibitor: ExhibitorItem, allExhibitors: List<ExhibitorItem>, position: Int)
         fun onExhibitorFavoriteClick(exhibitor: ExhibitorItem, isFavorite: Boolean)
+        fun onMeetingGoodClick(meeting: MeetingFeedback)
+        fun onMeetingBadClick(meeting: MeetingFeedback)
+        fun onMeetingNotHeldClick(meeting: MeetingFeedback)
     }
 
     /** The person's sessions: a session opens the session carousel, its button bookmarks it. */
@@ -134,7 +140,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
     /** Only the rows drawn here are kept. */
     override fun setItems(items: List<PersonCard>, animate: Boolean) {
         super.setItems(items.filter { it is PersonCardItem || it is PendingRequestItem || it is LoadingCard || it is CompanySection || it is PersonProfile || it is MeetingCardWrapper ||
-            it is ProgramCardWrapper || it is ExhibitorsSection }, animate)
+            it is ProgramCardWrapper || it is ExhibitorsSection || it is MeetingsCard }, animate)
     }
 
     override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
@@ -145,6 +151,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         is MeetingCardWrapper -> TYPE_MEETING
         is ProgramCardWrapper -> item.viewType
         is ExhibitorsSection -> TYPE_EXHIBITORS
+        is MeetingsCard -> TYPE_FEEDBACK
         else -> TYPE_LOADING
     }
 
@@ -153,6 +160,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         TYPE_REQUEST -> PendingRequestHolder(ViewUtils.inflate(parent, R.layout.item_pending_request, false), listener)
         TYPE_ABOUT -> AboutSectionHolder.FACTORY.create(parent, aboutCallbacks)
         TYPE_MEETING -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_meeting, false)) {}
+        TYPE_FEEDBACK -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_meetings_feedback, false)) {}
         TYPE_COMPANY -> object : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_person_company, false)) {}
         TYPE_PROGRAM -> ProgramCardViewHolder(ViewUtils.inflate(parent, R.layout.item_program_card, false), programCallbacks)
         TYPE_EXHIBITORS -> ExhibitorsHolder(ViewUtils.inflate(parent, R.layout.item_program_card, false))
@@ -169,6 +177,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
             is LoadingViewHolder -> holder.bind(coloring)
             else -> when (val item = items[position]) {
                 is MeetingCardWrapper -> bindMeeting(holder, item.meeting)
+                is MeetingsCard -> bindFeedback(holder.itemView as LinearLayout, item)
                 else -> bindCompany(holder.itemView, (item as CompanySection).company)
             }
         }
@@ -192,6 +201,23 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         view.setOnClickListener { if (asked == View.GONE) listener.onMeetingOptionsClick(meeting, holder.bindingAdapterPosition) }
     }
 
+    /** The meetings that took place, each with its feedback buttons until it is answered. */
+    private fun bindFeedback(card: LinearLayout, meetings: MeetingsCard) {
+        // the header stays, the rows are made again
+        card.removeViews(1, card.childCount - 1)
+        meetings.meetings.forEach { meeting ->
+            val row = ViewUtils.inflate(card, R.layout.item_meeting_feedback, false)
+            row.findViewById<TextView>(R.id.timeText)!!.text = DateFormatter(card.context).format(meeting.endDate, DateFormatStyle.DATETIME_SHORT)
+            val answered = meeting.rating != null || meeting.feedbackSent || meeting.isExpanded
+            row.findViewById<View>(R.id.feedbackButtons)!!.visibility = if (answered) View.GONE else View.VISIBLE
+            row.findViewById<View>(R.id.feedbackSent)!!.visibility = if (answered) View.VISIBLE else View.GONE
+            row.findViewById<View>(R.id.feedbackGoodButton)!!.setOnClickListener { listener.onMeetingGoodClick(meeting) }
+            row.findViewById<View>(R.id.feedbackBadButton)!!.setOnClickListener { listener.onMeetingBadClick(meeting) }
+            row.findViewById<View>(R.id.feedbackNotHeldButton)!!.setOnClickListener { listener.onMeetingNotHeldClick(meeting) }
+            card.addView(row)
+        }
+    }
+
     /** The company's logo, name and industry, or the invitation to add one. */
     private fun bindCompany(view: View, company: Company?) {
         view.findViewById<TextView>(R.id.name)!!.text = company?.name ?: view.context.getString(R.string.add_company_placeholder)
@@ -208,6 +234,7 @@ class PersonSections(private val listener: Listener) : RecyclerAdapter<PersonCar
         const val TYPE_ABOUT = 4
         const val TYPE_MEETING = 5
         const val TYPE_EXHIBITORS = 6
+        const val TYPE_FEEDBACK = 8
         /** The view type every ProgramCardWrapper reports. */
         const val TYPE_PROGRAM = 7
     }
