@@ -37,6 +37,8 @@ import com.dravono.apps.core.ui.utils.DeepLinkHandler;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.core.ui.web.web.WebViewFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import io.reactivex.rxjava3.core.Maybe;
@@ -306,7 +308,9 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   @Override
   protected void applyColoring(AppColoring coloring) {
     super.applyColoring(coloring);
-    TransitionManager.beginDelayedTransition((ConstraintLayout)this.findViewCached(ResourceIds.rootLayout));
+    // A list's rows are left to its own item animator: a transition over them would move a row it
+    // animates into the overlay, where the list can no longer recycle it.
+    TransitionManager.beginDelayedTransition((ConstraintLayout)this.findViewCached(ResourceIds.rootLayout), new AutoTransition().excludeChildren(RecyclerView.class, true));
     this.applyBottomNavTint(coloring);
   }
 

@@ -372,7 +372,8 @@ public class ChatRoomTest {
         ChatRoomFragment fragment = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chatRoomContainer);
         waitFor(() -> fragment.getViewModel().getCurrentState().getChannelInfo() != null);
         send(activity, "Hello Hedy");
-        waitFor(() -> rows(activity).contains("Hello Hedy"));
+        // the live copy may come in before the send's answer replaces the draft: wait for the two to merge
+        waitFor(() -> rows(activity).contains("Hello Hedy") && rows(activity).size() == 2);
         assertEquals(List.of("Today", "Hello Hedy"), rows(activity));
         Map<?, ?> channel = ApiStandIn.INSTANCE.store().getChannels().get(3);
         assertEquals(List.of("user-ada", "user-hedy"), channel.get("members"));

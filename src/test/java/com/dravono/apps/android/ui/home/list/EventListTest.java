@@ -99,7 +99,6 @@ public class EventListTest {
     private static List<String> textsOnceShown(Fragment shown, String awaited) throws InterruptedException {
         assertTrue(String.valueOf(shown), shown instanceof EventListFragment);
         RecyclerView list = shown.requireView().findViewById(R.id.recyclerView);
-        list.setItemAnimator(null); // Robolectric's clock can end an item animation on a view already bound again
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 400 && !texts.contains(awaited); i++) {
             Thread.sleep(25);
