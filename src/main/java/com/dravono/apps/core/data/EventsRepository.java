@@ -7,6 +7,7 @@ import com.apollographql.apollo.rx3.Rx3Apollo;
 import com.apollographql.apollo.api.Input;
 import com.dravono.apps.android.coreapi.EventQuery;
 import com.dravono.apps.android.coreapi.EventPeopleListQuery;
+import com.dravono.apps.android.coreapi.OnlinePeopleQuery;
 import com.dravono.apps.android.coreapi.UpdateMyVisibilityMutation;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewFilterInput;
@@ -694,6 +695,15 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.query(new EventPeopleListQuery(viewId,
                         Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent())), Input.optional(query),
                         Input.optional(filters), includeFilters, hasSearch, Input.optional(sort))))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * A page of a people view's people who are online now, after the cursor.
+     */
+    public Observable<OnlinePeopleQuery.Data> getOnlinePeople(String viewId, String cursor, int count) {
+        return Rx3Apollo.from(this.apolloClient.query(new OnlinePeopleQuery(viewId,
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(cursor), Input.absent())), count)))
                 .map(EventsRepository::dataOf);
     }
 

@@ -17,6 +17,9 @@ import com.dravono.apps.android.coreapi.JoinCompanyMutation;
 import com.dravono.apps.android.coreapi.LeaveCompanyMutation;
 import com.dravono.apps.android.coreapi.UpdateCompanyMutation;
 import com.dravono.apps.android.coreapi.UserTagsQuery;
+import com.dravono.apps.android.coreapi.MyMatchmakingCriteriaQuery;
+import com.dravono.apps.android.coreapi.UpdateMatchmakingCriteriaMutation;
+import com.dravono.apps.android.coreapi.MatchmakingCriteriaSuggestionsQuery;
 import com.dravono.apps.android.coreapi.fragment.Company;
 import com.dravono.apps.android.coreapi.type.Core_CompanyCreateInput;
 import com.dravono.apps.android.coreapi.type.Core_CompanyInput;
@@ -411,6 +414,41 @@ public final class UserRepository {
                     }
                     return tags;
                 });
+    }
+
+    /** The user's matchmaking criteria. */
+    public Observable<List<String>> getMyMatchmakingCriteria() {
+        return Rx3Apollo.from(this.apolloClient.query(new MyMatchmakingCriteriaQuery())
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf)
+                .map(data -> nonNullStrings(data.getTags()));
+    }
+
+    /** Replaces the user's matchmaking criteria with the given list. */
+    public Completable updateMatchmakingCriteria(List<String> criteria) {
+        return Rx3Apollo.from(this.apolloClient.mutate(new UpdateMatchmakingCriteriaMutation(criteria)))
+                .map(UserRepository::dataOf)
+                .ignoreElements();
+    }
+
+    /** The matchmaking criteria that start with the text, as suggestions. */
+    public Observable<List<String>> getCriteriaSuggestions(String text) {
+        return Rx3Apollo.from(this.apolloClient.query(new MatchmakingCriteriaSuggestionsQuery(text))
+                        .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
+                .map(UserRepository::dataOf)
+                .map(data -> nonNullStrings(data.getTags()));
+    }
+
+    private static List<String> nonNullStrings(List<String> values) {
+        List<String> result = new ArrayList<>();
+        if (values != null) {
+            for (String value : values) {
+                if (value != null) {
+                    result.add(value);
+                }
+            }
+        }
+        return result;
     }
 
     private static <D> D dataOf(Response<D> response) throws ApolloException {

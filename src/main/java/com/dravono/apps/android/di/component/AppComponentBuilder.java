@@ -166,6 +166,8 @@ import com.dravono.apps.android.ui.person.list.PeopleListActivity;
 import com.dravono.apps.android.ui.person.list.PeopleListGenerator;
 import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
 import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
+import com.dravono.apps.android.ui.person.list.criteria.MyCriteriaViewModel;
+import com.dravono.apps.android.ui.person.list.criteria.MyCriteriaViewModelFactory;
 import com.dravono.apps.android.ui.person.list.list.PersonListPresenter;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestFragment;
 import com.dravono.apps.android.ui.person.connection.ConnectionRequestViewModel;
@@ -797,6 +799,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(CompanyEditViewModel.class, () -> injectBaseViewModel(CompanyPresenterFactory.newInstance(userRepositoryProvider.get())));
         map.put(CompanyListPresenter.class, () -> injectBaseViewModel(CompanyListPresenterFactory.newInstance(userRepositoryProvider.get())));
+        map.put(MyCriteriaViewModel.class, () -> injectBaseViewModel(MyCriteriaViewModelFactory.newInstance(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),
                 chatRepositoryProvider.get(), chatAccountStoreProvider.get(), messageMapperProvider.get(), Schedulers.computation())));
         map.put(ChatRoomChannelPresenter.class, () -> injectBaseViewModel(new ChatRoomChannelPresenter(applicationProvider.get(),

@@ -26,7 +26,7 @@ final class CriteriaTagMapper<T, R> implements Function {
         Intrinsics.checkNotNullExpressionValue(list, "list");
         ArrayList<TextTag> tags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (String value : list) {
-            tags.add(new TextTag(value, null, true, 2, null));
+            tags.add(new TextTag(value, null, true));
         }
         return tags;
     }

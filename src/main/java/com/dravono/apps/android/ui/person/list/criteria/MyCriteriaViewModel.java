@@ -98,12 +98,12 @@ public final class MyCriteriaViewModel extends BaseViewModel<ListViewState<TextT
         }
         final OnCriteriaFetchError onCriteriaFetchError = new OnCriteriaFetchError(this);
         // Registered with addDisposable, so the fetch is cancelled together with the view model.
-        addDisposable(SubscribersKt.subscribeBy$default(observable, onCriteriaFetchError, null, onCriteriaLoaded, 2, null));
+        addDisposable(SubscribersKt.subscribeBy(observable, onCriteriaFetchError, () -> Unit.INSTANCE, onCriteriaLoaded));
     }
 
     private final void onCriteriaFetchError(Throwable th) {
-        t.a.a.d(th, "Error fetching my matchmaking criteria");
-        String string = getErrorMapper().mapError(th);
+        timber.log.Timber.d(th, "Error fetching my matchmaking criteria");
+        String string = getErrorMapper().getErrorMessage(th);
         // Keeps the current items and clears loading, but sets the mapped error message.
         setState$default(this, ListViewState.copy$default((ListViewState) getState(), (List)null, false, string, 1, null), null, 2, null);
     }
@@ -120,8 +120,8 @@ public final class MyCriteriaViewModel extends BaseViewModel<ListViewState<TextT
     }
 
     private final void onUpdateError(Throwable th) {
-        t.a.a.d(th, "Error updating matchmaking criteria");
-        String string = getErrorMapper().mapError(th);
+        timber.log.Timber.d(th, "Error updating matchmaking criteria");
+        String string = getErrorMapper().getErrorMessage(th);
         setState$default(this, ListViewState.copy$default((ListViewState) getState(), (List)null, false, string, 1, null), null, 2, null);
     }
 
@@ -204,7 +204,7 @@ public final class MyCriteriaViewModel extends BaseViewModel<ListViewState<TextT
         if (exists) {
             return;
         }
-        List list = CollectionsKt.plus((Collection)((ListViewState)getState()).getItems(), new TextTag(str, null, true, 2, null));
+        List list = CollectionsKt.plus((Collection)((ListViewState)getState()).getItems(), new TextTag(str, null, true));
         updateState(new ListViewState(list, false, null, 6, null));
         updateCriteria();
     }

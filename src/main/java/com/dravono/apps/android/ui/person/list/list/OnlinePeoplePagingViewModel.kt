@@ -1,17 +1,17 @@
 package com.dravono.apps.android.ui.person.list.list
 
 import com.dravono.apps.android.coreapi.OnlinePeopleQuery
-import com.dravono.apps.android.utils.LoadingItemsFactory
+import com.dravono.apps.android.util.LoadingItemsFactory
 import com.dravono.apps.core.data.PageMapper
 import com.dravono.apps.core.data.model.PagedResult
-import com.dravono.apps.core.ui.adapter.person.PersonItem
+import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.list.PagedViewModel
 import com.dravono.apps.core.ui.utils.ModelMapper
-import g.n.a.a.g.p.b.j_2
-import g.n.a.a.g.p.b.m_2
-import i.e.a.b.o_2
-import i.e.a.f.g_2
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem as j_2
+import com.dravono.apps.core.ui.adapter.person.LoadingItem as m_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.functions.Function as g_2
 
 class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
 
@@ -23,13 +23,13 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
 
     init {
         // Set here so state.items is readable before the first page loads.
-        setState(createInitialState())
+        setState(getInitialState())
     }
 
-    override fun createInitialState(): ListViewState<j_2> = ListViewState(items = emptyList())
+    override fun getInitialState(): ListViewState<j_2> = ListViewState(emptyList())
 
-    override val nextPageObservable: o_2<PagedResult<j_2>>
-        get() = eventsRepository.getOnlinePeople(viewId, nextCursor, 80).X(OnlinePeopleMapper)
+    override fun nextPageObservable(): o_2<PagedResult<j_2>> =
+        eventsRepository.getOnlinePeople(viewId, nextCursor, 80).map(OnlinePeopleMapper)
 
     override fun onLoadNextStart() {
         // isLoading is read after the super call, so the placeholder count reflects whatever that
@@ -42,12 +42,12 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
         } else {
             // 7 placeholders while isLoading is true, otherwise 1; e.g. 20 items become 27.
             val loadingItemsCount = if (isLoading) 7 else 1
-            currentItems + LoadingItemsFactory.create(m_2.c, loadingItemsCount)
+            currentItems + LoadingItemsFactory.create(m_2, loadingItemsCount)
         }
         setState(
             ListViewState(
-                items = newItems,
-                isLoading = isLoading
+                newItems,
+                isLoading
             )
         )
     }
@@ -55,20 +55,20 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
     override fun submitItems(items: List<j_2>) {
         setState(
             ListViewState(
-                items = items.filter { it !is m_2 },
-                isLoading = false
+                items.filter { it !is m_2 },
+                false
             )
         )
     }
 
     override fun onPageError(e: Throwable) {
-        t.a.a.d(e, "Error fetching online people next page")
+        timber.log.Timber.d(e, "Error fetching online people next page")
         val errorMessage = errorMapper.getErrorMessage(e)
         setState(
             ListViewState(
-                items = state.items.filter { it !is m_2 },
-                isLoading = false,
-                errorMessage = errorMessage
+                state.items.filter { it !is m_2 },
+                false,
+                errorMessage
             )
         )
     }
@@ -87,7 +87,7 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
             val totalCount = onlinePeople.totalCount
             val nodes = onlinePeople.nodes
             // Throws ClassCastException if the mapped result is not a PersonItem.
-            val items = nodes.map { ModelMapper.map(it.fragments.basicEventPersonInfo) as PersonItem }
+            val items = nodes.map { ModelMapper.mapToPersonItem(it.fragments.basicEventPersonInfo) as PersonItem }
             val pageInfoFragment = onlinePeople.pageInfo.fragments.pageInfoBis
             return PageMapper.map(pageInfoFragment, items, totalCount)
         }
