@@ -22,6 +22,7 @@ import com.dravono.apps.android.coreapi.ProductQuery;
 import com.dravono.apps.android.coreapi.ExhibitorListQuery;
 import com.dravono.apps.android.coreapi.type.Core_EventExhibitorListViewFilterInput;
 import com.dravono.apps.android.coreapi.ProductViewQuery;
+import com.dravono.apps.android.coreapi.ProductRecommendationsQuery;
 import com.dravono.apps.android.coreapi.BookmarkedExhibitorsQuery;
 import com.dravono.apps.android.coreapi.meetings.BookmarkedProductsQuery;
 import com.dravono.apps.android.coreapi.meetings.SendMeetingFeedbackMutation;
@@ -469,6 +470,17 @@ public class EventsRepository {
         return Rx3Apollo.from(this.apolloClient.query(new ProductViewQuery(viewId, Input.optional(searchText),
                         Input.optional(new Core_CursorPaginationInput(Input.optional(after), Input.absent())),
                         Input.optional(filters))))
+                .map(EventsRepository::dataOf);
+    }
+
+    /**
+     * A page of the product list view's recommended products, after the cursor, under the filter.
+     */
+    public Observable<ProductRecommendationsQuery.Data> getRecommendedProducts(String viewId, String after,
+            Core_EventProductsQueryFilterInput filter) {
+        return Rx3Apollo.from(this.apolloClient.query(new ProductRecommendationsQuery(viewId,
+                        Input.optional(new Core_CursorPaginationInput(Input.optional(after), Input.absent())),
+                        Input.optional(filter))))
                 .map(EventsRepository::dataOf);
     }
 

@@ -198,6 +198,7 @@ import com.dravono.apps.android.ui.exhibitor.program.ExhibitorProgramViewModel;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragment;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorFragmentMembersInjector;
 import com.dravono.apps.android.ui.exhibitor.details.ExhibitorViewModelFactory;
+import com.dravono.apps.android.ui.exhibitor.details.ExhibitorDetailsPresenterFactory;
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.android.ui.product.ProductDetailsPresenter;
@@ -830,7 +831,7 @@ public final class AppComponentBuilder implements AppComponent {
                 new ProductDetailsSectionsGenerator(applicationProvider.get()), sessionManagerProvider.get(),
                 preferencesManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(), bookmarkProductUseCase(),
                 AndroidSchedulers.mainThread())));
-        map.put(ExhibitorDetailsViewModel.class, () -> injectBaseViewModel(new ExhibitorDetailsViewModel(bookmarkProductUseCase(),
+        map.put(ExhibitorDetailsViewModel.class, () -> injectBaseViewModel(ExhibitorDetailsPresenterFactory.newInstance(bookmarkProductUseCase(),
                 ToggleProgramBookmarkFactory.newInstance(appStateManagerProvider.get(), sessionManagerProvider.get(), eventsRepositoryProvider.get()),
                 new BookedMeetingUseCase(meetingRepositoryProvider.get()), appStateManagerProvider.get(), analyticsTrackerProvider.get(), exhibitorUseCase(),
                 AndroidSchedulers.mainThread(), ExhibitorViewModelFactory.newInstance(applicationProvider.get(), sessionManagerProvider.get(),

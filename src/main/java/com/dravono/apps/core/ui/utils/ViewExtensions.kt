@@ -72,3 +72,12 @@ fun String.localizeDigits(context: Context): String {
     val zero = java.text.DecimalFormatSymbols.getInstance(context.resources.configuration.locales[0]).zeroDigit
     return map { if (it in '0'..'9') zero + (it - '0') else it }.joinToString("")
 }
+
+/** The number written in the digits of the context's locale. */
+fun Int.localizeNumber(context: Context): String = SpannableStringsKt.localizeNumber(this, context)
+
+/** Shows the text, and hides the view when there is none. */
+fun android.widget.TextView.bindText(value: String?) {
+    text = value
+    visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+}

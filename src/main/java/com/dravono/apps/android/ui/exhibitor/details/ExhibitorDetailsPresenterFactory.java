@@ -2,13 +2,13 @@ package com.dravono.apps.android.ui.exhibitor.details;
 
 import com.dravono.apps.android.ui.exhibitor.ExhibitorUseCase;
 import com.dravono.apps.android.ui.product.list.BookmarkProductUseCase;
-import com.dravono.apps.core.ui.adapter.vh.factory.ViewHolderFactory;
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
 
 import dagger.internal.Factory;
-import i.e.a.b.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import javax.inject.Provider;
-import shared.common.lib.analytics.AnalyticsTracker;
-import shared.common.lib.core.state.AppStateManager;
+import com.dravono.apps.analytics.AnalyticsTracker;
+import app.state.AppStateManager;
 import app.program.card.ToggleProgramBookmark;
 
 /**
@@ -20,9 +20,9 @@ public final class ExhibitorDetailsPresenterFactory implements Factory<Exhibitor
     private final Provider<ExhibitorUseCase> exhibitorCallbacksProvider;
     private final Provider<BookmarkProductUseCase> productListAdapterProvider;
     private final Provider<ToggleProgramBookmark> productListPresenterProvider;
-    private final Provider<t_2> resourcesProvider;
+    private final Provider<Scheduler> resourcesProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
-    private final Provider<ViewHolderFactory> viewHolderFactoryProvider;
+    private final Provider<BookedMeetingUseCase> viewHolderFactoryProvider;
     private final Provider<ExhibitorDetailsMapper> viewModelProvider;
     /**
      * A second AnalyticsTracker provider. It is passed last and kept distinct from
@@ -34,7 +34,7 @@ public final class ExhibitorDetailsPresenterFactory implements Factory<Exhibitor
      * The nine parameters are in view-model constructor order. The two AnalyticsTracker providers
      * share a type, so swapping them would compile but feed each tracker into the other's slot.
      */
-    public ExhibitorDetailsPresenterFactory(Provider<BookmarkProductUseCase> productListAdapterProvider, Provider<ToggleProgramBookmark> productListPresenterProvider, Provider<ViewHolderFactory> viewHolderFactoryProvider, Provider<AppStateManager> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ExhibitorUseCase> exhibitorCallbacksProvider, Provider<t_2> resourcesProvider, Provider<ExhibitorDetailsMapper> viewModelProvider, Provider<AnalyticsTracker> eventTrackerProvider) {
+    public ExhibitorDetailsPresenterFactory(Provider<BookmarkProductUseCase> productListAdapterProvider, Provider<ToggleProgramBookmark> productListPresenterProvider, Provider<BookedMeetingUseCase> viewHolderFactoryProvider, Provider<AppStateManager> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ExhibitorUseCase> exhibitorCallbacksProvider, Provider<Scheduler> resourcesProvider, Provider<ExhibitorDetailsMapper> viewModelProvider, Provider<AnalyticsTracker> eventTrackerProvider) {
         this.productListAdapterProvider = productListAdapterProvider;
         this.productListPresenterProvider = productListPresenterProvider;
         this.viewHolderFactoryProvider = viewHolderFactoryProvider;
@@ -46,11 +46,11 @@ public final class ExhibitorDetailsPresenterFactory implements Factory<Exhibitor
         this.eventTrackerProvider = eventTrackerProvider;
     }
 
-    public static ExhibitorDetailsPresenterFactory create(Provider<BookmarkProductUseCase> productListAdapterProvider, Provider<ToggleProgramBookmark> productListPresenterProvider, Provider<ViewHolderFactory> viewHolderFactoryProvider, Provider<AppStateManager> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ExhibitorUseCase> exhibitorCallbacksProvider, Provider<t_2> resourcesProvider, Provider<ExhibitorDetailsMapper> viewModelProvider, Provider<AnalyticsTracker> eventTrackerProvider) {
+    public static ExhibitorDetailsPresenterFactory create(Provider<BookmarkProductUseCase> productListAdapterProvider, Provider<ToggleProgramBookmark> productListPresenterProvider, Provider<BookedMeetingUseCase> viewHolderFactoryProvider, Provider<AppStateManager> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ExhibitorUseCase> exhibitorCallbacksProvider, Provider<Scheduler> resourcesProvider, Provider<ExhibitorDetailsMapper> viewModelProvider, Provider<AnalyticsTracker> eventTrackerProvider) {
         return new ExhibitorDetailsPresenterFactory(productListAdapterProvider, productListPresenterProvider, viewHolderFactoryProvider, analyticsProvider, trackerProvider, exhibitorCallbacksProvider, resourcesProvider, viewModelProvider, eventTrackerProvider);
     }
 
-    public static ExhibitorDetailsViewModel newInstance(BookmarkProductUseCase bookmarkProductUseCase, ToggleProgramBookmark toggleProgramBookmark, ViewHolderFactory viewHolderFactory, AppStateManager appStateManager, AnalyticsTracker analyticsTracker, ExhibitorUseCase exhibitorUseCase, t_2 resources, ExhibitorDetailsMapper exhibitorDetailsMapper, AnalyticsTracker analyticsTracker2) {
+    public static ExhibitorDetailsViewModel newInstance(BookmarkProductUseCase bookmarkProductUseCase, ToggleProgramBookmark toggleProgramBookmark, BookedMeetingUseCase viewHolderFactory, AppStateManager appStateManager, AnalyticsTracker analyticsTracker, ExhibitorUseCase exhibitorUseCase, Scheduler resources, ExhibitorDetailsMapper exhibitorDetailsMapper, AnalyticsTracker analyticsTracker2) {
         return new ExhibitorDetailsViewModel(bookmarkProductUseCase, toggleProgramBookmark, viewHolderFactory, appStateManager, analyticsTracker, exhibitorUseCase, resources, exhibitorDetailsMapper, analyticsTracker2);
     }
 

@@ -29,8 +29,8 @@ class RecommendedProductsPresenter(
         // Restricts the recommendations to categoryId; when categoryId is null it is passed
         // through as the filter value unchanged.
         val input = Core_EventProductsQueryFilterInput(
-            productCategory = Input.c(
-                Core_EventProductCategoryFilterInput(Input.c(categoryId), Input.c(true))
+            productCategory = Input.fromNullable(
+                Core_EventProductCategoryFilterInput(Input.fromNullable(categoryId), Input.fromNullable(true))
             )
         )
 
@@ -42,7 +42,7 @@ class RecommendedProductsPresenter(
     override fun onLoadNextStart() {
         super.onLoadNextStart()
 
-        state().let {
+        currentState().let {
             val updatedList = it.items.toMutableList().apply {
                 // Skips adding a placeholder if the list already ends with one, so repeated load
                 // starts never stack placeholders.
@@ -60,19 +60,19 @@ class RecommendedProductsPresenter(
     override fun onPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching recommended products")
 
-        val error = errorMapper.getMessage(throwable)
-        setState(state().copy(error = error))
+        val error = errorMapper.getErrorMessage(throwable)
+        setState(currentState().let { it.copy(it.items, it.isRefreshing, error) })
     }
 
     override fun notifyItemsInserted(position: Int, itemCount: Int) {
         // Not applicable
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun onInit() {
+        super.onInit()
 
         addDisposable(
-            eventsRepository.bookmarkChanges()
+            eventsRepository.productBookmarkChanges()
                 .subscribeBy(onNext = ::onProductBookmarkChange)
         )
     }
@@ -119,24 +119,24 @@ class RecommendedProductsPresenter(
     private fun onError(error: Throwable) {
         Timber.d(error, "Error fetching recommended products")
 
-        val errorMessage = errorMapper.getMessage(error)
+        val errorMessage = errorMapper.getErrorMessage(error)
         // Unlike onPageError, this also passes the throwable along to setState.
-        setState(state().copy(error = errorMessage), error)
+        updateState(currentState().let { it.copy(it.items, it.isRefreshing, errorMessage) }, error)
     }
 
     private fun onProductBookmarkChange(change: Pair<String, Boolean>) {
         val (id, bookmark) = change
         // A bookmark change for a product that is not in the list is ignored.
-        state().also { currentState ->
+        currentState().also { currentState ->
             currentState.items
                 .filterIsInstance<Product>()
                 .find { it.id == id }
-                ?.let { updateProduct(it.copy(bookmarked = bookmark)) }
+                ?.let { updateProduct(it.copy(isBookmarked = bookmark)) }
         }
     }
 
     private fun updateProduct(updatedProduct: Product) {
-        state().let { currentState ->
+        currentState().let { currentState ->
             val updatedList = currentState.items.map { item ->
                 if (item is Product && item.id == updatedProduct.id) {
                     updatedProduct

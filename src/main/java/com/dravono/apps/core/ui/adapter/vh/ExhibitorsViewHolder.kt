@@ -17,9 +17,9 @@ import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.inflate
 import com.dravono.apps.core.ui.utils.localizeNumber
 import com.dravono.apps.core.ui.widget.ButtonUnderlined
-import app.base.core.ui.res.IdRes
-import app.base.core.ui.res.LayoutIds
-import app.base.core.ui.res.StringIds
+import com.dravono.apps.core.R.id as IdRes
+import com.dravono.apps.core.R.layout as LayoutIds
+import com.dravono.apps.core.R.string as StringIds
 
 class ExhibitorsViewHolder private constructor(
     view: View,
@@ -39,9 +39,9 @@ class ExhibitorsViewHolder private constructor(
     }
 
     private val adapter : ExhibitorAdapter = ExhibitorAdapter(listener, showImages, false, showDetails)
-    private val recyclerView = itemView.findViewById<RecyclerView>(IdRes.recyclerView)
-    private val header  = itemView.findViewById<TextView>(IdRes.header)
-    private val seeAllButton  = itemView.findViewById<ButtonUnderlined>(IdRes.seeAllButton)
+    private val recyclerView = itemView.findViewById<RecyclerView>(IdRes.recyclerView)!!
+    private val header  = itemView.findViewById<TextView>(IdRes.header)!!
+    private val seeAllButton  = itemView.findViewById<ButtonUnderlined>(IdRes.seeAllButton)!!
 
     init {
         // The layout manager gets the adapter before the adapter is attached to the list.
@@ -51,14 +51,14 @@ class ExhibitorsViewHolder private constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(item: ExhibitorsSection, coloring: AppColoring) {
-        super.bindItem(item, coloring)
+    override fun bind(item: ExhibitorsSection, coloring: AppColoring) {
+        super.bind(item, coloring)
         header.bindText(item.title)
 
-        adapter.setItems(item.items)
+        adapter.setItems(item.exhibitors)
         // Only exhibitor rows count here, because the adapter list may hold other item kinds as
         // well.
-        val exhibitorsCount = item.items.filterIsInstance<ExhibitorItem>().size
+        val exhibitorsCount = item.exhibitors.filterIsInstance<ExhibitorItem>().size
 
         // See all appears only when the server total exceeds the exhibitor rows shown, e.g. total
         // 12 with 5 exhibitor items shows it, and 5 of 5 hides it.
