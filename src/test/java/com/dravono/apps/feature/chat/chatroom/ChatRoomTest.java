@@ -31,6 +31,9 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
+import com.dravono.apps.core.ui.utils.date.DateFormatType;
+import com.dravono.apps.core.ui.utils.date.DateFormatter;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -41,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.threeten.bp.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,6 +112,29 @@ public class ChatRoomTest {
         return rows;
     }
 
+    /**
+     * The rows the room shows for these stored messages (each id followed by its row), the label of a
+     * day (today, yesterday or the date) before its first message: the days follow the stored times.
+     */
+    static List<String> byDay(String... idsAndRows) {
+        List<String> rows = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        String last = null;
+        for (int i = 0; i < idsAndRows.length; i += 2) {
+            java.time.LocalDate at = ((java.time.ZonedDateTime) storedMessage(idsAndRows[i]).get("_at"))
+                    .withZoneSameInstant(java.time.ZoneId.systemDefault()).toLocalDate();
+            LocalDate day = LocalDate.of(at.getYear(), at.getMonthValue(), at.getDayOfMonth());
+            String label = day.equals(today) ? "Today" : day.equals(today.minusDays(1)) ? "Yesterday"
+                    : new DateFormatter(RuntimeEnvironment.getApplication()).format(day, DateFormatType.DATE_SHORT);
+            if (!label.equals(last)) {
+                rows.add(label);
+            }
+            last = label;
+            rows.add(idsAndRows[i + 1]);
+        }
+        return rows;
+    }
+
     /** The row of the message with the given text, or null. */
     static View row(ChatRoomActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.chatRoomMessages);
@@ -148,19 +175,23 @@ public class ChatRoomTest {
     public void roomShowsTheHistoryByDayAndASentMessageComesBackFromTheServer() throws Exception {
         ChatRoomActivity activity = openRoom("Lobby");
 
-        assertEquals(List.of("Yesterday", "Badges are ready at the desk.", "Doors open at nine.",
-                "Today", "Welcome to the summit!", "Glad to be here.", "Video call"), rows(activity));
+        assertEquals(byDay("message-8", "Badges are ready at the desk.", "message-9", "Doors open at nine.",
+                "message-1", "Welcome to the summit!", "message-2", "Glad to be here.", "message-7", "Video call"), rows(activity));
         assertEquals("Lobby", activity.getTitle().toString());
         // a sender's run is named once, on its first message; one's own messages are not named
         assertEquals(View.VISIBLE, row(activity, "Badges are ready at the desk.").findViewById(R.id.chatMessageSender).getVisibility());
         assertEquals(View.GONE, row(activity, "Doors open at nine.").findViewById(R.id.chatMessageSender).getVisibility());
-        assertEquals(View.VISIBLE, row(activity, "Welcome to the summit!").findViewById(R.id.chatMessageSender).getVisibility());
+        // a new day starts a new run: Grace's welcome is named unless it falls on the day of her last messages
+        List<String> shown = rows(activity);
+        assertEquals(shown.get(shown.indexOf("Welcome to the summit!") - 1).equals("Doors open at nine.") ? View.GONE : View.VISIBLE,
+                row(activity, "Welcome to the summit!").findViewById(R.id.chatMessageSender).getVisibility());
         assertEquals(View.GONE, row(activity, "Glad to be here.").findViewById(R.id.chatMessageSender).getVisibility());
 
         send(activity, "Hello all");
         waitFor(() -> rows(activity).contains("Hello all"));
-        assertEquals(List.of("Today", "Welcome to the summit!", "Glad to be here.", "Video call", "Hello all"),
-                rows(activity).subList(3, 8));
+        assertEquals(byDay("message-8", "Badges are ready at the desk.", "message-9", "Doors open at nine.",
+                "message-1", "Welcome to the summit!", "message-2", "Glad to be here.", "message-7", "Video call",
+                findStored("Hello all"), "Hello all"), rows(activity));
         assertEquals(1, storedMessages("Hello all"));
 
         // the newest message was marked seen: back on the list, the lobby has no unread count
@@ -212,7 +243,7 @@ public class ChatRoomTest {
 
         act(activity, "How many engines were built?", 5);
         waitFor(() -> row(activity, "How many engines were built?") == null && Boolean.TRUE.equals(storedMessage("message-4").get("deleted")));
-        assertEquals(List.of("Today", question), rows(activity));
+        assertEquals(byDay("message-3", question), rows(activity));
         assertEquals(true, storedMessage("message-4").get("deleted"));
     }
 
@@ -361,8 +392,9 @@ public class ChatRoomTest {
 
         Intent grace = new AppIntentFactory().createChatRoomIntent(app, "user-grace", null, "Grace Hopper", true);
         room = Robolectric.buildActivity(ChatRoomActivity.class, grace).setup();
-        waitFor(() -> rows(room.get()).size() == 3);
-        assertEquals(List.of("Today", "Coffee after your keynote?", "Yes, at booth A2."), rows(room.get()));
+        List<String> history = byDay("message-5", "Coffee after your keynote?", "message-6", "Yes, at booth A2.");
+        waitFor(() -> rows(room.get()).size() == history.size());
+        assertEquals(history, rows(room.get()));
         room.pause().stop().destroy();
 
         Intent hedy = new AppIntentFactory().createChatRoomIntent(app, "user-hedy", null, "Hedy Lamarr", true);
