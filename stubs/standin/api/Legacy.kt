@@ -110,7 +110,10 @@ class Legacy(private val store: Store) {
 
     private fun person(p: Map<*, *>): Map<String, Any?> = legacyUser(p) + mapOf("id" to p["id"], "userStatus" to "NONE")
 
-    private fun errors(code: String, message: String) = mapOf("errors" to listOf(mapOf("code" to code, "message" to message)))
+    /** The legacy error entry (`Error`): a numeric `code`, the error's name in `errorCode`. */
+    private fun errors(code: String, message: String) = mapOf("errors" to listOf(mapOf(
+        "code" to when (code) { "UNAUTHENTICATED" -> 401; "FORBIDDEN" -> 403; "NOT_FOUND" -> 404; "EMAIL_TAKEN" -> 409; else -> 400 },
+        "errorCode" to code, "message" to message)))
 
     private fun JsonObject.string(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 

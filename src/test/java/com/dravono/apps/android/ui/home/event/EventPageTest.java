@@ -137,6 +137,14 @@ public class EventPageTest {
         code.setText("expo");
         card.findViewById(R.id.joinButton).performClick();
         assertEquals(main.getString(R.string.join_event_code_is_invalid), ShadowToast.getTextOfLatestToast());
+        // a code no event has: the server refuses it, told as the same message
+        code.setText("no-such-event");
+        card.findViewById(R.id.joinButton).performClick();
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(main.getString(R.string.join_event_code_is_invalid), ShadowToast.getTextOfLatestToast());
         code.setText("ai-expo");
         card.findViewById(R.id.joinButton).performClick();
         Intent next = null;
