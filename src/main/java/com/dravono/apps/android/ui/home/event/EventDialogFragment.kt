@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity
 import com.dravono.apps.android.ui.home.event.model.DialogItem
 import com.dravono.apps.android.ui.home.event.model.ExhibitorAdvertisementItem
 import com.dravono.apps.android.ui.home.event.model.RedirectDialogItem
@@ -30,10 +31,9 @@ class EventDialogFragment : DialogFragment() {
         ImageLoader.load(image, args.getString(KEY_IMAGE), R.drawable.bg_event_default_placeholder)
         image.setOnClickListener {
             val url = args.getString(KEY_REDIRECT_URL)
-                ?: args.getString(KEY_EXHIBITOR_ID)?.let {
-                    getString(R.string.deep_link_exhibitor).replace("{eventId}", args.getString(KEY_EVENT_ID)!!).replace("{exhibitorId}", it)
-                }
-            url?.let { DeepLinkHandler.instance.openUrlFromFragment(requireParentFragment(), it, null, false, false, true) }
+            val exhibitorId = args.getString(KEY_EXHIBITOR_ID)
+            if (url != null) DeepLinkHandler.instance.openUrlFromFragment(requireParentFragment(), url, null, false, false, true)
+            else if (exhibitorId != null) startActivity(ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(requireContext(), exhibitorId, args.getString(KEY_EVENT_ID)!!))
             dismiss()
         }
         view.requireViewById<View>(R.id.closeButton).setOnClickListener { dismiss() }

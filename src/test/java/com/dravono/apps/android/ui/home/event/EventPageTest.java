@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.product.list.ProductsActivity;
 import com.dravono.apps.android.ui.splash.SplashActivity;
@@ -90,6 +91,23 @@ public class EventPageTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("event-summit", next.getStringExtra("eventId"));
+    }
+
+    @Test
+    public void theAdvertisementsExhibitorOpensTheExhibitorPage() throws Exception {
+        signIn();
+        MainActivity main = startFromSplash();
+        viewWithText(shownFragment(main).requireView(), "Compute Summit", 400).performClick();
+        Fragment page = shownFragment(main);
+        textsOnceShown(page, "Programme");
+        EventDialogFragment ad = null;
+        for (Fragment shown : page.getChildFragmentManager().getFragments()) {
+            if (shown instanceof EventDialogFragment) ad = (EventDialogFragment) shown;
+        }
+        ad.requireView().findViewById(R.id.advertisementImage).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExhibitorsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
