@@ -502,13 +502,14 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                             var categoryId : String? = null
                             var exhibitorCategoryId : String? = null
                             var planningId : String? = null
+                            var productsViewId : String? = null
                             var personCategoryId : String? = null
                             // An unknown category returns false, so the link is not consumed here.
                             when (category) {
                                 "exhibitor" -> exhibitorId = id
                                 "planning" -> sessionId = id
                                 "products" -> {
-                                    planningId = id
+                                    productsViewId = id
                                     categoryId = subId
                                 }
                                 "product" -> productId = id
@@ -520,7 +521,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                             }
                             // The path id is passed as either an item id or a list view id,
                             // depending on the category.
-                            return navigateToItem(exhibitorId, sessionId, productId, personId, null, categoryId, exhibitorCategoryId, planningId, personCategoryId, null)
+                            return navigateToItem(exhibitorId, sessionId, productId, personId, productsViewId, categoryId, exhibitorCategoryId, planningId, personCategoryId, null)
                         }
                     }
                 }

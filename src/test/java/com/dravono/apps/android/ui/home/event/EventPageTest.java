@@ -20,9 +20,12 @@ import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.person.list.PeopleListActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.product.list.ProductsActivity;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.ui.utils.DeepLinkHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -138,6 +141,28 @@ public class EventPageTest {
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Lab Days");
         assertEquals("Lab Days", main.getToolbar().getTitle().toString());
+    }
+
+    @Test
+    public void theEventsUniversalLinksOpenWhatTheyName() throws Exception {
+        signIn();
+        MainActivity main = null;
+        for (String[] link : new String[][]{{"planning/session-opening", ProgramCarouselActivity.class.getName()},
+                {"people/view-summit-people", PeopleListActivity.class.getName()}}) {
+            Intent intent = new AppIntentFactory().createUniversalLinkIntent(RuntimeEnvironment.getApplication(),
+                    "https://app.example/event/compute-summit/" + link[0]);
+            main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 400 && next == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                next = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(link[0], link[1], next.getComponent().getClassName());
+        }
+        // a link followed on the event's page: a products view the page has no tile for opens the product list
+        DeepLinkHandler.instance.openUrlFromActivity(main, "https://app.example/event/compute-summit/products/view-summit-catalogue", null, false, false, true);
+        assertEquals(ProductsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
