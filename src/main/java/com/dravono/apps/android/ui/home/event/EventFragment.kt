@@ -138,6 +138,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
             analytics.trackEventOpened(currentEventId)
         }
 
+        adapter.setViewMode(state.viewMode)
         if (state.dialogItem != null) {
             adapter.setItems(listOf(ScheduleSection))
             showDialog(state.dialogItem)

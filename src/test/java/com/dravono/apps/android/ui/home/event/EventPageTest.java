@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -61,6 +62,8 @@ public class EventPageTest {
 
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Programme");
+        // the event's grid layout: its tiles in two columns
+        assertEquals(2, ((GridLayout) page.requireView().findViewById(R.id.tilesContainer)).getColumnCount());
         // the tiles, the sponsors, the tweets for the hashtag and the details, scrolled from top to bottom
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         String tweet = "Grace Hopper: Slides of my compiler talk are up. See you at the booth! #ComputeSummit";
