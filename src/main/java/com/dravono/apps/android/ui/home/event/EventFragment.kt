@@ -537,7 +537,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (handleGuestUser()) return
         // requireContext throws if the fragment is detached. Click handlers only fire while the
         // view exists.
-        startActivity(ScanActivity.createIntent(requireContext(), ScanMode.QR_CODE, eventName, viewModel.eventId))
+        startActivity(ScanActivity.createIntent(requireContext(), ScanMode.QR_CODE, viewModel.eventTitle ?: eventName, viewModel.eventId))
     }
 
     private fun showInfoDialog(routeKey: String, eventName: String) {

@@ -144,6 +144,9 @@ public class EventPageTest {
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Lab Days");
         assertEquals("Lab Days", main.getToolbar().getTitle().toString());
+        // the scanner (and its error dialog) get the event's name, not the argument's default
+        page.requireView().findViewById(R.id.scanButton).performClick();
+        assertEquals("Lab Days", shadowOf(main).getNextStartedActivity().getStringExtra("eventName"));
     }
 
     @Test
