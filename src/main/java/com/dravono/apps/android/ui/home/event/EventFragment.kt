@@ -138,6 +138,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
             analytics.trackEventOpened(currentEventId)
         }
 
+        adapter.setViewMode(state.viewMode)
         if (state.dialogItem != null) {
             adapter.setItems(listOf(ScheduleSection))
             showDialog(state.dialogItem)
@@ -502,13 +503,14 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                             var categoryId : String? = null
                             var exhibitorCategoryId : String? = null
                             var planningId : String? = null
+                            var productsViewId : String? = null
                             var personCategoryId : String? = null
                             // An unknown category returns false, so the link is not consumed here.
                             when (category) {
                                 "exhibitor" -> exhibitorId = id
                                 "planning" -> sessionId = id
                                 "products" -> {
-                                    planningId = id
+                                    productsViewId = id
                                     categoryId = subId
                                 }
                                 "product" -> productId = id
@@ -520,7 +522,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
                             }
                             // The path id is passed as either an item id or a list view id,
                             // depending on the category.
-                            return navigateToItem(exhibitorId, sessionId, productId, personId, null, categoryId, exhibitorCategoryId, planningId, personCategoryId, null)
+                            return navigateToItem(exhibitorId, sessionId, productId, personId, productsViewId, categoryId, exhibitorCategoryId, planningId, personCategoryId, null)
                         }
                     }
                 }
@@ -535,7 +537,7 @@ class EventFragment : BaseFragment<EventState, EventViewModel>(), ToolbarProvide
         if (handleGuestUser()) return
         // requireContext throws if the fragment is detached. Click handlers only fire while the
         // view exists.
-        startActivity(ScanActivity.createIntent(requireContext(), ScanMode.QR_CODE, eventName, viewModel.eventId))
+        startActivity(ScanActivity.createIntent(requireContext(), ScanMode.QR_CODE, viewModel.eventTitle ?: eventName, viewModel.eventId))
     }
 
     private fun showInfoDialog(routeKey: String, eventName: String) {

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.exhibitor.ExhibitorsActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.person.list.PeopleListActivity;
+import com.dravono.apps.android.ui.program.details.ProgramCarouselActivity;
 import com.dravono.apps.android.ui.product.list.ProductsActivity;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.ui.utils.DeepLinkHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +62,8 @@ public class EventPageTest {
 
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Programme");
+        // the event's grid layout: its tiles in two columns
+        assertEquals(2, ((GridLayout) page.requireView().findViewById(R.id.tilesContainer)).getColumnCount());
         // the tiles, the sponsors, the tweets for the hashtag and the details, scrolled from top to bottom
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         String tweet = "Grace Hopper: Slides of my compiler talk are up. See you at the booth! #ComputeSummit";
@@ -93,6 +100,23 @@ public class EventPageTest {
     }
 
     @Test
+    public void theAdvertisementsExhibitorOpensTheExhibitorPage() throws Exception {
+        signIn();
+        MainActivity main = startFromSplash();
+        viewWithText(shownFragment(main).requireView(), "Compute Summit", 400).performClick();
+        Fragment page = shownFragment(main);
+        textsOnceShown(page, "Programme");
+        EventDialogFragment ad = null;
+        for (Fragment shown : page.getChildFragmentManager().getFragments()) {
+            if (shown instanceof EventDialogFragment) ad = (EventDialogFragment) shown;
+        }
+        ad.requireView().findViewById(R.id.advertisementImage).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExhibitorsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void aGuestsJoinCardAndScanButtonLeadToTheJoinFlow() throws Exception {
         ApiStandIn.start();
         ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig().clearAccess();
@@ -120,6 +144,31 @@ public class EventPageTest {
         assertTrue(String.valueOf(page), page instanceof EventFragment);
         textsOnceShown(page, "Lab Days");
         assertEquals("Lab Days", main.getToolbar().getTitle().toString());
+        // the scanner (and its error dialog) get the event's name, not the argument's default
+        page.requireView().findViewById(R.id.scanButton).performClick();
+        assertEquals("Lab Days", shadowOf(main).getNextStartedActivity().getStringExtra("eventName"));
+    }
+
+    @Test
+    public void theEventsUniversalLinksOpenWhatTheyName() throws Exception {
+        signIn();
+        MainActivity main = null;
+        for (String[] link : new String[][]{{"planning/session-opening", ProgramCarouselActivity.class.getName()},
+                {"people/view-summit-people", PeopleListActivity.class.getName()}}) {
+            Intent intent = new AppIntentFactory().createUniversalLinkIntent(RuntimeEnvironment.getApplication(),
+                    "https://app.example/event/compute-summit/" + link[0]);
+            main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 400 && next == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                next = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(link[0], link[1], next.getComponent().getClassName());
+        }
+        // a link followed on the event's page: a products view the page has no tile for opens the product list
+        DeepLinkHandler.instance.openUrlFromActivity(main, "https://app.example/event/compute-summit/products/view-summit-catalogue", null, false, false, true);
+        assertEquals(ProductsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -136,6 +185,14 @@ public class EventPageTest {
 
         code.setText("expo");
         card.findViewById(R.id.joinButton).performClick();
+        assertEquals(main.getString(R.string.join_event_code_is_invalid), ShadowToast.getTextOfLatestToast());
+        // a code no event has: the server refuses it, told as the same message
+        code.setText("no-such-event");
+        card.findViewById(R.id.joinButton).performClick();
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertEquals(main.getString(R.string.join_event_code_is_invalid), ShadowToast.getTextOfLatestToast());
         code.setText("ai-expo");
         card.findViewById(R.id.joinButton).performClick();
