@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
@@ -74,9 +75,9 @@ public class MeSettingsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         online.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // offline: the switch goes back, the error is given, the server keeps the status shown
+        // offline: the switch goes back, the error is shown, the server keeps the status shown
         assertTrue(online.isChecked());
-        assertEquals(app.getString(R.string.error_offline_message), settings.getViewModel().getCurrentState().getErrorMessage());
+        assertEquals(app.getString(R.string.error_offline_message), ShadowToast.getTextOfLatestToast());
         assertFalse(access.getMe().blockingFirst().getHidePresenceStatus());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);

@@ -24,6 +24,7 @@ import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.model.AppConfig;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.ToolbarProvider;
+import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.core.ui.web.web.WebViewActivity;
 import com.dravono.apps.core.ui.widget.SwapSwitch;
 
@@ -69,6 +70,10 @@ public final class SettingsFragment
         SwapSwitch onlineStatusSwitch2 = (SwapSwitch) findViewCached(ResourceIds.onlineStatusSwitch);
         Intrinsics.checkNotNullExpressionValue(onlineStatusSwitch2, "onlineStatusSwitch");
         onlineStatusSwitch2.setVisibility(state.isLoggedIn() ? View.VISIBLE : View.GONE);
+        // An error (such as the offline message of a refused change) is shown as a toast.
+        if (state.getErrorMessage() != null) {
+            ViewUtils.showToast$default(requireContext(), state.getErrorMessage(), 0, 2, null);
+        }
     }
 
     /**
