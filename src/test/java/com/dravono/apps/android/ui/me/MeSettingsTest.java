@@ -86,6 +86,14 @@ public class MeSettingsTest {
     }
 
     @Test
+    public void theAccountPageOpensOnTheAppsWebAddress() throws Exception {
+        SettingsFragment settings = openSettings();
+        awaitUntil(() -> settings.getViewModel().getAppConfig() != null);
+        settings.requireView().findViewById(R.id.webSettingsButton).performClick();
+        assertEquals("https://app.example/settings", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void theDarkThemeIsSavedAndApplied() throws Exception {
         SettingsFragment settings = openSettings();
         settings.requireView().findViewById(R.id.themeDark).performClick();
