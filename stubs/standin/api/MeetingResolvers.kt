@@ -160,7 +160,7 @@ class MeetingResolvers(private val store: Store, private val resolvers: Resolver
             "remainingPlaces" to it["capacity"], "isVirtual" to false)
     }
 
-    private fun meeting(meeting: Record, viewer: Viewer): Record {
+    fun meeting(meeting: Record, viewer: Viewer): Record {
         val begins = begins(meeting)
         val side = side(meeting, self(viewer))
         val others = listOfNotNull(

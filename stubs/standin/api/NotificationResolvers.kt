@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class NotificationResolvers(private val store: Store, private val resolvers: Resolvers) {
     private val requests = store.requests
+    private val meetings by lazy { MeetingResolvers(store, resolvers) }
 
     /** Ratings given (kept in the Store, the session pages show them too). */
     private val evaluations get() = store.evaluations
@@ -134,6 +135,20 @@ class NotificationResolvers(private val store: Store, private val resolvers: Res
                 "eventPerson" to store.people.firstOrNull { it["userId"] == a["otherId"] && it["eventId"] == a["eventId"] }?.let { resolvers.person(it, viewer) },
                 "event" to event(a["eventId"], viewer)
             )
+            "Core_ConnectionScanActivity" -> out["scan"] = obj(
+                "Core_ConnectionScan", "user" to user(a["otherId"], viewer), "scannedAt" to sentAt(a),
+                "eventPerson" to store.people.firstOrNull { it["userId"] == a["otherId"] && it["eventId"] == a["eventId"] }?.let { resolvers.person(it, viewer) }
+            )
+            // a meeting asked of an exhibitor (seed key "meetingId", one of "meetings"): the person on its
+            // other side (the member it is assigned to, or the one who asked) and who asked for it
+            "Core_ExhibitorMeetingAssignedActivity", "Core_ExhibitorMeetingUnassignedActivity" -> {
+                val m = store.meetings.first { it["id"] == a["meetingId"] }
+                val asked = store.people.firstOrNull { it["id"] == m["fromPersonId"] }?.get("userId") == self(viewer)
+                out["meetingV2"] = meetings.meeting(m, viewer)
+                out["exhibitor"] = store.exhibitors.firstOrNull { it["id"] == m["toExhibitorId"] }?.let { resolvers.exhibitor(it, viewer) }
+                out["withPerson"] = person(if (asked) m["toPersonId"] else m["fromPersonId"], viewer)
+                out["requesterEventPerson"] = person(m["fromPersonId"], viewer)
+            }
         }
         return out
     }

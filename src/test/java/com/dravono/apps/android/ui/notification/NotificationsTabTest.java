@@ -91,7 +91,8 @@ public class NotificationsTabTest {
         List<String> expected = List.of("Activities (3 new)", "Mark all read", "Upcoming meeting",
                 "Your meeting with Grace starts soon", "Grace Hopper", "Video call", "Rate this session", "How was Opening keynote?",
                 "New contact", "You accepted the connection request of Katherine Johnson", "Session reminder", "Finding the first bug",
-                "Doors open", "The exhibition opens at 9:00.", "Venue map");
+                "Doors open", "The exhibition opens at 9:00.", "Venue map", "You scanned the badge of Alan Turing",
+                "Your meeting with Compilers Inc is with Grace Hopper", "Relay Works cancelled your meeting");
         int last = -1;
         for (String text : expected) {
             assertTrue(text + " in " + texts, texts.indexOf(text) > last);
