@@ -79,7 +79,11 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
         put("fields", emptyList<Any>())
         put("address", null)
         put("linkedExhibitors", Fn { store.exhibitors.filter { it["id"] in list("linkedExhibitors").map { l -> l["id"] } }.map { resolvers.exhibitor(it, viewer) } })
-        put("banner", (x["bannerUrl"] as String?)?.let { obj("Core_Banner", "imageUrl" to it, "embeddedVideo" to null) })
+        // the banner's picture and its video (seed key "embeddedVideo", with its __typename)
+        val video = x["embeddedVideo"] as Map<String, Any?>?
+        put("banner", if (x["bannerUrl"] == null && video == null) null else obj(
+            "Core_Banner", "imageUrl" to x["bannerUrl"], "embeddedVideo" to video?.let { obj(it["__typename"] as String).apply { putAll(it) } }
+        ))
         put("advertisements", list("advertisements").map { ad ->
             findProduct(ad["productId"])?.let { obj("Core_AdvertisementExhibitorRedirectProduct", "id" to ad["id"], "imageUrl" to ad["imageUrl"], "product" to product(it, viewer)) }
                 ?: obj("Core_AdvertisementExhibitorRedirectUrl", "id" to ad["id"], "imageUrl" to ad["imageUrl"], "redirectUrl" to ad["redirectUrl"])

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.feature.videos.base.PlayerView;
 
 import java.util.List;
 
@@ -56,5 +59,23 @@ public class ExhibitorPageTest {
         // the header with its booth, the products by category, the members and the sessions
         assertTrue(texts.toString(), texts.contains("Analytical Engines") && texts.contains("A1")
                 && texts.contains("Difference Engine") && texts.contains("Machines"));
+    }
+
+    @Test
+    public void thePageShowsItsBannerAndVideo() throws Exception {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+
+        Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(RuntimeEnvironment.getApplication(), "exhibitor-lab-3", "event-lab-days");
+        AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
+        textsOnceShown(page, "Alan Turing");
+        View decor = page.getWindow().getDecorView();
+        assertTrue(decor.findViewById(R.id.bannerImage).isShown());
+        PlayerView player = decor.findViewById(R.id.playerView);
+        assertTrue(player.isShown());
+        assertEquals("https://player.app.example/embed/film-lab", player.getVideoStream().getSrc());
     }
 }

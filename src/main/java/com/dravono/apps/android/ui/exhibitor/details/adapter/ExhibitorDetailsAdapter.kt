@@ -47,6 +47,7 @@ import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter
 import com.dravono.apps.core.ui.model.ChatRoomModel
 import com.dravono.apps.core.ui.utils.ImageLoader
 import com.dravono.apps.core.ui.utils.inflate
+import com.dravono.apps.feature.videos.base.PlayerView
 
 private const val INFO = 0
 private const val DESCRIPTION = 1
@@ -126,6 +127,8 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
     }
 
     private inner class InfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val banner: ImageView = view.requireViewById(R.id.bannerImage)
+        private val playerView: PlayerView = view.requireViewById(R.id.playerView)
         private val logo: ImageView = view.requireViewById(R.id.logo)
         private val name: TextView = view.requireViewById(R.id.name)
         private val subtitle: TextView = view.requireViewById(R.id.subtitle)
@@ -135,6 +138,11 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
         private val bookmarkButton: Button = view.requireViewById(R.id.bookmarkButton)
 
         fun bind(info: InfoSection) {
+            banner.isVisible = info.bannerUrl != null
+            ImageLoader.load(banner, info.bannerUrl, null)
+            // the video the fragment plays and pauses in this first row; loaded again only when it changes
+            playerView.isVisible = info.videoStream != null
+            info.videoStream?.takeIf { it != playerView.videoStream }?.let { playerView.load(it, null, false, true) }
             ImageLoader.load(logo, info.image, null)
             name.text = info.name
             subtitle.text = info.subtitle
