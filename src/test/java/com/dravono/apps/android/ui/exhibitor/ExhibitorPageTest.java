@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
+import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.feature.videos.base.PlayerView;
@@ -62,7 +63,7 @@ public class ExhibitorPageTest {
     }
 
     @Test
-    public void thePageShowsItsBannerAndVideo() throws Exception {
+    public void thePageShowsItsBannerAndVideoAndAMemberOpensTheirProfile() throws Exception {
         ApiStandIn.start();
         AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
         String[] tokens = ApiStandIn.signIn();
@@ -77,5 +78,9 @@ public class ExhibitorPageTest {
         PlayerView player = decor.findViewById(R.id.playerView);
         assertTrue(player.isShown());
         assertEquals("https://player.app.example/embed/film-lab", player.getVideoStream().getSrc());
+
+        // a member's row opens their profile
+        assertTrue(clickText(decor, "Alan Turing"));
+        assertEquals(PeopleCarouselActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -200,7 +200,9 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
                 is MembersSection -> {
                     title.text = context.getString(item.members.titleRes)
                     title.setOnClickListener { callbacks.onCardClicked(item.members) }
-                    item.members.items.forEach { person -> row("${person.firstName} ${person.lastName}") { callbacks.onCardClicked(item.members) } }
+                    item.members.items.forEachIndexed { index, person ->
+                        row("${person.firstName} ${person.lastName}") { callbacks.onPersonCarouselRequested(person, item.members.items, index) }
+                    }
                 }
                 is LinkedExhibitorSection -> {
                     title.text = context.getString(R.string.exhibitor_detail_section_linked_exhibitors)
