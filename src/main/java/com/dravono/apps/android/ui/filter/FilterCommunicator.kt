@@ -16,7 +16,7 @@ class FilterCommunicator {
     val selectedFiltersRelay: BehaviorRelay<List<Filter>> = BehaviorRelay.create()
     val searchRelay: BehaviorRelay<Search> = BehaviorRelay.create()
     val resultsCountRelay: BehaviorRelay<Int> = BehaviorRelay.create()
-    val isLoadingRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    val isLoadingRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
     /** The texts of the selected options. */
     val selectedFiltersLabelsRelay: Observable<List<String>>

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.product.ProductPageTest;
@@ -58,6 +59,9 @@ public class ProductListTest {
         // the chips, the "All" header and every product of the event's view
         assertTrue(texts.toString(), texts.contains("Machines") && texts.contains("Tools") && texts.contains("All")
                 && texts.contains("A-0 Compiler") && texts.contains("Bombe"));
+        // the filter sheet counts the list's products
+        String count = list.getString(R.string.filter_show_results, 5);
+        assertTrue(ProductPageTest.textsOnceShown(list, count).contains(count));
 
         assertTrue(ProductPageTest.clickText(list.getWindow().getDecorView(), "Tools"));
         Intent category = shadowOf(list).getNextStartedActivity();
