@@ -140,7 +140,7 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
         val matching = ofEvent.filter { p ->
             (categoryId == null || p["categoryId"] == categoryId) &&
                 (search == null || (p["name"] as String).contains(search, ignoreCase = true)) &&
-                valueIds.all { ids -> ids.any { it in (p["filterValues"] as List<*>?).orEmpty() } }
+                valueIds.all { ids -> ids.any { it in (p["tags"] as List<*>?).orEmpty().map { t -> "tag-$t" } } }
         }.sortedBy { it["name"] as String }
         val categories = store.productCategories.filter { it["eventId"] == event["id"] }
         return obj(
@@ -153,7 +153,13 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
                 "products" to Fn { a -> connection(store.page(matching, a), viewer) },
                 // the products the viewer has not bookmarked yet
                 "recommended" to Fn { a -> connection(store.page(ofEvent.filter { !store.isBookmarked(viewer, it["id"]) }, a), viewer) },
-                "filters" to emptyList<Any>(),
+                // one filter of the tags the event's products carry (seed key "tags"), as the exhibitors' categories
+                "filters" to listOf(obj(
+                    "Core_EventFilter", "id" to "filter-product-tag", "name" to "Tag", "displayName" to "Tag", "display" to "LIST",
+                    "values" to ofEvent.flatMap { (it["tags"] as List<*>?).orEmpty() }.distinct().map {
+                        obj("Core_EventFilterValue", "_id" to "tag-$it", "value" to it, "name" to it, "color" to null, "path" to null)
+                    }
+                )),
                 "subcategories" to Fn { _ ->
                     obj(
                         "Core_ProductSubcategories", "totalCount" to categories.size,

@@ -60,7 +60,7 @@ public class ProductListTest {
         assertTrue(texts.toString(), texts.contains("Machines") && texts.contains("Tools") && texts.contains("All")
                 && texts.contains("A-0 Compiler") && texts.contains("Bombe"));
         // the filter sheet counts the list's products
-        String count = list.getString(R.string.filter_show_results, 5);
+        String count = list.getString(R.string.filter_show_results, 7);
         assertTrue(ProductPageTest.textsOnceShown(list, count).contains(count));
 
         assertTrue(ProductPageTest.clickText(list.getWindow().getDecorView(), "Tools"));
@@ -76,5 +76,11 @@ public class ProductListTest {
         AppCompatActivity page = Robolectric.buildActivity(ProductCarouselActivity.class, product).setup().get();
         texts = ProductPageTest.textsOnceShown(page, "Compilers Inc");
         assertTrue(texts.toString(), texts.contains("Compilers Inc"));
+
+        // a filter of the sheet narrows the list to the products tagged with it
+        assertTrue(ProductPageTest.clickText(list.getWindow().getDecorView(), "Electronic"));
+        texts = ProductPageTest.textsOnceShown(list, list.getString(R.string.filter_show_results, 1));
+        assertTrue(texts.toString(), texts.contains("Tube counter"));
+        assertFalse(texts.toString(), texts.contains("Relay computer") || texts.contains("Bombe"));
     }
 }
