@@ -24,7 +24,7 @@ class ProductDetailsSectionsGenerator(private val context: Context) {
                 ExhibitorCarouselItem(ExhibitorsSection(context.getString(R.string.product_exhibitors_title), it, it.size))
             },
             similar.takeIf { it.isNotEmpty() }?.let {
-                ProductCarouselItem(ProductsCarouselSection(context.getString(R.string.similar_recommendations_title), it))
+                ProductCarouselItem(ProductsCarouselSection(context.getString(R.string.similar_products_title), it))
             }
         )
     }

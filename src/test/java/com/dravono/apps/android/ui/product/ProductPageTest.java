@@ -49,9 +49,9 @@ public class ProductPageTest {
 
         AppCompatActivity page = open("product-difference-engine");
         List<String> texts = textsOnceShown(page, "Analytical Engine");
-        // the header, the product's exhibitor, and a product of the same category
+        // the header, the product's exhibitor, and the products of the same category under their title
         assertTrue(texts.toString(), texts.contains("Difference Engine") && texts.contains("Analytical Engines")
-                && texts.contains("Analytical Engine") && texts.contains("Bombe"));
+                && texts.contains("Analytical Engine") && texts.contains("Bombe") && texts.contains("Similar products"));
         assertFalse(texts.toString(), texts.contains("A-0 Compiler"));
 
         clickText(page.getWindow().getDecorView(), "Bookmark");
