@@ -1,6 +1,7 @@
 package com.dravono.apps.android.ui.meet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,9 @@ public class MeetingBookingTest {
         Map<String, Object> meeting = meetingIn("slot-enigma-1");
         assertEquals("exhibitor-enigma", meeting.get("toExhibitorId"));
         assertEquals("PENDING", meeting.get("status"));
+        // the page shown again holds the meeting sent, no longer the free slot
+        await(() -> withText(page, "REQUEST_SENT"));
+        assertNull(withText(page, "10:00"));
 
         MyVisitsActivity visit = Robolectric.buildActivity(MyVisitsActivity.class, MyVisitsActivity.createIntent(app, "event-summit",
                 "Compute Summit", "My visit", MyVisitTabType.SCHEDULE, 0, null)).setup().get();

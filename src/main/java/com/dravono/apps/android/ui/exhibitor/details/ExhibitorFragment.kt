@@ -110,6 +110,8 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
     private lateinit var args: ExhibitorFragmentArgs
     private var displayHint = false
     private var hasScrolledToSlots = false
+    // set before booking opens, so that the page shown again on return reloads what the server holds
+    private var refreshOnStart = false
     private var exhibitorId: String? = null
 
     private val recyclerView: RecyclerView get() = requireView().requireViewById<RecyclerView>(R.id.recyclerView)
@@ -151,6 +153,7 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         if (isGuest || isDemoUser) return
 
         viewModel.contactUserId?.let {
+            refreshOnStart = true
             NavHostFragment.findNavController(this).navigate(
                 ExhibitorNavDirections.toRequestMeeting().actionId,
                 SelectSlotFragmentArgs.Builder(
@@ -245,6 +248,12 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         // the exhibitor.
         viewModel.initialize(args.exhibitorId, args.eventId, args.section)
         viewModel.refresh()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (refreshOnStart) viewModel.refresh()
+        refreshOnStart = false
     }
 
     override fun onSlotsLoaded(allSlots: List<Slot>) {
