@@ -79,7 +79,11 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
         put("fields", emptyList<Any>())
         put("address", null)
         put("linkedExhibitors", Fn { store.exhibitors.filter { it["id"] in list("linkedExhibitors").map { l -> l["id"] } }.map { resolvers.exhibitor(it, viewer) } })
-        put("banner", (x["bannerUrl"] as String?)?.let { obj("Core_Banner", "imageUrl" to it, "embeddedVideo" to null) })
+        // the banner's picture and its video (seed key "embeddedVideo", with its __typename)
+        val video = x["embeddedVideo"] as Map<String, Any?>?
+        put("banner", if (x["bannerUrl"] == null && video == null) null else obj(
+            "Core_Banner", "imageUrl" to x["bannerUrl"], "embeddedVideo" to video?.let { obj(it["__typename"] as String).apply { putAll(it) } }
+        ))
         put("advertisements", list("advertisements").map { ad ->
             findProduct(ad["productId"])?.let { obj("Core_AdvertisementExhibitorRedirectProduct", "id" to ad["id"], "imageUrl" to ad["imageUrl"], "product" to product(it, viewer)) }
                 ?: obj("Core_AdvertisementExhibitorRedirectUrl", "id" to ad["id"], "imageUrl" to ad["imageUrl"], "redirectUrl" to ad["redirectUrl"])
@@ -136,7 +140,7 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
         val matching = ofEvent.filter { p ->
             (categoryId == null || p["categoryId"] == categoryId) &&
                 (search == null || (p["name"] as String).contains(search, ignoreCase = true)) &&
-                valueIds.all { ids -> ids.any { it in (p["filterValues"] as List<*>?).orEmpty() } }
+                valueIds.all { ids -> ids.any { it in (p["tags"] as List<*>?).orEmpty().map { t -> "tag-$t" } } }
         }.sortedBy { it["name"] as String }
         val categories = store.productCategories.filter { it["eventId"] == event["id"] }
         return obj(
@@ -149,7 +153,13 @@ class ExhibitorResolvers(private val store: Store, private val resolvers: Resolv
                 "products" to Fn { a -> connection(store.page(matching, a), viewer) },
                 // the products the viewer has not bookmarked yet
                 "recommended" to Fn { a -> connection(store.page(ofEvent.filter { !store.isBookmarked(viewer, it["id"]) }, a), viewer) },
-                "filters" to emptyList<Any>(),
+                // one filter of the tags the event's products carry (seed key "tags"), as the exhibitors' categories
+                "filters" to listOf(obj(
+                    "Core_EventFilter", "id" to "filter-product-tag", "name" to "Tag", "displayName" to "Tag", "display" to "LIST",
+                    "values" to ofEvent.flatMap { (it["tags"] as List<*>?).orEmpty() }.distinct().map {
+                        obj("Core_EventFilterValue", "_id" to "tag-$it", "value" to it, "name" to it, "color" to null, "path" to null)
+                    }
+                )),
                 "subcategories" to Fn { _ ->
                     obj(
                         "Core_ProductSubcategories", "totalCount" to categories.size,

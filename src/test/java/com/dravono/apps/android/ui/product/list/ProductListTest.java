@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.product.ProductPageTest;
@@ -58,6 +59,9 @@ public class ProductListTest {
         // the chips, the "All" header and every product of the event's view
         assertTrue(texts.toString(), texts.contains("Machines") && texts.contains("Tools") && texts.contains("All")
                 && texts.contains("A-0 Compiler") && texts.contains("Bombe"));
+        // the filter sheet counts the list's products
+        String count = list.getString(R.string.filter_show_results, 7);
+        assertTrue(ProductPageTest.textsOnceShown(list, count).contains(count));
 
         assertTrue(ProductPageTest.clickText(list.getWindow().getDecorView(), "Tools"));
         Intent category = shadowOf(list).getNextStartedActivity();
@@ -72,5 +76,11 @@ public class ProductListTest {
         AppCompatActivity page = Robolectric.buildActivity(ProductCarouselActivity.class, product).setup().get();
         texts = ProductPageTest.textsOnceShown(page, "Compilers Inc");
         assertTrue(texts.toString(), texts.contains("Compilers Inc"));
+
+        // a filter of the sheet narrows the list to the products tagged with it
+        assertTrue(ProductPageTest.clickText(list.getWindow().getDecorView(), "Electronic"));
+        texts = ProductPageTest.textsOnceShown(list, list.getString(R.string.filter_show_results, 1));
+        assertTrue(texts.toString(), texts.contains("Tube counter"));
+        assertFalse(texts.toString(), texts.contains("Relay computer") || texts.contains("Bombe"));
     }
 }
