@@ -87,7 +87,8 @@ class PeopleResolvers(private val store: Store, private val resolvers: Resolvers
             "Core_EventPeopleListView", "id" to viewId, "viewMode" to (view["viewMode"] ?: "LIST"), "sortingType" to view["sortingType"],
             "isVisible" to (mine != null && mine["hidden"] != true),
             "filters" to listOf(typeFilter(people)),
-            "people" to Fn { a -> peoplePage(people, a, viewer) }
+            // the order asked for, or else the view's
+            "people" to Fn { a -> peoplePage(people, a + ("sort" to (a["sort"] ?: view["sortingType"])), viewer) }
         )
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
+import com.dravono.apps.android.ui.home.event.EventFragmentDirections;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.list.list.PeopleAdapter;
@@ -95,6 +96,24 @@ public class AttendeeListTest {
         assertFalse(content.getViewModel().getState().getHasMore());
         assertTrue(ApiStandIn.store().getPeople().stream()
                 .anyMatch(p -> "person-summit-ada".equals(p.get("id")) && Boolean.TRUE.equals(p.get("hidden"))));
+    }
+
+    @Test
+    public void aViewsOrderIsKept() throws Exception {
+        PeopleFragment people = openSoftwareFair();
+        await(people, () -> names(people).size() == 3);
+        // by last name, as the view says; Margaret Hamilton is in the matchmaking section above
+        assertEquals(List.of("Edsger Dijkstra", "Barbara Liskov", "Dorothy Vaughan"), names(people));
+    }
+
+    /** The Software Fair's people view (grid, by last name, with matchmaking and recommended sections). */
+    private static PeopleFragment openSoftwareFair() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleListActivity.class).putExtras(EventFragmentDirections
+                .actionToPeopleList("view-fair-people", "event-software-fair", "Software Fair", "Who's there", 0).getArguments());
+        PeopleListActivity list = Robolectric.buildActivity(PeopleListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PeopleFragment) list.getSupportFragmentManager().findFragmentById(R.id.navHost)
+                .getChildFragmentManager().getFragments().get(0);
     }
 
     /** The main screen from the splash, the Compute Summit page, then its Attendees tile. */
