@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,11 @@ import com.dravono.apps.android.ui.filter.FilterCommunicator;
 import com.dravono.apps.android.ui.home.event.EventFragmentDirections;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.PeopleFragmentFactory;
 import com.dravono.apps.android.ui.person.list.list.PeopleAdapter;
 import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
 import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
+import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.core.ui.model.PersonItem;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
@@ -104,6 +107,16 @@ public class AttendeeListTest {
         await(people, () -> names(people).size() == 3);
         // by last name, as the view says; Margaret Hamilton is in the matchmaking section above
         assertEquals(List.of("Edsger Dijkstra", "Barbara Liskov", "Dorothy Vaughan"), names(people));
+    }
+
+    @Test
+    public void aPersonOfASectionOpensTheirProfile() throws Exception {
+        PeopleFragment people = openSoftwareFair();
+        await(people, () -> names(people).size() == 3);
+        clickable(people.requireView(), "Margaret Hamilton").performClick();
+        Bundle carousel = shadowOf(people.requireActivity()).getNextStartedActivity().getExtras();
+        Fragment page = ((PeopleFragmentFactory) carousel.getSerializable("factory")).createFragment(carousel.getInt("startIndex"));
+        assertEquals("Margaret Hamilton", ((ChatRoomModel) page.requireArguments().getSerializable("user")).getName());
     }
 
     /** The Software Fair's people view (grid, by last name, with matchmaking and recommended sections). */

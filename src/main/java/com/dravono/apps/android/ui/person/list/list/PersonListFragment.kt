@@ -12,6 +12,7 @@ import com.dravono.apps.android.ui.filter.FilterCommunicator
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity
 import com.dravono.apps.android.ui.person.list.sorting.PeopleSortingType
 import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+import com.dravono.apps.core.ui.adapter.person.MatchmakingSection
 import com.dravono.apps.core.ui.base.list.ListFragment
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter
 import com.dravono.apps.core.ui.model.PersonItem
@@ -73,7 +74,7 @@ class PersonListFragment : ListFragment<ConnectionListItem, PersonListState, Per
     }
 
     override fun onPersonClicked(person: PersonItem) {
-        val people = adapter.items.filterIsInstance<PersonItem>()
+        val people = adapter.items.flatMap { if (it is MatchmakingSection) it.items else listOf(it) }.filterIsInstance<PersonItem>()
         startActivity(PeopleCarouselActivity.createIntent(requireContext(), people, people.indexOf(person).coerceAtLeast(0), args.eventId))
     }
 }
