@@ -47,7 +47,7 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
             is ConnectionBasicInfo -> person.userId
             is UserBasicInfo -> person.userId
             else -> null
-        } ?: return Observable.just(Result(listOf(card(person, person.status, false)), null, null, null, RatingVisibility.HIDDEN))
+        } ?: return Observable.just(Result(listOf(card(person, person.status, false).copy(hasAccount = false)), null, null, null, RatingVisibility.HIDDEN))
         val slots = if (eventId == null) Observable.just(emptyList())
         else meetingRepository.meetingSlots(userId, null, eventId).take(1).onErrorReturnItem(emptyList())
         // The user's meetings with the person at the event

@@ -8,6 +8,7 @@ import com.dravono.apps.core.ui.base.BaseToolbarActivity
 import com.dravono.apps.core.ui.base.DefaultViewModel
 import com.dravono.apps.core.ui.base.ViewState
 import com.dravono.apps.core.ui.model.ChatRoomModel
+import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.model.SimplePersonProfile
 import com.dravono.apps.data.model.contact.ConnectionBasicInfo
 import com.dravono.apps.data.model.contact.UserBasicInfo
@@ -53,9 +54,10 @@ class PeopleCarouselActivity : BaseToolbarActivity<ViewState, DefaultViewModel>(
         fun newIntent(context: Context, person: ChatRoomModel, eventId: String? = null): Intent =
             createIntent(context, listOf(person), 0, eventId)
 
-        private fun profileOf(person: ChatRoomModel): SimplePersonProfile = when (person) {
-            is UserBasicInfo -> person
-            is ConnectionBasicInfo -> UserBasicInfo(
+        /** A user as a user profile; a person without an account (no user profile) as such. */
+        private fun profileOf(person: ChatRoomModel): SimplePersonProfile = when {
+            person is UserBasicInfo || person is PersonItem && !person.hasAccount -> person
+            person is ConnectionBasicInfo -> UserBasicInfo(
                 person.userId, person.firstName, person.lastName, person.position, person.company,
                 person.image, person.type, person.status, person.isOnline
             )

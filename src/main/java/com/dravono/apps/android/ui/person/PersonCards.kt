@@ -27,7 +27,9 @@ data class PersonCardItem(
     val alreadyConnected: Boolean,
     val connectionRequestPending: Boolean,
     val isEditable: Boolean = false,
-    val slots: List<Slot> = emptyList()
+    val slots: List<Slot> = emptyList(),
+    /** False for a person without an account, whom the user cannot connect with. */
+    val hasAccount: Boolean = true
 ) : PersonCard {
     val name: String
         get() = "$firstName $lastName".trim()
@@ -40,7 +42,7 @@ data class PersonCardItem(
     val statusIconRes: Int?
         get() = statusIcon
     val isConnectable: Boolean
-        get() = !isEditable && !alreadyConnected && !connectionRequestPending
+        get() = hasAccount && !isEditable && !alreadyConnected && !connectionRequestPending
     val isMessageable: Boolean
         get() = alreadyConnected
     val isBookable: Boolean

@@ -37,14 +37,14 @@ class PeopleListGenerator(private val context: Context) {
         }
 
     companion object {
-        /** A person of the event as a row; one with an account is known by its user id (the profile's key). */
+        /** A person of the event as a row; one with an account is known by its user id (the profile's key), another by its own. */
         @JvmStatic
         fun person(person: BasicEventPersonInfo): PersonItem {
             val info = person.userInfo?.fragments?.userInfo
             return PersonItem(
                 person.userId ?: person.id, person.firstName.orEmpty(), person.lastName.orEmpty(), person.jobTitle,
                 person.organization, person.photoUrl, ContactModels.of(info?.isSelf, info?.isConnected, info?.hasSentRequest),
-                info?.presenceStatus == "ONLINE", person.type?.value
+                info?.presenceStatus == "ONLINE", person.type?.value, hasAccount = person.userId != null
             )
         }
     }

@@ -22,6 +22,7 @@ import com.dravono.apps.android.ui.home.event.EventFragmentDirections;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.person.PeopleFragmentFactory;
+import com.dravono.apps.android.ui.person.PersonFragment2;
 import com.dravono.apps.android.ui.person.list.list.PeopleAdapter;
 import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
 import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,29 @@ public class AttendeeListTest {
         Bundle carousel = shadowOf(people.requireActivity()).getNextStartedActivity().getExtras();
         Fragment page = ((PeopleFragmentFactory) carousel.getSerializable("factory")).createFragment(carousel.getInt("startIndex"));
         assertEquals("Margaret Hamilton", ((ChatRoomModel) page.requireArguments().getSerializable("user")).getName());
+    }
+
+    @Test
+    public void anAttendeeWithoutAnAccountOpensWithoutAnErrorNorConnect() throws Exception {
+        PeopleFragment people = openSoftwareFair();
+        await(people, () -> names(people).size() == 3);
+        clickable(people.requireView(), "Edsger Dijkstra").performClick();
+        PeopleCarouselActivity carousel = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                shadowOf(people.requireActivity()).getNextStartedActivity()).setup().get();
+        Supplier<PersonFragment2> shown = () -> {
+            Fragment pages = carousel.getSupportFragmentManager().findFragmentById(R.id.navHost).getChildFragmentManager().getPrimaryNavigationFragment();
+            return pages == null ? null : (PersonFragment2) pages.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PersonFragment2 && f.isResumed()).findFirst().orElse(null);
+        };
+        for (int i = 0; i < 400 && (shown.get() == null || shown.get().requireViewModel().getState().getLoading()
+                || !texts(shown.get()).contains("Edsger Dijkstra")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        PersonFragment2 page = shown.get();
+        assertTrue(texts(page).contains("Edsger Dijkstra"));
+        assertEquals(null, page.requireViewModel().getState().errorMessage);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.connectButton).getVisibility());
     }
 
     /** The Software Fair's people view (grid, by last name, with matchmaking and recommended sections). */
