@@ -76,8 +76,9 @@ data class PendingRequestItem(
         get() = notificationId ?: statusRes.toString()
     val isLoading: Boolean
         get() = isBusy
+    /** The label shown: the status of statusRes (a request sent, or a meeting declined). */
     val status: RequestStatus?
-        get() = if (notificationId != null) RequestStatus.SENT else null
+        get() = RequestStatus.values().firstOrNull { it.labelRes == statusRes }
 }
 
 /** Whether the qualification hint asks for a rating, thanks for one, or is hidden. */

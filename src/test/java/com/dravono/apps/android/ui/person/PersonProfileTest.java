@@ -326,6 +326,16 @@ public class PersonProfileTest {
     }
 
     @Test
+    public void aMeetingAskedOfTheUserIsDeclinedFromTheProfileAndSaysSo() throws Exception {
+        PeopleCarouselActivity katherine = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-katherine", "event-summit")).setup().get();
+        await(() -> meetingRow(katherine, katherine.getString(R.string.my_visit_meeting_received))).findViewById(R.id.declineButton).performClick();
+        String declined = katherine.getString(R.string.meeting_decline_message_sub_title);
+        await(() -> texts(katherine).contains(declined) ? true : null);
+        assertEquals("DECLINED", meeting("meeting-1").get("status"));
+    }
+
+    @Test
     public void tappingThePersonsPhotoShowsItsPreview() throws Exception {
         PeopleCarouselActivity carousel = open("user-grace");
         ImageView photo = (ImageView) await(() -> find(carousel, R.id.image, "Grace Hopper"));
