@@ -417,12 +417,8 @@ class PersonPresenter(
             return
         }
 
-        // Without an explicit meeting, fall back to the first past booked meeting, then to the latest listed one
+        // Without an explicit meeting, the one the feedback card asks about: the latest that took place
         val meetingId = meeting?.id
-            ?: state.items
-                .filterIsInstance<MeetingCardWrapper>()
-                .firstOrNull { it.meeting.startDate < DateTimeProvider().zone }
-                ?.id
             ?: state.items
                 .filterIsInstance<MeetingsCard>()
                 .firstOrNull()

@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -364,6 +365,10 @@ public class PersonProfileTest {
     @Test
     public void aMeetingThatTookPlaceIsRatedFromTheFeedbackCardWhichThenGoes() throws Exception {
         meeting("meeting-grace").put("day", 0); // the event's first day, yesterday
+        Map<String, Object> earlier = new HashMap<>(meeting("meeting-grace")); // another one, before it
+        earlier.put("id", "meeting-grace-earlier");
+        earlier.put("start", "08:30");
+        ApiStandIn.INSTANCE.store().getMeetings().add(earlier);
         PeopleCarouselActivity grace = Robolectric.buildActivity(PeopleCarouselActivity.class,
                 PeopleCarouselActivity.createIntent(app, "user-grace", "event-summit")).setup().get();
         String title = grace.getString(R.string.meeting_feedback_title);
