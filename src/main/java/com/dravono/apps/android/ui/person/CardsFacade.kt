@@ -32,13 +32,14 @@ import io.reactivex.rxjava3.core.Observable
  */
 class CardsFacade(private val userRepository: UserRepository, private val meetingRepository: MeetingRepository) {
 
-    /** One profile load: its rows, and the ids and qualification state the presenter keeps. */
+    /** One profile load: its rows, and the ids, qualification state and loaded person the presenter keeps. */
     class Result(
         val cards: List<PersonCard>,
         val connectionId: String?,
         val userId: String?,
         val tagsEdit: TagsEdit?,
-        val ratingState: RatingVisibility
+        val ratingState: RatingVisibility,
+        val person: ChatRoomModel? = null
     )
 
     /** The profile of the person, for people who are app users (others have no profile to load). */
@@ -107,7 +108,8 @@ class CardsFacade(private val userRepository: UserRepository, private val meetin
                 !connected -> RatingVisibility.HIDDEN
                 rated -> RatingVisibility.RATED
                 else -> RatingVisibility.NOT_RATED
-            }
+            },
+            basic
         )
     }
 

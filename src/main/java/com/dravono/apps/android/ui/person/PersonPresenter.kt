@@ -268,6 +268,8 @@ class PersonPresenter(
         connectionId = result.connectionId
         userId = result.userId
         tagsEdit = result.tagsEdit
+        // the person as loaded (a profile opened by user id is given no names)
+        result.person?.let { basicInfo = it }
 
         // The last meeting is read from the incoming cards
         val lastMeeting = cards

@@ -104,6 +104,9 @@ public class PersonProfileTest {
         connect.performClick();
         Fragment request = await(() -> shown(carousel) instanceof ConnectionRequestFragment ? shown(carousel) : null);
         ((EditText) request.requireView().findViewById(R.id.message)).setText("  Orbits over coffee?  ");
+        // opened by user id, the screen names the person as loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(carousel.getString(R.string.connect_with, "Katherine"), String.valueOf(carousel.getToolbar().getTitle()));
         request.onOptionsItemSelected(new RoboMenuItem(R.id.actionSendConnectionRequest));
 
         String pending = carousel.getString(R.string.contact_status_pending);
