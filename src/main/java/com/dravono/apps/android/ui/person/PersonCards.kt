@@ -27,7 +27,9 @@ data class PersonCardItem(
     val alreadyConnected: Boolean,
     val connectionRequestPending: Boolean,
     val isEditable: Boolean = false,
-    val slots: List<Slot> = emptyList()
+    val slots: List<Slot> = emptyList(),
+    /** False for a person without an account, whom the user cannot connect with. */
+    val hasAccount: Boolean = true
 ) : PersonCard {
     val name: String
         get() = "$firstName $lastName".trim()
@@ -40,7 +42,7 @@ data class PersonCardItem(
     val statusIconRes: Int?
         get() = statusIcon
     val isConnectable: Boolean
-        get() = !isEditable && !alreadyConnected && !connectionRequestPending
+        get() = hasAccount && !isEditable && !alreadyConnected && !connectionRequestPending
     val isMessageable: Boolean
         get() = alreadyConnected
     val isBookable: Boolean
@@ -74,8 +76,9 @@ data class PendingRequestItem(
         get() = notificationId ?: statusRes.toString()
     val isLoading: Boolean
         get() = isBusy
+    /** The label shown: the status of statusRes (a request sent, or a meeting declined). */
     val status: RequestStatus?
-        get() = if (notificationId != null) RequestStatus.SENT else null
+        get() = RequestStatus.values().firstOrNull { it.labelRes == statusRes }
 }
 
 /** Whether the qualification hint asks for a rating, thanks for one, or is hidden. */

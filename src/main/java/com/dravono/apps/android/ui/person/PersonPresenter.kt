@@ -268,6 +268,8 @@ class PersonPresenter(
         connectionId = result.connectionId
         userId = result.userId
         tagsEdit = result.tagsEdit
+        // the person as loaded (a profile opened by user id is given no names)
+        result.person?.let { basicInfo = it }
 
         // The last meeting is read from the incoming cards
         val lastMeeting = cards
@@ -417,12 +419,8 @@ class PersonPresenter(
             return
         }
 
-        // Without an explicit meeting, fall back to the first past booked meeting, then to the latest listed one
+        // Without an explicit meeting, the one the feedback card asks about: the latest that took place
         val meetingId = meeting?.id
-            ?: state.items
-                .filterIsInstance<MeetingCardWrapper>()
-                .firstOrNull { it.meeting.startDate < DateTimeProvider().zone }
-                ?.id
             ?: state.items
                 .filterIsInstance<MeetingsCard>()
                 .firstOrNull()

@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -103,6 +104,9 @@ public class PersonProfileTest {
         connect.performClick();
         Fragment request = await(() -> shown(carousel) instanceof ConnectionRequestFragment ? shown(carousel) : null);
         ((EditText) request.requireView().findViewById(R.id.message)).setText("  Orbits over coffee?  ");
+        // opened by user id, the screen names the person as loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(carousel.getString(R.string.connect_with, "Katherine"), String.valueOf(carousel.getToolbar().getTitle()));
         request.onOptionsItemSelected(new RoboMenuItem(R.id.actionSendConnectionRequest));
 
         String pending = carousel.getString(R.string.contact_status_pending);
@@ -326,6 +330,16 @@ public class PersonProfileTest {
     }
 
     @Test
+    public void aMeetingAskedOfTheUserIsDeclinedFromTheProfileAndSaysSo() throws Exception {
+        PeopleCarouselActivity katherine = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                PeopleCarouselActivity.createIntent(app, "user-katherine", "event-summit")).setup().get();
+        await(() -> meetingRow(katherine, katherine.getString(R.string.my_visit_meeting_received))).findViewById(R.id.declineButton).performClick();
+        String declined = katherine.getString(R.string.meeting_decline_message_sub_title);
+        await(() -> texts(katherine).contains(declined) ? true : null);
+        assertEquals("DECLINED", meeting("meeting-1").get("status"));
+    }
+
+    @Test
     public void tappingThePersonsPhotoShowsItsPreview() throws Exception {
         PeopleCarouselActivity carousel = open("user-grace");
         ImageView photo = (ImageView) await(() -> find(carousel, R.id.image, "Grace Hopper"));
@@ -354,6 +368,10 @@ public class PersonProfileTest {
     @Test
     public void aMeetingThatTookPlaceIsRatedFromTheFeedbackCardWhichThenGoes() throws Exception {
         meeting("meeting-grace").put("day", 0); // the event's first day, yesterday
+        Map<String, Object> earlier = new HashMap<>(meeting("meeting-grace")); // another one, before it
+        earlier.put("id", "meeting-grace-earlier");
+        earlier.put("start", "08:30");
+        ApiStandIn.INSTANCE.store().getMeetings().add(earlier);
         PeopleCarouselActivity grace = Robolectric.buildActivity(PeopleCarouselActivity.class,
                 PeopleCarouselActivity.createIntent(app, "user-grace", "event-summit")).setup().get();
         String title = grace.getString(R.string.meeting_feedback_title);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.filter.FilterCommunicator;
+import com.dravono.apps.android.ui.home.event.EventFragmentDirections;
 import com.dravono.apps.android.ui.main.MainActivity;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
+import com.dravono.apps.android.ui.person.PeopleFragmentFactory;
+import com.dravono.apps.android.ui.person.PersonFragment2;
 import com.dravono.apps.android.ui.person.list.list.PeopleAdapter;
 import com.dravono.apps.android.ui.person.list.list.PeopleFragment;
 import com.dravono.apps.android.ui.person.list.list.PersonListFragment;
+import com.dravono.apps.core.ui.model.ChatRoomModel;
 import com.dravono.apps.core.ui.model.PersonItem;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
@@ -30,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +101,57 @@ public class AttendeeListTest {
         assertFalse(content.getViewModel().getState().getHasMore());
         assertTrue(ApiStandIn.store().getPeople().stream()
                 .anyMatch(p -> "person-summit-ada".equals(p.get("id")) && Boolean.TRUE.equals(p.get("hidden"))));
+    }
+
+    @Test
+    public void aViewsOrderIsKept() throws Exception {
+        PeopleFragment people = openSoftwareFair();
+        await(people, () -> names(people).size() == 3);
+        // by last name, as the view says; Margaret Hamilton is in the matchmaking section above
+        assertEquals(List.of("Edsger Dijkstra", "Barbara Liskov", "Dorothy Vaughan"), names(people));
+    }
+
+    @Test
+    public void aPersonOfASectionOpensTheirProfile() throws Exception {
+        PeopleFragment people = openSoftwareFair();
+        await(people, () -> names(people).size() == 3);
+        clickable(people.requireView(), "Margaret Hamilton").performClick();
+        Bundle carousel = shadowOf(people.requireActivity()).getNextStartedActivity().getExtras();
+        Fragment page = ((PeopleFragmentFactory) carousel.getSerializable("factory")).createFragment(carousel.getInt("startIndex"));
+        assertEquals("Margaret Hamilton", ((ChatRoomModel) page.requireArguments().getSerializable("user")).getName());
+    }
+
+    @Test
+    public void anAttendeeWithoutAnAccountOpensWithoutAnErrorNorConnect() throws Exception {
+        PeopleFragment people = openSoftwareFair();
+        await(people, () -> names(people).size() == 3);
+        clickable(people.requireView(), "Edsger Dijkstra").performClick();
+        PeopleCarouselActivity carousel = Robolectric.buildActivity(PeopleCarouselActivity.class,
+                shadowOf(people.requireActivity()).getNextStartedActivity()).setup().get();
+        Supplier<PersonFragment2> shown = () -> {
+            Fragment pages = carousel.getSupportFragmentManager().findFragmentById(R.id.navHost).getChildFragmentManager().getPrimaryNavigationFragment();
+            return pages == null ? null : (PersonFragment2) pages.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PersonFragment2 && f.isResumed()).findFirst().orElse(null);
+        };
+        for (int i = 0; i < 400 && (shown.get() == null || shown.get().requireViewModel().getState().getLoading()
+                || !texts(shown.get()).contains("Edsger Dijkstra")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        PersonFragment2 page = shown.get();
+        assertTrue(texts(page).contains("Edsger Dijkstra"));
+        assertEquals(null, page.requireViewModel().getState().errorMessage);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.connectButton).getVisibility());
+    }
+
+    /** The Software Fair's people view (grid, by last name, with matchmaking and recommended sections). */
+    private static PeopleFragment openSoftwareFair() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleListActivity.class).putExtras(EventFragmentDirections
+                .actionToPeopleList("view-fair-people", "event-software-fair", "Software Fair", "Who's there", 0).getArguments());
+        PeopleListActivity list = Robolectric.buildActivity(PeopleListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PeopleFragment) list.getSupportFragmentManager().findFragmentById(R.id.navHost)
+                .getChildFragmentManager().getFragments().get(0);
     }
 
     /** The main screen from the splash, the Compute Summit page, then its Attendees tile. */
