@@ -3,6 +3,7 @@ package com.dravono.apps.android.ui.exhibitor;
 import static com.dravono.apps.android.ui.product.ProductPageTest.clickText;
 import static com.dravono.apps.android.ui.product.ProductPageTest.textsOnceShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,12 @@ public class ExhibitorSectionListsTest {
     public void theMembersHeaderOpensTheExhibitorsMembers() throws Exception {
         AppCompatActivity page = openPage("exhibitor-engines", activity -> activity.getString(R.string.exhibitor_detail_section_members));
         assertEquals(List.of("Ada Lovelace"), awaitRows(page, 1, item -> item instanceof PersonItem ? ((PersonItem) item).getName() : null));
+        // Back returns from the list to the page
+        page.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertTrue(page.getSupportFragmentManager().findFragmentById(com.dravono.apps.core.R.id.navHost)
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExhibitorsCarouselFragment);
     }
 
     @Test
