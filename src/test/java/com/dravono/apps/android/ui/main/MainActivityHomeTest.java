@@ -17,6 +17,7 @@ import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.home.general.GeneralFragment;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.api.ApiStandIn;
+import standin.api.Store;
 
 /**
  * A signed-in user starts the app: the splash opens the main screen, whose events tab lists the
@@ -84,6 +86,29 @@ public class MainActivityHomeTest {
         }
         assertTrue(shown.indexOf("Compute Summit") < shown.indexOf("Lab Days"));
         assertTrue(shown.indexOf("Winter School") < shown.indexOf("Autumn Forum"));
+    }
+
+    @Test
+    public void theHomeOpensTheUsersOnlyRunningEventOnlyWhileItIsShown() throws Exception {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        // Grace's home has one running event, which it opens by itself
+        Store.Tokens tokens = ApiStandIn.store().issueTokens("user-grace");
+        access.saveTokens(tokens.getAccessToken(), tokens.getRefreshToken());
+        access.getMe().blockingFirst();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home's events come in while the Me tab opens
+        Thread.sleep(1500);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.meFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.id.meFragment, main.getNavController().getCurrentDestination().getId());
+
+        main.onBackPressed();
+        for (int i = 0; i < 400 && main.getNavController().getCurrentDestination().getId() != R.id.eventFragment; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(R.id.eventFragment, main.getNavController().getCurrentDestination().getId());
     }
 
     private static void collectTexts(View view, Set<String> texts) {

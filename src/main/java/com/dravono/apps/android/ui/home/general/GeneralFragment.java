@@ -103,7 +103,7 @@ public final class GeneralFragment
     // Opens the first group's event directly when that group has no more than one big event.
     private final void openSingleEvent(GeneralViewState generalViewState) {
         List<EventItem> list;
-        if (!this.selectionBlocked) {
+        if (!this.selectionBlocked && NavHostFragment.findNavController(this).getCurrentDestination().getId() == R.id.generalFragment) {
             Object first = CollectionsKt.firstOrNull(generalViewState.getSections());
             if (!(first instanceof EventGroup)) {
                 first = null;
