@@ -853,7 +853,7 @@ public final class AppComponentBuilder implements AppComponent {
         map.put(EventViewModel.class, () -> injectBaseViewModel(EventViewModelFactory.newInstance(applicationProvider.get(),
                 coloringManagerProvider.get(), analyticsTrackerProvider.get(), Schedulers.computation(),
                 AndroidSchedulers.mainThread(), preferencesManagerProvider.get())));
-        map.put(JoinEventViewModel.class, () -> injectBaseViewModel(new JoinEventViewModel(applicationProvider.get())));
+        map.put(JoinEventViewModel.class, () -> injectBaseViewModel(new JoinEventViewModel(applicationProvider.get(), preferencesManagerProvider.get())));
         map.put(MapwizeViewModel.class, () -> MapwizeViewModelFactory.newInstance(new MapwizeRepository()));
         map.put(ScanViewModel.class, () -> injectBaseViewModel(ScanViewModelFactory.newInstance(
                 applicationProvider.get(), userRepositoryProvider.get(), appStateManagerProvider.get())));

@@ -153,6 +153,7 @@ class EventViewModel(
         twitterHashtag = event.twitterHashtag
         title = event.title
         eventId = event.id
+        preferencesManager.selectedEventId = event.id
         slug = event.slug
 
         val bannerUrl = event.bannerUrl

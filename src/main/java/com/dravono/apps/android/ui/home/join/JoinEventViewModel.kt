@@ -2,6 +2,7 @@ package com.dravono.apps.android.ui.home.join
 
 import android.content.Context
 import com.dravono.apps.android.sparkchange.R
+import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.ViewState
 import com.dravono.apps.legacy.manager.network.NetworkManager
@@ -19,9 +20,9 @@ data class JoinViewState(
 
 /**
  * Joining an event: a magic link sent to the user's e-mail address, or a join code, which joins
- * the event the code names and then gives its id.
+ * the event the code names, makes it the selected event and then gives its id.
  */
-class JoinEventViewModel(private val context: Context) : BaseViewModel<JoinViewState>() {
+class JoinEventViewModel(private val context: Context, private val preferencesManager: PreferencesManager) : BaseViewModel<JoinViewState>() {
 
     val supportUrl: String get() = context.getString(R.string.join_event_support_url)
 
@@ -58,7 +59,10 @@ class JoinEventViewModel(private val context: Context) : BaseViewModel<JoinViewS
                     val text = if (it is IllegalArgumentException) it.message else errorMapper.getErrorMessage(it)
                     setState(JoinViewState(message = text))
                 },
-                onNext = { setState(JoinViewState(eventId = it.event.id)) }
+                onNext = {
+                    preferencesManager.selectedEventId = it.event.id
+                    setState(JoinViewState(eventId = it.event.id))
+                }
             ))
     }
 }

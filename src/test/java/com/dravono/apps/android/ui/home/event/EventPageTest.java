@@ -150,6 +150,8 @@ public class EventPageTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("event-ai-expo", next.getBundleExtra("android-support-nav:controller:deepLinkExtras").getString("eventId"));
         assertTrue(ApiStandIn.store().attendees(ApiStandIn.store().event("event-ai-expo")).contains(ApiStandIn.store().getSelfId()));
+        // the main screen opened on it stays on it
+        assertTrue(shownFragment(Robolectric.buildActivity(MainActivity.class, next).setup().get()) instanceof EventFragment);
     }
 
     private static void assertJoinFlowStarted(MainActivity main) {
