@@ -63,10 +63,19 @@ class Legacy(private val store: Store) {
                     p["userId"] = self["id"]
                     store.join(self["id"] as String, store.event(eventId!!))
                 }
+                // the changes the user's event profile waits for become the user's profile
+                changed(self, eventId)?.let { p ->
+                    PROFILE_KEYS.forEach { key -> p.remove(key)?.let { self[key] = it } }
+                    p.remove("hasPendingChanges")
+                }
                 200 to userData(self)
             }
             DISCARD_EVENT_PROFILE -> {
                 pending(self, variables.string("eventID"))?.let { store.people.remove(it) }
+                changed(self, variables.string("eventID"))?.let { p ->
+                    PROFILE_KEYS.forEach { p.remove(it) }
+                    p.remove("hasPendingChanges")
+                }
                 200 to userData(self)
             }
             else -> 404 to errors("NOT_FOUND", "No legacy route $route")
@@ -90,6 +99,10 @@ class Legacy(private val store: Store) {
     /** An organiser-made profile in the event with the user's e-mail, not linked to an account yet. */
     private fun pending(self: Record, eventId: String?): Record? =
         store.people.firstOrNull { it["eventId"] == eventId && it["userId"] == null && it["email"] == self["email"] }
+
+    /** The user's own event profile when it has changes waiting for the user (its own profile keys). */
+    private fun changed(self: Record, eventId: String?): Record? =
+        store.people.firstOrNull { it["eventId"] == eventId && it["userId"] == self["id"] && it["hasPendingChanges"] == true }
 
     private fun update(user: Record, data: JsonObject) {
         for ((key, field) in mapOf("firstName" to "firstName", "lastName" to "lastName", "jobTitle" to "jobTitle",
@@ -122,5 +135,7 @@ class Legacy(private val store: Store) {
         const val EVENT_PROFILE = "15633193-df31-11e7-82b4-0242ac120002"
         const val APPLY_EVENT_PROFILE = "22434124-db69-11e7-82b4-0242ac120002"
         const val DISCARD_EVENT_PROFILE = "9549a167-dfeb-11e7-82b4-0242ac120002"
+        /** The profile keys an event profile may hold over the user's (Resolvers.person picks them first). */
+        val PROFILE_KEYS = listOf("firstName", "lastName", "jobTitle", "organization", "email", "biography", "photoUrl", "websiteUrl")
     }
 }

@@ -176,6 +176,8 @@ import com.dravono.apps.android.ui.person.company.CompanyListFragment;
 import com.dravono.apps.android.ui.person.company.CompanyListPresenter;
 import com.dravono.apps.android.ui.person.company.CompanyListPresenterFactory;
 import com.dravono.apps.android.ui.person.company.CompanyPresenterFactory;
+import com.dravono.apps.android.ui.person.mask.MaskedProfileFragment;
+import com.dravono.apps.android.ui.person.mask.MaskedProfileViewModel;
 import com.dravono.apps.android.ui.person.company.EditCompanyFragment;
 import com.dravono.apps.android.ui.person.edit.EditProfileActivity;
 import androidx.fragment.app.Fragment;
@@ -470,6 +472,8 @@ public final class AppComponentBuilder implements AppComponent {
         // people: companies
         bind(map, EditCompanyFragment.class, this::injectBaseFragment);
         bind(map, CompanyListFragment.class, this::injectBaseFragment);
+        // people: the masked profile
+        bind(map, MaskedProfileFragment.class, this::injectBaseFragment);
         bind(map, EditProfileActivity.class, instance -> instance.userRepository = userRepositoryProvider.get());
         bind(map, ChatListFragment.class, this::injectBaseFragment);
         bind(map, VideoCallRoomActivity.class, this::injectVideoCallRoomActivity);
@@ -799,6 +803,8 @@ public final class AppComponentBuilder implements AppComponent {
                 analyticsTrackerProvider.get(), new PeopleListGenerator(applicationProvider.get()), userRepositoryProvider.get())));
         map.put(ConnectionRequestViewModel.class, () -> injectBaseViewModel(new ConnectionRequestViewModel(userRepositoryProvider.get())));
         map.put(CompanyEditViewModel.class, () -> injectBaseViewModel(CompanyPresenterFactory.newInstance(userRepositoryProvider.get())));
+        map.put(MaskedProfileViewModel.class, () -> injectBaseViewModel(new MaskedProfileViewModel(preferencesManagerProvider.get(),
+                maskedPersonCommunicatorProvider.get())));
         map.put(CompanyListPresenter.class, () -> injectBaseViewModel(CompanyListPresenterFactory.newInstance(userRepositoryProvider.get())));
         map.put(MyCriteriaViewModel.class, () -> injectBaseViewModel(MyCriteriaViewModelFactory.newInstance(userRepositoryProvider.get())));
         map.put(ChatListPresenter.class, () -> injectBaseViewModel(new ChatListPresenter(applicationProvider.get().getResources(),

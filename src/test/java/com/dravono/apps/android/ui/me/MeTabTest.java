@@ -21,15 +21,19 @@ import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.android.ui.person.mask.MaskedProfileFragment;
 import com.dravono.apps.android.ui.person.mask.ProfileMask;
+import com.dravono.apps.android.ui.product.ProductPageTest;
 import com.dravono.apps.android.ui.me.settings.SettingsFragment;
 import com.dravono.apps.android.ui.splash.SplashActivity;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.ui.web.web.WebViewFragment;
 import com.dravono.apps.feature.login.LoginWebViewActivity;
 import com.dravono.apps.feature.login.welcome.WelcomeActivity;
+import com.dravono.apps.legacy.manager.network.NetworkManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +154,33 @@ public class MeTabTest {
         ViewGroup meTab = main.findViewById(R.id.bottomNavigationView).findViewById(R.id.meFragment);
         assertTrue(meTab.getChildAt(meTab.getChildCount() - 1) instanceof QBadgeView);
         assertTrue(me.requireView().findViewById(R.id.maskIndicator).isShown());
+    }
+
+    @Test
+    public void afterAnEventPageWithAChangedEventProfileTheHeaderOpensItsChangesWhichAreApplied() throws Exception {
+        // the legacy NetworkManager keeps its clients in static fields: drop those an earlier test's app built
+        Field instance = NetworkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        signIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        // Ada's event profile at Compute Summit waits for her (another job)
+        ProductPageTest.textsOnceShown(main, "Compute Summit");
+        assertTrue(ProductPageTest.clickText(main.getWindow().getDecorView(), "Compute Summit"));
+        ProductPageTest.textsOnceShown(main, "Programme");
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.meFragment);
+        MeFragment me = (MeFragment) shownFragment(main);
+        awaitUntil(() -> me.requireView().findViewById(R.id.maskIndicator).isShown() && me.getViewModel().getProfile() != null);
+
+        me.requireView().findViewById(R.id.profileHeader).performClick();
+        assertTrue(shownFragment(main) instanceof MaskedProfileFragment);
+        String job = main.getString(R.string.masked_profile_event, "Keynote speaker");
+        assertTrue(ProductPageTest.textsOnceShown(main, job).contains(job));
+        shownFragment(main).requireView().findViewById(R.id.applyButton).performClick();
+        awaitUntil(() -> "Keynote speaker".equals(ApiStandIn.store().user("user-ada").get("jobTitle")) && shownFragment(main) instanceof MeFragment);
+        assertFalse(me.requireView().findViewById(R.id.maskIndicator).isShown());
     }
 
     @Test

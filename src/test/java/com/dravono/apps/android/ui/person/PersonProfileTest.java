@@ -58,6 +58,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -72,6 +73,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.dravono.apps.android.ui.person.mask.MaskedProfileFragment;
+import com.dravono.apps.android.ui.person.mask.ProfileMask;
+import com.dravono.apps.legacy.manager.network.NetworkManager;
 import standin.api.ApiStandIn;
 
 /** A person's profile, opened as the other screens open it (AppIntentFactory), signed in as Ada. */
@@ -241,6 +245,28 @@ public class PersonProfileTest {
         assertEquals("Chief analyst", ada.get("jobTitle"));
         assertEquals("Lovelace", ada.get("lastName"));
         assertEquals("Writes the first programmes and plans the sessions.", ada.get("biography"));
+    }
+
+    @Test
+    public void withAnEventProfileWaitingTheEditButtonOpensItsChangesWhichAreDiscarded() throws Exception {
+        // the legacy NetworkManager keeps its clients in static fields: drop those an earlier test's app built
+        Field instance = NetworkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // as an event page leaves it: the event selected, the user's event profile there as a mask
+        app.sharedPreferencesManager.setSelectedEventId("event-summit");
+        PeopleCarouselActivity profile = open("user-ada");
+        await(() -> find(profile, R.id.editButton, "Ada Lovelace"));
+        page(profile).maskedPersonCommunicator.setMask(new ProfileMask(null, "Ada", "Lovelace", "Keynote speaker", null, null, null, null, null, null));
+        await(() -> page(profile).requireViewModel().getUserProfile());
+
+        await(() -> find(profile, R.id.editButton, "Ada Lovelace")).performClick();
+        Fragment masked = await(() -> shown(profile) instanceof MaskedProfileFragment ? shown(profile) : null);
+        masked.requireView().findViewById(R.id.discardButton).performClick();
+        Map<String, Object> person = ApiStandIn.store().getPeople().stream().filter(p -> "person-summit-ada".equals(p.get("id"))).findFirst().orElseThrow();
+        await(() -> !person.containsKey("hasPendingChanges") && !(shown(profile) instanceof MaskedProfileFragment) ? person : null);
+        assertNull(person.get("jobTitle"));
+        assertEquals("Programme lead", ApiStandIn.store().user("user-ada").get("jobTitle"));
     }
 
     @Test
