@@ -1,7 +1,10 @@
 package com.dravono.apps.android.ui.program.list
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +19,7 @@ import org.threeten.bp.ZonedDateTime
 
 /**
  * The programme of a view, a tab per day (ProgramDayAdapter, one ProgramListFragment per day),
- * under the filter sheet; ProgramListPresenter loads the days for the search and filters.
+ * under the filter sheet and the search menu; ProgramListPresenter loads the days for the search and filters.
  */
 class ProgramFilterFragment : BaseFilterSheetFragment<ListViewState<ZonedDateTime>, ProgramListPresenter>() {
 
@@ -36,6 +39,7 @@ class ProgramFilterFragment : BaseFilterSheetFragment<ListViewState<ZonedDateTim
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         viewModel.initialize(args.viewId, args.eventId, filterCommunicator)
         if (!viewModel.hasState()) viewModel.refresh()
     }
@@ -59,6 +63,12 @@ class ProgramFilterFragment : BaseFilterSheetFragment<ListViewState<ZonedDateTim
             tab.customView = adapter.inflateDayView(requireContext(), position, coloringManager.currentColoring)
         }.also { it.attach() }
         viewModel.currentState?.let { render(it) }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_search, menu)
+        (menu.findItem(R.id.actionSearch).actionView as SearchView).setOnQueryTextListener(filterCommunicator.searchListener)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
     override fun onDestroyView() {

@@ -30,4 +30,20 @@ public abstract class BaseFragmentStateAdapter<T> extends FragmentStateAdapter {
     public int getItemCount() {
         return this.items.size();
     }
+
+    /** A page belongs to its item: when the items change (a search), an item kept keeps its page. */
+    @Override
+    public long getItemId(int position) {
+        return this.items.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (T item : this.items) {
+            if (item.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

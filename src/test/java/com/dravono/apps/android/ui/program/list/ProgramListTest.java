@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -76,7 +78,35 @@ public class ProgramListTest {
         assertEquals(ProgramCarouselActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    @Test
+    public void theSearchMenuNarrowsTheDays() {
+        signIn();
+        ProgramListActivity activity = openFromEventPage();
+        ViewPager2 pager = awaitDays(activity, 3);
+
+        MenuItem search = null;
+        for (int i = 0; i < 400 && search == null; i++) {
+            idle();
+            search = activity.getToolbar() == null ? null : activity.getToolbar().getMenu().findItem(R.id.actionSearch);
+        }
+        assertNotNull(search);
+        ((SearchView) search.getActionView()).setQuery("imitation", true);
+        awaitDays(activity, 1);
+        assertFalse(awaitTexts(pager, 0, "The imitation game").contains("Finding the first bug"));
+    }
+
     // ---- helpers ----
+
+    /** The days' pager once it shows that many days. */
+    private static ViewPager2 awaitDays(ProgramListActivity activity, int count) {
+        ViewPager2 pager = null;
+        for (int i = 0; i < 400 && (pager == null || pager.getAdapter() == null || pager.getAdapter().getItemCount() != count); i++) {
+            idle();
+            pager = activity.findViewById(R.id.programDaysPager);
+        }
+        assertEquals(count, pager.getAdapter().getItemCount());
+        return pager;
+    }
 
     private static void signIn() {
         ApiStandIn.start();
