@@ -24,23 +24,36 @@ class ProgramResolvers(private val store: Store) {
             store.page(linked(find(args["planningId"])), args).connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
         }
 
-        // a programme view: its days, filters and sessions (a page of one day, matching the search)
+        // a programme view: its days, filters and sessions (a page of one day, matching the search and the filters chosen)
         q["Core_eventPlanningListView"] = { args, viewer ->
             val viewId = args["viewId"]
             val event = store.events.firstOrNull { e -> (e["views"] as List<*>).any { (it as Map<*, *>)["id"] == viewId } }
                 ?: throw GraphQlError("No such view", mapOf("code" to "NOT_FOUND"))
             val view = (event["views"] as List<*>).first { (it as Map<*, *>)["id"] == viewId } as Map<*, *>
             val search = (args["search"] as String?)?.takeIf { it.isNotBlank() }
-            val sessions = store.plannings.filter { it["eventId"] == event["id"] }
+            val ofEvent = store.plannings.filter { it["eventId"] == event["id"] }
+            // the filters chosen: each choice keeps the sessions of one of its categories
+            val choices = (args["filters"] as List<*>?).orEmpty()
+                .flatMap { ((it as Map<*, *>)["mustEventFiltersIn"] as List<*>?).orEmpty() }.map { (it as Map<*, *>)["values"] as List<*> }
+            val sessions = ofEvent
                 .filter { search == null || (it["title"] as String).contains(search, ignoreCase = true) }
+                .filter { p -> choices.all { values -> categories(p).any { "category-${it["value"]}" in values } } }
                 .sortedBy { it["_begins"] as ZonedDateTime }
+            // the view's filter: the categories of its sessions
+            val categoryValues = ofEvent.flatMap { categories(it) }.distinctBy { it["value"] }.map {
+                obj("Core_EventFilterValue", "_id" to "category-${it["value"]}", "value" to it["value"], "name" to it["value"], "color" to it["color"], "path" to null)
+            }
             fun inRange(range: Map<*, *>?) = sessions.filter { p ->
                 val begins = p["_begins"] as ZonedDateTime
                 (range?.get("startsAt") as String?)?.let { !begins.isBefore(ZonedDateTime.parse(it)) } != false &&
                     (range?.get("endsAt") as String?)?.let { begins.isBefore(ZonedDateTime.parse(it)) } != false
             }
             obj(
-                "Core_EventPlanningListView", "id" to viewId, "displayMode" to view["displayMode"], "filters" to emptyList<Any>(),
+                "Core_EventPlanningListView", "id" to viewId, "displayMode" to view["displayMode"],
+                "filters" to listOf(obj(
+                    "Core_EventFilter", "id" to "filter-planning-category", "name" to "Category", "displayName" to "Category", "display" to "LIST",
+                    "values" to categoryValues
+                )).filter { categoryValues.isNotEmpty() },
                 "planningsByDay" to sessions.groupBy { (it["_begins"] as ZonedDateTime).toLocalDate() }.map { (day, list) ->
                     obj("Core_PlanningsByDay", "date" to store.iso(day.atStartOfDay(java.time.ZoneOffset.UTC)), "count" to list.size)
                 },
@@ -91,6 +104,8 @@ class ProgramResolvers(private val store: Store) {
 
     /** The users who bookmarked the planning (its attendees). */
     private fun attendees(p: Record): List<String> = store.bookmarks.filterValues { p["id"] in it }.keys.toList()
+
+    private fun categories(p: Record): List<Map<*, *>> = (p["categories"] as List<*>).map { it as Map<*, *> }
 
     private fun speakers(p: Record): List<Record> = store.people.filter { it["id"] in (p["speakers"] as List<*>) }
 

@@ -79,7 +79,7 @@ public class ProgramListTest {
     }
 
     @Test
-    public void theSearchMenuNarrowsTheDays() {
+    public void theSearchMenuAndTheFiltersNarrowTheDays() {
         signIn();
         ProgramListActivity activity = openFromEventPage();
         ViewPager2 pager = awaitDays(activity, 3);
@@ -93,6 +93,22 @@ public class ProgramListTest {
         ((SearchView) search.getActionView()).setQuery("imitation", true);
         awaitDays(activity, 1);
         assertFalse(awaitTexts(pager, 0, "The imitation game").contains("Finding the first bug"));
+
+        ((SearchView) search.getActionView()).setQuery("", true);
+        awaitDays(activity, 3);
+        // the view's filters (its sessions' categories) show in the sheet; a chosen one keeps its sessions' days
+        View workshop = null;
+        for (int i = 0; i < 400 && workshop == null; i++) {
+            idle();
+            ArrayList<View> found = new ArrayList<>();
+            activity.findViewById(R.id.filterList).findViewsWithText(found, "Workshop", View.FIND_VIEWS_WITH_TEXT);
+            workshop = found.isEmpty() ? null : found.get(0);
+        }
+        assertNotNull(workshop);
+        workshop.performClick();
+        awaitDays(activity, 1);
+        List<String> texts = awaitTexts(pager, 0, "The imitation game");
+        assertFalse(texts.toString(), texts.contains("Finding the first bug"));
     }
 
     // ---- helpers ----
