@@ -13,7 +13,7 @@ import widget.spark.SparkEventListener;
 
 /**
  * A bookmark toggle: a tap flips it, tints its icon (active or inactive colour) and tells the
- * listener.
+ * listener (and of its animation, played on a check only).
  */
 public class SparkButton extends FrameLayout {
     private final ImageView imageView;
@@ -32,8 +32,11 @@ public class SparkButton extends FrameLayout {
             setChecked(!this.checked);
             if (this.listener != null) {
                 this.listener.onEvent(this.imageView, this.checked);
-                this.listener.onEventAnimationStart(this.imageView, this.checked);
-                this.listener.onEventAnimationEnd(this.imageView, this.checked);
+                // as the library's button, which animates only a check
+                if (this.checked) {
+                    this.listener.onEventAnimationStart(this.imageView, this.checked);
+                    this.listener.onEventAnimationEnd(this.imageView, this.checked);
+                }
             }
         });
     }

@@ -33,6 +33,7 @@ import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
+import com.dravono.apps.core.ui.utils.SparkButton;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
@@ -381,11 +382,25 @@ public class ProgramDetailsTest {
         assertEquals(ProgramCarouselActivity.class.getName(),
                 shadowOf(page.requireActivity()).getNextStartedActivity().getComponent().getClassName());
 
-        row.findViewById(R.id.attendButton).performClick();
+        SparkButton attend = row.findViewById(R.id.attendButton);
+        attend.performClick();
         for (int i = 0; i < 400 && !ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
             idle();
         }
         assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"));
+
+        // a second tap removes the bookmark, and it stays removed
+        for (int i = 0; i < 400 && !attend.isChecked(); i++) {
+            idle();
+        }
+        attend.performClick();
+        for (int i = 0; i < 400 && ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
+            idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertFalse(ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"));
     }
 
     // ---- helpers ----
