@@ -146,6 +146,8 @@ public class ProgramDetailsTest {
         assertEquals("https://www.youtube.com", loaded.baseUrl);
         assertTrue(loaded.data, loaded.data.contains("https://www.youtube.com/embed/M7lc1UVf-VE?"));
         assertTrue(loaded.data, loaded.data.contains("function pauseVideo()"));
+        // the player loads its stream again on onPreparing: the page reports its state only
+        assertFalse(loaded.data, loaded.data.contains("onPreparing"));
     }
 
     @Test
