@@ -1,7 +1,7 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the programme's root fields, the
 // plannings (sessions) of seed.json with the viewer's bookmarks and ratings (given through
-// NotificationResolvers' Core_evaluatePlanning), their streams (seed key "planningStreams") and
-// documents ("planningDocuments").
+// NotificationResolvers' Core_evaluatePlanning), their streams (seed key "planningStreams"),
+// documents ("planningDocuments"), custom fields ("planningFields") and links ("planningViews").
 package standin.api
 
 import java.time.ZonedDateTime
@@ -146,13 +146,25 @@ class ProgramResolvers(private val store: Store) {
                 obj("Core_Roundtable", "_id" to "roundtable-${p["id"]}", "availableAt" to null, "availableUntil" to null,
                     "canJoin" to true, "videoBackgroundImageUrl" to it["videoBackgroundImageUrl"])
             },
-            "fields" to emptyList<Any>(),
+            "fields" to records("planningFields", p).map { field(it) },
             "linkedPlannings" to Fn { linked(p).map { planning(it, viewer) } },
             "similarPlannings" to Fn {
                 store.plannings.filter { it["eventId"] == p["eventId"] && it["id"] != p["id"] && it["type"] == p["type"] }.map { planning(it, viewer) }
             },
-            "contents" to obj("Core_EventContents", "views" to emptyList<Any>())
+            "contents" to obj("Core_EventContents", "views" to records("planningViews", p).map { obj(it["__typename"] as String).apply { putAll(it) } })
         )
+    }
+
+    /** A custom field of seed key "planningFields": its type, name, section name and value. */
+    private fun field(f: Record): Record {
+        val type = f["__typename"] as String
+        val key = mapOf("Core_TextField" to "text", "Core_LongTextField" to "longText", "Core_UrlField" to "url",
+            "Core_NumberField" to "number", "Core_DateField" to "date")[type]
+        return obj(type, "id" to f["id"], "name" to f["name"], "isEditable" to false,
+            "section" to (f["section"] as String?)?.let { obj("Core_FieldSection", "id" to "section-$it", "name" to it, "description" to null) },
+            "value" to key?.let { obj("${type}Value", it to f["value"]) },
+            "definition" to obj("${type}Definition", "id" to "definition-${f["id"]}", "name" to f["name"], "nameTranslations" to emptyList<Any>(),
+                "placeholder" to null, "placeholderTranslations" to emptyList<Any>(), "section" to null))
     }
 
     private fun Record.mapNodes(f: (Record) -> Record): Record = apply {

@@ -131,6 +131,11 @@ class Store(seedJson: String, val now: ZonedDateTime = ZonedDateTime.now(ZoneOff
         abstractTypes["Core_PublicUserInterface"] = setOf("Core_SelfUser", "Core_PublicUser")
         abstractTypes["Core_PublicPersonInterface"] = setOf("Core_SelfUser", "Core_PublicUser", "Core_EventPerson")
         abstractTypes["Core_PlanningStream"] = setOf("Core_YoutubePlanningStream", "Core_VimeoPlanningStream", "Core_IframePlanningStream")
+        val fields = listOf("Core_NumberField", "Core_DateField", "Core_UrlField", "Core_TextField", "Core_LongTextField",
+            "Core_SelectField", "Core_MultipleSelectField", "Core_MultipleTextField", "Core_MediaField", "Core_TreeField")
+        abstractTypes["Core_FieldUnion"] = fields.toSet()
+        abstractTypes["Core_FieldInterface"] = fields.toSet()
+        abstractTypes["Core_FieldDefinitionInterface"] = fields.map { "${it}Definition" }.toSet()
         abstractTypes["ExternalRessourceInterface"] = setOf("ExternalUser", "Bot", "Event", "Exhibitor")
     }
 

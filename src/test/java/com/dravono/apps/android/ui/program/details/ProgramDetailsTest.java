@@ -80,6 +80,11 @@ public class ProgramDetailsTest {
         assertTrue(texts.toString(), texts.contains("Finding the first bug"));
         assertTrue(texts.toString(), texts.contains("Room 1"));
         assertTrue(texts.toString(), texts.contains(page.getString(R.string.common_speakers)));
+        // its custom fields (one under its section's name) and its links
+        assertTrue(texts.toString(), texts.contains("Level: Beginner"));
+        assertTrue(texts.toString(), texts.contains("To read first"));
+        assertTrue(texts.toString(), texts.contains("Logbook: https://files.app.example/logbook.html"));
+        assertTrue(texts.toString(), texts.contains("Session notes"));
     }
 
     @Test
