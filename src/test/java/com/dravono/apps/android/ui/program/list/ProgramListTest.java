@@ -92,7 +92,7 @@ public class ProgramListTest {
         assertNotNull(search);
         ((SearchView) search.getActionView()).setQuery("imitation", true);
         awaitDays(activity, 1);
-        assertFalse(awaitTexts(pager, 0, "The imitation game").contains("Finding the first bug"));
+        awaitTextsWithout(pager, "The imitation game", "Finding the first bug");
 
         ((SearchView) search.getActionView()).setQuery("", true);
         awaitDays(activity, 3);
@@ -107,8 +107,7 @@ public class ProgramListTest {
         assertNotNull(workshop);
         workshop.performClick();
         awaitDays(activity, 1);
-        List<String> texts = awaitTexts(pager, 0, "The imitation game");
-        assertFalse(texts.toString(), texts.contains("Finding the first bug"));
+        awaitTextsWithout(pager, "The imitation game", "Finding the first bug");
     }
 
     // ---- helpers ----
@@ -190,6 +189,15 @@ public class ProgramListTest {
         }
         assertTrue(texts.toString(), texts.contains(expected));
         return texts;
+    }
+
+    /** The texts of the first day's page once they hold the one and no longer the other (its list reloaded). */
+    private static void awaitTextsWithout(ViewPager2 pager, String expected, String gone) {
+        List<String> texts = awaitTexts(pager, 0, expected);
+        for (int i = 0; i < 400 && texts.contains(gone); i++) {
+            texts = awaitTexts(pager, 0, expected);
+        }
+        assertFalse(texts.toString(), texts.contains(gone));
     }
 
     private static void collectTexts(View view, List<String> texts) {
