@@ -1,7 +1,7 @@
 // Stand-in for the API server (part of ApiStandIn, see there): the programme's root fields, the
 // plannings (sessions) of seed.json with the viewer's bookmarks and ratings (given through
-// NotificationResolvers' Core_evaluatePlanning), their streams (seed key "planningStreams") and
-// documents ("planningDocuments").
+// NotificationResolvers' Core_evaluatePlanning), their streams (seed key "planningStreams"),
+// documents ("planningDocuments"), custom fields ("planningFields") and links ("planningViews").
 package standin.api
 
 import java.time.ZonedDateTime
@@ -24,23 +24,36 @@ class ProgramResolvers(private val store: Store) {
             store.page(linked(find(args["planningId"])), args).connection("Core_PlanningsConnection").mapNodes { planning(it, viewer) }
         }
 
-        // a programme view: its days, filters and sessions (a page of one day, matching the search)
+        // a programme view: its days, filters and sessions (a page of one day, matching the search and the filters chosen)
         q["Core_eventPlanningListView"] = { args, viewer ->
             val viewId = args["viewId"]
             val event = store.events.firstOrNull { e -> (e["views"] as List<*>).any { (it as Map<*, *>)["id"] == viewId } }
                 ?: throw GraphQlError("No such view", mapOf("code" to "NOT_FOUND"))
             val view = (event["views"] as List<*>).first { (it as Map<*, *>)["id"] == viewId } as Map<*, *>
             val search = (args["search"] as String?)?.takeIf { it.isNotBlank() }
-            val sessions = store.plannings.filter { it["eventId"] == event["id"] }
+            val ofEvent = store.plannings.filter { it["eventId"] == event["id"] }
+            // the filters chosen: each choice keeps the sessions of one of its categories
+            val choices = (args["filters"] as List<*>?).orEmpty()
+                .flatMap { ((it as Map<*, *>)["mustEventFiltersIn"] as List<*>?).orEmpty() }.map { (it as Map<*, *>)["values"] as List<*> }
+            val sessions = ofEvent
                 .filter { search == null || (it["title"] as String).contains(search, ignoreCase = true) }
+                .filter { p -> choices.all { values -> categories(p).any { "category-${it["value"]}" in values } } }
                 .sortedBy { it["_begins"] as ZonedDateTime }
+            // the view's filter: the categories of its sessions
+            val categoryValues = ofEvent.flatMap { categories(it) }.distinctBy { it["value"] }.map {
+                obj("Core_EventFilterValue", "_id" to "category-${it["value"]}", "value" to it["value"], "name" to it["value"], "color" to it["color"], "path" to null)
+            }
             fun inRange(range: Map<*, *>?) = sessions.filter { p ->
                 val begins = p["_begins"] as ZonedDateTime
                 (range?.get("startsAt") as String?)?.let { !begins.isBefore(ZonedDateTime.parse(it)) } != false &&
                     (range?.get("endsAt") as String?)?.let { begins.isBefore(ZonedDateTime.parse(it)) } != false
             }
             obj(
-                "Core_EventPlanningListView", "id" to viewId, "displayMode" to view["displayMode"], "filters" to emptyList<Any>(),
+                "Core_EventPlanningListView", "id" to viewId, "displayMode" to view["displayMode"],
+                "filters" to listOf(obj(
+                    "Core_EventFilter", "id" to "filter-planning-category", "name" to "Category", "displayName" to "Category", "display" to "LIST",
+                    "values" to categoryValues
+                )).filter { categoryValues.isNotEmpty() },
                 "planningsByDay" to sessions.groupBy { (it["_begins"] as ZonedDateTime).toLocalDate() }.map { (day, list) ->
                     obj("Core_PlanningsByDay", "date" to store.iso(day.atStartOfDay(java.time.ZoneOffset.UTC)), "count" to list.size)
                 },
@@ -92,6 +105,8 @@ class ProgramResolvers(private val store: Store) {
     /** The users who bookmarked the planning (its attendees). */
     private fun attendees(p: Record): List<String> = store.bookmarks.filterValues { p["id"] in it }.keys.toList()
 
+    private fun categories(p: Record): List<Map<*, *>> = (p["categories"] as List<*>).map { it as Map<*, *> }
+
     private fun speakers(p: Record): List<Record> = store.people.filter { it["id"] in (p["speakers"] as List<*>) }
 
     /** The plannings the planning links to (seed key "linkedPlannings"), in the seed's order. */
@@ -131,13 +146,25 @@ class ProgramResolvers(private val store: Store) {
                 obj("Core_Roundtable", "_id" to "roundtable-${p["id"]}", "availableAt" to null, "availableUntil" to null,
                     "canJoin" to true, "videoBackgroundImageUrl" to it["videoBackgroundImageUrl"])
             },
-            "fields" to emptyList<Any>(),
+            "fields" to records("planningFields", p).map { field(it) },
             "linkedPlannings" to Fn { linked(p).map { planning(it, viewer) } },
             "similarPlannings" to Fn {
                 store.plannings.filter { it["eventId"] == p["eventId"] && it["id"] != p["id"] && it["type"] == p["type"] }.map { planning(it, viewer) }
             },
-            "contents" to obj("Core_EventContents", "views" to emptyList<Any>())
+            "contents" to obj("Core_EventContents", "views" to records("planningViews", p).map { obj(it["__typename"] as String).apply { putAll(it) } })
         )
+    }
+
+    /** A custom field of seed key "planningFields": its type, name, section name and value. */
+    private fun field(f: Record): Record {
+        val type = f["__typename"] as String
+        val key = mapOf("Core_TextField" to "text", "Core_LongTextField" to "longText", "Core_UrlField" to "url",
+            "Core_NumberField" to "number", "Core_DateField" to "date")[type]
+        return obj(type, "id" to f["id"], "name" to f["name"], "isEditable" to false,
+            "section" to (f["section"] as String?)?.let { obj("Core_FieldSection", "id" to "section-$it", "name" to it, "description" to null) },
+            "value" to key?.let { obj("${type}Value", it to f["value"]) },
+            "definition" to obj("${type}Definition", "id" to "definition-${f["id"]}", "name" to f["name"], "nameTranslations" to emptyList<Any>(),
+                "placeholder" to null, "placeholderTranslations" to emptyList<Any>(), "section" to null))
     }
 
     private fun Record.mapNodes(f: (Record) -> Record): Record = apply {

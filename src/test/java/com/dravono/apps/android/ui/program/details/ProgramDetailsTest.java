@@ -33,6 +33,7 @@ import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem;
 import com.dravono.apps.core.ui.base.list.ListFragment;
 import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.core.ui.model.PersonItem;
+import com.dravono.apps.core.ui.utils.SparkButton;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
@@ -79,6 +80,11 @@ public class ProgramDetailsTest {
         assertTrue(texts.toString(), texts.contains("Finding the first bug"));
         assertTrue(texts.toString(), texts.contains("Room 1"));
         assertTrue(texts.toString(), texts.contains(page.getString(R.string.common_speakers)));
+        // its custom fields (one under its section's name) and its links
+        assertTrue(texts.toString(), texts.contains("Level: Beginner"));
+        assertTrue(texts.toString(), texts.contains("To read first"));
+        assertTrue(texts.toString(), texts.contains("Logbook: https://files.app.example/logbook.html"));
+        assertTrue(texts.toString(), texts.contains("Session notes"));
     }
 
     @Test
@@ -145,6 +151,8 @@ public class ProgramDetailsTest {
         assertEquals("https://www.youtube.com", loaded.baseUrl);
         assertTrue(loaded.data, loaded.data.contains("https://www.youtube.com/embed/M7lc1UVf-VE?"));
         assertTrue(loaded.data, loaded.data.contains("function pauseVideo()"));
+        // the player loads its stream again on onPreparing: the page reports its state only
+        assertFalse(loaded.data, loaded.data.contains("onPreparing"));
     }
 
     @Test
@@ -381,11 +389,25 @@ public class ProgramDetailsTest {
         assertEquals(ProgramCarouselActivity.class.getName(),
                 shadowOf(page.requireActivity()).getNextStartedActivity().getComponent().getClassName());
 
-        row.findViewById(R.id.attendButton).performClick();
+        SparkButton attend = row.findViewById(R.id.attendButton);
+        attend.performClick();
         for (int i = 0; i < 400 && !ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
             idle();
         }
         assertTrue(ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"));
+
+        // a second tap removes the bookmark, and it stays removed
+        for (int i = 0; i < 400 && !attend.isChecked(); i++) {
+            idle();
+        }
+        attend.performClick();
+        for (int i = 0; i < 400 && ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"); i++) {
+            idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertFalse(ApiStandIn.store().bookmarks("user-ada").contains("session-imitation"));
     }
 
     // ---- helpers ----

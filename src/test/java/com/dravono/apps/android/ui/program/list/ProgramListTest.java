@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -76,7 +78,50 @@ public class ProgramListTest {
         assertEquals(ProgramCarouselActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    @Test
+    public void theSearchMenuAndTheFiltersNarrowTheDays() {
+        signIn();
+        ProgramListActivity activity = openFromEventPage();
+        ViewPager2 pager = awaitDays(activity, 3);
+
+        MenuItem search = null;
+        for (int i = 0; i < 400 && search == null; i++) {
+            idle();
+            search = activity.getToolbar() == null ? null : activity.getToolbar().getMenu().findItem(R.id.actionSearch);
+        }
+        assertNotNull(search);
+        ((SearchView) search.getActionView()).setQuery("imitation", true);
+        awaitDays(activity, 1);
+        awaitTextsWithout(pager, "The imitation game", "Finding the first bug");
+
+        ((SearchView) search.getActionView()).setQuery("", true);
+        awaitDays(activity, 3);
+        // the view's filters (its sessions' categories) show in the sheet; a chosen one keeps its sessions' days
+        View workshop = null;
+        for (int i = 0; i < 400 && workshop == null; i++) {
+            idle();
+            ArrayList<View> found = new ArrayList<>();
+            activity.findViewById(R.id.filterList).findViewsWithText(found, "Workshop", View.FIND_VIEWS_WITH_TEXT);
+            workshop = found.isEmpty() ? null : found.get(0);
+        }
+        assertNotNull(workshop);
+        workshop.performClick();
+        awaitDays(activity, 1);
+        awaitTextsWithout(pager, "The imitation game", "Finding the first bug");
+    }
+
     // ---- helpers ----
+
+    /** The days' pager once it shows that many days. */
+    private static ViewPager2 awaitDays(ProgramListActivity activity, int count) {
+        ViewPager2 pager = null;
+        for (int i = 0; i < 400 && (pager == null || pager.getAdapter() == null || pager.getAdapter().getItemCount() != count); i++) {
+            idle();
+            pager = activity.findViewById(R.id.programDaysPager);
+        }
+        assertEquals(count, pager.getAdapter().getItemCount());
+        return pager;
+    }
 
     private static void signIn() {
         ApiStandIn.start();
@@ -144,6 +189,15 @@ public class ProgramListTest {
         }
         assertTrue(texts.toString(), texts.contains(expected));
         return texts;
+    }
+
+    /** The texts of the first day's page once they hold the one and no longer the other (its list reloaded). */
+    private static void awaitTextsWithout(ViewPager2 pager, String expected, String gone) {
+        List<String> texts = awaitTexts(pager, 0, expected);
+        for (int i = 0; i < 400 && texts.contains(gone); i++) {
+            texts = awaitTexts(pager, 0, expected);
+        }
+        assertFalse(texts.toString(), texts.contains(gone));
     }
 
     private static void collectTexts(View view, List<String> texts) {
