@@ -118,14 +118,16 @@ class ChatApiFacade(
         }
     }
 
-    /** The room's new, changed and deleted messages as they happen. */
+    /** The room's new, changed and deleted messages as they happen, once the channel joined is known. */
     fun observeUpdates(): Observable<MessageUpdate> {
-        val channelId = activeChannelId ?: return Observable.empty()
-        return Flowable.merge(
-            chatRepository.observeChannelMessages(channelId).map { UpdateType.NEW to it },
-            chatRepository.observeChannelMessageUpdates(channelId).map { UpdateType.UPDATED to it },
-            chatRepository.observeChannelMessageEvents(channelId).map { UpdateType.DELETED to it.copy(deleted = false) }
-        ).toObservable().concatMapMaybe { (type, message) ->
+        val channel = channel ?: return Observable.empty()
+        return channel.flatMapPublisher { (info, _) ->
+            Flowable.merge(
+                chatRepository.observeChannelMessages(info.id).map { UpdateType.NEW to it },
+                chatRepository.observeChannelMessageUpdates(info.id).map { UpdateType.UPDATED to it },
+                chatRepository.observeChannelMessageEvents(info.id).map { UpdateType.DELETED to it.copy(deleted = false) }
+            )
+        }.toObservable().concatMapMaybe { (type, message) ->
             messageMapper.map(message)?.let { io.reactivex.rxjava3.core.Maybe.just(MessageUpdate(type, it)) }
                 ?: io.reactivex.rxjava3.core.Maybe.empty()
         }

@@ -337,10 +337,12 @@ public class ChatRoomTest {
         waitFor(() -> questions(activity).size() == 2);
         assertEquals(List.of("How many engines were built? \u25b2 0", "Will the slides be shared? \u25b2 0"), questions(activity));
 
+        // the questions screen listens to the channel's new questions (beside the room's messages)
+        waitFor(() -> ApiStandIn.INSTANCE.store().getListeners().stream().filter(l -> l.getTopic().equals("chat.channel.channel-summit-qa.new")).count() == 2);
         ((EditText) activity.findViewById(R.id.questionInput)).setText("When is the break?");
         activity.findViewById(R.id.questionAsk).performClick();
-        waitFor(() -> questions(activity).size() == 3);
-        assertTrue(questions(activity).contains("When is the break? \u25b2 0"));
+        waitFor(() -> questions(activity).indexOf("When is the break? \u25b2 0") == 0);
+        assertEquals(0, questions(activity).indexOf("When is the break? \u25b2 0"));
         assertEquals(activity.getString(R.string.question_is_sent), ((TextView) activity.findViewById(R.id.questionMessage)).getText().toString());
         assertEquals(1, ApiStandIn.INSTANCE.store().getMessages().stream()
                 .filter(m -> "When is the break?".equals(((Map<?, ?>) m).get("content")) && "QUESTION".equals(((Map<?, ?>) m).get("type"))).count());
