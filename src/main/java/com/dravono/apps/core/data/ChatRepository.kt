@@ -381,6 +381,12 @@ class ChatRepository(
         }
     }
 
+    fun joinChannel(channelId: String): Completable {
+        return asUser().flatMapCompletable { asUser ->
+            client.joinChannel(channelId, asUser)
+        }
+    }
+
     fun joinVideoCallRoom(videoCallRoomId: String): Single<JoinVideoCallRoomMutation.Data> {
         return asUser().flatMap { asUser ->
             client.joinVideoCallRoom(videoCallRoomId, asUser)

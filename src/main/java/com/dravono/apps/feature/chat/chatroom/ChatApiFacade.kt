@@ -61,7 +61,8 @@ class ChatApiFacade(
         get() = channelInfo?.users?.map { messageMapper.map(it.fragments.userFragment) }.orEmpty()
 
     /**
-     * Joins the room: the channel named by id, or else (a person or exhibitor id) the 1:1 channel
+     * Joins the room: the channel named by id (a public one the chat user is not a member of is
+     * joined), or else (a person or exhibitor id) the 1:1 channel
      * with that user, made when there is none (linked to the event). Messages are read once it is
      * known.
      */
@@ -70,6 +71,14 @@ class ChatApiFacade(
         if (id == null || channelInfo?.id == id) return
         channel = chatRepository.getPublicChannels(listOf(id), null)
             .firstOrError()
+            .flatMap { data ->
+                // a public channel the chat user is not a member of is joined first, then read again
+                if (data.publicChannels.isNotEmpty() && data.publicChannels.first().channelUser == null) {
+                    chatRepository.joinChannel(id).andThen(chatRepository.getPublicChannels(listOf(id), null).firstOrError())
+                } else {
+                    Single.just(data)
+                }
+            }
             .flatMap { data ->
                 val found = data.publicChannels.firstOrNull()
                 if (found != null) {

@@ -367,17 +367,18 @@ public class ChatRoomTest {
         assertEquals(List.of("Today", "Coffee after your keynote?", "Yes, at booth A2."), rows(room.get()));
         room.pause().stop().destroy();
 
+        int channels = ApiStandIn.INSTANCE.store().getChannels().size();
         Intent hedy = new AppIntentFactory().createChatRoomIntent(app, "user-hedy", null, "Hedy Lamarr", true);
         room = Robolectric.buildActivity(ChatRoomActivity.class, hedy).setup();
         ChatRoomActivity activity = room.get();
-        waitFor(() -> ApiStandIn.INSTANCE.store().getChannels().size() == 4);
+        waitFor(() -> ApiStandIn.INSTANCE.store().getChannels().size() == channels + 1);
         ChatRoomFragment fragment = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chatRoomContainer);
         waitFor(() -> fragment.getViewModel().getCurrentState().getChannelInfo() != null);
         send(activity, "Hello Hedy");
         // the live copy may come in before the send's answer replaces the draft: wait for the two to merge
         waitFor(() -> rows(activity).contains("Hello Hedy") && rows(activity).size() == 2);
         assertEquals(List.of("Today", "Hello Hedy"), rows(activity));
-        Map<?, ?> channel = ApiStandIn.INSTANCE.store().getChannels().get(3);
+        Map<?, ?> channel = ApiStandIn.INSTANCE.store().getChannels().get(channels);
         assertEquals(List.of("user-ada", "user-hedy"), channel.get("members"));
         assertEquals(channel.get("id"), storedMessage(findStored("Hello Hedy")).get("channelId"));
     }

@@ -2,6 +2,7 @@ package com.dravono.apps.android.ui.conversation.list;
 
 import static com.dravono.apps.android.ui.chat.ChatListTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,8 @@ import org.robolectric.annotation.Config;
 import standin.api.ApiStandIn;
 
 /**
- * The event page's chat rooms tile: the view's channels, each opening its room.
+ * The event page's chat rooms tile: the view's channels, each opening its room (joined when the user
+ * is not a member).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -79,15 +81,18 @@ public class ConversationsTest {
         assertEquals(ConversationsActivity.class.getName(), next.getComponent().getClassName());
 
         ConversationsActivity activity = Robolectric.buildActivity(ConversationsActivity.class, next).setup().get();
-        waitFor(() -> names(activity).size() == 2);
+        waitFor(() -> names(activity).size() == 3);
         assertEquals("Chat rooms", activity.getTitle().toString());
-        assertEquals(List.of("Lobby", "Keynote Q&A"), names(activity));
+        assertEquals(List.of("Lobby", "Keynote Q&A", "Hallway track"), names(activity));
 
-        ((RecyclerView) activity.findViewById(R.id.conversationList)).getChildAt(1).performClick();
+        // a public channel the user is not a member of: the room joins it and shows its messages
+        ((RecyclerView) activity.findViewById(R.id.conversationList)).getChildAt(2).performClick();
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
         ActivityController<ChatRoomActivity> chat = Robolectric.buildActivity(ChatRoomActivity.class, room).setup();
-        assertEquals("Keynote Q&A", chat.get().getTitle().toString());
+        assertEquals("Hallway track", chat.get().getTitle().toString());
+        waitFor(() -> clickable(chat.get(), "Anyone for the orbit talk?") != null);
+        assertNotNull(clickable(chat.get(), "Anyone for the orbit talk?"));
         chat.pause().stop().destroy();
     }
 }
