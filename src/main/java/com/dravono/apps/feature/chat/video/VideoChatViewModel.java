@@ -297,7 +297,7 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
         this.roomId = callRoomId;
         this.session = newSession;
         this.publishState(ConnectionState.CONNECTING, null);
-        Observable<Integer> throttledUpdates = this.layoutUpdateSubject.observeOn(this.computationScheduler).throttleLatest(1L, TimeUnit.SECONDS);
+        Observable<Integer> throttledUpdates = this.layoutUpdateSubject.throttleLatest(1L, TimeUnit.SECONDS, this.computationScheduler).observeOn(this.getMainScheduler());
         Function1<Integer, Unit> throttleLayout = new Function1<Integer, Unit>() {
             public final void throttleLayout(Integer it) {
                 // A pending error is shown once and then cleared, so it does not repeat on the

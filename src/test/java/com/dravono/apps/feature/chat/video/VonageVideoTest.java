@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -77,6 +78,9 @@ public class VonageVideoTest {
                 Collections.emptyList());
         ActivityController<VonageVideoActivity> controller = Robolectric.buildActivity(VonageVideoActivity.class, intent).setup();
         VonageVideoActivity activity = controller.get();
+        // the tiles and the participants are built on the main thread, where the streams arrive
+        List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        activity.getCommunicator().getParticipants().subscribe(p -> onMain.add(Looper.myLooper() == Looper.getMainLooper()));
         String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.onRequestPermissionsResult(250, permissions, new int[permissions.length]);
 
@@ -105,6 +109,7 @@ public class VonageVideoTest {
         activity.onItemClick(new UnknownParticipant("Alan Turing"));
         waitFor(() -> dialogNames(activity).size() == 3);
         assertEquals(List.of("Ada Lovelace", "Alan Turing", "Grace Hopper"), dialogNames(activity));
+        assertFalse(onMain.contains(false));
 
         // the server's kickOut ends the call and the user leaves the room
         post(url + "/video/" + sessionId + "/signal", "{\"type\":\"kickOut\"}");
