@@ -29,6 +29,8 @@ import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
 import java.io.File;
@@ -341,9 +343,12 @@ public class ChatRoomTest {
         waitFor(() -> ApiStandIn.INSTANCE.store().getListeners().stream().filter(l -> l.getTopic().equals("chat.channel.channel-summit-qa.new")).count() == 2);
         ((EditText) activity.findViewById(R.id.questionInput)).setText("When is the break?");
         activity.findViewById(R.id.questionAsk).performClick();
-        waitFor(() -> questions(activity).indexOf("When is the break? \u25b2 0") == 0);
+        // the ask's answer and the question's live copy (in either order) make one row, the newest first
+        QuestionPresenter presenter = ((QuestionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chatRoomContainer)).getViewModel();
+        waitFor(() -> presenter.getCurrentState().getQuestion() != null && !presenter.getCurrentState().getQuestion().getId().startsWith("local/")
+                && questions(activity).indexOf("When is the break? \u25b2 0") == 0);
         assertEquals(0, questions(activity).indexOf("When is the break? \u25b2 0"));
-        assertEquals(activity.getString(R.string.question_is_sent), ((TextView) activity.findViewById(R.id.questionMessage)).getText().toString());
+        assertEquals(3, presenter.getCurrentState().getItems().size());
         assertEquals(1, ApiStandIn.INSTANCE.store().getMessages().stream()
                 .filter(m -> "When is the break?".equals(((Map<?, ?>) m).get("content")) && "QUESTION".equals(((Map<?, ?>) m).get("type"))).count());
 

@@ -175,9 +175,9 @@ class QuestionPresenter(
     private fun onQuestionAsked(sent: MessageItem) {
         if (sent is QuestionMessage) {
             val question = Question(sent)
-            // The sent question is appended without sorting or deduplication, so a live update for
-            // the same id can later replace it through replaceQuestion.
-            val withNew = getState().items + question
+            // The sent question is appended unless its live copy came first, and a live update for
+            // the same id later replaces it through replaceQuestion.
+            val withNew = if (getState().items.any { it is Question && it.id == question.id }) getState().items else getState().items + question
             setState(getState().copy(
               items = withNew,
               question = question.message,
