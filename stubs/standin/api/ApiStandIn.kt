@@ -268,7 +268,8 @@ class Router(private val store: Store) : Dispatcher() {
 /**
  * GraphQL subscriptions over websocket (the `graphql-ws` protocol Apollo Android 2 speaks):
  * connection_init/ack, start/data/stop/complete. A subscription listens to the topic its root
- * field names (Store.subscriptions); each event published there is sent through its selection set.
+ * field names (Store.subscriptions); each event published there (or, for a function of the viewer, its
+ * value for the subscriber) is sent through its selection set.
  */
 class SubscriptionSocket(private val store: Store, private val gson: com.google.gson.Gson) : WebSocketListener() {
     private val active = ConcurrentHashMap<String, Store.Listener>()
@@ -304,7 +305,7 @@ class SubscriptionSocket(private val store: Store, private val gson: com.google.
             val userToken = (executor.arguments(field.args)["token"] as String?) ?: token
             val viewer = Viewer(userToken?.let { store.userOfAccessToken(it) })
             val listener = Store.Listener(topicOf(executor.arguments(field.args), viewer)) { event ->
-                send(webSocket, mapOf("type" to "data", "id" to id, "payload" to mapOf("data" to executor.execute(operation) { _, _ -> event })))
+                send(webSocket, mapOf("type" to "data", "id" to id, "payload" to mapOf("data" to executor.execute(operation) { _, _ -> if (event is Function1<*, *>) (event as (Viewer) -> Any?)(viewer) else event })))
             }
             active[id] = listener
             store.listeners += listener

@@ -359,7 +359,8 @@ class ChatResolvers(private val store: Store) {
     }
 
     private fun updated(message: Record, asUser: String?): Record {
-        store.publish(topic(message["channelId"], "updated"), message(message, null))
+        // each subscriber gets its own vote
+        store.publish(topic(message["channelId"], "updated"), { viewer: Viewer -> message(message, viewer.userId) })
         return message(message, asUser)
     }
 
