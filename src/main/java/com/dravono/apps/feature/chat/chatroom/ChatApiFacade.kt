@@ -61,7 +61,8 @@ class ChatApiFacade(
         get() = channelInfo?.users?.map { messageMapper.map(it.fragments.userFragment) }.orEmpty()
 
     /**
-     * Joins the room: the channel named by id, or else (a person or exhibitor id) the 1:1 channel
+     * Joins the room: the channel named by id (a public one the chat user is not a member of is
+     * joined), or else (a person or exhibitor id) the 1:1 channel
      * with that user, made when there is none (linked to the event). Messages are read once it is
      * known.
      */
@@ -70,6 +71,14 @@ class ChatApiFacade(
         if (id == null || channelInfo?.id == id) return
         channel = chatRepository.getPublicChannels(listOf(id), null)
             .firstOrError()
+            .flatMap { data ->
+                // a public channel the chat user is not a member of is joined first, then read again
+                if (data.publicChannels.isNotEmpty() && data.publicChannels.first().channelUser == null) {
+                    chatRepository.joinChannel(id).andThen(chatRepository.getPublicChannels(listOf(id), null).firstOrError())
+                } else {
+                    Single.just(data)
+                }
+            }
             .flatMap { data ->
                 val found = data.publicChannels.firstOrNull()
                 if (found != null) {
@@ -118,14 +127,16 @@ class ChatApiFacade(
         }
     }
 
-    /** The room's new, changed and deleted messages as they happen. */
+    /** The room's new, changed and deleted messages as they happen, once the channel joined is known. */
     fun observeUpdates(): Observable<MessageUpdate> {
-        val channelId = activeChannelId ?: return Observable.empty()
-        return Flowable.merge(
-            chatRepository.observeChannelMessages(channelId).map { UpdateType.NEW to it },
-            chatRepository.observeChannelMessageUpdates(channelId).map { UpdateType.UPDATED to it },
-            chatRepository.observeChannelMessageEvents(channelId).map { UpdateType.DELETED to it.copy(deleted = false) }
-        ).toObservable().concatMapMaybe { (type, message) ->
+        val channel = channel ?: return Observable.empty()
+        return channel.flatMapPublisher { (info, _) ->
+            Flowable.merge(
+                chatRepository.observeChannelMessages(info.id).map { UpdateType.NEW to it },
+                chatRepository.observeChannelMessageUpdates(info.id).map { UpdateType.UPDATED to it },
+                chatRepository.observeChannelMessageEvents(info.id).map { UpdateType.DELETED to it.copy(deleted = false) }
+            )
+        }.toObservable().concatMapMaybe { (type, message) ->
             messageMapper.map(message)?.let { io.reactivex.rxjava3.core.Maybe.just(MessageUpdate(type, it)) }
                 ?: io.reactivex.rxjava3.core.Maybe.empty()
         }

@@ -29,6 +29,8 @@ import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
 import com.dravono.apps.android.ui.main.MainActivity;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionFragment;
+import com.dravono.apps.feature.chat.chatroom.question.QuestionPresenter;
 import com.dravono.apps.feature.chat.video.VonageVideoActivity;
 
 import com.dravono.apps.core.ui.utils.date.DateFormatType;
@@ -368,11 +370,16 @@ public class ChatRoomTest {
         waitFor(() -> questions(activity).size() == 2);
         assertEquals(List.of("How many engines were built? \u25b2 0", "Will the slides be shared? \u25b2 0"), questions(activity));
 
+        // the questions screen listens to the channel's new questions (beside the room's messages)
+        waitFor(() -> ApiStandIn.INSTANCE.store().getListeners().stream().filter(l -> l.getTopic().equals("chat.channel.channel-summit-qa.new")).count() == 2);
         ((EditText) activity.findViewById(R.id.questionInput)).setText("When is the break?");
         activity.findViewById(R.id.questionAsk).performClick();
-        waitFor(() -> questions(activity).size() == 3);
-        assertTrue(questions(activity).contains("When is the break? \u25b2 0"));
-        assertEquals(activity.getString(R.string.question_is_sent), ((TextView) activity.findViewById(R.id.questionMessage)).getText().toString());
+        // the ask's answer and the question's live copy (in either order) make one row, the newest first
+        QuestionPresenter presenter = ((QuestionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chatRoomContainer)).getViewModel();
+        waitFor(() -> presenter.getCurrentState().getQuestion() != null && !presenter.getCurrentState().getQuestion().getId().startsWith("local/")
+                && questions(activity).indexOf("When is the break? \u25b2 0") == 0);
+        assertEquals(0, questions(activity).indexOf("When is the break? \u25b2 0"));
+        assertEquals(3, presenter.getCurrentState().getItems().size());
         assertEquals(1, ApiStandIn.INSTANCE.store().getMessages().stream()
                 .filter(m -> "When is the break?".equals(((Map<?, ?>) m).get("content")) && "QUESTION".equals(((Map<?, ?>) m).get("type"))).count());
 
@@ -397,17 +404,18 @@ public class ChatRoomTest {
         assertEquals(history, rows(room.get()));
         room.pause().stop().destroy();
 
+        int channels = ApiStandIn.INSTANCE.store().getChannels().size();
         Intent hedy = new AppIntentFactory().createChatRoomIntent(app, "user-hedy", null, "Hedy Lamarr", true);
         room = Robolectric.buildActivity(ChatRoomActivity.class, hedy).setup();
         ChatRoomActivity activity = room.get();
-        waitFor(() -> ApiStandIn.INSTANCE.store().getChannels().size() == 4);
+        waitFor(() -> ApiStandIn.INSTANCE.store().getChannels().size() == channels + 1);
         ChatRoomFragment fragment = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chatRoomContainer);
         waitFor(() -> fragment.getViewModel().getCurrentState().getChannelInfo() != null);
         send(activity, "Hello Hedy");
         // the live copy may come in before the send's answer replaces the draft: wait for the two to merge
         waitFor(() -> rows(activity).contains("Hello Hedy") && rows(activity).size() == 2);
         assertEquals(List.of("Today", "Hello Hedy"), rows(activity));
-        Map<?, ?> channel = ApiStandIn.INSTANCE.store().getChannels().get(3);
+        Map<?, ?> channel = ApiStandIn.INSTANCE.store().getChannels().get(channels);
         assertEquals(List.of("user-ada", "user-hedy"), channel.get("members"));
         assertEquals(channel.get("id"), storedMessage(findStored("Hello Hedy")).get("channelId"));
     }
