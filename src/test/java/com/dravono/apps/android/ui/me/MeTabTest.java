@@ -172,7 +172,8 @@ public class MeTabTest {
         ProductPageTest.textsOnceShown(main, "Programme");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.meFragment);
         MeFragment me = (MeFragment) shownFragment(main);
-        awaitUntil(() -> me.requireView().findViewById(R.id.maskIndicator).isShown() && me.getViewModel().getProfile() != null);
+        awaitUntil(() -> me.requireView().findViewById(R.id.maskIndicator).isShown() && me.getViewModel().getProfile() != null
+                && me.getViewModel().getCurrentState().getUser() != null);
 
         me.requireView().findViewById(R.id.profileHeader).performClick();
         assertTrue(shownFragment(main) instanceof MaskedProfileFragment);

@@ -270,7 +270,9 @@ public class ProgramDetailsTest {
             if (shown instanceof LinkedProgramsFragment) {
                 linked = (LinkedProgramsFragment) shown;
                 for (ProgramItem item : linked.getViewModel().getCurrentState().getItems()) {
-                    titles.add(item instanceof Program ? ((Program) item).getTitle() : ((ProgramHeader) item).getTitle());
+                    // a loading skeleton may still stand in the list
+                    titles.add(item instanceof Program ? ((Program) item).getTitle()
+                            : item instanceof ProgramHeader ? ((ProgramHeader) item).getTitle() : "loading");
                 }
             }
         }
