@@ -40,13 +40,18 @@ public class ExhibitorPageTest {
         ApiStandIn.stop();
     }
 
-    @Test
-    public void productsExhibitorRowOpensTheExhibitorsPage() throws Exception {
+    /** Starts the API stand-in and signs the seed's user in. */
+    private static void signIn() {
         ApiStandIn.start();
         AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
         String[] tokens = ApiStandIn.signIn();
         access.saveTokens(tokens[0], tokens[1]);
         access.getMe().blockingFirst();
+    }
+
+    @Test
+    public void productsExhibitorRowOpensTheExhibitorsPage() throws Exception {
+        signIn();
 
         Intent intent = ProductCarouselActivity.createIntent(RuntimeEnvironment.getApplication(), "product-difference-engine", "event-summit");
         AppCompatActivity product = Robolectric.buildActivity(ProductCarouselActivity.class, intent).setup().get();
@@ -64,11 +69,7 @@ public class ExhibitorPageTest {
 
     @Test
     public void thePageShowsItsBannerAndVideoAndAMemberOpensTheirProfile() throws Exception {
-        ApiStandIn.start();
-        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
-        String[] tokens = ApiStandIn.signIn();
-        access.saveTokens(tokens[0], tokens[1]);
-        access.getMe().blockingFirst();
+        signIn();
 
         Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(RuntimeEnvironment.getApplication(), "exhibitor-lab-3", "event-lab-days");
         AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
