@@ -99,7 +99,7 @@ public class MeTabTest {
         signIn();
         MeFragment me = openMeTab();
         View view = me.requireView();
-        awaitUntil(() -> "Ada Lovelace".equals(text(view, R.id.userName)));
+        awaitUntil(() -> "Ada Lovelace".equals(text(view, R.id.userName)) && me.getViewModel().getCurrentState().getUser() != null);
 
         view.findViewById(R.id.profileHeader).performClick();
         Intent profile = shadowOf(me.requireActivity()).getNextStartedActivity();
