@@ -26,6 +26,7 @@ import com.dravono.apps.android.ui.meet.MeetingDialogFragment;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -107,6 +108,19 @@ public class MyVisitTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "CANCELED".equals(meeting("meeting-hedy").get("status")) ? true : null);
         await(() -> textsWith(visit, "Katherine Johnson") != null && !textsWith(visit, "Katherine Johnson").contains("Hedy Lamarr") ? true : null);
+    }
+
+    @Test
+    public void aMeetingsPersonOpensTheirChatAndProfile() throws Exception {
+        MyVisitsActivity visit = openFromEventPage();
+        row(visit, "Hedy Lamarr").findViewById(R.id.messageButton).performClick();
+        Intent chat = await(() -> shadowOf(visit).getNextStartedActivity());
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+
+        row(visit, "Hedy Lamarr").findViewById(R.id.title).performClick();
+        Intent next = await(() -> shadowOf(visit).getNextStartedActivity());
+        PeopleCarouselActivity profile = Robolectric.buildActivity(PeopleCarouselActivity.class, next).setup().get();
+        await(() -> textsWith(profile, "Hedy Lamarr"));
     }
 
     @Test

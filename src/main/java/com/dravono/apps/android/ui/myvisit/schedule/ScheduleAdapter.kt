@@ -80,7 +80,11 @@ class ScheduleAdapter(private val listener: Listener) : RecyclerAdapter<Schedule
 
     private inner class MeetingHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(meeting: MeetingItem) {
-            itemView.findViewById<TextView>(R.id.title)!!.text = meeting.title
+            itemView.findViewById<TextView>(R.id.title)!!.apply {
+                text = meeting.title
+                // the person's name opens their profile; an exhibitor's, like the rest of the row, the meeting
+                setOnClickListener { meeting.chatRoom()?.let(listener::openUserProfile) ?: listener.openMeetingDialog(meeting, bindingAdapterPosition) }
+            }
             itemView.findViewById<TextView>(R.id.placeText)!!.text = meeting.place
             itemView.findViewById<TextView>(R.id.status)!!.setText(when (meeting.status) {
                 MeetingStatus.REQUEST_RECEIVED -> R.string.my_visit_meeting_received
@@ -91,6 +95,10 @@ class ScheduleAdapter(private val listener: Listener) : RecyclerAdapter<Schedule
             itemView.findViewById<Button>(R.id.acceptButton)!!.apply {
                 visibility = if (meeting.status == MeetingStatus.REQUEST_RECEIVED) View.VISIBLE else View.GONE
                 setOnClickListener { listener.onMeetingAction(meeting) }
+            }
+            itemView.findViewById<Button>(R.id.messageButton)!!.apply {
+                visibility = if (meeting.chatRoom() != null) View.VISIBLE else View.GONE
+                setOnClickListener { listener.openChat(meeting) }
             }
         }
     }
