@@ -25,6 +25,9 @@ class SelectSlotFragment : Fragment() {
         args.slotsGroup.slots.forEach { slot ->
             choices.addView(Button(view.context).apply {
                 text = slotText(DateFormatter(context).formatterFor(slot.event), slot)
+                // the slot tapped before the step (an exhibitor page's free slot) shows chosen
+                isSelected = slot.id == args.defaultSlot?.id
+                if (isSelected) setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_small, 0)
                 setOnClickListener {
                     val next = args.toBundle().apply { putSerializable("selectedSlot", slot) }
                     NavHostFragment.findNavController(this@SelectSlotFragment).navigate(R.id.actionSelectPlace, next)

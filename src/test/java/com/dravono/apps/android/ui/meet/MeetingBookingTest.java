@@ -126,6 +126,8 @@ public class MeetingBookingTest {
         Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(app, "exhibitor-enigma", "event-summit");
         ExhibitorsActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
         await(() -> withText(page, "10:00")).performClick(); // the exhibitor's free slot on its page
+        Fragment slots = await(() -> shown(page) instanceof SelectSlotFragment ? shown(page) : null);
+        assertTrue("the slot tapped is chosen", buttons(slots).get(0).isSelected());
         BookMeetingFragment confirm = confirmStep(page, "Lounge");
         confirm.onOptionsItemSelected(new RoboMenuItem(R.id.actionBookMeeting));
 
