@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.u.p_2
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-object ExhibitorListsListWriter : Function2<List<PublicUserInfo.ExhibitorList?>?, p_2.b, Unit> {
-  override fun invoke(exhibitorLists: List<PublicUserInfo.ExhibitorList?>?, listItemWriter: p_2.b) {
+object ExhibitorListsListWriter : Function2<List<PublicUserInfo.ExhibitorList?>?, ResponseWriter.ListItemWriter, Unit> {
+  override fun invoke(exhibitorLists: List<PublicUserInfo.ExhibitorList?>?, listItemWriter: ResponseWriter.ListItemWriter) {
     // Null elements are kept and passed on as null rather than skipped.
     exhibitorLists?.forEach { exhibitorList ->
-      listItemWriter.c(exhibitorList?.marshaller())
+      listItemWriter.writeObject(exhibitorList?.marshaller())
     }
   }
 }

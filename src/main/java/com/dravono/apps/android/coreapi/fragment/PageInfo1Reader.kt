@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.internal.ResponseReader as o_2
 
 object PageInfo1Reader : Function1<o_2, PublicUserInfo.PageInfo1> {
   /**

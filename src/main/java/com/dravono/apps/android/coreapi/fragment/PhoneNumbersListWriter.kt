@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.u.p_2
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-object PhoneNumbersListWriter : Function2<List<PublicUserInfo.PhoneNumber>?, p_2.b, Unit> {
-  override fun invoke(phoneNumbers: List<PublicUserInfo.PhoneNumber>?, listItemWriter: p_2.b) {
+object PhoneNumbersListWriter : Function2<List<PublicUserInfo.PhoneNumber>?, ResponseWriter.ListItemWriter, Unit> {
+  override fun invoke(phoneNumbers: List<PublicUserInfo.PhoneNumber>?, listItemWriter: ResponseWriter.ListItemWriter) {
     // A null list writes no items; each phone number goes in through its own marshaller.
     phoneNumbers?.forEach { phoneNumber ->
-      listItemWriter.c(phoneNumber.marshaller())
+      listItemWriter.writeObject(phoneNumber.marshaller())
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.u.m_2
-import g.a.a.i.u.o_2
+import com.apollographql.apollo.api.internal.ResponseFieldMapper as m_2
+import com.apollographql.apollo.api.internal.ResponseReader as o_2
 
 class SocialNetworkMapper : m_2<PublicUserInfo.SocialNetwork> {
   /**

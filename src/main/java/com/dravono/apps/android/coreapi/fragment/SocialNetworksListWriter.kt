@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import g.a.a.i.u.p_2
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-object SocialNetworksListWriter : Function2<List<PublicUserInfo.SocialNetwork>?, p_2.b, Unit> {
-  override fun invoke(socialNetworks: List<PublicUserInfo.SocialNetwork>?, listItemWriter: p_2.b) {
+object SocialNetworksListWriter : Function2<List<PublicUserInfo.SocialNetwork>?, ResponseWriter.ListItemWriter, Unit> {
+  override fun invoke(socialNetworks: List<PublicUserInfo.SocialNetwork>?, listItemWriter: ResponseWriter.ListItemWriter) {
     // A null list writes no items; each element is written through its own marshaller.
     socialNetworks?.forEach { socialNetwork ->
-      listItemWriter.c(socialNetwork.marshaller())
+      listItemWriter.writeObject(socialNetwork.marshaller())
     }
   }
 }
