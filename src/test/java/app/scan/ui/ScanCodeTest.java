@@ -132,6 +132,7 @@ public class ScanCodeTest {
         }
         assertEquals(1, pending.size());
         assertEquals("BADGE-SUMMIT-GRACE", pending.get(0).getCode());
+        scans.upsertScan(new ScanEntity(0, "SWAP-ALAN", org.threeten.bp.ZonedDateTime.now(), false)).subscribeOn(Schedulers.io()).blockingGet();
 
         // back online, the offline scans list (opened as the contacts open it) sends it
         shadowOf(connectivity).setActiveNetworkInfo(online);
@@ -144,8 +145,8 @@ public class ScanCodeTest {
         OfflineScanListFragment list = (OfflineScanListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(textsOnceShown(list, app.getString(R.string.offline_scan_title)).contains(app.getString(R.string.offline_scan_title)));
         list.onOptionsItemSelected(new RoboMenuItem(R.id.actionSync));
-        List<String> texts = textsOnceShown(list, "Grace Hopper");
-        assertTrue(texts.toString(), texts.contains("Grace Hopper") && !texts.contains(app.getString(R.string.offline_scan_title)));
+        List<String> texts = textsOnceShown(list, "Alan Turing");
+        assertTrue(texts.toString(), texts.containsAll(List.of("Grace Hopper", "Alan Turing")) && !texts.contains(app.getString(R.string.offline_scan_title)));
         assertTrue(scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
     }
 

@@ -37,6 +37,7 @@ import com.dravono.apps.android.coreapi.UpdateProfileMutation;
 import com.dravono.apps.android.coreapi.UserQuery;
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo;
 import com.dravono.apps.android.coreapi.fragment.ScanCodeResult;
+import com.dravono.apps.android.coreapi.fragment.PublicUser;
 import com.dravono.apps.android.coreapi.meetings.MyEventConnectionsQuery;
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput;
 import com.dravono.apps.core.data.model.PagedResult;
@@ -147,8 +148,8 @@ public final class UserRepository {
             user = new ScannedUserEntity(person.getId(), person.getUserId(), person.getFirstName(), person.getLastName(),
                     person.getJobTitle(), person.getOrganization(), person.getPhotoUrl());
         } else if (result.getAsCore_ScanCodeUser() != null) {
-            String userId = result.getAsCore_ScanCodeUser().getUser().getFragments().getPublicUser().getId();
-            user = new ScannedUserEntity(userId, userId, null, null, null, null, null);
+            PublicUser scanned = result.getAsCore_ScanCodeUser().getUser().getFragments().getPublicUser();
+            user = new ScannedUserEntity(scanned.getId(), scanned.getId(), scanned.getFirstName(), scanned.getLastName(), null, null, scanned.getPhotoUrl());
         }
         if (user == null) {
             return this.utilityRepository.upsertScan(new ScanEntity(scan.getId(), scan.getCode(), scan.getTimestamp(), false)).ignoreElement();
