@@ -64,6 +64,8 @@ class ScanResolvers(private val store: Store, private val resolvers: Resolvers) 
         }
         val contact = linkedMapOf<String, Any?>("id" to Store.newId("contact"), "ownerId" to args["ownerId"], "imageUrl" to args["imageUrl"])
         contact.putAll(input)
+        // only the phone numbers given (the form sends an empty one as null)
+        contact["phones"] = (input["phones"] as List<*>?)?.filterNotNull()
         store.contacts += contact
         return obj("Core_Contact", "id" to contact["id"])
     }

@@ -200,7 +200,7 @@ public class ContactsTest {
         assertTrue(file, file.contains("\"Mary\",\"Somerville\""));
     }
 
-    static ContactsFragment openContacts() throws Exception {
+    public static ContactsFragment openContacts() throws Exception {
         MeFragment me = openMeTab();
         View button = me.requireView().findViewById(R.id.contactsButton);
         awaitUntil(button::isShown);
@@ -211,7 +211,7 @@ public class ContactsTest {
     }
 
     /** The rows shown: section titles, contact names, "#tag" for each tag. */
-    static List<String> rows(ContactsFragment contacts) {
+    public static List<String> rows(ContactsFragment contacts) {
         List<String> rows = new ArrayList<>();
         ContactsViewState state = contacts.getViewModel().currentState();
         if (state == null) {

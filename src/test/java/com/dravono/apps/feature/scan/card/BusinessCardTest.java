@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.scan.card;
 
+import static com.dravono.apps.android.ui.me.MeTabTest.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravono.apps.android.DravonoApp;
+import com.dravono.apps.android.ui.contacts.ContactsFragment;
+import com.dravono.apps.android.ui.contacts.ContactsTest;
 import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.feature.scan.R;
 import com.dravono.apps.feature.scan.base.ScanActivity;
@@ -63,7 +66,7 @@ public class BusinessCardTest {
     @Test
     public void aCardPhotoIsCroppedReadIntoTheFormAndSavedOnceTheServerAcceptsIt() throws Exception {
         signIn();
-        System.setProperty(StandInCamera.FRAMES_PROPERTY, card("MECARD:N:Hopper,Grace;ORG:Compilers;EMAIL:grace@compilers.example;;").getPath());
+        System.setProperty(StandInCamera.FRAMES_PROPERTY, card("MECARD:N:Hopper,Grace;ORG:Compilers;TEL:+15550100;EMAIL:grace@compilers.example;;").getPath());
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(RuntimeEnvironment.getApplication(),
                 ScanMode.BUSINESS_CARD, "Compute Summit", "event-summit")).setup().get();
 
@@ -96,6 +99,10 @@ public class BusinessCardTest {
         Map<String, Object> saved = ApiStandIn.store().getContacts().get(ApiStandIn.store().getContacts().size() - 1);
         assertEquals("Hopper", saved.get("lastName"));
         assertEquals(ApiStandIn.store().getSelfId(), saved.get("ownerId"));
+
+        // saved with its one phone number, it shows among the contacts
+        ContactsFragment contacts = ContactsTest.openContacts();
+        awaitUntil(() -> ContactsTest.rows(contacts).stream().filter("Grace Hopper"::equals).count() == 2);
     }
 
     private static void signIn() throws Exception {
