@@ -20,15 +20,9 @@ data class PublicUserInfo(
 ) {
   fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
     writer.writeString(RESPONSE_FIELDS[0], this@PublicUserInfo.__typename)
-    writer.writeList(RESPONSE_FIELDS[1], this@PublicUserInfo.socialNetworks) { value, listItemWriter ->
-      value?.forEach { listItemWriter.writeObject(it.marshaller()) }
-    }
-    writer.writeList(RESPONSE_FIELDS[2], this@PublicUserInfo.phoneNumbers) { value, listItemWriter ->
-      value?.forEach { listItemWriter.writeObject(it.marshaller()) }
-    }
-    writer.writeList(RESPONSE_FIELDS[3], this@PublicUserInfo.exhibitorList) { value, listItemWriter ->
-      value?.forEach { listItemWriter.writeObject(it?.marshaller()) }
-    }
+    writer.writeList(RESPONSE_FIELDS[1], this@PublicUserInfo.socialNetworks, SocialNetworksListWriter)
+    writer.writeList(RESPONSE_FIELDS[2], this@PublicUserInfo.phoneNumbers, PhoneNumbersListWriter)
+    writer.writeList(RESPONSE_FIELDS[3], this@PublicUserInfo.exhibitorList, ExhibitorListsListWriter)
     writer.writeObject(RESPONSE_FIELDS[4], this@PublicUserInfo.meetingFeatureAvailable?.marshaller())
     writer.writeObject(RESPONSE_FIELDS[5], this@PublicUserInfo.teamMembers?.marshaller())
     writer.writeObject(RESPONSE_FIELDS[6], this@PublicUserInfo.commonConnections?.marshaller())
@@ -238,7 +232,7 @@ data class PublicUserInfo(
       operator fun invoke(reader: ResponseReader): CommonConnections = reader.run {
         CommonConnections(
           __typename = readString(RESPONSE_FIELDS[0])!!,
-          pageInfo = readObject<PageInfo1>(RESPONSE_FIELDS[1]) { reader -> PageInfo1.invoke(reader) }!!
+          pageInfo = readObject(RESPONSE_FIELDS[1], PageInfo1Reader)!!
         )
       }
     }
