@@ -42,8 +42,7 @@ public final class ColoringManager {
         int primary = ViewUtils.getThemeColor(context, R.attr.primaryColor);
         int secondary = ViewUtils.getThemeColor(context, R.attr.secondaryColor);
         int text = ViewUtils.getThemeColor(context, R.attr.textColor);
-        // Theme colors are adjusted once here; later getters adjust the stored default again on
-        // every call.
+        // Theme colors are adjusted once here; later getters return the stored default as it is.
         defaultColoring = adjustColoring(new AppColoring(primary, secondary, text));
         resetToDefault();
         observeAppConfig();
@@ -57,7 +56,7 @@ public final class ColoringManager {
         timber.log.Timber.d("Received new default coloring: " + appColoring, new Object[0]);
         // Compared before the default is replaced, so a user-set coloring that differs from the
         // old default survives a config update.
-        boolean wasDefault = Intrinsics.areEqual(getCurrentColoring(), getDefaultColoring());
+        boolean wasDefault = Intrinsics.areEqual(coloringSubject.getValue(), getDefaultColoring());
         defaultColoring = adjustColoring(appColoring);
         if (wasDefault)
             resetToDefault();
@@ -173,7 +172,7 @@ public final class ColoringManager {
            }
 
           public final AppColoring getDefaultColoring(){
-              return adjustColoring(defaultColoring);
+              return defaultColoring;
           }
           /**
            * The current coloring is replaced by the adjusted default, and the reset is logged
