@@ -42,12 +42,16 @@ public class PictureUploader {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Any error while reading or parsing the body, including a missing body on an
-                // error response, is only printed, and neither callback method runs.
+                // error response, is printed and reported through onUploadFailed.
+                UploadImageResponse image;
                 try {
-                    callback.onUploaded(id, new UploadImageResponse(new JsonParser().parse(response.body().string()).getAsJsonObject()));
+                    image = new UploadImageResponse(new JsonParser().parse(response.body().string()).getAsJsonObject());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onUploadFailed(id);
+                    return;
                 }
+                callback.onUploaded(id, image);
             }
         });
     }
