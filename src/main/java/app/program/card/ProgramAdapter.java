@@ -23,6 +23,7 @@ public final class ProgramAdapter extends RecyclerAdapter<ProgramItem, RecyclerV
 
     private static final int PROGRAM = 0;
     private static final int OTHER = 1;
+    private static final int PROGRAM_GRID = 2;
 
     private final ProgramAdapterListener callbacks;
 
@@ -47,7 +48,7 @@ public final class ProgramAdapter extends RecyclerAdapter<ProgramItem, RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        return getItems().get(position) instanceof Program ? PROGRAM : OTHER;
+        return getItems().get(position) instanceof Program ? (grid ? PROGRAM_GRID : PROGRAM) : OTHER;
     }
 
     @Override
@@ -64,8 +65,8 @@ public final class ProgramAdapter extends RecyclerAdapter<ProgramItem, RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType == PROGRAM) {
-            return ProgramViewHolder.FACTORY.create(viewGroup, this, showBanner || grid);
+        if (viewType == PROGRAM || viewType == PROGRAM_GRID) {
+            return ProgramViewHolder.FACTORY.create(viewGroup, this, showBanner || viewType == PROGRAM_GRID);
         }
         View view = ViewUtils.inflate(viewGroup, R.layout.item_program_section_line, false);
         return new RecyclerView.ViewHolder(view) {
