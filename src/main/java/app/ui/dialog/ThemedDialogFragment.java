@@ -110,9 +110,10 @@ public final class ThemedDialogFragment extends BaseDialogFragment {
             public final void onCompositionLoaded(LottieComposition composition) {
                 // The composition may arrive after the view is gone, and a null composition is
                 // ignored.
-                if (composition != null) {
-                    ((LottieAnimationView) ThemedDialogFragment.this.findViewCached(R.id.lottieAnimation)).setComposition(composition);
-                    ((LottieAnimationView) ThemedDialogFragment.this.findViewCached(R.id.lottieAnimation)).playAnimation();
+                LottieAnimationView animationView = (LottieAnimationView) ThemedDialogFragment.this.findViewCached(R.id.lottieAnimation);
+                if (composition != null && animationView != null) {
+                    animationView.setComposition(composition);
+                    animationView.playAnimation();
                 }
             }
         });
