@@ -156,7 +156,7 @@ data class MyChannelQuery(
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
         ResponseField.forString("__typename", "__typename", null, false, null),
         ResponseField.forInt("channelUserCount", "channelUserCount", null, false, null),
-        ResponseField.forList("channelsUsers", "channelsUsers", mapOf("pagination" to "{limit: ${'$'}first, offset: ${'$'}last}"), false, null))
+        ResponseField.forList("channelsUsers", "channelsUsers", mapOf("pagination" to mapOf("limit" to mapOf("kind" to "Variable", "variableName" to "first"), "offset" to mapOf("kind" to "Variable", "variableName" to "last"))), false, null))
 
       operator fun invoke(reader: ResponseReader): OwnedUser = reader.run {
         OwnedUser(
