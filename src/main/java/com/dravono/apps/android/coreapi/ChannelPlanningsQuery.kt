@@ -94,7 +94,7 @@ data class ChannelPlanningsQuery(
     }
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.forObject("core_plannings", "Core_plannings", mapOf("eventId" to mapOf("kind" to "Variable", "variableName" to "eventId"), "filters" to "{ids: ${'$'}ids}"), true, null))
+        ResponseField.forObject("core_plannings", "Core_plannings", mapOf("eventId" to mapOf("kind" to "Variable", "variableName" to "eventId"), "filters" to mapOf("ids" to mapOf("kind" to "Variable", "variableName" to "ids"))), true, null))
 
       operator fun invoke(reader: ResponseReader): Data = reader.run {
         Data(
