@@ -98,7 +98,7 @@ class EventQuery(
           name = reader.j(RESPONSE_FIELDS[1])!!,
           sponsors = reader.k<Sponsor>(RESPONSE_FIELDS[2]) { reader ->
             reader.d<Sponsor> { reader -> Sponsor(reader) }
-          }!!
+          }!!.map { it!! }
       )
     }
   }
