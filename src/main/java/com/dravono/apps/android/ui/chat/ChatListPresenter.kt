@@ -47,9 +47,11 @@ class ChatListPresenter(
         lastFetchedPage = -1
         resetPages()
 
+        // Chat updates and pages are handled on the main thread, so they never change the list at
+        // the same time.
         val observeChats = chatsRepository.observeMyChannels()
             .subscribeOn(ioScheduler)
-            .observeOn(computationScheduler)
+            .observeOn(mainScheduler)
 
         addDisposable(RxExtensionsKt.retryWithDelay(observeChats, 1000L, "Error observing chat list changes")
             .subscribeBy(onNext = ::onChatUpdated)
@@ -120,8 +122,9 @@ class ChatListPresenter(
         val nextPageRequest = fetchAccountsIfNeeded()
             .subscribeOn(ioScheduler)
             .andThen(Observable.defer { chatsRepository.getPublicChannels(nextPage) })
+            .observeOn(mainScheduler)
             .doOnSubscribe { isFetchingNextPage = true }
-            .doOnTerminate { isFetchingNextPage = false }
+            .doFinally { isFetchingNextPage = false }
         addDisposable(nextPageRequest.subscribeBy(onError = ::onNextPageError, onNext = ::onNextPage))
     }
 
