@@ -117,6 +117,8 @@ class ContactsPresenter constructor(
       .observeOn(ioScheduler)
       .flatMapSingle { id ->
         db.deleteContact(id)
+          .doOnError { Timber.d(it, "Error deleting contact locally!") }
+          .onErrorComplete()
           .toSingleDefault(id)
       }
       .subscribeBy(
