@@ -268,9 +268,9 @@ class ExhibitorDetailsViewModel(
 
         // These three subscriptions keep the shown bookmark flags in step with changes made
         // elsewhere; each handler returns early when the changed item is not on this screen.
-        eventsRepository.productBookmarkChanges().subscribeBy(onNext = this::onProductBookmarkChanged)
-        eventsRepository.exhibitorBookmarks().subscribeBy(onNext = this::onExhibitorBookmarked)
-        eventsRepository.programBookmarkChanges().subscribeBy(onNext = this::onProgramBookmarked)
+        addDisposable(eventsRepository.productBookmarkChanges().subscribeBy(onNext = this::onProductBookmarkChanged))
+        addDisposable(eventsRepository.exhibitorBookmarks().subscribeBy(onNext = this::onExhibitorBookmarked))
+        addDisposable(eventsRepository.programBookmarkChanges().subscribeBy(onNext = this::onProgramBookmarked))
     }
 
     /**
