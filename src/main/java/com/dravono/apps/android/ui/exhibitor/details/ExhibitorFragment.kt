@@ -457,7 +457,10 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
         hintTitle?.text = resources.getString(R.string.hints_bookmark_exhibitor_title).spannable(view.context, R.drawable.ic_exhibitor_add_small)
 
         // Reports the section of view type 13 once, when its last laid out child is half on screen
-        scrollView?.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+        // It also passes the scroll delta to the carousel and updates the bookmark menu's visibility.
+        scrollView?.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
+            scrollListener?.invoke(scrollY - oldScrollY)
+            optionsMenuVisible = !isHeaderScrolledPast()
             if (!hasScrolledToSlots) {
                 val llm = recyclerView.layoutManager as LinearLayoutManager
                 // Nothing is reported until renderState has found an ExhibitorAdvertisement and
