@@ -20,6 +20,7 @@ import com.apollographql.apollo.api.Input
 import app.common.android.base.utils.nullIfEmpty
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
@@ -32,18 +33,21 @@ class ExhibitorBookmarkPresenter constructor(
     override fun getInitialState(): ListViewState<Item> = ListViewState(emptyList())
     private var hasNextPage = false
     lateinit var exhibitorId: String
+    private var bookmarksDisposable: Disposable? = null
 
     fun observeBookmarks() {
         // The list is cleared before the bookmark stream is subscribed, so an update can only
         // touch items loaded after this point.
         setState(ListViewState(emptyList()))
-        eventsRepository.exhibitorBookmarks()
+        bookmarksDisposable?.dispose()
+        bookmarksDisposable = eventsRepository.exhibitorBookmarks()
             .observeOn(ioScheduler)
             .subscribeBy(onNext = { bookmarked ->
                 currentState.items.filterIsInstance<Exhibitor>()
                     .firstOrNull { it.id() == bookmarked.exhibitorId }
                     ?.let { updateExhibitor(it.copy(isBookmarked = bookmarked.isBookmarked)) }
             })
+        bookmarksDisposable?.let { addDisposable(it) }
     }
 
     override fun mapFilters(filters: List<Core_EventFilterInInput>) =
