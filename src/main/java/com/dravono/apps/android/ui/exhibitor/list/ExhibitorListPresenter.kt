@@ -162,6 +162,7 @@ class ExhibitorListPresenter(
                     ?.copy(isBookmarked = exhibitorBookmarked.isBookmarked)
                     ?.also { updateExhibitor(it) }
             })
+            .let { addDisposable(it) }
     }
 
     override fun getInitialState(): ListViewState<ExhibitorListItem> {
