@@ -13,6 +13,7 @@ import com.dravono.apps.core.ui.base.list.ListViewModel
 import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.utils.date.DateFormatters as DateFormatterFactory
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
@@ -27,6 +28,8 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
 
     private val dateFormatter = DateFormatterFactory.create(context, "EEE, MMM dd")
 
+    private var bookmarksDisposable: Disposable? = null
+
     private val pagingState = ListViewState<ProgramItem>(emptyList())
     override fun getInitialState() = pagingState
 
@@ -35,8 +38,11 @@ class ExhibitorProgramViewModel(context: Context, private val bookmarkProgramUse
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     fun observeBookmarks() {
-        eventsRepository.programBookmarkChanges()
+        if (bookmarksDisposable?.isDisposed == false) return
+        val disposable = eventsRepository.programBookmarkChanges()
             .subscribeBy(onNext = ::onProgramBookmarked)
+        bookmarksDisposable = disposable
+        addDisposable(disposable)
     }
 
     /**
