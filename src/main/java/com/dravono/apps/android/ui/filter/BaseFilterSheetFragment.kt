@@ -344,11 +344,11 @@ abstract class BaseFilterSheetFragment<S : ViewState, VM: BaseViewModel<S>> : Ba
             onSelectedFilters(it)
         }.also { addDisposable(it) }
 
-        // This subscription is not passed to addDisposable, unlike the two above.
+        // This subscription is passed to addDisposable, like the two above.
         filterCommunicator.searchRelay.subscribeBy {
             searchQuery = it.query
             this.view?.findViewById<ButtonUnderlined>(R.id.resetButton)?.isVisible = isResetVisible()
-        }
+        }.also { addDisposable(it) }
 
         // Reserves room at the bottom of the content for the collapsed peak bar; hideSheet and
         // showSheet animate this padding.
