@@ -67,6 +67,7 @@ class EventViewModel(
 ) : BaseViewModel<EventState>(), BaseView {
 
     private var eventDisposable: Disposable? = null
+    private var eventChangesDisposable: Disposable? = null
 
     private var currentEvent: Event? = null
     private var items: List<EventItem> = emptyList()
@@ -456,10 +457,11 @@ class EventViewModel(
 
         // Any change notification for this event id reloads it; the id compared is the one passed
         // to this call.
-        eventsRepository.observeEventChanges().subscribeBy(
+        eventChangesDisposable?.dispose()
+        eventChangesDisposable = eventsRepository.observeEventChanges().subscribeBy(
             onError = { Timber.w("Error observing refresh event!") },
             onNext = { if (it == eventId) refresh() }
-        )
+        ).also { addDisposable(it) }
     }
 
     fun logEventViewClick(eventView: EventItem) {
