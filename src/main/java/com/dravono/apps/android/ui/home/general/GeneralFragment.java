@@ -68,6 +68,7 @@ public final class GeneralFragment
     private HashMap viewsById;
     private final GeneralAdapter adapter;
     private Disposable hintDisposable;
+    private Disposable autoOpenedDisposable;
     /**
      * Set from the navigator's auto-opened stream in onAttach; once true, render no longer
      * auto-opens an event.
@@ -281,7 +282,7 @@ public final class GeneralFragment
         if (mainNavigator != null) {
             // The subscription is not added to the fragment's disposables, so it is not cancelled
             // with the hint timer.
-            mainNavigator.observeEventAutoOpened().subscribe(blocked -> {
+            this.autoOpenedDisposable = mainNavigator.observeEventAutoOpened().subscribe(blocked -> {
                 // The communicator field must be injected before super.onAttach returns, or this
                 // throws.
                 this.selectionBlocked = (Boolean) blocked;
@@ -290,6 +291,16 @@ public final class GeneralFragment
             Intrinsics.throwUninitializedPropertyAccessException("communicator");
             throw null;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        Disposable disposable = this.autoOpenedDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.autoOpenedDisposable = null;
+        super.onDetach();
     }
 
     @Override
