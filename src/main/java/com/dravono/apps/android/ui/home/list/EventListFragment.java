@@ -29,6 +29,7 @@ import com.dravono.apps.core.ui.base.recycler.sectioned.SectionHeaderDecoration;
 import com.dravono.apps.core.ui.utils.ViewUtils;
 import com.dravono.apps.data.SessionMode;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
@@ -195,7 +196,7 @@ public final class EventListFragment extends ListFragment<ListItem, EventListVie
 			if (searchView != null) {
 				Observable events = RxSearchView.queryTextChangeEvents(searchView);
 				if (events != null) {
-					events = events.debounce(1000L, TimeUnit.MILLISECONDS);
+					events = events.debounce(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
 					if (events != null) {
 						// Forward each query event to the view model
 						events.subscribe(event -> EventListFragment.dispatchQueryEvent(this, (SearchViewQueryTextEvent) event));
