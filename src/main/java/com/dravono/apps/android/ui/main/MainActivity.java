@@ -44,6 +44,7 @@ import androidx.transition.TransitionManager;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
   private HashMap viewCache;
   private final int layoutId2;
   private AppBarConfiguration appBarConfiguration;
+  private Disposable maskDisposable;
 
   public MainActivity() {
     layoutId2 = com.dravono.apps.android.sparkchange.R.layout.activity_main;
@@ -394,10 +396,18 @@ public final class MainActivity extends ToolbarLessNavActivity<MainViewState, Ma
     MaskedPersonCommunicator communicator = this.maskedPersonCommunicator;
     Observable<Mask> masks = communicator.observeMask();
     // the completion callback does nothing
-    SubscribersKt.subscribeBy(masks, MaskErrorLogger.instance, () -> Unit.INSTANCE, mask -> {
+    this.maskDisposable = SubscribersKt.subscribeBy(masks, MaskErrorLogger.instance, () -> Unit.INSTANCE, mask -> {
       this.onMaskProfile(mask);
       return Unit.INSTANCE;
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (this.maskDisposable != null) {
+      this.maskDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   /**
