@@ -1,6 +1,7 @@
 package com.dravono.apps.android.ui.meet
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -26,6 +27,13 @@ class MeetFragment : DialogFragment() {
     }
 
     private var callbacks: Callbacks? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callbacks == null) {
+            callbacks = parentFragment as? Callbacks ?: context as? Callbacks
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
