@@ -28,7 +28,9 @@ class MeetingDialogFragment : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.my_visit_meeting_title)
             .setMessage(chatRoom?.name)
-            .setPositiveButton(R.string.my_visit_meeting_cancel) { _, _ -> listener?.cancelMeeting(meetingId) }
+            .setPositiveButton(R.string.my_visit_meeting_cancel) { _, _ ->
+                (listener ?: parentFragment as? Listener ?: activity as? Listener)?.cancelMeeting(meetingId)
+            }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
     }
