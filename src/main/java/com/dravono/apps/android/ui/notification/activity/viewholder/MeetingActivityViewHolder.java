@@ -1,5 +1,6 @@
 package com.dravono.apps.android.ui.notification.activity.viewholder;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -86,6 +87,8 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
 
     private final ImageView locationIcon;
 
+    private final Drawable defaultLocationIcon;
+
     private final TextView exhibitorName;
 
     private final ImageView exhibitorIcon;
@@ -115,6 +118,7 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         date = view.findViewById(ResourceIds.date);
         location = view.findViewById(ResourceIds.location);
         locationIcon = view.findViewById(ResourceIds.locationIcon);
+        defaultLocationIcon = locationIcon.getDrawable();
         exhibitorName = view.findViewById(ResourceIds.exhibitor);
         exhibitorIcon = view.findViewById(ResourceIds.exhibitorIcon);
         exhibitorInfo = view.findViewById(ResourceIds.exhibitorInfo);
@@ -257,6 +261,8 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         View exhibitorInfo = this.exhibitorInfo;
         Intrinsics.checkNotNullExpressionValue(exhibitorInfo, "exhibitorInfo");
         exhibitorInfo.setVisibility(View.VISIBLE);
+        this.exhibitorName.setVisibility(View.VISIBLE);
+        this.exhibitorIcon.setVisibility(View.VISIBLE);
         ChatRoomModel chatRoom = item.getUser();
         // A user takes precedence, so exhibitorInfo is hidden even when an exhibitor is also
         // present.
@@ -420,6 +426,8 @@ public final class MeetingActivityViewHolder extends BaseActivityViewHolder<Meet
         }
         if (item.isWebinar()) {
             this.locationIcon.setImageResource(R.drawable.ic_webinar);
+        } else {
+            this.locationIcon.setImageDrawable(defaultLocationIcon);
         }
     }
 
