@@ -46,6 +46,8 @@ public abstract class NotificationListPresenter<T extends NotificationItem, S ex
      */
     private boolean hasMore = true;
     private boolean emptyStateEnabled;
+    private boolean observingObsoleteRequests;
+    private boolean replaceItemsOnNextPage;
 
     public NotificationListPresenter(NotificationRepository notificationRepository, g.n.a.a.b.a appStateManager) {
         super();
@@ -205,13 +207,19 @@ public abstract class NotificationListPresenter<T extends NotificationItem, S ex
 
     /**
      * Disposes every running subscription, including in-flight accept or reject calls, pending
-     * removals and the obsolete-request stream, then reloads from the first page. Clearing the
-     * disposables releases the loading guard only if disposal triggers the terminate action.
+     * removals and the obsolete-request stream, then reloads from the first page, replacing the
+     * current items. The loading guard is released here and the obsolete-request stream is
+     * restarted if it was running.
      */
     public final void refresh() {
         clearDisposables();
+        loading = false;
         hasMore = true;
         nextCursor = null;
+        replaceItemsOnNextPage = true;
+        if (observingObsoleteRequests) {
+            observeObsoleteRequests();
+        }
         loadNextPage();
     }
     //endregion
@@ -225,6 +233,7 @@ public abstract class NotificationListPresenter<T extends NotificationItem, S ex
      * Drops requests that became obsolete, unless an action on them is still running.
      */
     protected final void observeObsoleteRequests() {
+        observingObsoleteRequests = true;
         // Removal events for ids in processingRequestIds are dropped; the action's own success or
         // error path settles those rows.
         o_2<String> obsoleteRequests = repository.observeObsoleteRequests()
@@ -245,8 +254,11 @@ public abstract class NotificationListPresenter<T extends NotificationItem, S ex
         nextCursor = result.getCursor();
         hasMore = result.getHasNextPage();
 
+        List<? extends T> currentItems = replaceItemsOnNextPage ? new ArrayList<T>() : getState().getItems();
+        replaceItemsOnNextPage = false;
+
         // Append the new items and keep one entry per request id
-        List entities = m_2.E(m_2.m(m_2.w(n_2.G(getState().getItems()), result.getItems()), RequestIdMapper.ID_SELECTOR));
+        List entities = m_2.E(m_2.m(m_2.w(n_2.G(currentItems), result.getItems()), RequestIdMapper.ID_SELECTOR));
 
         Integer unseenCount = result.getUnseenCount();
         // A missing unseen count from the server is treated as 0.
