@@ -27,7 +27,9 @@ import javax.inject.Inject
 /**
  * Edits one section of the user's own profile: 0 the main info (name, job, organization), 1 the
  * biography, 2 the contact info (e-mail, mobile phone, website), 3 the social networks. The
- * fields show the profile as the server has it; saving sends the section's fields and closes.
+ * fields show the profile as the server has it (UserQuery reads no mobile phone or social networks,
+ * so those start empty); saving sends the section's fields and closes: an empty field clears only a
+ * value it showed, so the stored mobile phone and social networks stay unless a new one is typed.
  */
 class EditProfileActivity : AppCompatActivity() {
 
@@ -36,6 +38,8 @@ class EditProfileActivity : AppCompatActivity() {
 
     private val disposables = CompositeDisposable()
     private val inputs = linkedMapOf<String, EditText>()
+    /** The value each field was given from the loaded profile. */
+    private val shown = mutableMapOf<String, String?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -72,13 +76,20 @@ class EditProfileActivity : AppCompatActivity() {
             "organization" to user.organization, "biography" to user.biography, "email" to user.email,
             "websiteUrl" to user.websiteUrl
         )
-        inputs.forEach { (name, input) -> if (input.text.isEmpty()) input.setText(values[name]) }
+        inputs.forEach { (name, input) ->
+            if (input.text.isEmpty()) {
+                shown[name] = values[name]
+                input.setText(values[name])
+            }
+        }
     }
 
     /** Sends the fields of the section (only those: the other profile fields stay as they are). */
     private fun save() {
-        fun field(name: String): Input<String> =
-            inputs[name]?.let { Input.optional(it.text.toString().trim().ifEmpty { null }) } ?: Input.absent()
+        fun field(name: String): Input<String> {
+            val value = inputs[name]?.text?.toString()?.trim()?.ifEmpty { null }
+            return if (value != null || shown[name] != null) Input.optional(value) else Input.absent()
+        }
         val input = Core_UserInput(
             field("firstName"), field("lastName"), field("jobTitle"), field("organization"), field("biography"),
             Input.absent(), field("websiteUrl"), field("email"), field("mobilePhone"), Input.absent(), Input.absent(),
