@@ -13,6 +13,8 @@ import com.dravono.apps.core.ui.adapter.product.recycler.Product
 import com.dravono.apps.core.ui.base.BaseView
 import com.dravono.apps.core.ui.base.BaseViewModel
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
@@ -35,6 +37,13 @@ class ProductDetailsPresenter(
 
     private var productHeader: ProductHeaderItem? = null
 
+    private val bookmarkDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        bookmarkDisposables.dispose()
+        super.onCleared()
+    }
+
     /**
      * Set by initialize, which must run before onViewReady, trackProductViewed or toggleBookmark,
      * or reading it throws.
@@ -54,10 +63,13 @@ class ProductDetailsPresenter(
             .subscribeBy(onError = ::onProductError, onNext = ::onProduct)
         // These streams keep the exhibitor and product carousels in step when a bookmark changes
         // elsewhere; items not on screen are ignored.
+        bookmarkDisposables.clear()
         eventsRepository.exhibitorBookmarks()
             .subscribeBy(onNext = ::onExhibitorBookmarked)
+            .addTo(bookmarkDisposables)
         eventsRepository.productBookmarkChanges()
             .subscribeBy(onNext = ::onProductBookmarked)
+            .addTo(bookmarkDisposables)
     }
 
     fun initialize(product: Product, eventId: String) {
@@ -93,7 +105,10 @@ class ProductDetailsPresenter(
         eventsRepository.toggleBookmarkProduct(product.id)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
-            .subscribeBy(onError = ::onBookmarkToggleError, onSuccess = ::onBookmarkToggle)
+            .subscribeBy(onError = { error ->
+                onBookmarkToggleError(error)
+                updateBookmarkState(isBookmarked = productHeaderItem.isBookmarked)
+            }, onSuccess = ::onBookmarkToggle)
     }
 
     fun bookmarkExhibitor(exhibitor: Exhibitor) {
@@ -115,7 +130,7 @@ class ProductDetailsPresenter(
     }
 
     /**
-     * The optimistic flip is not rolled back here; only the error message is set.
+     * The caller rolls back the optimistic flip; this only sets the error message.
      */
     private fun onBookmarkToggleError(error: Throwable) {
         Timber.d(error, "Error bookmarking the product")
