@@ -7,7 +7,9 @@ import com.dravono.apps.core.ui.adapter.exhibitor.Exhibitor
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorListItem as Item
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
@@ -17,6 +19,12 @@ class ProgramLinkedExhibitorsViewModel(
 
     lateinit var programId: String
     private var hasMoreExhibitors = false
+    private val bookmarkDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        bookmarkDisposables.clear()
+        super.onCleared()
+    }
 
     /**
      * Every request fetches the whole linked list for programId, with no cursor.
@@ -87,5 +95,6 @@ class ProgramLinkedExhibitorsViewModel(
                 onError = { error -> onBookmarkError(error) },
                 onNext = { bookmarkedExhibitor -> updateExhibitor(bookmarkedExhibitor) },
             )
+            .addTo(bookmarkDisposables)
     }
 }
