@@ -105,6 +105,8 @@ internal class ProgramDetailsPresenter(
     fun loadProgram(program: SimpleProgramInfo) {
         initData = program
         headerItem = null
+        roundtableItem = null
+        lastProgramData = null
         // Clears the previous program's items and header, so stale content is not shown for the
         // new program.
         setState(ProgramDetailsState(items = emptyList(), showProgramHint = false))
@@ -453,6 +455,8 @@ internal class ProgramDetailsPresenter(
         // and a timer is armed for the next boundary.
         val isProgramRoundtable = roundtableItem != null && hasValidRoundtableTimes(roundtableItem!!)
         val finalItems = if (isProgramRoundtable) {
+            // Arms a timer for the end time, so the roundtable is removed when it ends.
+            scheduleRefreshTimer()
             items.map {
                 if (it is VideoProgramItem) {
                     roundtableItem!!
