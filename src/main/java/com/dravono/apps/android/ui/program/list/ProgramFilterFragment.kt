@@ -30,6 +30,11 @@ class ProgramFilterFragment : BaseFilterSheetFragment<ListViewState<ZonedDateTim
     private var dayAdapter: ProgramDayAdapter? = null
     private var mediator: TabLayoutMediator? = null
     private var childShown = false
+    private val contentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (f.tag == "content") setupDays(v)
+        }
+    }
 
     override fun createViewModel(): ProgramListPresenter =
         ViewModelProvider(this, viewModelFactory)[ProgramListPresenter::class.java]
@@ -46,11 +51,7 @@ class ProgramFilterFragment : BaseFilterSheetFragment<ListViewState<ZonedDateTim
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // the content's view holds the pager: set it up once the content fragment has its view
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f.tag == "content") setupDays(v)
-            }
-        }, false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(contentCallbacks, false)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -72,6 +73,7 @@ class ProgramFilterFragment : BaseFilterSheetFragment<ListViewState<ZonedDateTim
     }
 
     override fun onDestroyView() {
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(contentCallbacks)
         mediator?.detach()
         mediator = null
         dayAdapter = null
