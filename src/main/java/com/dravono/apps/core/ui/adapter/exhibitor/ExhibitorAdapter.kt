@@ -11,6 +11,8 @@ import com.dravono.apps.core.ui.utils.inflate
 private const val LOADING_ITEM = 0
 private const val EXHIBITOR_ITEM = 1
 private const val EXHIBITOR_ALT_ITEM = 2
+private const val LOADING_COMPACT_ITEM = 3
+private const val EXHIBITOR_COMPACT_ITEM = 4
 /**
  * Int.MAX_VALUE keeps the header type apart from the small item type numbers.
  */
@@ -76,8 +78,8 @@ class ExhibitorAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (getItems()[position]) {
-            is LoadingItem -> LOADING_ITEM
-            is Exhibitor -> if (altLayout) EXHIBITOR_ALT_ITEM else EXHIBITOR_ITEM
+            is LoadingItem -> if (compact) LOADING_COMPACT_ITEM else LOADING_ITEM
+            is Exhibitor -> if (altLayout) EXHIBITOR_ALT_ITEM else if (compact) EXHIBITOR_COMPACT_ITEM else EXHIBITOR_ITEM
             is Header -> SECTION_HEADER_ITEM
         }
     }
@@ -104,13 +106,13 @@ class ExhibitorAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            LOADING_ITEM -> {
-                val layout = if (compact) R.layout.item_loading_compact else R.layout.item_loading
+            LOADING_ITEM, LOADING_COMPACT_ITEM -> {
+                val layout = if (viewType == LOADING_COMPACT_ITEM) R.layout.item_loading_compact else R.layout.item_loading
                 LoadingViewHolder(parent.inflate(layout))
             }
-            EXHIBITOR_ITEM -> {
+            EXHIBITOR_ITEM, EXHIBITOR_COMPACT_ITEM -> {
                 // Compact takes precedence over showDetails when both are set.
-                if (compact) {
+                if (viewType == EXHIBITOR_COMPACT_ITEM) {
                     ExhibitorViewHolder.createCompact(parent, this)
                 } else if (showDetails) {
                     ExhibitorViewHolder.createDetailed(parent, this)
