@@ -77,12 +77,16 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      * given, is called with it afterwards.
      */
     public void setState(S state, Function1<? super S, Unit> onStateSet) {
+        setState(state, null, onStateSet);
+    }
+
+    private void setState(S state, Throwable error, Function1<? super S, Unit> onStateSet) {
         if (this.delayedState != null) {
             this.delayedState.dispose();
             this.delayedState = null;
         }
         this.currentState = state;
-        handleState(state, null);
+        handleState(state, error);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.stateData.setValue(state);
         } else {
@@ -107,6 +111,9 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      * Sets the state once the delay has passed on the scheduler, unless another state is set first.
      */
     public void setStateDelayed(S state, long delayMs, Scheduler scheduler) {
+        if (this.delayedState != null) {
+            this.delayedState.dispose();
+        }
         Disposable pending = Completable.timer(delayMs, TimeUnit.MILLISECONDS, scheduler)
                 .subscribe(() -> setState(state));
         this.delayedState = pending;
@@ -139,7 +146,7 @@ public abstract class BaseViewModel<S extends ViewState> extends ViewModel imple
      */
     public void updateStateWithError(S state, Throwable error) {
         timber.log.Timber.e(error, "%s failed", getClass().getSimpleName());
-        setState(state);
+        setState(state, error, null);
     }
 
     /**
