@@ -80,7 +80,8 @@ public abstract class ToolbarLessNavActivity<S extends ViewState, VM extends Bas
 
     @Override
     public boolean onSupportNavigateUp() {
-        return getNavController().navigateUp() || super.onSupportNavigateUp();
+        return (getSupportFragmentManager().findFragmentById(R.id.navHost) instanceof NavHostFragment
+                && getNavController().navigateUp()) || super.onSupportNavigateUp();
     }
 
     @Override
