@@ -10,6 +10,7 @@ import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
+import java.util.Formatter;
 import java.util.Locale;
 
 /**
@@ -71,8 +72,9 @@ public class DateFormatter {
      * The days from begin to end, e.g. "May 1 – 3, 2024"; one day when both fall on the same day.
      */
     public String formatRange(ZonedDateTime begin, ZonedDateTime end) {
-        return DateUtils.formatDateRange(this.context, begin.toInstant().toEpochMilli(), end.toInstant().toEpochMilli(),
-                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+        return DateUtils.formatDateRange(this.context, new Formatter(new StringBuilder(50), Locale.getDefault()),
+                begin.toInstant().toEpochMilli(), end.toInstant().toEpochMilli(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH, this.zone.getId()).toString();
     }
 
     /**
@@ -86,10 +88,10 @@ public class DateFormatter {
     }
 
     /**
-     * The time zone dates are shown in (the device's).
+     * The time zone dates are shown in (the event's or the device's).
      */
     public ZoneId getZoneId() {
-        return ZoneId.systemDefault();
+        return this.zone;
     }
 
     /**
@@ -108,6 +110,8 @@ public class DateFormatter {
             default:
                 flags = DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME;
         }
-        return DateUtils.formatDateTime(this.context, time.toInstant().toEpochMilli(), flags);
+        long millis = time.toInstant().toEpochMilli();
+        return DateUtils.formatDateRange(this.context, new Formatter(new StringBuilder(50), Locale.getDefault()),
+                millis, millis, flags, this.zone.getId()).toString();
     }
 }
