@@ -1,5 +1,6 @@
 package com.dravono.apps.core.ui.web.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -94,7 +95,11 @@ open class WebViewFragment : BaseFragment<ViewState, DefaultViewModel>() {
                 val url = request.url.toString()
                 if (callbacks?.shouldOverrideUrl(url) == true) return true
                 if (openExternal) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link; it stays unopened.
+                    }
                     return true
                 }
                 return false
