@@ -77,7 +77,7 @@ public final class ColorableTextInputLayout extends TextInputLayout {
 				Class superclass = this.getClass().getSuperclass();
 				// getSuperclass is only TextInputLayout because this class is final; the field and
 				// method names must exist in the Material version in use.
-				Field focusedTextColorField = superclass.getDeclaredField("mFocusedTextColor");
+				Field focusedTextColorField = superclass.getDeclaredField("focusedTextColor");
 				focusedTextColorField.setAccessible(true);
 				// One empty state set matches every state, so the label has the same color in all
 				// states.
