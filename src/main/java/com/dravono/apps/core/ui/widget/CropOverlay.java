@@ -142,8 +142,9 @@ public final class CropOverlay extends View {
      */
     public final void setCorners(List<? extends Point> pointList) {
         // The list must hold at least four points or this throws. The Point objects are kept, not
-        // copied, so drags change the caller's points too. Calling this again appends, and only
-        // the first four stored corners are ever drawn or moved.
+        // copied, so drags change the caller's points too. Calling this again replaces the
+        // stored corners with the new ones.
+        corners.clear();
         corners.add(pointList.get(0));
         corners.add(pointList.get(1));
         corners.add(pointList.get(2));
