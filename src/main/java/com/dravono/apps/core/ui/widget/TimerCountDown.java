@@ -35,7 +35,9 @@ public class TimerCountDown extends AppCompatTextView {
     public void setCountDown(ZonedDateTime target) {
         this.target = target;
         this.handler.removeCallbacks(this.tick);
-        this.tick.run();
+        if (this.target != null) {
+            this.tick.run();
+        }
     }
 
     private void update() {
