@@ -61,7 +61,7 @@ public final class ChatAccountStore {
 
     private final void onSelfUserChanged(SelfUser selfUser) {
         if (!this.accountRelay.hasValue()) {
-            this.accountRelay.accept(new SelfChatAccount(ModelMapper.mapSelfUser(selfUser)));
+            setAccount(new SelfChatAccount(ModelMapper.mapSelfUser(selfUser)));
         }
     }
 
