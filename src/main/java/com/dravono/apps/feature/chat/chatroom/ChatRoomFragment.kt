@@ -107,6 +107,8 @@ class ChatRoomFragment : BaseFragment<ChatRoomState, ChatRoomChannelPresenter>()
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
             viewModel.joinChannelCall(args.id, args.eventId, args.name, args.isChannel, this)
+        } else {
+            openedCall = viewModel.currentState?.videoCallJoinData
         }
     }
 
