@@ -118,6 +118,7 @@ class ChatRoomChannelPresenter(
         removeMessageLocally(message)
         chatsRepository.deleteMessage(message.id)
             .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
             .subscribeBy(
                 onError = { showDeleteError(it, message) },
                 onSuccess = { Timber.d("Message deleted: $message") }
@@ -223,7 +224,7 @@ class ChatRoomChannelPresenter(
     }
 
     fun reactToMessage(message: ChatMessage, content: String?) {
-        apiFacade.reactToMessage(message, content).subscribeOn(ioScheduler).subscribeBy(
+        apiFacade.reactToMessage(message, content).subscribeOn(ioScheduler).observeOn(mainScheduler).subscribeBy(
             onError = { showErrorWithMessage(it, "Error reacting to the message") },
             onNext = { upsertMessage(it) }
         )
@@ -303,7 +304,7 @@ class ChatRoomChannelPresenter(
     }
 
     fun toggleVote(message: QuestionMessage) {
-        apiFacade.toggleVote(message).subscribeOn(ioScheduler).subscribeBy(
+        apiFacade.toggleVote(message).subscribeOn(ioScheduler).observeOn(mainScheduler).subscribeBy(
             onError = { showErrorWithMessage(it, "Error voting to the message") },
             onNext = { upsertMessage(it) })
     }
@@ -409,6 +410,7 @@ class ChatRoomChannelPresenter(
         upsertMessage(message, true)
         apiFacade.send(message)
             .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
             .subscribeBy(
                 onError = { showSendError(it, message) },
                 onSuccess = { replaceMessage(it, message) }
@@ -423,7 +425,7 @@ class ChatRoomChannelPresenter(
         observingUpdates = true
         addDisposable(
             apiFacade.observeUpdates()
-                .observeOn(ioScheduler)
+                .observeOn(mainScheduler)
                 .doOnNext { markMessageSeen(it.message.id) }
                 .subscribeBy(
                     onNext = { update ->
@@ -496,13 +498,13 @@ class ChatRoomChannelPresenter(
                     val next = getOrNull(index + 1) as? MessageItem
 
                     // For one sender's run A, A, A the marks are TOP, MIDDLE, BOTTOM; a lone
-                    // message keeps the cardinality it already had. Runs never span days, because
+                    // message is marked SINGLE. Runs never span days, because
                     // each group is worked out on its own.
                     val cardinality = when {
                         current.sender.id != previous?.sender?.id && current.sender.id == next?.sender?.id -> QuestionCardinality.TOP
                         current.sender.id == previous?.sender?.id && current.sender.id == next?.sender?.id -> QuestionCardinality.MIDDLE
                         current.sender.id == previous?.sender?.id -> QuestionCardinality.BOTTOM
-                        else -> null
+                        else -> QuestionCardinality.SINGLE
                     } ?: return@forEachIndexed
 
                     this[index] = current.copy(cardinality = cardinality)
