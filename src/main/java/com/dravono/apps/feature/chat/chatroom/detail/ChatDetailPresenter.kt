@@ -15,6 +15,7 @@ import com.dravono.apps.feature.chat.chatroom.items.ChatHeaderItem
 import com.dravono.apps.feature.chat.chatroom.items.ChatListItem
 import com.dravono.apps.feature.chat.chatroom.items.ChatListPlaceholders
 import com.dravono.apps.feature.chat.chatroom.items.ProgramCardItem
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
@@ -22,10 +23,14 @@ class ChatDetailPresenter(
     private val chatsRepository: ChatRepository,
     private val apiFacade: ChatApiFacade,
     private val bookmarkProgramUseCase: ToggleProgramBookmark,
-    eventsRepository: EventsRepository
+    private val eventsRepository: EventsRepository
 ) : BaseViewModel<ChatDetailState>(), BaseView {
 
     private var channelId: String? = null
+
+    private var bookmarkChangesDisposable: Disposable? = null
+
+    private var chatDetailsDisposable: Disposable? = null
 
     private fun onChatDetails(chatDetails: ChatDetails) {
         // Without a first public channel carrying a channel fragment, the update is skipped and
@@ -164,11 +169,13 @@ class ChatDetailPresenter(
         super.onStart()
         updateState(ChatDetailState(listOf(ChatListPlaceholders.loading)))
 
-        // This subscription is not passed to addDisposable, unlike the one in bookmarkProgram.
-        eventsRepository.programBookmarkChanges()
+        // The previous subscription is replaced on each start; the current one is also passed to addDisposable.
+        bookmarkChangesDisposable?.dispose()
+        bookmarkChangesDisposable = eventsRepository.programBookmarkChanges()
             .subscribeBy { (id, isBookmarked) ->
                 updateProgramBookmark(id, isBookmarked)
             }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -180,7 +187,8 @@ class ChatDetailPresenter(
 
             // The account id may be null here; currentAccountIdStream receives it as is and feeds
             // each emitted id into the details query.
-            apiFacade.currentAccount?.id
+            chatDetailsDisposable?.dispose()
+            chatDetailsDisposable = apiFacade.currentAccount?.id
                 .currentAccountIdStream()
                 .flatMap { chatsRepository.getChatDetails(it, currentChannelId) }
                 .subscribeOn(ioScheduler)
@@ -188,6 +196,7 @@ class ChatDetailPresenter(
                     onError = ::onError,
                     onNext = ::onChatDetails
                 )
+                .also { addDisposable(it) }
         }
     }
 
