@@ -63,7 +63,7 @@ class QuestionPresenter(
         updatesSubscription = apiFacade
                 .observeUpdates()
                 .filter(QuestionUpdateFilter)
-            .subscribeBy(onNext = ::onQuestionUpdate)
+            .subscribeBy(onError = { showLoadError(it, "Error receiving question updates") }, onNext = ::onQuestionUpdate)
     }
 
     override fun onPageError(throwable: Throwable) {
