@@ -63,7 +63,7 @@ class ParticipantGrid {
                 val view = container.getChildAt(i)
                 // A child with no holder, or no child at that index, falls back to the full create
                 // path for that position.
-                val holder = (view.tag as? ItemHolder) ?: run {
+                val holder = (view?.tag as? ItemHolder) ?: run {
                     createItemView(i, tile)
                     return@forEachIndexed
                 }
