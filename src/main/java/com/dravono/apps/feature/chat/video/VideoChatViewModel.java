@@ -210,6 +210,9 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
 
     private final void publishState(ConnectionState connectionState, String errorMessage) {
         List<VideoTile> tiles = this.buildParticipants();
+        if (connectionState != null) {
+            this.connectionState = connectionState;
+        }
         // A collapsed grid shows up to 6 tiles; an expanded one shows only the first tile.
         List<VideoTile> shownTiles = CollectionsKt.take(tiles, !this.gridExpanded ? 6 : 1);
 
@@ -225,8 +228,8 @@ public final class VideoChatViewModel extends BaseViewModel<VonageViewState> imp
             }
         }
 
-        // Tiles past the first six stop receiving video and are listed by participant only
-        List overflowParticipants = SequencesKt.toMutableList(SequencesKt.take(SequencesKt.map(SequencesKt.drop(CollectionsKt.asSequence(tiles), 6), VideoSubscriptionDisabler.INSTANCE), 31));
+        // Tiles past the shown ones stop receiving video and are listed by participant only
+        List overflowParticipants = SequencesKt.toMutableList(SequencesKt.take(SequencesKt.map(SequencesKt.drop(CollectionsKt.asSequence(tiles), shownTiles.size()), VideoSubscriptionDisabler.INSTANCE), 31));
         int listedCount = shownTiles.size() + overflowParticipants.size();
         if (listedCount < tiles.size()) {
             overflowParticipants.add(new ParticipantsCount(tiles.size(), listedCount));
