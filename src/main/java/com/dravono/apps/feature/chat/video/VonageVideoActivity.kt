@@ -282,7 +282,7 @@ internal class VonageVideoActivity : BaseActivity<VonageViewState, VideoChatView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Any other request code, or any denied permission, including an empty result from a
         // cancelled prompt, ends the call.
-        if (requestCode == 250 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if (requestCode == 250 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             joinCall()
             return
         }
