@@ -38,6 +38,7 @@ import timber.log.Timber;
 public final class ScanCardFragment extends ColoredFragment {
     private ProcessCameraProvider cameraProvider;
     private Bitmap lastFrame;
+    private boolean permissionRequested;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +56,8 @@ public final class ScanCardFragment extends ColoredFragment {
         super.onResume();
         if (ViewUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             startCamera();
-        } else {
+        } else if (!this.permissionRequested) {
+            this.permissionRequested = true;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         }
     }
@@ -66,6 +68,13 @@ public final class ScanCardFragment extends ColoredFragment {
         if (ViewUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             startCamera();
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The prompt only pauses the screen; once the user has left it, a return asks again.
+        this.permissionRequested = false;
     }
 
     @Override
@@ -93,6 +102,7 @@ public final class ScanCardFragment extends ColoredFragment {
             ImageAnalysis analysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
             analysis.setAnalyzer(ContextCompat.getMainExecutor(requireContext()), this::keepFrame);
             CameraSelector selector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
+            this.cameraProvider.unbindAll();
             this.cameraProvider.bindToLifecycle(getViewLifecycleOwner(), selector, preview, analysis);
         }, ContextCompat.getMainExecutor(requireContext()));
     }
