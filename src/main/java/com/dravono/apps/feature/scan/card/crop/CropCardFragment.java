@@ -151,7 +151,10 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
                 ));
             }
         } catch (Throwable thrown) {
-            throw rethrow(thrown);
+            ViewKt.doOnLayout(getCachedView(R.id.cardImage), view -> {
+                CropCardFragment.handleDecodeErrorOf(this, thrown);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -379,7 +382,8 @@ public final class CropCardFragment extends BaseFragment implements ToolbarProvi
     private void useDefaultCorners() {
         ImageView imageView = (ImageView) getCachedView(R.id.cardImage);
         Drawable drawable = imageView.getDrawable();
-        onBitmapProcessed(resolveCorners(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), CollectionsKt.emptyList()));
+        int measuredWidth = imageView.getMeasuredWidth();
+        onBitmapProcessed(resolveCorners(DrawableKt.toBitmap(drawable, measuredWidth, measuredWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth(), null), CollectionsKt.emptyList()));
     }
 
     // Returns the four detected corners, or corners inset by 40px inside the displayed bitmap when detection failed.
