@@ -37,6 +37,7 @@ import com.dravono.apps.feature.videos.res.StyleRes;
 import com.dravono.apps.feature.videos.res.ViewIds;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import com.jakewharton.rxrelay3.BehaviorRelay;
 
@@ -85,6 +86,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
     private final BehaviorRelay<Boolean> isPlayingRelay = BehaviorRelay.create();
     private boolean isLive;
     private final BehaviorRelay<Integer> progressRelay = BehaviorRelay.create();
+    private final CompositeDisposable sessionDisposables = new CompositeDisposable();
     private boolean rotationDisabled;
     private final PlayerType playerType;
     private boolean soundEnabled = true;
@@ -161,6 +163,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
         // Both fields are cleared so the guard in onShowCustomView lets the next fullscreen
         // request build a new dialog.
         super.onHideCustomView();
+        this.sessionDisposables.clear();
         this.customView = null;
         Dialog dialog2 = this.fullscreenDialog;
         if (dialog2 != null) {
@@ -361,9 +364,9 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 return Unit.INSTANCE;
                             }
                         }
-                        // The subscription is never disposed, so emits after dismissal still
-                        // update the detached views.
-                        SubscribersKt.subscribeBy(progressUpdates, ProgressErrorLogger.INSTANCE, () -> Unit.INSTANCE, new ProgressObserver(seekBar, timeElapsedText));
+                        // The subscriptions are cleared in onHideCustomView, so emits after
+                        // dismissal no longer update the detached views.
+                        sessionDisposables.add(SubscribersKt.subscribeBy(progressUpdates, ProgressErrorLogger.INSTANCE, () -> Unit.INSTANCE, new ProgressObserver(seekBar, timeElapsedText)));
                         Observable<Boolean> playingUpdates = getPlayingObservable();
                         final class PlayingObserver extends Lambda<Unit> implements Function1<Object, Unit> {
                             private final Context context;
@@ -397,7 +400,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 return Unit.INSTANCE;
                             }
                         }
-                        SubscribersKt.subscribeBy(playingUpdates, PlayingErrorLogger.INSTANCE, () -> Unit.INSTANCE, new PlayingObserver(context, playPauseButton, liveText));
+                        sessionDisposables.add(SubscribersKt.subscribeBy(playingUpdates, PlayingErrorLogger.INSTANCE, () -> Unit.INSTANCE, new PlayingObserver(context, playPauseButton, liveText)));
                         final class MuteObserver extends Lambda<Unit> implements Function1<Object, Unit> {
                             private final View simpleControlsLayout;
 
@@ -428,7 +431,7 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                                 return Unit.INSTANCE;
                             }
                         }
-                        SubscribersKt.subscribeBy(getMuteStateObservable(), MuteErrorLogger.INSTANCE, () -> Unit.INSTANCE, new MuteObserver(simpleControlsLayout));
+                        sessionDisposables.add(SubscribersKt.subscribeBy(getMuteStateObservable(), MuteErrorLogger.INSTANCE, () -> Unit.INSTANCE, new MuteObserver(simpleControlsLayout)));
                         ((ImageView) simpleControlsLayout.findViewById(ViewIds.soundButton)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View clickedView) {
