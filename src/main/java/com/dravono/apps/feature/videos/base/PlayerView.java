@@ -468,7 +468,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
                     FullscreenVideoChromeClient fullscreenVideoChromeClient2 = webChromeClient;
                     SeekBar seekBar = (SeekBar) findCachedView(R.id.seekBar);
                     Intrinsics.checkNotNullExpressionValue(seekBar, "seekBar");
-                    fullscreenVideoChromeClient2.emitProgress(seekBar.getProgress());
+                    fullscreenVideoChromeClient2.emitProgress((int) ((((float) seekBar.getProgress()) / seekBar.getMax()) * duration));
                     PlayerView.this.setFullscreen(false);
                 }
             });
@@ -486,7 +486,7 @@ public final class PlayerView extends FrameLayout implements PlayerProxy.PlayerL
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        seekTo(progress);
+                        seekTo((int) ((((float) progress) / seekBar.getMax()) * duration));
                     }
                 }
 
