@@ -54,8 +54,8 @@ public class TagGraphQL implements Parcelable, RealmModel {
 
     //Copies the given tag through initTag.
     public TagGraphQL(TagGraphQL tag) {
-        // A copy made through initTag keeps staticTag only when the source type is still "CUSTOM";
-        // a source already rewritten to "USER" gives staticTag false.
+        // A copy made through initTag keeps the source's staticTag, and also sets it when the
+        // source type is still "CUSTOM".
         this.initTag(tag);
     }
 
@@ -115,6 +115,7 @@ public class TagGraphQL implements Parcelable, RealmModel {
         this.value = tag.value;
         this.id = tag.id;
         this.crmName = tag.crmName;
+        this.staticTag = tag.staticTag;
         if (this.type != null && this.type.equals("CUSTOM")) {
             this.staticTag = true;
             this.type = "USER";
