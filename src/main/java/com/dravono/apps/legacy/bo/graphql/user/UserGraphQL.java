@@ -423,10 +423,10 @@ public class UserGraphQL extends RealmObject
         }
 
         //extract object and take the count
-        final JsonObject userConnectionObject = object.getAsJsonObject("userConnections");
+        final JsonObject userConnectionObject = object.get("userConnections") instanceof JsonObject ? object.getAsJsonObject("userConnections") : null;
         connectionCount = extractCount(userConnectionObject);
 
-        final JsonObject commonConnectionObject = object.getAsJsonObject("commonConnections");
+        final JsonObject commonConnectionObject = object.get("commonConnections") instanceof JsonObject ? object.getAsJsonObject("commonConnections") : null;
         commonConnectionCount = extractCount(commonConnectionObject);
     }
 
