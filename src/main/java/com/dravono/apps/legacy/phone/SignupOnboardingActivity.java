@@ -113,6 +113,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            showErrorMessage(StringIds.error_loading_profile);
                         }
 
                         @Override
@@ -440,6 +441,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            showErrorMessage(StringIds.error_applying_event);
                         }
 
                         @Override
@@ -449,6 +451,8 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                                 applyUserType(userO);
                                 SignupOnboardingActivity.this.user = userO;
                                 SignupOnboardingActivity.this.goToStep(SignupOnboardingActivity.this.nextStep(8, SignupOnboardingActivity.this.user));
+                            } else {
+                                showErrorMessage(StringIds.error_applying_event);
                             }
                         }
 
@@ -515,6 +519,8 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                                         fetchCurrentUser(oldPage);
                                     }
                                 }
+                            } else if (oldPage == 0 || oldPage == 7) {
+                                runOnUiThread(() -> showErrorMessage(StringIds.error_loading_profile));
                             }
                         }
 
@@ -523,6 +529,8 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                             e.printStackTrace();
                             if (oldPage == 1) {
                                 goToStep(2);
+                            } else if (oldPage == 0 || oldPage == 7) {
+                                runOnUiThread(() -> showErrorMessage(StringIds.error_loading_profile));
                             }
                         }
                     });
@@ -633,7 +641,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                         @Override
                         public void onFailure(ApolloException e) {
                             e.printStackTrace();
-                            showErrorMessage(StringIds.error_setting_password);
+                            runOnUiThread(() -> showErrorMessage(StringIds.error_setting_password));
                         }
 
                         @Override
