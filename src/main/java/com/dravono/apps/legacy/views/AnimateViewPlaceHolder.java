@@ -94,6 +94,9 @@ public class AnimateViewPlaceHolder extends TypefaceRelativeLayout {
     }
 
     public void setTitle(String title) {
-        setContent(title, null, null, null);
+        if (title != null) {
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
+        }
     }
 }
