@@ -56,6 +56,7 @@ public class ButtonLabelView extends TypefaceRelativeLayout {
         if (centered) {
             // Puts the content below the picto container, whose id is ViewIds.button.
             contentParams.addRule(RelativeLayout.BELOW, ViewIds.button);
+            contentParams.removeRule(RelativeLayout.RIGHT_OF);
             contentParams.topMargin = AppUtils.dpToPx(10.0F);
 
             labelView.setGravity(Gravity.CENTER_HORIZONTAL);
