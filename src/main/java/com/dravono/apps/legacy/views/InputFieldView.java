@@ -87,7 +87,9 @@ public class InputFieldView extends OnboardingCardView {
     }
 
     private void applyText(int textRes, TransformationMethod transformationMethod) {
-        pictoView.setText(textRes);
+        if(textRes != 0) {
+            pictoView.setText(textRes);
+        }
         inputField.setTransformationMethod(transformationMethod);
         // Keeps the cursor at the end of the text after the transformation changes.
         inputField.setSelection(inputField.getLength());
