@@ -27,7 +27,7 @@ public class StringUtils
                 if(token.length() > 3 || i == 0)
                     token    =   TextHelper.capitalize(token);
                 sb.append(token);
-                followingChar   =   getFollowingChar(str, token);
+                followingChar   =   getFollowingChar(str, tokens[i]);
             }
             else followingChar  =   TextHelper.capitalize(token);
             sb.append(followingChar);
