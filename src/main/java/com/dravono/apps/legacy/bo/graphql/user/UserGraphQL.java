@@ -263,7 +263,7 @@ public class UserGraphQL extends RealmObject
         int count = 0;
 
         if (pObject != null) {
-            final JsonObject pageInfoObject = pObject.getAsJsonObject("pageInfo");
+            final JsonObject pageInfoObject = pObject.get("pageInfo") instanceof JsonObject ? pObject.getAsJsonObject("pageInfo") : null;
             if (pageInfoObject != null) {
                 count = JsonHelper.getJsonInt(pageInfoObject, "totalEdges");
             }
