@@ -303,9 +303,10 @@ public final class FullscreenVideoChromeClient extends WebChromeClient {
                             @Override
                             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                                 // Only user drags are reported. Setting progress in code would
-                                // otherwise feed back into onSeek.
+                                // otherwise feed back into onSeek. The bar position is scaled back
+                                // to seconds, which onSeek takes.
                                 if (fromUser) {
-                                    callbacks.onSeek(progress);
+                                    callbacks.onSeek((int) ((((float) progress) / bar.getMax()) * getDuration()));
                                 }
                             }
 
