@@ -81,6 +81,11 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
     * session.
     */
    private boolean flashEnabled;
+   /**
+    * Set once the camera permission has been asked for, so the resume that follows the prompt
+    * does not ask again at once; cleared in onStop, so a return to this screen asks again.
+    */
+   private boolean permissionRequested;
    private final CodeAnalyzer analyzer = new CodeAnalyzer(this);
    /**
     * Read lazily because arguments are only reachable once the fragment is attached; null when
@@ -336,7 +341,7 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // Starts the camera only if every permission is now held; a denial leaves the preview empty
-      // until the next resume asks again.
+      // until the user returns to this screen, which asks again.
       if (this.hasCameraPermission()) {
          this.startCamera();
       }
@@ -350,14 +355,21 @@ public final class ScanFragment extends BaseFragment<BaseScanState, ScanViewMode
       // Button and flag are reset here, but the torch itself is only switched by the toggle.
       this.flashEnabled = false;
       this.updateFlashButton(false);
-      // Asking on each resume means a user who keeps denying is asked on every return to this
-      // screen.
+      // A user who keeps denying is asked on every return to this screen, but not again on the
+      // resume that follows the prompt itself.
       if (this.hasCameraPermission()) {
          this.startCamera();
-      } else {
+      } else if (!this.permissionRequested) {
+         this.permissionRequested = true;
          this.requestCameraPermission();
       }
 
+   }
+
+   @Override
+   public void onStop() {
+      super.onStop();
+      this.permissionRequested = false;
    }
 
    @Override
