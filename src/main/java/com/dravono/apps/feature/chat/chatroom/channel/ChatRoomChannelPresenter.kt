@@ -428,6 +428,7 @@ class ChatRoomChannelPresenter(
                 .observeOn(mainScheduler)
                 .doOnNext { markMessageSeen(it.message.id) }
                 .subscribeBy(
+                    onError = { showErrorWithMessage(it, "Error receiving message updates") },
                     onNext = { update ->
                         val isUpdate = update.type != UpdateType.UPDATED
                         when (update.type) {
