@@ -158,7 +158,7 @@ class ChatRoomChannelPresenter(
     fun leaveChannel() {
         val channelId = apiFacade.channelId ?: return
         setState(currentState.copy(isLoading = true, isUpdating = false, errorMessage = null))
-        chatsRepository.leaveChannel(channelId).subscribeOn(ioScheduler).subscribeBy(
+        chatsRepository.leaveChannel(channelId).subscribeOn(ioScheduler).observeOn(mainScheduler).subscribeBy(
             onError = { showErrorWithMessage(it, "Error leaving channel!") },
             onComplete = { onChannelLeft() }
         )

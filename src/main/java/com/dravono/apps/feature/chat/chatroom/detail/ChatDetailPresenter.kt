@@ -172,6 +172,7 @@ class ChatDetailPresenter(
         // The previous subscription is replaced on each start; the current one is also passed to addDisposable.
         bookmarkChangesDisposable?.dispose()
         bookmarkChangesDisposable = eventsRepository.programBookmarkChanges()
+            .observeOn(mainScheduler)
             .subscribeBy { (id, isBookmarked) ->
                 updateProgramBookmark(id, isBookmarked)
             }
@@ -192,6 +193,7 @@ class ChatDetailPresenter(
                 .currentAccountIdStream()
                 .flatMap { chatsRepository.getChatDetails(it, currentChannelId) }
                 .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
                 .subscribeBy(
                     onError = ::onError,
                     onNext = ::onChatDetails
@@ -213,6 +215,7 @@ class ChatDetailPresenter(
         addDisposable(
             bookmarkProgramUseCase.toggleBookmark(program)
                 .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
                 .subscribeBy(
                     onError = ::onProgramBookmarkError,
                     onNext = { updateProgramBookmark(program.id) }

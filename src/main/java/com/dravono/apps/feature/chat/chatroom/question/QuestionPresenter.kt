@@ -63,6 +63,7 @@ class QuestionPresenter(
         updatesSubscription = apiFacade
                 .observeUpdates()
                 .filter(QuestionUpdateFilter)
+                .observeOn(mainScheduler)
             .subscribeBy(onError = { showLoadError(it, "Error receiving question updates") }, onNext = ::onQuestionUpdate)
     }
 
@@ -230,6 +231,7 @@ class QuestionPresenter(
             apiFacade
                 .send(question)
                 .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
                 .subscribeBy(onError = ::onQuestionAskError, onSuccess = ::onQuestionAsked)
         }
     }
@@ -239,6 +241,7 @@ class QuestionPresenter(
             .toggleVote(question)
             .subscribeOn(ioScheduler)
             .map { Question(it) }
+            .observeOn(mainScheduler)
             .subscribeBy(onError = { showLoadError(it, "Error voting for question") }, onNext = this::replaceQuestion)
     }
 
