@@ -397,8 +397,8 @@ class PersonPresenter(
 
     override fun onInit() {
         super.onInit()
-        eventsRepository.programBookmarkChanges()
-            .subscribeBy(onNext = this::onProgramBookmarked)
+        addDisposable(eventsRepository.programBookmarkChanges()
+            .subscribeBy(onNext = this::onProgramBookmarked))
     }
 
     private fun onProgramBookmarked(pair: Pair<String, Boolean>) {
