@@ -513,12 +513,12 @@ class PersonPresenter(
     }
 
     fun bookmarkExhibitor(exhibitor: Exhibitor) {
-        bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
+        addDisposable(bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
             .subscribeOn(ioScheduler)
             .subscribeBy(
                 onError = this::onExhibitorBookmarkError,
                 onNext = this::updateExhibitor
-            )
+            ))
     }
 
     fun bookmarkProgram(program: Program) {

@@ -112,9 +112,9 @@ class ProductDetailsPresenter(
     }
 
     fun bookmarkExhibitor(exhibitor: Exhibitor) {
-        bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
+        addDisposable(bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
             .subscribeOn(ioScheduler)
-            .subscribeBy(onError = ::onExhibitorBookmarkError, onNext = ::updateExhibitor)
+            .subscribeBy(onError = ::onExhibitorBookmarkError, onNext = ::updateExhibitor))
     }
 
     fun bookmarkProduct(product: Product) {
