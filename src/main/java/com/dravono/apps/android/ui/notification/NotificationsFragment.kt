@@ -1,5 +1,6 @@
 package com.dravono.apps.android.ui.notification
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProviders
@@ -38,7 +39,7 @@ class NotificationsFragment : ListFragment<ListItem, ListState, NotificationList
         viewModel.onActivityClicked(item)
         val context = requireContext()
         when (item) {
-            is CustomRedirectActivityItem -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+            is CustomRedirectActivityItem -> openLink(item.url)
             is CustomEventActivityItem -> openEvent(item.event.id)
             is CustomExhibitorActivityItem -> startActivity(ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(context, item.exhibitor.id, item.exhibitor.eventId))
             is CustomPlanningActivityItem -> startActivity(ProgramCarouselActivity.Companion.createIntentForProgramId(context, item.session.id))
@@ -66,7 +67,15 @@ class NotificationsFragment : ListFragment<ListItem, ListState, NotificationList
     /** The call of a meeting that has a video link opens it. */
     override fun onCallClicked(item: ActivityItem) {
         viewModel.onActivityClicked(item)
-        (item as? MeetingActivityItem)?.meeting?.meetingUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+        (item as? MeetingActivityItem)?.meeting?.meetingUrl?.let { openLink(it) }
+    }
+
+    /** Opens the link outside the app; one no installed app handles stays unopened. */
+    private fun openLink(url: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     override fun onRatingChanged(item: SessionRateItem, rating: Float) {

@@ -164,7 +164,11 @@ public final class DeepLinkHandler {
                 // An ACTION_VIEW intent for the parsed URL; the system picks the app that opens
                 // it.
                 android.content.Intent data = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(url));
-                activity.startActivity(data);
+                try {
+                    activity.startActivity(data);
+                } catch (android.content.ActivityNotFoundException e) {
+                    // No installed app handles this link; it stays unopened.
+                }
                 return true;
             }
         }
