@@ -54,6 +54,7 @@ internal class ProgramDetailsPresenter(
         private set
 
     private var timerDisposable: Disposable? = null
+    private var fetchDisposable: Disposable? = null
     private var isRefreshing = false
     private var isToolbarOverlay = false
     private var lastProgramData: ProgramDetailsData? = null
@@ -107,6 +108,9 @@ internal class ProgramDetailsPresenter(
         headerItem = null
         roundtableItem = null
         lastProgramData = null
+        // A fetch of the previous program still running is dropped (its doFinally clears
+        // isRefreshing), so its result is not shown for this one and this one's load is not skipped.
+        fetchDisposable?.dispose()
         // Clears the previous program's items and header, so stale content is not shown for the
         // new program.
         setState(ProgramDetailsState(items = emptyList(), showProgramHint = false))
@@ -428,6 +432,7 @@ internal class ProgramDetailsPresenter(
                         onNext = { renderProgram(it, refreshVideo = forceRefresh) }
                 )
 
+        fetchDisposable = fetchProgramDisposable
         addDisposable(fetchProgramDisposable)
 
     }
