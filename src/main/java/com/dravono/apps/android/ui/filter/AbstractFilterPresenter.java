@@ -39,8 +39,8 @@ public abstract class AbstractFilterPresenter<ITEM, S extends PagedState<ITEM>, 
         this.isSubscribed = true;
         FilterCommunicator filterCommunicator2 = this.filterCommunicator;
         if (filterCommunicator2 != null) {
-            // Filter changes within 250 ms are merged into one reload.
-            Observable<F> mappedFilters = filterCommunicator2.getSelectedFilterInputs().debounce(250L, TimeUnit.MILLISECONDS).map(new Function<List<Core_EventFilterInInput>, F>() {
+            // Filter changes within 250 ms are merged into one reload, delivered on the main thread.
+            Observable<F> mappedFilters = filterCommunicator2.getSelectedFilterInputs().debounce(250L, TimeUnit.MILLISECONDS, getMainScheduler()).map(new Function<List<Core_EventFilterInInput>, F>() {
                 @Override
                 public F apply(List<Core_EventFilterInInput> list) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
