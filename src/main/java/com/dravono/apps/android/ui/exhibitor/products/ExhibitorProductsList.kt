@@ -113,17 +113,18 @@ class ExhibitorProductsList(
     }
 
     /**
-     * Fields must be set before loadFirstPage, since nextPageObservable reads them; each call also
-     * adds another bookmark-toggle subscription.
+     * Fields must be set before loadFirstPage, since nextPageObservable reads them; the bookmark
+     * changes are subscribed on the first call only.
      */
     fun initProducts(exhibitorId: String, rootCategoryId: String?, categoryId: String?, eventId: String) {
+        val firstCall = !this::exhibitorId.isInitialized
         this.exhibitorId = exhibitorId
         this.categoryId = categoryId
         this.rootCategoryId = rootCategoryId
         loadFirstPage(eventId)
 
         // on bookmark
-        addDisposable(eventsRepository.productBookmarkChanges().subscribeBy(onNext = ::onProductBookmarked))
+        if (firstCall) addDisposable(eventsRepository.productBookmarkChanges().subscribeBy(onNext = ::onProductBookmarked))
     }
     fun bookmarkProduct(product: ProductItem) {
         // The bookmark request runs on the io scheduler; its result replaces the matching product
