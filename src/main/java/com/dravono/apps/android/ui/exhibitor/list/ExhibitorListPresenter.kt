@@ -22,6 +22,7 @@ import com.dravono.apps.core.ui.adapter.exhibitor.SectionHeaderItem
 import com.dravono.apps.core.ui.base.list.ListViewState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.dravono.apps.analytics.AnalyticsTracker
 import app.common.android.base.utils.nullIfEmpty
@@ -53,6 +54,8 @@ class ExhibitorListPresenter(
         private set
 
     private val trackedFilterValues = mutableListOf<String>()
+
+    private var bookmarksDisposable: Disposable? = null
 
     // Must be called before any paging, because viewId is lateinit and is read by analytics and by
     // the exhibitor query.
@@ -147,7 +150,8 @@ class ExhibitorListPresenter(
         // The state is reset to an empty list before subscribing, so bookmark updates find nothing
         // to replace until a page loads.
         setState(ListViewState(emptyList()))
-        eventsRepository.exhibitorBookmarks()
+        bookmarksDisposable?.dispose()
+        bookmarksDisposable = eventsRepository.exhibitorBookmarks()
             .observeOn(ioScheduler)
             .subscribeBy(onNext = { exhibitorBookmarked ->
                 val currentExhibitor =
@@ -162,7 +166,7 @@ class ExhibitorListPresenter(
                     ?.copy(isBookmarked = exhibitorBookmarked.isBookmarked)
                     ?.also { updateExhibitor(it) }
             })
-            .let { addDisposable(it) }
+            .also { addDisposable(it) }
     }
 
     override fun getInitialState(): ListViewState<ExhibitorListItem> {
