@@ -19,6 +19,7 @@ import com.dravono.apps.android.ui.contacts.model.ContactItemImpl
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 import com.dravono.apps.android.ui.contacts.list.ContactListItem
@@ -47,6 +48,8 @@ class ContactsPresenter constructor(
   private var sortStrategy: SortStrategy<*>
   private var searchQuery: String? = null
   private var offlineScansCount = 0
+  // Kept apart from addDisposable, which loadContacts and updateItems clear; ended in onCleared.
+  private var deletedContactsDisposable: Disposable? = null
 
   init {
     // A missing or unrecognised stored key falls back to sorting by name.
@@ -113,7 +116,7 @@ class ContactsPresenter constructor(
     )
     loadContacts()
     // remove the contact locally before dropping it from the shown list
-    usersRepository.deletedContacts
+    deletedContactsDisposable = usersRepository.deletedContacts
       .observeOn(ioScheduler)
       .flatMapSingle { id ->
         db.deleteContact(id)
@@ -124,6 +127,11 @@ class ContactsPresenter constructor(
       .subscribeBy(
         onNext = ::onContactDeleted
       )
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    deletedContactsDisposable?.dispose()
   }
 
   private fun onContactDeleted(id: String) {
