@@ -22,6 +22,7 @@ import com.dravono.apps.feature.chat.chatroom.model.VideoCallMessage
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
@@ -38,6 +39,7 @@ class ChatListPresenter(
     private var isFetchingNextPage = false
     private var hasNextPage = true
     private var accounts = emptyList<Account>()
+    private var chatsDisposable: Disposable? = null
 
     override fun onStart() {
         super.onStart()
@@ -53,9 +55,11 @@ class ChatListPresenter(
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
 
-        addDisposable(RxExtensionsKt.retryWithDelay(observeChats, 1000L, "Error observing chat list changes")
+        // The stream of the previous start is ended, so starts do not stack subscriptions.
+        chatsDisposable?.dispose()
+        chatsDisposable = RxExtensionsKt.retryWithDelay(observeChats, 1000L, "Error observing chat list changes")
             .subscribeBy(onNext = ::onChatUpdated)
-        )
+            .also { addDisposable(it) }
     }
 
     /**
