@@ -57,19 +57,20 @@ public final class ColoringManager {
         // Compared before the default is replaced, so a user-set coloring that differs from the
         // old default survives a config update.
         boolean wasDefault = Intrinsics.areEqual(coloringSubject.getValue(), getDefaultColoring());
-        defaultColoring = adjustColoring(appColoring);
+        defaultColoring = appColoring;
         if (wasDefault)
             resetToDefault();
     }
 
     private final void observeAppConfig() {
         // Each config field that is null falls back to the current default, so a partial config
-        // only overrides the colors it carries.
+        // only overrides the colors it carries. The config's colors are adjusted here; the
+        // default's already are.
         Observable observable = configRepository.getAppConfig().map(new Function<AppConfig, AppColoring>() {
             public final AppColoring apply(AppConfig appConfig) {
-                return new AppColoring((appConfig.getPrimaryColor() != null) ? appConfig.getPrimaryColor().intValue() : ColoringManager.this.getDefaultColoring().getPrimaryColor(),(appConfig.getSecondaryColor())
-                        != null ? appConfig.getSecondaryColor().intValue() : ColoringManager.this.getDefaultColoring().getSecondaryColor(),(appConfig.getTextColor() != null)
-                            ? appConfig.getTextColor().intValue() : ColoringManager.this.getDefaultColoring().getTextColor());
+                return new AppColoring((appConfig.getPrimaryColor() != null) ? ColoringManager.this.adjustColor(appConfig.getPrimaryColor().intValue()) : ColoringManager.this.getDefaultColoring().getPrimaryColor(),(appConfig.getSecondaryColor())
+                        != null ? ColoringManager.this.adjustColor(appConfig.getSecondaryColor().intValue()) : ColoringManager.this.getDefaultColoring().getSecondaryColor(),(appConfig.getTextColor() != null)
+                            ? ColoringManager.this.adjustColor(appConfig.getTextColor().intValue()) : ColoringManager.this.getDefaultColoring().getTextColor());
             }
         });
         Intrinsics.checkNotNullExpressionValue(observable, "configRepository.appConf\u2026      )\n                }");
@@ -166,9 +167,9 @@ public final class ColoringManager {
               return coloringSubject;
            }
            public final AppColoring getCurrentColoring(){
-                  // Falls back to the default when the live data holds no value, and adjusts the
-                  // result for the current theme mode.
-                  return (coloringSubject.hasValue()? adjustColoring(coloringSubject.getValue()): getDefaultColoring());
+                  // Falls back to the default when the live data holds no value; the value held is
+                  // already adjusted (the default, or an adjusted coloring given to setColoring).
+                  return (coloringSubject.hasValue()? coloringSubject.getValue(): getDefaultColoring());
            }
 
           public final AppColoring getDefaultColoring(){
