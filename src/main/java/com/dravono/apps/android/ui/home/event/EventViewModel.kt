@@ -341,7 +341,8 @@ class EventViewModel(
      */
     private fun createEventItem(view: EventQuery.View, coloring: AppColoring): EventItem? {
         val eventView = view.fragments.eventView ?: return null
-        val adjustedColoring = appColoringManager.adjustColoring(coloring)
+        // The coloring comes adjusted (the event's, or the manager's default).
+        val adjustedColoring = coloring
 
         val color = if (viewMode == ViewMode.LIST) {
             // In list mode the resolved color is passed through adjustColor again; grid mode uses
