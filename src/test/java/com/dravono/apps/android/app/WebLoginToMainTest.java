@@ -26,6 +26,7 @@ import com.dravono.apps.legacy.views.InputFieldView;
 import com.dravono.apps.legacy.views.InputRoundedCornerView;
 import com.dravono.apps.legacy.views.ProfileFormView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.data.response.UserListResponse;
 import standin.api.ApiStandIn;
 import standin.api.Store;
 
@@ -207,6 +209,16 @@ public class WebLoginToMainTest {
         assertEquals(SignupOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
         assertEquals(tokens[0], onboarding.getStringExtra("access_token"));
         assertEquals(tokens[1], onboarding.getStringExtra("refresh_token"));
+    }
+
+    /** A profile whose connection counts come as JSON nulls is still read, with counts of 0. */
+    @Test
+    public void profileWithNullConnectionCountsIsRead() {
+        UserListResponse response = new UserListResponse(JsonParser.parseString("{\"data\":{\"user\":{\"id\":\"u1\","
+                + "\"firstName\":\"Ada\",\"userConnections\":null,\"commonConnections\":{\"pageInfo\":null}}}}").getAsJsonObject());
+        assertEquals("Ada", response.currentUser.firstName);
+        assertEquals(0, response.currentUser.connectionCount);
+        assertEquals(0, response.currentUser.commonConnectionCount);
     }
 
     private static void choosePassword(InputFieldView field, String password) {
