@@ -1,5 +1,6 @@
 package com.dravono.apps.android.ui.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
@@ -61,6 +63,33 @@ public class ProductPageTest {
         // the bookmark is kept: the page opened again shows it
         texts = textsOnceShown(open("product-difference-engine"), "Remove bookmark");
         assertTrue(texts.toString(), texts.contains("Remove bookmark"));
+    }
+
+    @Test
+    public void aBookmarkTheServerRefusesIsUndone() throws Exception {
+        ApiStandIn.start();
+        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
+        String[] tokens = ApiStandIn.signIn();
+        access.saveTokens(tokens[0], tokens[1]);
+        access.getMe().blockingFirst();
+
+        AppCompatActivity page = open("product-difference-engine");
+        List<String> before = textsOnceShown(page, "Analytical Engine");
+        // the product is gone from the server, so its bookmark is refused
+        ApiStandIn.store().getProducts().removeIf(p -> "product-difference-engine".equals(p.get("id")));
+        int toasts = ShadowToast.shownToastCount();
+        clickText(page.getWindow().getDecorView(), "Bookmark");
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+
+        // the error is told and the header is back to the bookmark the server keeps
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        List<String> texts = new ArrayList<>();
+        collectTexts(page.getWindow().getDecorView(), texts);
+        assertEquals(before, texts);
     }
 
     private static AppCompatActivity open(String productId) {
