@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.api.ApiStandIn;
@@ -108,6 +109,24 @@ public class MyVisitTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "CANCELED".equals(meeting("meeting-hedy").get("status")) ? true : null);
         await(() -> textsWith(visit, "Katherine Johnson") != null && !textsWith(visit, "Katherine Johnson").contains("Hedy Lamarr") ? true : null);
+    }
+
+    @Test
+    public void aSentMeetingIsStillCancelledFromItsDialogAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MyVisitsActivity> visit = openControllerFromEventPage();
+        row(visit.get(), "Hedy Lamarr").performClick();
+        await(() -> meetingDialog(visit.get()));
+        visit.recreate();
+        MeetingDialogFragment dialog = await(() -> meetingDialog(visit.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "CANCELED".equals(meeting("meeting-hedy").get("status")) ? true : null);
+    }
+
+    private static MeetingDialogFragment meetingDialog(MyVisitsActivity visit) {
+        Fragment schedule = visit.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        return schedule == null ? null : (MeetingDialogFragment) schedule.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeetingDialogFragment).findFirst().orElse(null);
     }
 
     @Test
@@ -198,6 +217,10 @@ public class MyVisitTest {
 
     /** The event page of the Compute Summit, its My Visit tile tapped. */
     static MyVisitsActivity openFromEventPage() throws Exception {
+        return openControllerFromEventPage().get();
+    }
+
+    static ActivityController<MyVisitsActivity> openControllerFromEventPage() throws Exception {
         Intent link = new AppIntentFactory().createUniversalLinkIntent(RuntimeEnvironment.getApplication(),
                 "https://app.example/event/compute-summit");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
@@ -205,7 +228,7 @@ public class MyVisitTest {
         tile.performClick();
         Intent next = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(MyVisitsActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MyVisitsActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MyVisitsActivity.class, next).setup();
     }
 
     private static Map<String, Object> meeting(String id) {
