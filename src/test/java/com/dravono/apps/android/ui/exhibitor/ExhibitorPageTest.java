@@ -68,6 +68,46 @@ public class ExhibitorPageTest {
     }
 
     @Test
+    @Config(qualifiers = "h480dp")
+    public void scrollingPastTheHeaderShowsTheBookmarkInTheToolbar() throws Exception {
+        signIn();
+
+        Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(RuntimeEnvironment.getApplication(), "exhibitor-engines", "event-summit");
+        AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
+        textsOnceShown(page, "Machines");
+        View decor = page.getWindow().getDecorView();
+
+        // the page scrolled to its end: the header is out of sight, the toolbar offers the bookmark
+        androidx.core.widget.NestedScrollView scroll = decor.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 100000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        android.view.MenuItem bookmark = toolbarItem(decor, R.id.actionToggleBookmark);
+        assertTrue(scroll.getScrollY() > 0);
+        assertTrue(bookmark != null && bookmark.isVisible());
+    }
+
+    /** The item of that id in the menu of a toolbar under the view, or null. */
+    private static android.view.MenuItem toolbarItem(View view, int id) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().findItem(id);
+            if (item != null) {
+                return item;
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.MenuItem item = toolbarItem(group.getChildAt(i), id);
+                if (item != null) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void thePageShowsItsBannerAndVideoAndAMemberOpensTheirProfile() throws Exception {
         signIn();
 
@@ -84,4 +124,5 @@ public class ExhibitorPageTest {
         assertTrue(clickText(decor, "Alan Turing"));
         assertEquals(PeopleCarouselActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
 }
