@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -125,4 +127,19 @@ public class ExhibitorPageTest {
         assertEquals(PeopleCarouselActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void draggingTheVideoBarSeeksToThatShareOfTheVideo() throws Exception {
+        signIn();
+
+        Intent intent = ExhibitorsActivity.LAUNCHER.createIntentForExhibitorId(RuntimeEnvironment.getApplication(), "exhibitor-lab-3", "event-lab-days");
+        AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
+        textsOnceShown(page, "Alan Turing");
+        PlayerView player = page.getWindow().getDecorView().findViewById(R.id.playerView);
+
+        // a two-minute video, the bar dragged to its middle: the player seeks to second 60
+        player.onReady(120, false);
+        SeekBar bar = player.findViewById(R.id.seekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax() / 2, true);
+        assertEquals("seekTo(60);", shadowOf((WebView) player.findViewById(R.id.webView)).getLastEvaluatedJavascript());
+    }
 }
