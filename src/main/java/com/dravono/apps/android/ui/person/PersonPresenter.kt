@@ -397,8 +397,8 @@ class PersonPresenter(
 
     override fun onInit() {
         super.onInit()
-        eventsRepository.programBookmarkChanges()
-            .subscribeBy(onNext = this::onProgramBookmarked)
+        addDisposable(eventsRepository.programBookmarkChanges()
+            .subscribeBy(onNext = this::onProgramBookmarked))
     }
 
     private fun onProgramBookmarked(pair: Pair<String, Boolean>) {
@@ -513,12 +513,12 @@ class PersonPresenter(
     }
 
     fun bookmarkExhibitor(exhibitor: Exhibitor) {
-        bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
+        addDisposable(bookmarkExhibitorUseCase.observeExhibitor(exhibitor)
             .subscribeOn(ioScheduler)
             .subscribeBy(
                 onError = this::onExhibitorBookmarkError,
                 onNext = this::updateExhibitor
-            )
+            ))
     }
 
     fun bookmarkProgram(program: Program) {

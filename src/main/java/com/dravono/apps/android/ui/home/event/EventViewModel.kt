@@ -67,6 +67,7 @@ class EventViewModel(
 ) : BaseViewModel<EventState>(), BaseView {
 
     private var eventDisposable: Disposable? = null
+    private var eventChangesDisposable: Disposable? = null
 
     private var currentEvent: Event? = null
     private var items: List<EventItem> = emptyList()
@@ -340,7 +341,8 @@ class EventViewModel(
      */
     private fun createEventItem(view: EventQuery.View, coloring: AppColoring): EventItem? {
         val eventView = view.fragments.eventView ?: return null
-        val adjustedColoring = appColoringManager.adjustColoring(coloring)
+        // The coloring comes adjusted (the event's, or the manager's default).
+        val adjustedColoring = coloring
 
         val color = if (viewMode == ViewMode.LIST) {
             // In list mode the resolved color is passed through adjustColor again; grid mode uses
@@ -456,10 +458,11 @@ class EventViewModel(
 
         // Any change notification for this event id reloads it; the id compared is the one passed
         // to this call.
-        eventsRepository.observeEventChanges().subscribeBy(
+        eventChangesDisposable?.dispose()
+        eventChangesDisposable = eventsRepository.observeEventChanges().subscribeBy(
             onError = { Timber.w("Error observing refresh event!") },
             onNext = { if (it == eventId) refresh() }
-        )
+        ).also { addDisposable(it) }
     }
 
     fun logEventViewClick(eventView: EventItem) {

@@ -54,6 +54,7 @@ internal class ProgramDetailsPresenter(
         private set
 
     private var timerDisposable: Disposable? = null
+    private var fetchDisposable: Disposable? = null
     private var isRefreshing = false
     private var isToolbarOverlay = false
     private var lastProgramData: ProgramDetailsData? = null
@@ -105,6 +106,11 @@ internal class ProgramDetailsPresenter(
     fun loadProgram(program: SimpleProgramInfo) {
         initData = program
         headerItem = null
+        roundtableItem = null
+        lastProgramData = null
+        // A fetch of the previous program still running is dropped (its doFinally clears
+        // isRefreshing), so its result is not shown for this one and this one's load is not skipped.
+        fetchDisposable?.dispose()
         // Clears the previous program's items and header, so stale content is not shown for the
         // new program.
         setState(ProgramDetailsState(items = emptyList(), showProgramHint = false))
@@ -426,6 +432,7 @@ internal class ProgramDetailsPresenter(
                         onNext = { renderProgram(it, refreshVideo = forceRefresh) }
                 )
 
+        fetchDisposable = fetchProgramDisposable
         addDisposable(fetchProgramDisposable)
 
     }
@@ -453,6 +460,8 @@ internal class ProgramDetailsPresenter(
         // and a timer is armed for the next boundary.
         val isProgramRoundtable = roundtableItem != null && hasValidRoundtableTimes(roundtableItem!!)
         val finalItems = if (isProgramRoundtable) {
+            // Arms a timer for the end time, so the roundtable is removed when it ends.
+            scheduleRefreshTimer()
             items.map {
                 if (it is VideoProgramItem) {
                     roundtableItem!!
