@@ -1,11 +1,11 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import com.apollographql.apollo.api.internal.ResponseFieldMapper as m_2
-import com.apollographql.apollo.api.internal.ResponseReader as o_2
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
-class PageInfoMapper : m_2<PublicUserInfo.PageInfo> {
+class PageInfoMapper : ResponseFieldMapper<PublicUserInfo.PageInfo> {
   /**
    * Delegates to PageInfo's companion reader.
    */
-  override fun map(responseReader: o_2): PublicUserInfo.PageInfo = PublicUserInfo.PageInfo.invoke(responseReader)
+  override fun map(responseReader: ResponseReader): PublicUserInfo.PageInfo = PublicUserInfo.PageInfo.invoke(responseReader)
 }

@@ -1,11 +1,11 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import com.apollographql.apollo.api.internal.ResponseFieldMapper as m_2
-import com.apollographql.apollo.api.internal.ResponseReader as o_2
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
-class PhoneNumberMapper : m_2<PublicUserInfo.PhoneNumber> {
+class PhoneNumberMapper : ResponseFieldMapper<PublicUserInfo.PhoneNumber> {
   /**
    * Delegates to PhoneNumber's companion reader.
    */
-  override fun map(responseReader: o_2): PublicUserInfo.PhoneNumber = PublicUserInfo.PhoneNumber.invoke(responseReader)
+  override fun map(responseReader: ResponseReader): PublicUserInfo.PhoneNumber = PublicUserInfo.PhoneNumber.invoke(responseReader)
 }

@@ -41,7 +41,7 @@ import com.dravono.apps.core.data.db.room.model.event.Event
 import com.dravono.apps.core.ui.adapter.exhibitor.ExhibitorItem
 import com.dravono.apps.core.ui.utils.ModelMapper
 
-import org.threeten.bp.ZonedDateTime as t_2
+import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 
 class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCache) {
@@ -71,7 +71,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
      */
     private fun mapConnectionActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: ConnectionActivity
     ): ConnectionActivityItem? {
@@ -111,7 +111,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
 
     private fun mapScannedConnectionActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: ScannedConnectionActivity
     ): ConnectionActivityItem? {
@@ -145,7 +145,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
      */
     private fun mapCustomActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: CustomActivity
     ): CustomActivityItem {
@@ -205,7 +205,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
      */
     private fun mapExhibitorMeetingAssignedActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: ExhibitorMeetingAssignedActivity
     ): MeetingActivityItem? {
@@ -285,7 +285,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
 
     private fun mapExhibitorMeetingUnassignedActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: ExhibitorMeetingUnassignedActivity
     ): MeetingActivityItem? {
@@ -381,7 +381,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
      */
     private fun mapMeetingActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: MeetingActivity
     ): MeetingActivityItem? {
@@ -458,7 +458,7 @@ class ActivityNotificationMapper(private val eventsMemoryCache: EventsMemoryCach
      */
     private fun mapSessionActivity(
         id: String,
-        date: t_2,
+        date: ZonedDateTime,
         seen: Boolean,
         activity: SessionActivity
 

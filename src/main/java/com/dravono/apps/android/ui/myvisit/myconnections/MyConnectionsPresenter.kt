@@ -7,19 +7,19 @@ import com.dravono.apps.core.data.model.PagedResult
 import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.base.list.ListViewModel
 import com.dravono.apps.core.ui.base.list.ListViewState
-import com.dravono.apps.core.ui.adapter.person.ConnectionListItem as j_2
-import com.dravono.apps.core.ui.adapter.person.LoadingItem as m_2
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+import com.dravono.apps.core.ui.adapter.person.LoadingItem
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 
 class MyConnectionsPresenter(private val userRepository: UserRepository):
-        ListViewModel<j_2>() {
+        ListViewModel<ConnectionListItem>() {
 
     fun loadEvent(eventId: String) {
         this.eventId = eventId
     }
 
-    override fun nextPageObservable(): Observable<PagedResult<j_2>> =
+    override fun nextPageObservable(): Observable<PagedResult<ConnectionListItem>> =
             userRepository.getMyEventConnections(
                     eventId,
                     nextCursor)
@@ -31,12 +31,12 @@ class MyConnectionsPresenter(private val userRepository: UserRepository):
 
     // Loading placeholders are dropped once real items are merged in
     override fun mergeItems(
-        current: List<j_2>,
-        new: List<j_2>
-    ): List<j_2> {
+        current: List<ConnectionListItem>,
+        new: List<ConnectionListItem>
+    ): List<ConnectionListItem> {
         // Placeholders are removed after merging, so placeholders on either side never remain next
         // to real items.
-        return super.mergeItems(current, new).filter { it !is m_2 }
+        return super.mergeItems(current, new).filter { it !is LoadingItem }
     }
 
     // Appends loading placeholders unless the list already ends with one
@@ -45,7 +45,7 @@ class MyConnectionsPresenter(private val userRepository: UserRepository):
         // Checking only the last item stops repeated load starts from stacking placeholders.
         val updatedItems = state.items.let {
             // Five placeholders while loading is in progress, otherwise one.
-            if (it.lastOrNull() !is m_2) it + LoadingItemsFactory.create<j_2>(m_2,
+            if (it.lastOrNull() !is LoadingItem) it + LoadingItemsFactory.create<ConnectionListItem>(LoadingItem,
                 if (isLoading()) 5 else 1)
             else it
         }
@@ -58,6 +58,6 @@ class MyConnectionsPresenter(private val userRepository: UserRepository):
 
         // Removing the placeholders on error stops the list from showing a loader that will never
         // finish.
-        updateState(ListViewState(state.items.filter { it !is m_2 }, false, error))
+        updateState(ListViewState(state.items.filter { it !is LoadingItem }, false, error))
     }
 }

@@ -8,12 +8,12 @@ import com.dravono.apps.core.ui.model.PersonItem
 import com.dravono.apps.core.ui.base.list.ListViewState
 import com.dravono.apps.core.ui.base.list.PagedViewModel
 import com.dravono.apps.core.ui.utils.ModelMapper
-import com.dravono.apps.core.ui.adapter.person.ConnectionListItem as j_2
-import com.dravono.apps.core.ui.adapter.person.LoadingItem as m_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.functions.Function as g_2
+import com.dravono.apps.core.ui.adapter.person.ConnectionListItem
+import com.dravono.apps.core.ui.adapter.person.LoadingItem
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
-class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
+class OnlinePeoplePagingViewModel : PagedViewModel<ConnectionListItem, ListViewState<ConnectionListItem>>() {
 
     /**
      * Must be set through setViewId before nextPageObservable is read; otherwise lateinit throws
@@ -26,9 +26,9 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
         setState(getInitialState())
     }
 
-    override fun getInitialState(): ListViewState<j_2> = ListViewState(emptyList())
+    override fun getInitialState(): ListViewState<ConnectionListItem> = ListViewState(emptyList())
 
-    override fun nextPageObservable(): o_2<PagedResult<j_2>> =
+    override fun nextPageObservable(): Observable<PagedResult<ConnectionListItem>> =
         eventsRepository.getOnlinePeople(viewId, nextCursor, 80).map(OnlinePeopleMapper)
 
     override fun onLoadNextStart() {
@@ -37,12 +37,12 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
         super.onLoadNextStart()
         val currentItems = state.items
         // Append loading placeholders unless the list already ends with one
-        val newItems: List<j_2> = if (currentItems.lastOrNull() is m_2) {
+        val newItems: List<ConnectionListItem> = if (currentItems.lastOrNull() is LoadingItem) {
             currentItems
         } else {
             // 7 placeholders while isLoading is true, otherwise 1; e.g. 20 items become 27.
             val loadingItemsCount = if (isLoading) 7 else 1
-            currentItems + LoadingItemsFactory.create(m_2, loadingItemsCount)
+            currentItems + LoadingItemsFactory.create(LoadingItem, loadingItemsCount)
         }
         setState(
             ListViewState(
@@ -52,10 +52,10 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
         )
     }
 
-    override fun submitItems(items: List<j_2>) {
+    override fun submitItems(items: List<ConnectionListItem>) {
         setState(
             ListViewState(
-                items.filter { it !is m_2 },
+                items.filter { it !is LoadingItem },
                 false
             )
         )
@@ -66,7 +66,7 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
         val errorMessage = errorMapper.getErrorMessage(e)
         setState(
             ListViewState(
-                state.items.filter { it !is m_2 },
+                state.items.filter { it !is LoadingItem },
                 false,
                 errorMessage
             )
@@ -81,8 +81,8 @@ class OnlinePeoplePagingViewModel : PagedViewModel<j_2, ListViewState<j_2>>() {
         this.viewId = viewId
     }
 
-    private object OnlinePeopleMapper : g_2<OnlinePeopleQuery.Data, PagedResult<j_2>> {
-        override fun apply(data: OnlinePeopleQuery.Data): PagedResult<j_2> {
+    private object OnlinePeopleMapper : Function<OnlinePeopleQuery.Data, PagedResult<ConnectionListItem>> {
+        override fun apply(data: OnlinePeopleQuery.Data): PagedResult<ConnectionListItem> {
             val onlinePeople = data.core_eventPeopleListView.onlinePeople
             val totalCount = onlinePeople.totalCount
             val nodes = onlinePeople.nodes
