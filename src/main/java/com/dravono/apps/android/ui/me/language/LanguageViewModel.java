@@ -158,7 +158,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
         final Core_UserInput updateProfileInput = new Core_UserInput(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, Input.optional(safeValueOf), null, null, 917503, null);
         // The error callback rebuilds the list first; the error message is then set later by
         // onError through the subscription.
-        final Completable b2 = this.userRepository.updateProfile(updateProfileInput).subscribeOn(getIoScheduler()).doOnError(new Consumer<Throwable>() {
+        final Completable languageUpdate = this.userRepository.updateProfile(updateProfileInput).subscribeOn(getIoScheduler()).doOnError(new Consumer<Throwable>() {
 
             @Override
             public final void accept(Throwable it) {
@@ -166,7 +166,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
                 LanguageViewModel.this.showLanguages();
             }
         });
-        Intrinsics.checkNotNullExpressionValue(b2, "userRepository.updatePro\u2026guage()\n                }");
+        Intrinsics.checkNotNullExpressionValue(languageUpdate, "userRepository.updatePro\u2026guage()\n                }");
 
         final class UpdateSuccessLambda extends Lambda implements Function0 {
             final String languageCode;
@@ -213,7 +213,7 @@ public final class LanguageViewModel extends BaseViewModel<LanguageViewState> {
                 languageViewModel.onError(p1);
             }
         }
-        SubscribersKt.subscribeBy(b2, new OnErrorReference(this), onSuccess);
+        SubscribersKt.subscribeBy(languageUpdate, new OnErrorReference(this), onSuccess);
     }
 
     public LanguageViewModel(final UserRepository userRepository, final UtilityRepository utilityRepository, final Context context) {

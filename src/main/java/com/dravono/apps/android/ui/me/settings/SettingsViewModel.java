@@ -55,8 +55,8 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
         setState$default(this, new SettingsViewState(null, null, false, isLoggedIn(), 7, null), null, 2, null);
         // Fetches the current user on the io scheduler. Failures go to onError and success to
         // onGetMe.
-        Observable<SelfUser> m0 = accessRepository.getMe().subscribeOn(getIoScheduler());
-        Intrinsics.checkNotNullExpressionValue(m0, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
+        Observable<SelfUser> me = accessRepository.getMe().subscribeOn(getIoScheduler());
+        Intrinsics.checkNotNullExpressionValue(me, "accessRepository.getMe()\u2026.subscribeOn(ioScheduler)");
         final class ErrorReference extends FunctionReferenceImpl implements Function1 {
             ErrorReference(SettingsViewModel viewModel) {
                 super(1, viewModel, SettingsViewModel.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
@@ -89,11 +89,11 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
                 SettingsViewModel.handleSelfUser((SettingsViewModel) receiver, p1);
             }
         }
-        addDisposable(SubscribersKt.subscribeBy(m0, new ErrorReference(this), () -> Unit.INSTANCE, new SelfUserReference(this)));
+        addDisposable(SubscribersKt.subscribeBy(me, new ErrorReference(this), () -> Unit.INSTANCE, new SelfUserReference(this)));
         // The config is only stored for the web settings button. A failure is only logged, so the
         // button stays inactive.
-        Single<AppConfig> C = configRepository.getAppConfig().firstOrError().subscribeOn(getIoScheduler());
-        Intrinsics.checkNotNullExpressionValue(C, "configRepository.getAppC\u2026.subscribeOn(ioScheduler)");
+        Single<AppConfig> configRequest = configRepository.getAppConfig().firstOrError().subscribeOn(getIoScheduler());
+        Intrinsics.checkNotNullExpressionValue(configRequest, "configRepository.getAppC\u2026.subscribeOn(ioScheduler)");
         final class AppConfigReference extends Lambda implements Function1 {
             AppConfigReference() {
                 super(1);
@@ -109,7 +109,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
                 return Unit.INSTANCE;
             }
         }
-        SubscribersKt.subscribeBy(C, LogConfigFetchError.INSTANCE, new AppConfigReference());
+        SubscribersKt.subscribeBy(configRequest, LogConfigFetchError.INSTANCE, new AppConfigReference());
     }
 
     public final void setOnlineStatusVisible(boolean isOnlineStatusVisible) {
@@ -134,8 +134,8 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
                             null, null, null, null, null,
                             null, null, null, null, null, null, Input.optional(preferences), null, null, null, 983039,
                             null);
-            Completable A = userRepository.updateProfile(core_userUpdate).subscribeOn(getIoScheduler());
-            Intrinsics.checkNotNullExpressionValue(A, "userRepository.updatePro\u2026.subscribeOn(ioScheduler)");
+            Completable profileUpdate = userRepository.updateProfile(core_userUpdate).subscribeOn(getIoScheduler());
+            Intrinsics.checkNotNullExpressionValue(profileUpdate, "userRepository.updatePro\u2026.subscribeOn(ioScheduler)");
             final class ErrorReference extends FunctionReferenceImpl implements Function1 {
                 ErrorReference(SettingsViewModel viewModel) {
                     super(1, viewModel, SettingsViewModel.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
@@ -154,7 +154,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsViewState> {
             }
             // On success only logs the change. On failure the switch is not reset here; the error
             // handler keeps the current online status.
-            SubscribersKt.subscribeBy(A, new ErrorReference(this), new LogOnlineStatusChange(isOnlineStatusVisible));
+            SubscribersKt.subscribeBy(profileUpdate, new ErrorReference(this), new LogOnlineStatusChange(isOnlineStatusVisible));
         }
     }
 
