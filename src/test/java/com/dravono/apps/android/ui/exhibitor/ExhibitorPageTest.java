@@ -84,29 +84,9 @@ public class ExhibitorPageTest {
         scroll.scrollTo(0, 100000);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        android.view.MenuItem bookmark = toolbarItem(decor, R.id.actionToggleBookmark);
+        android.view.MenuItem bookmark = ((ExhibitorsActivity) page).getToolbar().getMenu().findItem(R.id.actionToggleBookmark);
         assertTrue(scroll.getScrollY() > 0);
         assertTrue(bookmark != null && bookmark.isVisible());
-    }
-
-    /** The item of that id in the menu of a toolbar under the view, or null. */
-    private static android.view.MenuItem toolbarItem(View view, int id) {
-        if (view instanceof androidx.appcompat.widget.Toolbar) {
-            android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().findItem(id);
-            if (item != null) {
-                return item;
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.MenuItem item = toolbarItem(group.getChildAt(i), id);
-                if (item != null) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -41,13 +41,18 @@ public class ProductPageTest {
         ApiStandIn.stop();
     }
 
-    @Test
-    public void showsTheProductWithItsExhibitorAndKeepsItsBookmark() throws Exception {
+    /** Starts the API stand-in and signs the seed's user in. */
+    private static void signIn() {
         ApiStandIn.start();
         AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
         String[] tokens = ApiStandIn.signIn();
         access.saveTokens(tokens[0], tokens[1]);
         access.getMe().blockingFirst();
+    }
+
+    @Test
+    public void showsTheProductWithItsExhibitorAndKeepsItsBookmark() throws Exception {
+        signIn();
 
         AppCompatActivity page = open("product-difference-engine");
         List<String> texts = textsOnceShown(page, "Analytical Engine");
@@ -67,11 +72,7 @@ public class ProductPageTest {
 
     @Test
     public void aBookmarkTheServerRefusesIsUndone() throws Exception {
-        ApiStandIn.start();
-        AccessRepository access = ((DravonoApp) RuntimeEnvironment.getApplication()).getConfig();
-        String[] tokens = ApiStandIn.signIn();
-        access.saveTokens(tokens[0], tokens[1]);
-        access.getMe().blockingFirst();
+        signIn();
 
         AppCompatActivity page = open("product-difference-engine");
         List<String> before = textsOnceShown(page, "Analytical Engine");
