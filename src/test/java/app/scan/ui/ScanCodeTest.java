@@ -136,18 +136,42 @@ public class ScanCodeTest {
 
         // back online, the offline scans list (opened as the contacts open it) sends it
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
-        host.getNavController().navigate(com.dravono.apps.android.sparkchange.R.id.actionOpenOfflineScans);
-        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = openOfflineScans();
         OfflineScanListFragment list = (OfflineScanListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(textsOnceShown(list, app.getString(R.string.offline_scan_title)).contains(app.getString(R.string.offline_scan_title)));
         list.onOptionsItemSelected(new RoboMenuItem(R.id.actionSync));
         List<String> texts = textsOnceShown(list, "Alan Turing");
         assertTrue(texts.toString(), texts.containsAll(List.of("Grace Hopper", "Alan Turing")) && !texts.contains(app.getString(R.string.offline_scan_title)));
         assertTrue(scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+    }
+
+    @Test
+    public void leavingTheOfflineScansListKeepsTheScansNotSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UtilityRepository scans = ((DravonoApp) app).getDataSource();
+        scans.upsertScan(new ScanEntity(0, "SWAP-ALAN", org.threeten.bp.ZonedDateTime.now(), false)).subscribeOn(Schedulers.io()).blockingGet();
+        NavHostFragment host = openOfflineScans();
+        textsOnceShown(host.getChildFragmentManager().getPrimaryNavigationFragment(), app.getString(R.string.offline_scan_title));
+
+        host.getNavController().popBackStack();
+        List<ScanEntity> pending = scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet();
+        for (int i = 0; i < 20 && !pending.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pending = scans.getOfflineScans().subscribeOn(Schedulers.io()).blockingGet();
+        }
+        assertEquals(1, pending.size());
+    }
+
+    /** The offline scans list, opened from the main screen as the contacts open it. */
+    private static NavHostFragment openOfflineScans() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(com.dravono.apps.android.sparkchange.R.id.actionOpenOfflineScans);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     /** The scan screen opened for the summit, its camera looking at a QR code of the given text. */

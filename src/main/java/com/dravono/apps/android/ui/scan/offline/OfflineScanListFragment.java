@@ -140,10 +140,6 @@ public final class OfflineScanListFragment extends BaseFragment<ListViewState<Of
 
     @Override // com.dravono.apps.core.ui.base.BaseFragment, androidx.fragment.app.Fragment
     public void onDestroyView() {
-        // Every time the view is torn down, all stored scans are deleted, including on
-        // configuration changes; the delete runs without being tied to the view model's
-        // disposables.
-        getViewModel().deleteAllScans();
         super.onDestroyView();
         // Cached views belong to the destroyed view and must not be reused by the next one.
         clearViewCache();
