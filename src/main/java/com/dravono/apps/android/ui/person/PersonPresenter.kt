@@ -321,10 +321,10 @@ class PersonPresenter(
         val qualify = userRepository.qualifyUser(id, ratingValue)
             .doOnComplete { showRatingToast(false, ratingValue, true) }
 
-        // When the note and tags are unchanged and the rating is unchanged or was never set,
-        // nothing is sent. The card was already updated optimistically above.
+        // When the note, tags and rating (0 while never set) are unchanged, nothing is sent. The
+        // card was already updated optimistically above.
         if (noteText == card.note && mapTags == card.tags &&
-            (ratingValue == card.rating || card.rating == null)
+            ratingValue == (card.rating ?: 0f)
         ) {
             return
         }

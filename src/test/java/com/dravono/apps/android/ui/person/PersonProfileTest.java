@@ -195,6 +195,15 @@ public class PersonProfileTest {
         assertEquals(3.0, ((Number) connection("user-alan").get("user-ada.rating")).doubleValue(), 0.0);
     }
 
+    @Test
+    public void aFirstRatingGivenOnTheEditScreenIsStored() throws Exception {
+        PeopleCarouselActivity carousel = open("user-alan");
+        await(() -> find(carousel, R.id.rating, carousel.getString(R.string.hint_title_qualification_rate)));
+        returnQualification(page(carousel), 2f, null);
+        await(() -> connection("user-alan").get("user-ada.rating"));
+        assertEquals(2.0, ((Number) connection("user-alan").get("user-ada.rating")).doubleValue(), 0.0);
+    }
+
     private List<WorkInfo> workInfos() {
         try {
             return WorkManager.getInstance(app).getWorkInfosByTag(ContactInfoWorker.class.getName()).get();
