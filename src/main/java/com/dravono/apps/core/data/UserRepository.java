@@ -66,8 +66,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -80,7 +78,6 @@ import okhttp3.ResponseBody;
 public final class UserRepository {
     private final ApolloClient apolloClient;
     private final PublishRelay<Pair<String, PersonStatusEntity>> personStatuses = PublishRelay.create();
-    private final Map<String, ConnectionEntity> localConnections = new ConcurrentHashMap<>();
     private final UtilityRepository utilityRepository;
     private final ContactDatabase contactDatabase;
     /** The ids of the connections ended on this device, for the screens that list them. */
@@ -204,26 +201,25 @@ public final class UserRepository {
      * The qualification of a connection kept on the device, if one waits to be sent.
      */
     public Maybe<ConnectionEntity> getLocalConnection(String connectionId) {
-        ConnectionEntity connection = this.localConnections.get(connectionId);
-        return connection != null ? Maybe.just(connection) : Maybe.empty();
+        return Maybe.fromCallable(() -> this.contactDatabase.getConnection(connectionId));
     }
 
     /**
      * Keeps a qualification on the device until ContactInfoWorker sends it.
      */
     public Completable saveConnection(ConnectionEntity connection) {
-        return Completable.fromAction(() -> this.localConnections.put(connection.getId(), connection));
+        return Completable.fromAction(() -> this.contactDatabase.saveConnection(connection));
     }
 
     /**
      * The qualifications kept on the device, oldest first.
      */
     public List<ConnectionEntity> getLocalConnections() {
-        return new ArrayList<>(this.localConnections.values());
+        return this.contactDatabase.getConnections();
     }
 
     public void removeLocalConnection(String connectionId) {
-        this.localConnections.remove(connectionId);
+        this.contactDatabase.deleteConnection(connectionId);
     }
 
     /**
@@ -249,7 +245,7 @@ public final class UserRepository {
                 .map(UserRepository::dataOf)
                 .ignoreElements()
                 .doOnComplete(() -> {
-                    this.localConnections.remove(connectionId);
+                    this.contactDatabase.deleteConnection(connectionId);
                     this.deletedContacts.accept(connectionId);
                 });
     }

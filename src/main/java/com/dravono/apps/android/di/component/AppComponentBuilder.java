@@ -388,7 +388,7 @@ public final class AppComponentBuilder implements AppComponent {
         });
         this.p4kCoreApolloClientProvider = DoubleCheck.provider(() -> new P4kCoreApolloClient(coreApolloClientProvider.get()));
         this.appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(applicationProvider.get(),
-                AppDatabase.class, AppDatabase.NAME).build());
+                AppDatabase.class, AppDatabase.NAME).addMigrations(AppDatabase.MIGRATION_1_2).build());
         this.contactDatabaseProvider = DoubleCheck.provider(() -> new ContactDatabase(appDatabaseProvider.get()));
         this.accessRepositoryProvider = DoubleCheck.provider(CoreDataFactory.create(applicationProvider::get,
                 FirebaseInstallations::getInstance, p4kCoreApolloClientProvider, analyticsTrackerProvider, preferencesManagerProvider,

@@ -2,6 +2,7 @@ package com.dravono.apps.core.data.local;
 
 import com.dravono.apps.core.data.db.room.AppDatabase;
 import com.dravono.apps.core.data.db.room.ContactDao;
+import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.TagEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
@@ -50,5 +51,22 @@ public class ContactDatabase {
 
     public Completable deleteContact(String id) {
         return Completable.fromAction(() -> contacts().deleteContact(id));
+    }
+
+    /** The qualification of a connection waiting to be sent, if there is one. */
+    public ConnectionEntity getConnection(String id) {
+        return contacts().getConnection(id);
+    }
+
+    public List<ConnectionEntity> getConnections() {
+        return contacts().getConnections();
+    }
+
+    public void saveConnection(ConnectionEntity connection) {
+        contacts().upsertConnection(connection);
+    }
+
+    public void deleteConnection(String id) {
+        contacts().deleteConnection(id);
     }
 }

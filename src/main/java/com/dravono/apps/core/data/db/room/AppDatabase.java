@@ -4,7 +4,10 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverter;
 import androidx.room.TypeConverters;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.ScanEntity;
 import com.dravono.apps.core.data.db.room.entity.ScannedUserEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
@@ -23,7 +26,7 @@ import java.util.List;
 /**
  * The app's database on the device.
  */
-@Database(entities = {ScanEntity.class, ScannedUserEntity.class, UserEntity.class, TagEntity.class, ContactTagEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {ScanEntity.class, ScannedUserEntity.class, UserEntity.class, TagEntity.class, ContactTagEntity.class, ConnectionEntity.class}, version = 2, exportSchema = false)
 @TypeConverters(AppDatabase.Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
     public static final String NAME = "dravono.db";
@@ -31,6 +34,14 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ScanDao scanDao();
 
     public abstract ContactDao contactDao();
+
+    /** Version 2 adds the qualifications of connections waiting to be sent. */
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `connections` (`id` TEXT NOT NULL, `rating` REAL, `note` TEXT, `tags` TEXT, PRIMARY KEY(`id`))");
+        }
+    };
 
     /** Times are stored as epoch milliseconds and read back in the device's time zone. */
     public static final class Converters {
@@ -54,15 +65,15 @@ public abstract class AppDatabase extends RoomDatabase {
             return UserType.valueOf(name);
         }
 
-        /** A list of texts is kept as one text, one line each. */
+        /** A list of texts is kept as one text, one line each (none as null). */
         @TypeConverter
         public static String fromLines(List<String> lines) {
-            return String.join("\n", lines);
+            return lines == null ? null : String.join("\n", lines);
         }
 
         @TypeConverter
         public static List<String> toLines(String text) {
-            return text.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text.split("\n")));
+            return text == null ? null : text.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text.split("\n")));
         }
     }
 }

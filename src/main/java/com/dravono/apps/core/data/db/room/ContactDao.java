@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
+import com.dravono.apps.core.data.db.room.entity.ConnectionEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.ContactTagEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.TagEntity;
 import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
@@ -13,7 +14,8 @@ import com.dravono.apps.core.data.db.room.entity.contact.UserEntity;
 import java.util.List;
 
 /**
- * The user's connections and contacts kept on the device, with their tags.
+ * The user's connections and contacts kept on the device, with their tags, and the qualifications
+ * of connections waiting to be sent.
  */
 @Dao
 public abstract class ContactDao {
@@ -50,6 +52,18 @@ public abstract class ContactDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract void insertTags(List<TagEntity> tags);
+
+    @Query("SELECT * FROM connections WHERE id = :id")
+    public abstract ConnectionEntity getConnection(String id);
+
+    @Query("SELECT * FROM connections")
+    public abstract List<ConnectionEntity> getConnections();
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    public abstract void upsertConnection(ConnectionEntity connection);
+
+    @Query("DELETE FROM connections WHERE id = :id")
+    public abstract void deleteConnection(String id);
 
     @Transaction
     public void deleteContact(String id) {
