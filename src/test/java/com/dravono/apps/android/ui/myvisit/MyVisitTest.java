@@ -26,11 +26,14 @@ import com.dravono.apps.android.ui.meet.MeetingDialogFragment;
 import com.dravono.apps.android.ui.person.PeopleCarouselActivity;
 import com.dravono.apps.android.ui.product.ProductCarouselActivity;
 import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.ui.base.recycler.RecyclerAdapter;
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -184,6 +187,32 @@ public class MyVisitTest {
         row(visit, "Relay Works").performClick();
         Intent next = await(() -> shadowOf(visit).getNextStartedActivity());
         assertEquals(ExhibitorsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // a page does not fit
+    public void theExhibitorsTabLoadsTheNextPageWhenScrolledToItsEnd() throws Exception {
+        Map<String, Object> relays = ApiStandIn.INSTANCE.store().getExhibitors().stream()
+                .filter(e -> "exhibitor-relays".equals(e.get("id"))).findFirst().orElseThrow(AssertionError::new);
+        for (int i = 10; i < 50; i++) {
+            Map<String, Object> more = new HashMap<>(relays);
+            more.put("id", "exhibitor-workshop-" + i);
+            more.put("name", "Workshop " + i);
+            ApiStandIn.INSTANCE.store().getExhibitors().add(more);
+            ApiStandIn.INSTANCE.store().bookmarks("user-ada").add("exhibitor-workshop-" + i);
+        }
+        MyVisitsActivity visit = openFromEventPage();
+        select(visit, R.string.my_visit_tab_exhibitors);
+        RecyclerView list = (RecyclerView) row(visit, "Compilers Inc").getParent();
+
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50); // and down again while the page loads
+        list.scrollBy(0, 50);
+        await(() -> list.getAdapter().getItemCount() >= 40 ? true : null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<?> items = ((RecyclerAdapter<?, ?>) list.getAdapter()).getItems();
+        assertEquals(items.size(), new HashSet<>(items).size());
     }
 
     @Test

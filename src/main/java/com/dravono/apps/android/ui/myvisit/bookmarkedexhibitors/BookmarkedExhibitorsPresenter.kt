@@ -29,9 +29,10 @@ class BookmarkedExhibitorsPresenter(
     }
 
     /**
-     * hasMorePages stays false in this class, so only the first page is requested.
+     * hasMorePages tells whether the last page loaded has another after it; a page still loading
+     * blocks the next.
      */
-    override fun canLoadNext() = hasMorePages || isRefreshing()
+    override fun canLoadNext() = hasMorePages && super.canLoadNext() || isRefreshing()
 
     override fun nextPageObservable(): Observable<PagedResult<Item>> =
             eventsRepository.getBookmarkedExhibitors(
@@ -40,6 +41,7 @@ class BookmarkedExhibitorsPresenter(
             .doOnNext {
                 // Keeps the title of the most recent page; nothing in this class reads it.
                 eventTitle = it.eventConfig.title
+                hasMorePages = it.exhibitors?.pageInfo?.fragments?.pageInfo?.hasNextPage == true
             }
             .map(ExhibitorItemMapper)
 
