@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.soundcloud.android.crop.Crop;
 import com.dravono.apps.android.coreapi.MeQuery;
@@ -275,7 +276,7 @@ public class SignupOnboardingActivity extends OnboardingActivity implements Onbo
                 }
 
                 if (photoFile != null) {
-                    photoUri = Uri.fromFile(photoFile);
+                    photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(intent, 1);
                 }

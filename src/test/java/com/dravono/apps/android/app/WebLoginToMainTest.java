@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import com.dravono.apps.android.AppIntentFactory;
 import com.dravono.apps.data.SessionManager;
 import com.dravono.apps.legacy.core.ViewIds;
@@ -29,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.response.UserListResponse;
@@ -175,6 +181,35 @@ public class WebLoginToMainTest {
         assertNotNull("the onboarding opened no screen", main);
         assertEquals("com.dravono.apps.android.ui.main.MainActivity", main.getComponent().getClassName());
         assertTrue(String.valueOf(user.get("photoUrl")), String.valueOf(user.get("photoUrl")).startsWith(ApiStandIn.url() + "/media/"));
+    }
+
+    /** Taking the picture with the camera app: the file it is to write is handed to it as a content URI it can open. */
+    @Test
+    public void pictureStepHandsTheCameraAFileItCanWrite() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = ApiStandIn.store().user("user-alan");
+        user.remove("photoUrl");
+        user.put("password", "enigma-1912");
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-alan");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.CaptureActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
+        AnimatedMessageView card = waitFor(() -> find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class));
+        card.clickListener.onClick(card);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        Intent capture = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
     }
 
     /** A magic link (key and secret) signs the user in, loads the profile and opens the main screen. */
