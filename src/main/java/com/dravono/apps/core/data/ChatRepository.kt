@@ -255,9 +255,10 @@ class ChatRepository(
     }
 
     /**
-     * The ids are passed to client.deleteMessages with the current user.
+     * Deletes the chat user's messages with these ids; the ids are passed to client.deleteMessages
+     * with the current user.
      */
-    fun getMessagesByIds(vararg ids: String): Single<List<MessageFragment>> {
+    fun deleteMessages(vararg ids: String): Single<List<MessageFragment>> {
         return asUser().flatMap {
             client.deleteMessages(ids, it)
         }
