@@ -68,7 +68,7 @@ class ContactEditViewModel(
             lastName = Input.optional(contact.lastName),
             email = Input.optional(nullIfEmpty(contact.email)),
             position = Input.optional(nullIfEmpty(contact.position)),
-            phones = Input.optional(nullIfEmptyCollection(listOf(mobilePhone, landlinePhone))),
+            phones = Input.optional(nullIfEmptyCollection(listOfNotNull(mobilePhone, landlinePhone))),
             website = Input.optional(nullIfEmpty(contact.website))
         )
 
