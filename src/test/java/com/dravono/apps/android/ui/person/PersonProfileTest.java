@@ -219,11 +219,15 @@ public class PersonProfileTest {
         Field client = UserRepository.class.getDeclaredField("apolloClient");
         client.setAccessible(true);
         AppDatabase database = Room.databaseBuilder(app, AppDatabase.class, AppDatabase.NAME).allowMainThreadQueries().build();
-        UserRepository restarted = new UserRepository((ApolloClient) client.get(kept.get(app.scanWorkerFactory)), null, new ContactDatabase(database));
-        await(() -> restarted.getLocalConnections().isEmpty() ? null : true);
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, new ScanWorkerFactory(restarted), null, null);
-        assertEquals(ListenableWorker.Result.success(), new ContactInfoWorker(app, params, restarted).doWork());
+        try {
+            UserRepository restarted = new UserRepository((ApolloClient) client.get(kept.get(app.scanWorkerFactory)), null, new ContactDatabase(database));
+            await(() -> restarted.getLocalConnections().isEmpty() ? null : true);
+            WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                    new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, new ScanWorkerFactory(restarted), null, null);
+            assertEquals(ListenableWorker.Result.success(), new ContactInfoWorker(app, params, restarted).doWork());
+        } finally {
+            database.close();
+        }
         assertEquals("Thinking machines", connection("user-alan").get("user-ada.note"));
     }
 
