@@ -116,6 +116,8 @@ public class ExhibitorSectionListsTest {
         AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
         String title = header.apply(page);
         List<String> texts = textsOnceShown(page, title);
+        // tapped once the rows that just came in have finished appearing, as a user would
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(texts.toString(), clickText(page.getWindow().getDecorView(), title));
         return page;
     }
