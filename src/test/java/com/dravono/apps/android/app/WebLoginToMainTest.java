@@ -163,13 +163,8 @@ public class WebLoginToMainTest {
     @Test
     public void pictureStepUploadsTheCroppedPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SignupOnboardingActivity onboarding = alanAtThePictureStep(app);
         Map<String, Object> user = ApiStandIn.store().user("user-alan");
-        user.remove("photoUrl");
-        user.put("password", "enigma-1912");
-        Store.Tokens issued = ApiStandIn.store().issueTokens("user-alan");
-
-        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
-        waitFor(() -> find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class));
         File cropped = new File(app.getCacheDir(), "cropped");
         Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         // the crop screen's answer (request code 6709, the cropped file in EXTRA_OUTPUT)
@@ -187,10 +182,6 @@ public class WebLoginToMainTest {
     @Test
     public void pictureStepHandsTheCameraAFileItCanWrite() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Map<String, Object> user = ApiStandIn.store().user("user-alan");
-        user.remove("photoUrl");
-        user.put("password", "enigma-1912");
-        Store.Tokens issued = ApiStandIn.store().issueTokens("user-alan");
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -198,8 +189,8 @@ public class WebLoginToMainTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
-        AnimatedMessageView card = waitFor(() -> find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class));
+        SignupOnboardingActivity onboarding = alanAtThePictureStep(app);
+        AnimatedMessageView card = find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class);
         card.clickListener.onClick(card);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 
@@ -268,6 +259,17 @@ public class WebLoginToMainTest {
         Intent onboarding = shadowOf(app).getNextStartedActivity();
         assertEquals(SignupOnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
         return Robolectric.buildActivity(SignupOnboardingActivity.class, onboarding).setup().get();
+    }
+
+    /** Alan, who has a password but no picture yet, back from the web login on the onboarding's picture step. */
+    private static SignupOnboardingActivity alanAtThePictureStep(Application app) throws Exception {
+        Map<String, Object> user = ApiStandIn.store().user("user-alan");
+        user.remove("photoUrl");
+        user.put("password", "enigma-1912");
+        Store.Tokens issued = ApiStandIn.store().issueTokens("user-alan");
+        SignupOnboardingActivity onboarding = backFromWebLogin(app, new String[]{issued.getAccessToken(), issued.getRefreshToken()});
+        waitFor(() -> find(onboarding.getWindow().getDecorView(), AnimatedMessageView.class));
+        return onboarding;
     }
 
     private static Intent waitForNextScreen(Application app) throws Exception {

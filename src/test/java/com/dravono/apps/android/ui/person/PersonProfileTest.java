@@ -67,7 +67,6 @@ import java.util.List;
 import java.util.Map;
 import java.lang.reflect.Field;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -192,28 +191,9 @@ public class PersonProfileTest {
         await(() -> workInfos().isEmpty() ? null : true);
         assertEquals(null, connection == null ? null : connection.get("user-ada.note"));
 
-        // back online: the worker, as WorkManager has the app's factory create it and runs it on a
-        // thread of its own, sends the kept edit
+        // back online, in a new process: the device's database opened again, under a repository of
+        // its own, and the worker, as WorkManager has the app's factory create it, sends the kept edit
         ApiStandIn.INSTANCE.store().getConnections().add(connection);
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, app.scanWorkerFactory, null, null);
-        Worker worker = (Worker) app.scanWorkerFactory.createWorker(app, ContactInfoWorker.class.getName(), params);
-        assertEquals(ListenableWorker.Result.success(), Executors.newSingleThreadExecutor().submit(worker::doWork).get());
-        assertEquals("Thinking machines", connection("user-alan").get("user-ada.note"));
-        assertEquals(3.0, ((Number) connection("user-alan").get("user-ada.rating")).doubleValue(), 0.0);
-    }
-
-    @Test
-    public void aContactUpdateKeptOnTheDeviceIsStillSentAfterTheAppRestarts() throws Exception {
-        PeopleCarouselActivity carousel = open("user-alan");
-        await(() -> find(carousel, R.id.rating, carousel.getString(R.string.hint_title_qualification_rate)));
-        Map<String, Object> connection = connection("user-alan");
-        ApiStandIn.INSTANCE.store().getConnections().remove(connection);
-        returnQualification(page(carousel), 3f, "Thinking machines");
-        await(() -> workInfos().isEmpty() ? null : true);
-        ApiStandIn.INSTANCE.store().getConnections().add(connection);
-
-        // a new process: the device's database opened again, under a repository and worker of its own
         Field kept = ScanWorkerFactory.class.getDeclaredField("userRepository");
         kept.setAccessible(true);
         Field client = UserRepository.class.getDeclaredField("apolloClient");
@@ -222,13 +202,16 @@ public class PersonProfileTest {
         try {
             UserRepository restarted = new UserRepository((ApolloClient) client.get(kept.get(app.scanWorkerFactory)), null, new ContactDatabase(database));
             await(() -> restarted.getLocalConnections().isEmpty() ? null : true);
+            ScanWorkerFactory factory = new ScanWorkerFactory(restarted);
             WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                    new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, new ScanWorkerFactory(restarted), null, null);
-            assertEquals(ListenableWorker.Result.success(), new ContactInfoWorker(app, params, restarted).doWork());
+                    new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, factory, null, null);
+            Worker worker = (Worker) factory.createWorker(app, ContactInfoWorker.class.getName(), params);
+            assertEquals(ListenableWorker.Result.success(), worker.doWork());
         } finally {
             database.close();
         }
         assertEquals("Thinking machines", connection("user-alan").get("user-ada.note"));
+        assertEquals(3.0, ((Number) connection("user-alan").get("user-ada.rating")).doubleValue(), 0.0);
     }
 
     @Test
