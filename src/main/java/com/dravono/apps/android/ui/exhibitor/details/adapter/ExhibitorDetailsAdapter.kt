@@ -94,6 +94,10 @@ class ExhibitorDetailsAdapter(private val callbacks: Callbacks) :
         fun onMeetingDetailsRequested(meeting: MeetingItem, sectionToShow: Int)
     }
 
+    /** The page has one header row, updated in place when the exhibitor changes (its bookmark, say). */
+    override fun areItemsTheSame(oldItem: ExhibitorSectionItem, newItem: ExhibitorSectionItem): Boolean =
+        oldItem is InfoSection && newItem is InfoSection || oldItem == newItem
+
     override fun getItemViewType(position: Int): Int = when (getItems()[position]) {
         is InfoSection -> INFO
         is DescriptionSection -> DESCRIPTION
