@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dravono.apps.android.DravonoApp;
 import com.dravono.apps.android.sparkchange.R;
@@ -116,8 +117,12 @@ public class ExhibitorSectionListsTest {
         AppCompatActivity page = Robolectric.buildActivity(ExhibitorsActivity.class, intent).setup().get();
         String title = header.apply(page);
         List<String> texts = textsOnceShown(page, title);
-        // tapped once the rows that just came in have finished appearing, as a user would
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // tapped once the page has loaded: the page ignores its bookmark button while it loads
+        SwipeRefreshLayout loading = page.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 400 && loading.isRefreshing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertTrue(texts.toString(), clickText(page.getWindow().getDecorView(), title));
         return page;
     }

@@ -138,6 +138,9 @@ class ExhibitorFragment : BaseCarouselFragment<ExhibitorViewState, ExhibitorDeta
 
     override fun getRecyclerHeight(): Int = recyclerView.height
 
+    /** The page loads while its refresh indicator shows. */
+    override fun isLoading(): Boolean = refreshLayout.isRefreshing
+
     private fun openExhibitors(factory: ExhibitorFragmentFactory, position: Int) {
         context?.let {
             startActivity(ExhibitorsActivity.LAUNCHER.createIntentWithArgs(
